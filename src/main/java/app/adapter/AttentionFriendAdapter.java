@@ -1,0 +1,87 @@
+package app.adapter;
+
+import a.f.a.c.a.c_2;
+import a.f.a.c.a.e_2;
+import app.image2.ImageLoader;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.seltaza.entity.BeanAttentionFriend;
+import com.seltaza.partyboy.R;
+import com.seltaza.utils.AppUtils;
+import com.seltaza.utils.AppUtils2;
+
+import java.util.List;
+
+import org.raphets.roundimageview.RoundImageView;
+
+import app.callback.ActionCallback;
+
+/**
+ * Lists followed users. The cancel button's callback drops the row and posts an attention event.
+ */
+public class AttentionFriendAdapter extends c_2<BeanAttentionFriend, e_2> {
+
+    private Fragment fragment;
+    private ActionCallback emptyListener;
+
+    public AttentionFriendAdapter(Fragment fragment, @Nullable List<BeanAttentionFriend> data, ActionCallback emptyListener) {
+        super(R.layout.item_attention_friend, data);
+        this.fragment = fragment;
+        this.emptyListener = emptyListener;
+    }
+
+    /**
+     * emptyListener may be null. It runs only when d() is empty after f(position).
+     */
+    private void removeItem(int position) {
+        f(position);
+        if (null != emptyListener && d().isEmpty()) {
+            emptyListener.onAction();
+        }
+    }
+
+    @Override
+    protected void a(@NonNull e_2 helper, BeanAttentionFriend item) {
+        RoundImageView imgUser = helper.c(R.id.iv_user_photo);
+        new ImageLoader.Builder(fragment)
+                .into(imgUser)
+                .setUrl(item.getAvatar())
+                .setPlaceholder(R.mipmap.default_square)
+                .setError(R.mipmap.default_square)
+                .build();
+        helper.a(R.id.tv_nickname, item.getName());
+        ImageView ivVipLevel = helper.c(R.id.iv_vip_level);
+        AppUtils2.showVipIcon(ivVipLevel, item.getVipStatus(), item.getVipType());
+        TextView tvGender = helper.c(R.id.tv_gender);
+        AppUtils2.setNumberText(tvGender, item.getAge());
+        // Sex 1 gets boy styling; every other value, including unknown ones, gets girl styling.
+        if (item.getSex() == 1) {
+            tvGender.setBackgroundResource(R.drawable.shape_gender_boy);
+            AppUtils.setDrawableLeft(fragment.getActivity(), tvGender, R.mipmap.boy);
+        } else {
+            tvGender.setBackgroundResource(R.drawable.shape_gender_girl);
+            AppUtils.setDrawableLeft(fragment.getActivity(), tvGender, R.mipmap.girl);
+        }
+        // An empty mark falls back to the remark placeholder string.
+        if (AppUtils.isEmpty(item.getMark())) {
+            helper.f(R.id.tv_mark, R.string.remark);
+        } else {
+            helper.a(R.id.tv_mark, item.getMark());
+        }
+        TextView tvCancelAttention = helper.c(R.id.tv_cancel_attention);
+        TextView tvAddAttention = helper.c(R.id.tv_add_attention);
+        AppUtils.bindAttentionTextViewsSimple(fragment.getActivity(), tvCancelAttention, tvAddAttention, item, () -> {
+            // The position is read when the callback runs rather than captured when the row was
+            // bound.
+            removeItem(helper.getLayoutPosition());
+            AppUtils.postAttentionEvent(item);
+        });
+    }
+
+}

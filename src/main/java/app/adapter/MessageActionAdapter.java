@@ -1,0 +1,27 @@
+package app.adapter;
+
+import modules.quick.library.adapter.base.BaseQuickAdapter;
+import modules.quick.library.adapter.base.ViewHolder;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.seltaza.entity.BeanMessageAction;
+import com.seltaza.partyboy.R;
+
+import java.util.List;
+
+/**
+ * Shows BeanMessageAction items with item_msg_activity. convert() sets no view from the item.
+ */
+public class MessageActionAdapter extends BaseQuickAdapter<BeanMessageAction, ViewHolder> {
+
+    public MessageActionAdapter(@Nullable List<BeanMessageAction> data) {
+        super(R.layout.item_msg_activity, data);
+    }
+
+    @Override
+    protected void convert(@NonNull ViewHolder helper, BeanMessageAction item) {
+
+    }
+}

@@ -1,0 +1,39 @@
+package app.adapter;
+
+import a.f.a.c.a.c_2;
+import a.f.a.c.a.e_2;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import app.image2.ImageLoader;
+
+import com.seltaza.entity.BeanRecommendRecord;
+import com.seltaza.partyboy.R;
+import com.seltaza.utils.DateTimeUtils;
+
+import java.util.List;
+
+import org.raphets.roundimageview.RoundImageView;
+
+/**
+ * Rows use item_recommend_record, with the avatar, name and creation time of each record.
+ */
+public class RecommendRecordAdapter extends c_2<BeanRecommendRecord, e_2> {
+    private Fragment fragment ;
+    public RecommendRecordAdapter(Fragment fragment, @Nullable List<BeanRecommendRecord> data) {
+        super(R.layout.item_recommend_record, data);
+        this.fragment = fragment ;
+    }
+
+    @Override
+    protected void a(e_2 helper, BeanRecommendRecord item) {
+
+        RoundImageView ivUserPhoto = helper.c(R.id.ivUserPhoto);
+        // default_square is both the placeholder and the error image, so a missing or broken
+        // avatar looks the same.
+        new ImageLoader.Builder(fragment).into(ivUserPhoto).setUrl(item.avatar).setPlaceholder(R.mipmap.default_square).setError(R.mipmap.default_square).build();
+        helper.a(R.id.tvNickName,item.name);
+        helper.a(R.id.tvTime, DateTimeUtils.formatDate(item.createTime,-1));
+    }
+}

@@ -1,0 +1,32 @@
+package app.adapter;
+
+import app.lib.recycler.adapter.base.BaseItemAdapter;
+import app.lib.recycler.adapter.base.ItemViewHolder;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.seltaza.entity.BeanConsumption;
+import com.seltaza.partyboy.R;
+import com.seltaza.utils.AppUtils2;
+
+import java.util.List;
+
+public class RevenueAdapter extends BaseItemAdapter<BeanConsumption, ItemViewHolder> {
+
+    private Fragment fragment;
+
+    public RevenueAdapter(Fragment fragment, @Nullable List<BeanConsumption> data) {
+        super(R.layout.item_revenue, data);
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected void convert(@NonNull ItemViewHolder helper, BeanConsumption item) {
+        // All binding is delegated to AppUtils2.bindRevenueItem. The amount is passed as a string,
+        // and R.color.colorProgress as the last argument.
+        AppUtils2.bindRevenueItem(fragment, helper, item.getType(), item.getCreateTime(),
+                item.getRemark(), item.getAmount() + "", R.color.colorProgress);
+    }
+}

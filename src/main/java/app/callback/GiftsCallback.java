@@ -1,0 +1,7 @@
+package app.callback;
+
+import com.seltaza.entity.BeanGifts;
+
+public interface GiftsCallback {
+    void onGifts(BeanGifts beanGifts);
+}

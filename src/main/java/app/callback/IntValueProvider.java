@@ -1,0 +1,6 @@
+package app.callback;
+
+public interface IntValueProvider {
+
+    int getValue();
+}

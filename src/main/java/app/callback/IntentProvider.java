@@ -1,0 +1,8 @@
+package app.callback;
+
+import android.content.Intent;
+
+public interface IntentProvider {
+
+    Intent getIntent();
+}

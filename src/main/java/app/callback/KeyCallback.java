@@ -1,0 +1,8 @@
+package app.callback;
+
+import android.view.KeyEvent;
+
+public interface KeyCallback {
+
+    boolean onKey(int keyCode, KeyEvent event);
+}

@@ -1,0 +1,7 @@
+package app.callback;
+
+import com.seltaza.entity.IBeanLike;
+
+public interface LikeCallback {
+    void onLike(IBeanLike bean);
+}

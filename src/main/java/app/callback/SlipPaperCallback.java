@@ -1,0 +1,7 @@
+package app.callback;
+
+import com.seltaza.entity.BeanSlipPaper;
+
+public interface SlipPaperCallback {
+    void onSlipPaper(BeanSlipPaper slipPaper,int result);
+}

@@ -1,0 +1,9 @@
+package app.callback;
+
+public interface VoidCallback {
+
+    void onFirst();
+
+    void onSecond();
+
+}

@@ -1,0 +1,1516 @@
+package app.net.api;
+
+import app.callback.ActionCallback;
+import app.net.ApiClient;
+import app.net.RequestParams;
+import app.nine_grid.NineGridUtils;
+import app.oss.upload.FileItem;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.seltaza.entity.BeanCommentSend;
+import com.seltaza.entity.BeanImgs;
+import com.seltaza.entity.BeanImgsPhoto;
+import com.seltaza.entity.EntityDynamicUpload;
+import com.seltaza.entity.EntityPhotoUpload;
+import com.seltaza.utils.AppUtils;
+import com.seltaza.utils.FileUtils;
+import com.seltaza.utils.JsonUtils;
+import com.seltaza.utils.ScreenUtils;
+import com.seltaza.utils.ThreadUtils;
+
+import http.ViewBinder;
+
+import app.user.session.ActiveCallTracker;
+import app.net.ApiConstants;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * 请求接口拼接地址
+ */
+public class RequestApi {
+
+    /**
+     * Uncapped variant: a non-zero delay is always multiplied by 100.
+     */
+    public static void runWithDelay(ActionCallback runnable, int delay){
+        runWithDelayStep(runnable, delay, Integer.MAX_VALUE);
+    }
+
+    public static void runWithDelayStep(ActionCallback runnable, int delay, int maxDelay){
+        // A delay of 0 runs the action at once on the calling thread. Any other value goes through
+        // ThreadUtils.postDelayed, so the action runs later and this method returns first.
+        if (delay == 0){
+            //不延迟
+            runnable.onAction();
+        }else{
+            // With a cap given and delay exactly one below it, the wait is fixed at 1000 instead
+            // of being scaled. For example, maxDelay 10 and delay 9 post 1000, while delay 8 posts
+            // 800. runWithDelay passes Integer.MAX_VALUE, so it never takes this branch.
+            if (maxDelay != Integer.MAX_VALUE && delay == maxDelay - 1){
+                delay = 1000;
+            }else{
+                // Every other non-zero step is scaled by 100 before posting, so a step of 3
+                // becomes 300.
+                delay =delay * 100;
+            }
+            ThreadUtils.postDelayed(runnable::onAction, delay);
+        }
+    }
+
+    /**
+     * Adds a fixed prefix: "x" becomes "Server Fellow -> x".
+     */
+    public static String formatLogTag(String msg){
+        return "Server Fellow -> " + msg;
+    }
+
+    /**
+     * 发送验证码
+     */
+    public static ViewBinder<String> requestSmsCode(String mobile, int type) {
+        //构造请求参数
+        HashMap<String, Object> mapParams = new HashMap<>();
+        // All keys have to be put before the merge call, because its returned map replaces
+        // mapParams and is the one handed to apiService.
+        mapParams.put("mobile", mobile);
+        mapParams.put("type", type);
+        // This request goes through mergeParams(false, ...) rather than buildAuthenticatedParams,
+        // as do register, login, password reset and device report.
+        mapParams = RequestParams.mergeParams(false, mapParams);
+        return ApiClient.getInstance().apiService.requestSmsCode(mapParams);
+    }
+
+    /**
+     * 校验验证码
+     */
+    public static ViewBinder<String> verifyCode(String mobile, String code) {
+        //构造请求参数
+        HashMap<String, Object> mapParams = new HashMap<>();
+        mapParams.put("code", code);
+        mapParams.put("mobile", mobile);
+        // Unlike requestSmsCode, code verification goes through buildAuthenticatedParams.
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.verifyCode(mapParams);
+    }
+
+    /**
+     *
+     * 密码登录
+     */
+    public static ViewBinder<String> loginWithPassword(String mobile, String password){
+        // Arguments are positional: loginType, mobile, code, password, wxToken, qqToken, nickName,
+        // qqNickName. Shifting one sends its value under another key.
+        return loginWithParams(1, mobile, null, password, null, null
+                , null, null);
+    }
+
+    /**
+     *
+     * 微信登录
+     */
+    public static ViewBinder<String> loginWithWeChat(String nickName, String wxToken){
+        return loginWithParams(2, null, null, null, wxToken, null
+                , nickName, null);
+    }
+
+    /**
+     *
+     * qq登录
+     */
+    public static ViewBinder<String> loginWithQq(String nickName, String qqToken) {
+        // The nickname fills the last slot, so it is sent as "qqNickName", not "weixinNickName".
+        return loginWithParams(3, null, null, null, null, qqToken
+                , null, nickName);
+    }
+
+    /**
+     *
+     * 手机登录
+     */
+    public static ViewBinder<String> loginWithMobileCode(String mobile, String code){
+        return loginWithParams(4, mobile, code, null, null, null
+                , null, null);
+    }
+
+    /**
+     * 注册
+     */
+    public static ViewBinder<String> registerAccount(String code, String password,
+                                                     String mobile, String inviteCode){
+        //构造请求参数
+        Integer integer = 1;
+        HashMap<String, Object> mapParams = new HashMap<>();
+        mapParams.put("code", code);
+        mapParams.put("password", password);
+        // deviceType and type are both sent as 1.
+        mapParams.put("deviceType", integer);
+        mapParams.put("type", integer);
+        mapParams.put("mobile", mobile);
+        // The invite code is sent only when nullIfBlank keeps it. The key is spelled
+        // "invitateCode" here, in updateUserInfo and in buildInviteUrl, so keep all three alike.
+        if (AppUtils.nullIfBlank(inviteCode) != null){
+            mapParams.put("invitateCode", inviteCode);
+        }
+        mapParams = RequestParams.mergeParams(false, mapParams);
+        return ApiClient.getInstance().apiService.registerAccount(mapParams);
+    }
+
+    /**
+     * 登录，空参数不提交
+     */
+    public static ViewBinder<String> loginWithParams(int loginType, String mobile, String code,
+                                                     String password, String wxToken, String qqToken,
+                                                     String nickName, String qqNickName){
+        //构造请求参数
+        HashMap<String, Object> mapParams = new HashMap<>();
+        // Callers use type 1 for password, 2 for WeChat, 3 for QQ and 4 for mobile code.
+        // deviceType is always 1. Each optional value below is left out when AppUtils.isEmpty
+        // accepts it, so only the keys of the chosen login way are sent.
+        mapParams.put("deviceType", 1);
+        mapParams.put("type", loginType);
+        if (!AppUtils.isEmpty(password)){
+            mapParams.put("password", password);
+        }
+        if (!AppUtils.isEmpty(mobile)){
+            mapParams.put("mobile", mobile);
+        }
+        if (!AppUtils.isEmpty(wxToken)){
+            mapParams.put("weChatToken", wxToken);
+        }
+        if (!AppUtils.isEmpty(qqToken)){
+            mapParams.put("qqToken", qqToken);
+        }
+        if (!AppUtils.isEmpty(code)){
+            mapParams.put("code", code);
+        }
+        if (!AppUtils.isEmpty(nickName)){
+            // The WeChat nickname uses the key "weixinNickName", the same key updateUserInfo
+            // sends.
+            mapParams.put("weixinNickName", nickName);
+        }
+        if (!AppUtils.isEmpty(qqNickName)){
+            mapParams.put("qqNickName", qqNickName);
+        }
+        mapParams = RequestParams.mergeParams(false, mapParams);
+        return ApiClient.getInstance().apiService.loginWithParams(mapParams);
+    }
+
+    /**
+     * 重置密码
+     */
+    public static ViewBinder<String> resetPassword(String code, String password,
+                                                   String mobile){
+        //构造请求参数
+        HashMap<String, Object> mapParams = new HashMap<>();
+        mapParams.put("code", code);
+        mapParams.put("password", password);
+        mapParams.put("mobile", mobile);
+        mapParams = RequestParams.mergeParams(false, mapParams);
+        return ApiClient.getInstance().apiService.resetPassword(mapParams);
+    }
+
+    /**
+     * 获取排行列表
+     */
+    public static ViewBinder<String> getRankList(String lastId, int newLoad, int pageCount){
+        //构造请求参数
+        HashMap<String, Object> mapParams = RequestParams.buildFeedParams(lastId, newLoad, pageCount);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.getRankList(mapParams);
+    }
+
+    /**
+     * 更新用户信息
+     */
+    public static ViewBinder<String> updateUserInfo(int sex, String age, String nikeName
+            , String province, String city, String area, String avatar, String inviteCode
+            , int gender, int selectedTypeIndex, int index, String wxToken
+            , String qqToken, String wxToken2, String qqToken2){
+        //构造请求参数
+        HashMap<String, Object> mapParams = new HashMap<>();
+        // -1 leaves sex out. Any other value, 0 included, is sent.
+        if (sex != -1){
+            mapParams.put("sex", sex);
+        }
+        if (!AppUtils.isEmpty(age)){
+            mapParams.put("birthday", age);
+        }
+        if (!AppUtils.isEmpty(nikeName)){
+            mapParams.put("name", nikeName);
+        }
+        if (!AppUtils.isEmpty(province)){
+            mapParams.put("province", province);
+        }
+        if (!AppUtils.isEmpty(city)){
+            mapParams.put("city", city);
+        }
+        if (!AppUtils.isEmpty(area)){
+            mapParams.put("area", area);
+        }
+        if (!AppUtils.isEmpty(avatar)){
+            // One avatar value is sent as both "avatar" and "background".
+            mapParams.put("avatar", avatar);
+            mapParams.put("background", avatar);
+        }
+        if (!AppUtils.isEmpty(inviteCode)){
+            mapParams.put("invitateCode", inviteCode);
+        }
+        // gender is sent under the key "age". -1 leaves it out.
+        if (gender != -1){
+            mapParams.put("age", gender);
+        }
+        // Device, business and third-party fields are sent only when selectedTypeIndex is
+        // positive. At 0 or below, index, the tokens and the nicknames are all ignored.
+        if (selectedTypeIndex > 0){
+            mapParams.put("deviceType", 1);
+            mapParams.put("businessType", selectedTypeIndex);
+            mapParams.put("type", index);
+            if (!AppUtils.isEmpty(wxToken)){
+                mapParams.put("weChatToken", wxToken);
+            }
+            if (!AppUtils.isEmpty(qqToken)){
+                mapParams.put("qqToken", qqToken);
+            }
+            // wxToken2 and qqToken2 are sent under the nickname keys, not as tokens.
+            if (!AppUtils.isEmpty(wxToken2)){
+                mapParams.put("weixinNickName", wxToken2);
+            }
+            if (!AppUtils.isEmpty(qqToken2)){
+                mapParams.put("qqNickName", qqToken2);
+            }
+        }
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.updateUserInfo(mapParams);
+    }
+
+    /**
+     * 会员信息
+     */
+    public static ViewBinder<String> getVipInfo() {
+        //构造请求参数
+        HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
+        return ApiClient.getInstance().apiService.getVipInfo(mapParams);
+    }
+
+    /**
+     * 个人信息
+     */
+    public static ViewBinder<String> getMyProfile(){
+        //构造请求参数
+        HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
+        return ApiClient.getInstance().apiService.getMyProfile(mapParams);
+    }
+
+    /**
+     * 按设备类型获取配置
+     */
+    public static ViewBinder<String> getDeviceConfig(){
+        //构造请求参数
+        HashMap<String, Object> mapParams = new HashMap<>();
+        mapParams.put("deviceType", 1);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.getDeviceConfig(mapParams);
+    }
+
+    /**
+     * 更新位置
+     */
+    public static ViewBinder<String> updateLocation(String latitude, String longitude){
+        //构造请求参数
+        HashMap<String, Object> mapParams = new HashMap<>();
+        if (!AppUtils.isEmpty(latitude)) {
+            // latitude goes under "coordinate" and longitude under "coordinateCity". When both are
+            // empty, an empty map reaches buildAuthenticatedParams.
+            mapParams.put("coordinate", latitude);
+        }
+        if (!AppUtils.isEmpty(longitude)){
+            mapParams.put("coordinateCity", longitude);
+        }
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        // Location updates reuse the updateUserInfo endpoint.
+        return ApiClient.getInstance().apiService.updateUserInfo(mapParams);
+    }
+
+    /**
+     * 按字段名更新开关
+     */
+    public static ViewBinder<String> updateSwitch(String switchName, int blacklist){
+        //构造请求参数
+        HashMap<String, Object> mapParams = new HashMap<>();
+        // The key is whatever the caller passes, so it has to be a field name the endpoint
+        // accepts.
+        mapParams.put(switchName, blacklist);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.updateSwitch(mapParams);
+    }
+
+    /**
+     * 按字段名更新用户信息
+     */
+    public static ViewBinder<String> updateIntField(String field, int value){
+        HashMap<String, Object> mapParams = new HashMap<>();
+        // The key comes from the caller and the value is sent to the updateUserInfo endpoint.
+        mapParams.put(field, value);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.updateUserInfo(mapParams);
+    }
+
+    /**
+     * 获取通知列表
+     */
+    public static ViewBinder<String> getNoticeList(){
+        //构造请求参数
+        HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
+        return ApiClient.getInstance().apiService.getNoticeList(mapParams);
+    }
+
+    /**
+     * 账号信息
+     */
+    public static ViewBinder<String> getAccountInfo(){
+        //构造请求参数
+        HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
+        return ApiClient.getInstance().apiService.getAccountInfo(mapParams);
+    }
+
+    /**
+     * 获取首页信息
+     */
+    public static ViewBinder<String> getHomeData(){
+        //构造请求参数
+        HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
+        return ApiClient.getInstance().apiService.getHomeData(mapParams);
+    }
+
+    /**
+     * 粉丝列表
+     *
+     * @param lastId       最后一条数据ID
+     * @param newLoad      刷新/加载标识
+     * @param pageCount    每页加载的数量
+     */
+    public static ViewBinder<String> getFollowers(String lastId, int newLoad, int pageCount) {
+        //构造请求参数
+        HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.getFollowers(mapParams);
+    }
+
+    /**
+     * 上传照片
+     */
+    public static ViewBinder<String> uploadPhotos(ArrayList<FileItem> imageFileItems
+            , ArrayList<String> uploadResults, int isFree, int price) {
+        EntityPhotoUpload uploadBody = new EntityPhotoUpload();
+        String token = ActiveCallTracker.getToken();
+        String userId = ActiveCallTracker.getUserId();
+        // This request sends a JSON body rather than a parameter map, so token and userId are set
+        // on the body itself instead of coming from buildAuthenticatedParams.
+        uploadBody.setToken(token);
+        uploadBody.setUserId(userId);
+        if (!uploadResults.isEmpty()){
+            // The loop follows uploadResults, but each image size is read from imageFileItems at
+            // the same index. imageFileItems must hold at least as many entries, in the same order
+            // as the uploaded URLs. A shorter list throws IndexOutOfBoundsException.
+            for (int i = 0; i < uploadResults.size(); i++) {
+                // Index 0 is used as the width and index 1 as the height.
+                int[] sizeForImage = FileUtils.getImageSize(imageFileItems.get(i).getFilePath());
+                BeanImgsPhoto photoObj = new BeanImgsPhoto();
+                photoObj.setImg(uploadResults.get(i));
+                photoObj.setWidth(sizeForImage[0] + "");
+                photoObj.setHeight(sizeForImage[1] + "");
+                // Order is the zero-based position sent as text ("0", "1", "2"…). The same price
+                // and free flag are copied onto every photo.
+                photoObj.setOrder(i + "");
+                photoObj.setPrice(price + "");
+                photoObj.setFree(isFree + "");
+                uploadBody.addImg(photoObj);
+            }
+        }
+        String jsonRequest = JsonUtils.toFormattedJson(uploadBody);
+        return ApiClient.getInstance().apiService.uploadPhotos(jsonRequest);
+    }
+
+    /**
+     * 获取照片列表
+     */
+    public static ViewBinder<String> getPhotoList(String lastId, int newLoad, int pageCount) {
+        //构造请求参数
+        HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.getPhotoList(mapParams);
+    }
+
+    /**
+     * 按照片Id请求
+     */
+    public static ViewBinder<String> getPhotosByIds(String imgList) {
+        //构造请求参数
+        HashMap<String, Object> mapParams = new HashMap<>();
+        mapParams.put("photoIds", imgList);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.getPhotosByIds(mapParams);
+    }
+
+    /**
+     * 添加好友
+     * @param otherUserId  他人用户Id
+     * @param flag
+     */
+    public static ViewBinder<String> setUserFollowed(String otherUserId, int flag) {
+        //构造请求参数
+        HashMap<String, Object> mapParams = RequestParams.buildFeedParams(null, -1, -1);
+        mapParams.put("otherUserId", otherUserId);
+        mapParams.put("flag", flag);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.setUserFollowed(mapParams);
+    }
+
+    /**
+     * 他人设置备注
+     * @param otherUserId  他人用户Id
+     * @param flag
+     */
+    public static ViewBinder<String> setUserRemark(String otherUserId, int flag) {
+        //构造请求参数
+        HashMap<String, Object> mapParams = RequestParams.buildFeedParams(null, -1, -1);
+        mapParams.put("otherUserId", otherUserId);
+        mapParams.put("flag", flag);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.setUserRemark(mapParams);
+    }
+
+    /**
+     * 拉黑用户
+     * @param otherUserId  他人用户Id
+     * @param flag
+     */
+    public static ViewBinder<String> setUserBlocked(String otherUserId, int flag) {
+        //构造请求参数
+        HashMap<String, Object> mapParams = RequestParams.buildFeedParams(null, -1, -1);
+        mapParams.put("otherUserId", otherUserId);
+        mapParams.put("flag", flag);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.setUserBlocked(mapParams);
+    }
+
+    /**
+     * 设置联盟充值比例（传入值除以100）
+     * @param otherUserId  他人用户Id
+     */
+    public static ViewBinder<String> rechargeUnion(int coinUnit, String otherUserId) {
+        //构造请求参数
+        HashMap<String, Object> mapParams = RequestParams.buildFeedParams(null, -1, -1);
+        // The cast happens before dividing, so 85 becomes 0.85. Plain int division would give 0.
+        double coinRate = (double)coinUnit/100D;
+        mapParams.put("unionRechargeRate", coinRate);
+        mapParams.put("otherUserId", otherUserId);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.rechargeUnion(mapParams);
+    }
+
+    /**
+     * 创建编辑订单
+     * @param otherUserId  他人用户Id
+     */
+    public static ViewBinder<String> createOrder(String otherUserId, String price) {
+        //构造请求参数
+        HashMap<String, Object> mapParams = new HashMap<>();
+        mapParams.put("otherUserId", otherUserId);
+        // price is left out when empty.
+        if (!AppUtils.isEmpty(price)){
+            mapParams.put("price", price);
+        }
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.createOrder(mapParams);
+    }
+
+    /**
+     * 用户详情（他人Id）
+     *
+     * @param otherUserId 他人用户Id
+     */
+    public static ViewBinder<String> getUserDetail(String otherUserId) {
+        //构造请求参数
+        HashMap<String, Object> mapParams = RequestParams.buildFeedParams(null, -1, -1);
+        mapParams.put("otherUserId", otherUserId);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.getUserDetail(mapParams);
+    }
+
+    /**
+     * 用户动态
+     *
+     * @param lastId         最后一条数据ID
+     * @param newLoad        刷新/加载标识
+     * @param pageCount      每页加载的数量
+     * @param mOtherUserId   他人用户Id
+     */
+    public static ViewBinder<String> getUserDynamics(String lastId, int newLoad, int pageCount, String mOtherUserId) {
+        //构造请求参数
+        HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
+        mapParams.put("otherUserId", mOtherUserId);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.getUserDynamics(mapParams);
+    }
+
+    /**
+     * 获取用户标签
+     * @param otherUserId 他人Id
+     */
+    public static ViewBinder<String> getUserTags(String otherUserId) {
+        HashMap<String, Object> mapParams = new HashMap<>();
+        mapParams.put("otherUserId", otherUserId);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.getUserTags(mapParams);
+    }
+
+    /**
+     * 获取他人信息
+     * @param otherUserId 他人Id
+     */
+    public static ViewBinder<String> getOtherUserInfo(String otherUserId) {
+        HashMap<String, Object> mapParams = new HashMap<>();
+        mapParams.put("otherUserId", otherUserId);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.getOtherUserInfo(mapParams);
+    }
+
+    /**
+     * 创建动态
+     * @param context            上下文
+     * @param topic           话题
+     * @param task              文本内容
+     * @param imageFileItems      图片文件列表
+     * @param uploadResults      照片列表
+     */
+    public static ViewBinder<String> publishDynamic(FragmentActivity context, String topic, String task
+            , ArrayList<FileItem> imageFileItems, ArrayList<String> uploadResults) {
+        String token = ActiveCallTracker.getToken();
+        String userId = ActiveCallTracker.getUserId();
+        String city = AppUtils.getCityOrDefault(context);
+        EntityDynamicUpload upload = new EntityDynamicUpload();
+        upload.setToken(token);
+        upload.setUserId(userId);
+        upload.setContent(task);
+        // A dynamic published from here always has type "1".
+        upload.setType("1");
+        upload.setCity(city);
+        // topic is set only when non-empty.
+        if (!AppUtils.isEmpty(topic)){
+            upload.setTopic(topic);
+        }
+        if (!uploadResults.isEmpty()){
+            // Same pairing rule as uploadPhotos: imageFileItems is read at each index of
+            // uploadResults, so both lists must line up.
+            for (int i = 0; i < uploadResults.size(); i++) {
+                int[] sizeForImage = FileUtils.getImageSize(imageFileItems.get(i).getFilePath());
+                BeanImgs photoObj = new BeanImgs();
+                photoObj.setOrder(i+"");
+                photoObj.setImg(uploadResults.get(i));
+                photoObj.setWidth(sizeForImage[0] + "");
+                photoObj.setHeight(sizeForImage[1] + "");
+                upload.addImg(photoObj);
+            }
+        }
+        String jsonRequest = JsonUtils.toFormattedJson(upload);
+        return ApiClient.getInstance().apiService.publishDynamic(jsonRequest);
+    }
+
+    /**
+     * 获取打招呼信息
+     *
+     * @param lastId         最后一条数据ID
+     * @param newLoad        刷新/加载标识
+     * @param pageCount      每页加载的数量
+     */
+    public static ViewBinder<String> getRecommendByPage(String lastId, int newLoad, int pageCount) {
+        //构造请求参数
+        HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.getRecommendByPage(mapParams);
+    }
+
+    /**
+     * 送礼物
+     * @param otherUserId               他人用户Id
+     * @param mDynamicId            动态Id
+     * @param giftId            礼物Id
+     */
+    public static ViewBinder<String> sendGift(String otherUserId, String mDynamicId, String giftId) {
+        HashMap<String, Object> mapParams = new HashMap<>();
+        mapParams.put("otherUserId", otherUserId);
+        // dynamicId is sent only when non-empty, so a gift can go to a user without naming a
+        // dynamic.
+        if (!AppUtils.isEmpty(mDynamicId)) {
+            mapParams.put("dynamicId", mDynamicId);
+        }
+        mapParams.put("giftId", giftId);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.sendGift(mapParams);
+    }
+
+    /**
+     * 创建充值订单
+     */
+    public static ViewBinder<String> createRechargeOrder(int deviceType, int payMethod) {
+        //构造请求参数
+        HashMap<String, Object> mapParams = new HashMap<>();
+        mapParams.put("deviceType", deviceType);
+        mapParams.put("payMethod", payMethod);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.createRechargeOrder(mapParams);
+    }
+
+
+    /**
+     * 评论
+     * @param commentBody       评论内容
+     */
+    public static ViewBinder<String> sendComment(BeanCommentSend commentBody) {
+        HashMap<String, Object> mapParams = new HashMap<>();
+        mapParams.put("dynamicId", commentBody.getDynamicId());
+        mapParams.put("content", commentBody.getContent());
+        mapParams.put("type", commentBody.getType());
+        int type = commentBody.getType();
+        // Types 1 and 2 carry the reply user, name and comment id, and only type 1 also sends
+        // topCommentId. Any other type sends just dynamicId, content and type.
+        if (type == 1 || type == 2){
+            mapParams.put("replyUserId", commentBody.getReplyUserId());
+            mapParams.put("replyUserName", commentBody.getReplyUserName());
+            mapParams.put("replyCommentId", commentBody.getReplyCommentId());
+            if (commentBody.getType() == 1){
+                mapParams.put("topCommentId", commentBody.getTopCommentId());
+            }
+        }
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.sendComment(mapParams);
+    }
+
+    /**
+     * 按评论Id操作评论
+     * @param commentId 评论Id
+     */
+    public static ViewBinder<String> operateComment(String commentId) {
+        HashMap<String, Object> mapParams = new HashMap<>();
+        mapParams.put("commentId", commentId);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.operateComment(mapParams);
+    }
+
+    /**
+     * 动态评论列表
+     * @param id        动态Id
+     * @param newLoad        刷新/加载标识
+     * @param pageCount      每页加载的数量
+     */
+    public static ViewBinder<String> getDynamicComments(String id, String lastId, int newLoad, int pageCount) {
+        //构造请求参数
+        HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
+        mapParams.put("dynamicId", id);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.getDynamicComments(mapParams);
+    }
+
+    /**
+     * 动态评论回复列表
+     * @param dynamicId        动态Id
+     * @param commentId        评论Id
+     * @param newLoad        刷新/加载标识
+     * @param pageCount      每页加载的数量
+     */
+    public static ViewBinder<String> getCommentReplies(String dynamicId, String commentId, String lastId, int newLoad, int pageCount) {
+        //构造请求参数
+        HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
+        mapParams.put("dynamicId", dynamicId);
+        mapParams.put("commentId", commentId);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.getCommentReplies(mapParams);
+    }
+
+    /**
+     * 用户动态列表
+     * @param userId        最后一条数据ID
+     * @param newLoad        刷新/加载标识
+     * @param pageCount      每页加载的数量
+     * @param mOtherUserId   查询的用户Id
+     */
+    public static ViewBinder<String> getDynamicsByUser(String userId, int newLoad, int pageCount, String mOtherUserId) {
+        //构造请求参数
+        HashMap<String, Object> mapParams = RequestParams.buildPagedParams(userId, newLoad, pageCount);
+        // The argument named userId fills the cursor slot of buildPagedParams. The user being
+        // queried is mOtherUserId.
+        mapParams.put("otherUserId", mOtherUserId);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.getDynamicsByUser(mapParams);
+    }
+
+
+    /**
+     * 动态点赞
+     *
+     * @param id 动态Id
+     * @param task 点赞标识
+     */
+    public static ViewBinder<String> likeDynamic(String id, int task) {
+        HashMap<String, Object> mapParams = new HashMap<>();
+        mapParams.put("dynamicId", id);
+        mapParams.put("flag", task);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.likeDynamic(mapParams);
+    }
+
+    /**
+     * 动态收藏
+     *
+     * @param id 动态Id
+     */
+    public static ViewBinder<String> favoriteDynamic(String id) {
+        HashMap<String, Object> mapParams = new HashMap<>();
+        mapParams.put("dynamicId", id);
+        // The flag is always 1 here, unlike likeDynamic, which takes it from the caller.
+        mapParams.put("flag", 1);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.favoriteDynamic(mapParams);
+    }
+
+    /**
+     * 用户加黑
+     * @param id 他人用户Id
+     */
+    public static ViewBinder<String> setUserFlag(String id, int flag) {
+        HashMap<String, Object> mapParams = new HashMap<>();
+        mapParams.put("otherUserId", id);
+        mapParams.put("flag", flag);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.setUserFlag(mapParams);
+    }
+
+    /**
+     * 充值金币
+     *
+     * @param payType        支付类型
+     * @param amount         订单金额
+     * @param arrivedAmount  到账金额
+     * @param rechargeId     充值项Id
+     * @param payMethod      支付方式
+     */
+    public static ViewBinder<String> rechargeCoins(int payType, String amount
+            , String arrivedAmount, int rechargeId, int payMethod) {
+        //构造请求参数
+        HashMap<String, Object> mapParams = new HashMap<>();
+        mapParams.put("payType", payType);
+        mapParams.put("amount", amount);
+        mapParams.put("arrivedAmount", arrivedAmount);
+        mapParams.put("rechargeId", rechargeId);
+        mapParams.put("payMethod", payMethod);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.rechargeCoins(mapParams);
+    }
+
+    /**
+     * 充值VIP
+     *
+     * @param payType        支付类型
+     * @param amount         订单金额
+     * @param rechargeVipId  VIP充值项Id
+     * @param payMethod      支付方式
+     */
+    public static ViewBinder<String> rechargeVip(int payType, String amount
+            , int rechargeVipId, int payMethod){
+        //构造请求参数
+        HashMap<String, Object> mapParams = new HashMap<>();
+        mapParams.put("payType", payType);
+        mapParams.put("amount", amount);
+        mapParams.put("rechargeVipId", rechargeVipId);
+        mapParams.put("payMethod", payMethod);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.rechargeVip(mapParams);
+    }
+
+    /**
+     * 创建VIP订单
+     *
+     * @param payType    支付方式
+     */
+    public static ViewBinder<String> createVipOrder(int payType){
+        //构造请求参数
+        HashMap<String, Object> mapParams = new HashMap<>();
+        mapParams.put("deviceType", 1);
+        mapParams.put("payMethod", payType);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.createVipOrder(mapParams);
+    }
+
+    /**
+     * 提现
+     *
+     * @param payType       支付类型
+     * @param amount        提现金额
+     * @param fee          手续费
+     * @param account
+     * @param name
+     * @param mobile
+     * @param flag          验证码
+     */
+    public static ViewBinder<String> withdrawCash(int payType, String amount, String fee
+            , String account, String name, String mobile, String flag) {
+        HashMap<String, Object> mapParams = new HashMap<>();
+        mapParams.put("payType", payType);
+        mapParams.put("amount", amount);
+        mapParams.put("fee", fee);
+        mapParams.put("account", account);
+        mapParams.put("name", name);
+        mapParams.put("mobile", mobile);
+        // flag carries the verification code under "code".
+        mapParams.put("code", flag);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.withdrawCash(mapParams);
+    }
+
+    /**
+     * 举报
+     *
+     * @param userId            他人Id
+     * @param id            动态Id
+     * @param task      类型
+     * @param type          内容
+     * @param imgList      图片
+     * @param viewId      举报分类
+     */
+    public static ViewBinder<String> reportContent(String userId, String id, String task
+            , String type, ArrayList<String> imgList, int viewId){
+        //构造请求参数
+        HashMap<String, Object> mapParams = new HashMap<>();
+        if (!AppUtils.isEmpty(userId)){
+            mapParams.put("otherUserId", userId);
+        }
+        if (!AppUtils.isEmpty(id)){
+            mapParams.put("dynamicId", id);
+        }
+        // The parameter task is sent as "type", and the parameter type as "content".
+        mapParams.put("type", task);
+        mapParams.put("content", type);
+        mapParams.put("reportSort", viewId);
+        // Pictures are joined with RequestParams.joinIds and left out when the list is null or
+        // empty.
+        if (!NineGridUtils.isNullOrEmpty(imgList)){
+            mapParams.put("pics", RequestParams.joinIds(imgList));
+        }
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.reportContent(mapParams);
+    }
+
+    /**
+     * 实名认证
+     */
+    public static ViewBinder<String> verifyIdentity(String idFrontPhoto, String idBackPhoto
+            , String identityPhoto, String idNumber) {
+        //构造请求参数
+        HashMap<String, Object> mapParams = new HashMap<>();
+        if (!AppUtils.isEmpty(idFrontPhoto)){
+            mapParams.put("idFrontPhoto", idFrontPhoto);
+        }
+        if (!AppUtils.isEmpty(idBackPhoto)){
+            mapParams.put("idBackPhoto", idBackPhoto);
+        }
+        if (!AppUtils.isEmpty(identityPhoto)){
+            mapParams.put("identityPhoto", identityPhoto);
+        }
+        if (!AppUtils.isEmpty(idNumber)){
+            mapParams.put("idNumber", idNumber);
+        }
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.verifyIdentity(mapParams);
+    }
+
+    /**
+     * 上报设备信息
+     */
+    public static ViewBinder<String> reportDevice(int deviceType) {
+        // Screen size is read at the moment the request is built.
+        int width = ScreenUtils.getScreenWidth();
+        int height = ScreenUtils.getScreenHeight(true);
+        //构造请求参数
+        HashMap<String, Object> mapParams = new HashMap<>();
+        mapParams.put("deviceType", deviceType);
+        mapParams.put("androidVersion", AppUtils.getVersionName());
+        mapParams.put("width", width);
+        mapParams.put("height", height);
+        mapParams = RequestParams.mergeParams(false, mapParams);
+        return ApiClient.getInstance().apiService.reportDevice(mapParams);
+    }
+
+    /**
+     * 更新资料，空参数不提交
+     */
+    public static ViewBinder<String> updateProfile(ArrayList<String> editFields, String nickName, String picUrl
+            , String age, String sign, String cityId, String areaId, String stringId
+            , String provinceName, String cityName, String areaName, int coinsIndex){
+        //构造请求参数
+        HashMap<String, Object> mapParams = new HashMap<>();
+        // editFields are joined into a single "background" value and left out when null or empty.
+        if (!NineGridUtils.isNullOrEmpty(editFields)){
+            mapParams.put("background", RequestParams.joinIds(editFields));
+        }
+        if (!AppUtils.isEmpty(nickName)){
+            mapParams.put("name", nickName);
+        }
+        if (!AppUtils.isEmpty(picUrl)){
+            mapParams.put("avatar", picUrl);
+        }
+        if (!AppUtils.isEmpty(age)){
+            mapParams.put("birthday", age);
+        }
+        if (!AppUtils.isEmpty(sign)){
+            mapParams.put("mark", sign);
+        }
+        // Parameter names and keys differ: cityId is sent as "province", areaId as "city" and
+        // stringId as "area".
+        if (!AppUtils.isEmpty(cityId)){
+            mapParams.put("province", cityId);
+        }
+        if (!AppUtils.isEmpty(areaId)){
+            mapParams.put("city", areaId);
+        }
+        if (!AppUtils.isEmpty(stringId)){
+            mapParams.put("area", stringId);
+        }
+
+        // provinceName goes under "emotion", cityName under "constellation" and areaName under
+        // "characters".
+        if (!AppUtils.isEmpty(provinceName)){
+            mapParams.put("emotion", provinceName);
+        }
+        if (!AppUtils.isEmpty(cityName)){
+            mapParams.put("constellation", cityName);
+        }
+        if (!AppUtils.isEmpty(areaName)){
+            mapParams.put("characters", areaName);
+        }
+
+        // coinsIndex is sent under "age". -1 leaves it out.
+        if (coinsIndex != -1){
+            mapParams.put("age", coinsIndex);
+        }
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        // Profile edits reuse the updateUserInfo endpoint.
+        return ApiClient.getInstance().apiService.updateUserInfo(mapParams);
+    }
+
+    /**
+     * 获取金币信息
+     */
+    public static ViewBinder<String> getCoinsInfo() {
+        //构造请求参数
+        HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
+        return ApiClient.getInstance().apiService.getCoinsInfo(mapParams);
+    }
+
+    /**
+     * 获取好友列表
+     * @param lastId         最后一条数据ID
+     * @param newLoad        刷新/加载标识
+     * @param pageCount      每页加载的数量
+     */
+    public static ViewBinder<String> getFriendList(String lastId, int newLoad, int pageCount){
+        //构造请求参数
+        HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.getFriendList(mapParams);
+    }
+
+    /**
+     * 获取收益记录
+     * @param lastId         刷新/加载标识
+     * @param pageCount      每页加载的数量
+     */
+    public static ViewBinder<String> getIncomeRecords(int lastId, int pageCount){
+        //构造请求参数
+        HashMap<String, Object> mapParams = RequestParams.buildPagedParams(null, lastId, pageCount);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.getIncomeRecords(mapParams);
+    }
+
+    /**
+     * 获取发现列表
+     * @param lastId         最后一条数据ID
+     * @param newLoad        刷新/加载标识
+     * @param pageCount      每页加载的数量
+     */
+    public static ViewBinder<String> getDynamicList(String lastId, int newLoad, int pageCount){
+        HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.getDynamicList(mapParams);
+    }
+
+    /**
+     * 获取评论列表
+     * @param lastId         最后一条数据ID
+     * @param newLoad        刷新/加载标识
+     * @param pageCount      每页加载的数量
+     */
+    public static ViewBinder<String> getCommentList(String lastId, int newLoad, int pageCount){
+        HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.getCommentList(mapParams);
+    }
+
+    /**
+     * 分页列表
+     */
+    public static ViewBinder<String> getRecordList(String lastId, int newLoad, int pageCount){
+        HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.getRecordList(mapParams);
+    }
+
+    /**
+     * 分页列表
+     */
+    public static ViewBinder<String> getPageList(String lastId, int newLoad, int pageCount){
+        HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.getPageList(mapParams);
+    }
+
+    /**
+     * 分页列表
+     */
+    public static ViewBinder<String> getItemList(String lastId, int newLoad, int pageCount){
+        HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.getItemList(mapParams);
+    }
+
+    /**
+     * 分页列表
+     */
+    public static ViewBinder<String> getEntryList(String lastId, int newLoad, int pageCount){
+        HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.getEntryList(mapParams);
+    }
+
+    /**
+     * 分页列表
+     */
+    public static ViewBinder<String> getDataList(String lastId, int newLoad, int pageCount){
+        HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.getDataList(mapParams);
+    }
+
+    /**
+     * 分页列表
+     */
+    public static ViewBinder<String> getFeedList(String lastId, int newLoad, int pageCount){
+        HashMap<String, Object> mapParams = RequestParams.buildFeedParams(lastId, newLoad, pageCount);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.getFeedList(mapParams);
+    }
+
+    /**
+     * 获取帖子列表
+     * @param id         最后一条数据ID
+     * @param pageCount        刷新/加载标识
+     * @param page      每页加载的数量
+     */
+    public static ViewBinder<String> getDynamicsByTopic(String id, int pageCount, int page, String topic){
+        // Arguments map by position: id is the cursor, pageCount the refresh/load flag and page
+        // the page size.
+        HashMap<String, Object> mapParams = RequestParams.buildPagedParams(id, pageCount, page);
+        mapParams.put("topic", topic);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.getDynamicsByTopic(mapParams);
+    }
+
+    /**
+     * 获取匹配好友
+     */
+    public static ViewBinder<String> getRecommendUsers(){
+        //构造请求参数
+        HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
+        return ApiClient.getInstance().apiService.getRecommendUsers(mapParams);
+    }
+
+    /**
+     * 获取缘分列表
+     * @param id         最后一条数据ID
+     * @param pageCount        刷新/加载标识
+     * @param page      每页加载的数量
+     */
+    public static ViewBinder<String> searchUsersByFilter(FragmentActivity context, String id, int pageCount
+            , int page, int mapType, int sex, String maxAge){
+        // Same positional mapping as getDynamicsByTopic: id is the cursor, pageCount the
+        // refresh/load flag and page the page size. maxAge is sent as "ages".
+        HashMap<String, Object> mapParams = RequestParams.buildPagedParams(id, pageCount, page);
+        mapParams.put("selectType", mapType);
+        mapParams.put("sex", sex);
+        mapParams.put("ages", maxAge);
+        // city is sent only when a context is given.
+        if (context != null) {
+            mapParams.put("city", AppUtils.getCityOrDefault(context));
+        }
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.searchUsersByFilter(mapParams);
+
+    }
+
+    /**
+     * 按菜单筛选用户
+     * @param lastId         最后一条数据ID
+     * @param newLoad        刷新/加载标识
+     * @param pageCount      每页加载的数量
+     */
+    public static ViewBinder<String> getFilteredUsers(String lastId, int newLoad, int pageCount, int totalPage, int selectedPage){
+        HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
+        // totalPage is sent as "selectMenu1" and selectedPage as "selectMenu2".
+        mapParams.put("selectMenu1", totalPage);
+        mapParams.put("selectMenu2", selectedPage);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.getFilteredUsers(mapParams);
+    }
+
+    /**
+     * 同城好友
+     * @param lastId         最后一条数据ID
+     * @param newLoad        刷新/加载标识
+     * @param pageCount      每页加载的数量
+     */
+    public static ViewBinder<String> getLocalUsers(FragmentActivity context, String lastId, int newLoad, int pageCount){
+        HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
+        // The city is always sent here.
+        mapParams.put("city", AppUtils.getCityOrDefault(context));
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.getLocalUsers(mapParams);
+    }
+
+    /**
+     * 获取推荐好友
+     */
+    public static ViewBinder<String> getNearbyUsers(String lastId, int newLoad, int pageCount){
+        //构造请求参数
+        HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
+        // deviceType is fixed at 1 here, as in getDeviceConfig, createVipOrder and getPayConfig.
+        // createRechargeOrder and reportDevice take it from the caller.
+        mapParams.put("deviceType", 1);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.getNearbyUsers(mapParams);
+    }
+
+
+    /**
+     * 附近
+     * @param lastId         最后一条数据ID
+     * @param newLoad        刷新/加载标识
+     * @param pageCount      每页加载的数量
+     */
+    public static ViewBinder<String> getNearbyByCity(FragmentActivity context, String lastId, int newLoad, int pageCount){
+        HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
+        mapParams.put("city", AppUtils.getCityOrDefault(context));
+        // Besides the city, this request carries the app version name and channel.
+        mapParams.put("androidVersion", AppUtils.getVersionName());
+        mapParams.put("appChannel", AppUtils.getChannel());
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.getNearbyByCity(mapParams);
+    }
+
+    /**
+     * 获取钱包余额
+     */
+    public static ViewBinder<String> getBalanceInfo(){
+        //构造请求参数
+        HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
+        return ApiClient.getInstance().apiService.getBalanceInfo(mapParams);
+    }
+
+    /**
+     * 获取钱包记录
+     */
+    public static ViewBinder<String> getWallet(String lastId, int newLoad, int pageCount){
+        HashMap<String, Object> mapParams = RequestParams.buildFeedParams(lastId, newLoad, pageCount);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.getWallet(mapParams);
+    }
+
+    /**
+     * 我的动态
+     */
+    public static ViewBinder<String> getMyDynamics() {
+        //构造请求参数
+        HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
+        return ApiClient.getInstance().apiService.getMyDynamics(mapParams);
+    }
+
+    /**
+     * 我的好友
+     */
+    public static ViewBinder<String> getMyFriends() {
+        //构造请求参数
+        HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
+        return ApiClient.getInstance().apiService.getMyFriends(mapParams);
+    }
+
+    /**
+     * 获取在线好友列表
+     */
+    public static ViewBinder<String> getOnlineUsers() {
+        //构造请求参数
+        HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
+        return ApiClient.getInstance().apiService.getOnlineUsers(mapParams);
+    }
+
+    /**
+     * 访客列表
+     * @param lastId         最后一条数据ID
+     * @param newLoad        刷新/加载标识
+     * @param pageCount      每页加载的数量
+     */
+    public static ViewBinder<String> getVisitors(String lastId, int newLoad, int pageCount){
+        //构造请求参数
+        HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.getVisitors(mapParams);
+    }
+
+    /**
+     * 创建聊天记录
+     */
+    public static ViewBinder<String> createChatRecord(String otherUserId, int chatMode
+            , int inputTimeLength, int channelType, String inputContent, String roomId) {
+        //构造请求参数
+        HashMap<String, Object> mapParams = new HashMap<>();
+        mapParams.put("otherUserId", otherUserId);
+        mapParams.put("type", chatMode);
+        // inputTimeLength is sent as "minute" and channelType as "status".
+        mapParams.put("minute", inputTimeLength);
+        mapParams.put("status", channelType);
+        if (!AppUtils.isEmpty(roomId)){
+            mapParams.put("roomId", roomId);
+        }
+        // inputContent is sent as "chatRecordId" and left out when empty.
+        if (!AppUtils.isEmpty(inputContent)){
+            mapParams.put("chatRecordId", inputContent);
+        }
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.createChatRecord(mapParams);
+    }
+
+    /**
+     * 金币购买照片
+     *
+     * @param photoId     照片Id
+     * @param coins       金币数
+     */
+    public static ViewBinder<String> unlockPhoto(int photoId, String coins) {
+        //构造请求参数
+        HashMap<String, Object> mapParams = new HashMap<>();
+        mapParams.put("photoId", photoId);
+        mapParams.put("coins", coins);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.unlockPhoto(mapParams);
+    }
+
+    /**
+     * 金币兑换
+     */
+    public static ViewBinder<String> exchangeCoins(int exchangeCoins) {
+        //构造请求参数
+        HashMap<String, Object> mapParams = new HashMap<>();
+        // The amount is sent under "changeCoins".
+        mapParams.put("changeCoins", exchangeCoins);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.exchangeCoins(mapParams);
+    }
+
+    /**
+     * 发送消息
+     */
+    public static ViewBinder<String> sendChatMessage(int mediaType, String rank){
+        HashMap<String, Object> mapParams = new HashMap<>();
+        mapParams.put("type", mediaType);
+        // rank is sent as the chat record id.
+        mapParams.put("chatRecordId", rank);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.sendChatMessage(mapParams);
+    }
+
+    /**
+     * 获取动态详情
+     */
+    public static ViewBinder<String> getDynamicDetail(String mDynamicId
+            , int isRefresh, int taskCount){
+        //构造请求参数
+        HashMap<String, Object> mapParams = RequestParams.buildPagedParams(mDynamicId, isRefresh, taskCount);
+        // The dynamic id fills the cursor slot of buildPagedParams.
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.getDynamicDetail(mapParams);
+    }
+
+
+    /**
+     * 获取设置
+     */
+    public static ViewBinder<String> getSettings() {
+        HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
+        return ApiClient.getInstance().apiService.getSettings(mapParams);
+    }
+
+    /**
+     * 发布帖子话题
+     */
+    public static ViewBinder<String> publishPost(String inputText, String mEditText, ArrayList<String> feedImgs){
+        //构造请求参数
+        HashMap<String, Object> mapParams = new HashMap<>();
+        mapParams.put("title", inputText);
+        mapParams.put("content", mEditText);
+        // Pictures are joined with RequestParams.joinIds and left out when the list is null or
+        // empty.
+        if (!NineGridUtils.isNullOrEmpty(feedImgs)){
+            mapParams.put("pics", RequestParams.joinIds(feedImgs));
+        }
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.publishPost(mapParams);
+    }
+
+    /**
+     * 获取支付配置
+     */
+    public static ViewBinder<String> getPayConfig() {
+        //构造请求参数
+        HashMap<String, Object> mapParams = RequestParams.buildFeedParams(null, -1, -1);
+        mapParams.put("deviceType", 1);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.getPayConfig(mapParams);
+    }
+
+    /**
+     * 获取任务列表
+     *
+     * @param newLoad        刷新/加载标识
+     * @param pageCount      每页加载的数量
+     */
+    public static ViewBinder<String> getMyTaskList(int newLoad, int pageCount) {
+        //构造请求参数
+        HashMap<String, Object> mapParams = RequestParams.buildPagedParams(null, newLoad, pageCount);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.getMyTaskList(mapParams);
+    }
+
+    /**
+     * 提现
+     * @param payType 提现类型
+     * @param amount 提现金额
+     * @param fee 提现手续费
+     * @param account 账号
+     * @param name 户名
+     * @param mobile 手机号
+     * @param code 验证码
+     */
+    public static ViewBinder<String> withdraw(int payType, String amount, String fee
+            , String account, String name, String mobile, String code) {
+        //构造请求参数
+        HashMap<String, Object> mapParams = RequestParams.buildFeedParams(null, -1, -1);
+        // Same keys as withdrawCash, but this call starts from the buildFeedParams base instead of
+        // an empty map.
+        mapParams.put("payType", payType);
+        mapParams.put("amount", amount);
+        mapParams.put("fee", fee);
+        mapParams.put("account", account);
+        mapParams.put("name", name);
+        mapParams.put("mobile", mobile);
+        mapParams.put("code", code);
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.withdraw(mapParams);
+    }
+
+    /**
+     * 根据搜索条件搜索用户
+     *
+     * @param lastId         最后一条数据ID
+     * @param isRefresh          刷新/加载标识
+     * @param taskCount        每页加载的数量
+     */
+    public static ViewBinder<String> searchUsers(String lastId, int isRefresh, int taskCount, String searchKey) {
+        //构造请求参数
+        HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, isRefresh, taskCount);
+        // searchKey is left out when empty.
+        if (!AppUtils.isEmpty(searchKey)){
+            mapParams.put("searchKey", searchKey);
+        }
+        mapParams = RequestParams.buildAuthenticatedParams(mapParams);
+        return ApiClient.getInstance().apiService.searchUsers(mapParams);
+    }
+
+    /**
+     * 拼接h5页面地址
+     */
+    public static String getH5BaseUrl(){
+        return ApiConstants.getSiteRoot() + ApiConstants.PRIVACY_DOC_PAGE;
+    }
+
+    /**
+     * 拼接h5页面地址
+     */
+    public static String getAgreementUrl(){
+        return ApiConstants.getSiteRoot() + ApiConstants.SERVICE_DOC_PAGE;
+    }
+
+    /**
+     * 拼接h5页面地址
+     */
+    public static String getSocketUrl(){
+        // Built on getWebBaseUrl, like buildAuthUrl and getFileBaseUrl. The other page builders
+        // use getSiteRoot.
+        return ApiConstants.getWebBaseUrl() + ApiConstants.COM_QUESTION_PAGE;
+    }
+
+    /**
+     * 拼接h5页面地址
+     */
+    public static String getShareUrl(){
+        return ApiConstants.getSiteRoot() + ApiConstants.DIRECTIONS_DOC_PAGE;
+    }
+
+    /**
+     * 拼接h5页面地址
+     */
+    public static String getApiBaseUrl(){
+        return ApiConstants.getSiteRoot() + ApiConstants.PHONE_INDEX_PAGE;
+    }
+
+    /**
+     * 拼接带token和userId的h5页面地址
+     */
+    public static String buildAuthUrl(String token, String user){
+        // Token and userId are appended as they are, with no URL encoding, and the page constant
+        // must end with the separator that goes before "token=". A value holding "&", "#" or a
+        // space changes the query.
+        return ApiConstants.getWebBaseUrl() + ApiConstants.RECOMMEND_PAGE + "token=" + token + "&userId=" + user;
+    }
+
+    /**
+     * 拼接带邀请码的分享地址
+     */
+    public static String buildInviteUrl(String code){
+        // Unlike the other builders, the host is written out here and does not follow getSiteRoot
+        // or getWebBaseUrl. The code is appended without encoding.
+        return "http://www.social-app.example" + ApiConstants.SHARE_PAGE + "invitateCode=" + code;
+    }
+
+    /**
+     * 拼接h5页面地址
+     */
+    public static String getFileBaseUrl(){
+        return ApiConstants.getWebBaseUrl() + ApiConstants.GUIDE_PAGE;
+    }
+
+    public static String getUserAgent(){
+        // Returns the runtime's "http.agent" system property, or null when it is not set.
+        return System.getProperty("http.agent");
+    }
+}

@@ -1,0 +1,7 @@
+package com.seltaza.agency;
+
+public interface IOptionsPicker {
+
+    void selectOptions(String gender, String distrct, String age);
+
+}

@@ -1,0 +1,30 @@
+package com.seltaza.agency;
+
+import com.telvebex.wq.photo.mode.ImageChooser;
+
+import java.util.LinkedHashMap;
+
+public interface IPhotoGallery {
+
+    void startPreview(LinkedHashMap<String, ImageChooser> mapC, String id);
+
+    LinkedHashMap<String, ImageChooser> getImageChoseMap();
+
+    void sendImages();
+
+    void put_element(String string_path);
+
+    void remove_element(String string_path, int position);
+
+    void popFragment();
+
+    void anim_in();
+
+    void anim_out(String tag);
+
+    void invalidateMenu();
+
+    void sendStartCamera();
+
+    void delete_photo();
+}

@@ -1,0 +1,9 @@
+package com.seltaza.agency;
+
+import android.view.View;
+
+public interface IView_Generate {
+
+    View getChildView();
+
+}

@@ -1,0 +1,62 @@
+package com.seltaza.core.customdialog.adapter;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.seltaza.core.customdialog.bean.Bean_DialogBottom;
+import com.seltaza.partyboy.R;
+
+import java.util.List;
+
+/**
+ * Adapter for the bottom dialog's rows. Every row inflates item_dialog_bottom. A hint above 0
+ * turns on the divider line of the first row.
+ */
+public class Adapter_DialogBottom extends BaseQuickAdapter<Bean_DialogBottom, BaseViewHolder> {
+
+    //参数
+    int mHint;
+    Context context;
+
+    public Adapter_DialogBottom(Context context, @Nullable List<Bean_DialogBottom> data, int hint) {
+        super(R.layout.item_dialog_bottom, data);
+        this.mHint = hint;
+        this.context = context;
+    }
+
+    @Override
+    protected void convert(@NonNull BaseViewHolder helper, Bean_DialogBottom item) {
+
+        //第一项的时候根据提示决定是否显示横线
+        if (helper.getLayoutPosition() == 0) {
+            // Only position 0 sets the divider visibility. Other rows never touch it, so they keep
+            // whatever their view already had.
+            if (mHint > 0) {
+                helper.setVisible(R.id.dialog_bottom_line, true);
+            } else {
+                helper.setVisible(R.id.dialog_bottom_line, false);
+            }
+        }
+
+        //判断是否要使用纯文本显示文字
+        if (item.getStringResId() == -1) {
+            // A string resource id of -1 means the row carries plain text rather than a resource.
+            helper.setText(R.id.dialog_bottom_text, item.getStringText());
+        } else {
+            helper.setText(R.id.dialog_bottom_text, item.getStringResId());
+        }
+
+        //是否需要显示红色
+        if (item.isRedShot()) {
+            //红色文字
+            helper.setTextColor(R.id.dialog_bottom_text, context.getResources().getColor(R.color.colorDialogWarning));
+        } else {
+            //黑色文字
+            helper.setTextColor(R.id.dialog_bottom_text, context.getResources().getColor(R.color.colorLightBlack));
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.seltaza.entity;
+
+/**
+ * 互动消息
+ */
+public class BeanMessageAction {
+
+}

@@ -1,0 +1,7 @@
+package com.seltaza.entity;
+
+/**
+ * Declares no fields or methods.
+ */
+public class BeanMessageActivity{
+}

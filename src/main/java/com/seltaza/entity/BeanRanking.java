@@ -1,0 +1,39 @@
+package com.seltaza.entity;
+
+import a.f.a.c.a.h.c_2;
+
+import java.util.ArrayList;
+
+/**
+ * 排行榜
+ */
+public class BeanRanking implements c_2 {
+
+    /**
+     * itemType starts at 0, equal to RANKING_HEAD, until setItemType runs.
+     */
+    public static final int RANKING_HEAD = 0;
+    public static final int RANKING_LIST = 1;
+    private int itemType;
+    private ArrayList<BeanRankingChildren> mBeanRankingList = new ArrayList<>();
+    public void addItem(BeanRankingChildren children){
+        mBeanRankingList.add(children);
+    }
+
+    @Override
+    public int getItemType() {
+        return itemType;
+    }
+
+    /**
+     * Returns the live list, not a copy.
+     */
+    public ArrayList<BeanRankingChildren> getList() {
+        return mBeanRankingList;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.seltaza.listen.viewclick;
+
+import android.view.View;
+
+public class ClickFilter_Tool {
+
+    /**
+     * The listener is set before ClickFilter runs because the filter can only wrap a listener that
+     * is already installed.
+     */
+    public static void setClickFilter_Listener(View v, View.OnClickListener onClickListener) {
+        //利用反射，拿到系统给View添加的点击事件对象
+        v.setOnClickListener(onClickListener);
+        ClickFilter.setFilter(v);
+    }
+
+    public static void setClickFilter_Listener(View v, long delayTime, ClickProxy.IAgain iAgain, View.OnClickListener onClickListener) {
+        //利用反射，拿到系统给View添加的点击事件对象
+        v.setOnClickListener(onClickListener);
+        ClickFilter.setFilter(v, delayTime, iAgain);
+    }
+}

@@ -1,0 +1,162 @@
+package com.seltaza.partyboy.fragment;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import app.adapter.DynamicAdapter;
+import app.base.common.event.CityEvent;
+import app.net.api.RequestApi;
+import app.ui.fragment.PictureListFragment;
+
+import android.view.View;
+
+import com.seltaza.entity.BeanDynamic;
+import com.seltaza.entity.IBeanAttention;
+import com.seltaza.entity.IBeanLike;
+import com.seltaza.partyboy.R;
+import com.seltaza.utils.AppUtils;
+
+import h.b_2;
+
+import java.util.ArrayList;
+
+/**
+ * Dynamics under one topic, five per page, kept in step with attention, like, reload and delete
+ * events.
+ */
+public class TopicDynamicFragment extends PictureListFragment<BeanDynamic, DynamicAdapter, Integer> {
+    private String topicId;
+
+    public TopicDynamicFragment(String topicId) {
+        this.topicId = topicId;
+    }
+
+    @Override
+    protected void onItemClick(View view, int itemIndex) {
+        BeanDynamic beanDynamic = items.get(itemIndex);
+        AppUtils.openDynamicDetail(getActivity(), beanDynamic);
+    }
+
+    @Override
+    protected int getPageSize() {
+        return 5;
+    }
+
+    @Override
+    protected ArrayList<Integer> getEventTypes() {
+        ArrayList<Integer> eventTypes = new ArrayList<>();
+        eventTypes.add(106);
+        eventTypes.add(107);
+        eventTypes.add(108);
+        eventTypes.add(118);
+        return eventTypes;
+    }
+
+    @Override
+    public String getNextPageKey() {
+        int position = items.size();
+        return items.get(position - 1).getId();
+    }
+
+    @Override
+    protected void onMessageEvent(CityEvent eventBinder) {
+        switch (eventBinder.getEventType()) {
+            // attention state changed
+            case 106: {
+                // No break: one user may author several dynamics, so every item by that user gets
+                // the new flag.
+                for (int i = 0; i < items.size(); i++) {
+                    if (!(items.get(i) instanceof IBeanAttention)) {
+                        continue;
+                    }
+                    IBeanAttention attentionBean = (IBeanAttention) items.get(i);
+                    if (attentionBean.getUserId().equals(eventBinder.getAttentionBean().getUserId())) {
+                        attentionBean.setAttention_flag(eventBinder.getAttentionBean().getAttention_flag());
+                    }
+                }
+                adapter.notifyDataSetChanged();
+                break;
+            }
+
+            // like state changed
+            case 107: {
+                // Stops at the first match, treating item ids as unique within the list.
+                for (int i = 0; i < items.size(); i++) {
+                    if (!(items.get(i) instanceof IBeanLike)) {
+                        continue;
+                    }
+                    IBeanLike likeBean = (IBeanLike) items.get(i);
+                    if (likeBean.getId().equals(eventBinder.getLikeBean().getId())) {
+                        likeBean.setLikeStatus(eventBinder.getLikeBean().getLikeStatus());
+                        likeBean.setLikeCount(eventBinder.getLikeBean().getLikeCount());
+                        break;
+                    }
+                }
+                adapter.notifyDataSetChanged();
+                break;
+            }
+
+            case 108: {
+                // Reloads the whole list instead of patching single items.
+                refreshList();
+                break;
+            }
+
+            // a dynamic was deleted
+            case 118: {
+                for (int i = 0; i < items.size(); i++) {
+                    // Removes only the first item with the target id.
+                    if (items.get(i).getId().equals(eventBinder.getTargetId())) {
+                        adapter.remove(i);
+                        // When the last item goes and no empty view exists yet, the retry view
+                        // fills core_base_view so the list area is not left blank.
+                        if (items.isEmpty() && emptyView == null) {
+                            showRetryView(R.id.core_base_view);
+                        }
+                        break;
+                    }
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public DynamicAdapter buildAdapter() {
+        return new DynamicAdapter(this, items, this, true);
+    }
+
+    @Override
+    public b_2<String> createRequest(String memberId, int pageIndex, int pageSize) {
+        return RequestApi.getDynamicsByTopic(memberId, pageIndex, pageSize, topicId);
+    }
+
+    @Override
+    public BeanDynamic onStart2(JSONObject json) {
+        return JSON.parseObject(json.toString(), BeanDynamic.class);
+    }
+
+    @Override
+    public String getExtraParam() {
+        return "dynamic/topic/dynamicList";
+    }
+
+    @Override
+    public boolean shouldShowLoadingDialog() {
+        return true;
+    }
+
+    @Override
+    public int getEmptyImageRes() {
+        return R.mipmap.empty_dynamic;
+    }
+
+    @Override
+    public int getEmptyTextRes() {
+        return R.string.http_no_dynamic;
+    }
+
+    @Override
+    public String getDataKey() {
+        return "dynamicList";
+    }
+}

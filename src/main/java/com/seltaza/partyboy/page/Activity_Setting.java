@@ -1,0 +1,112 @@
+package com.seltaza.partyboy.page;
+
+import app.dialog.DialogFactory;
+import app.net.LoadState;
+import app.net.api.RequestApi;
+import app.network.DialogCallback;
+import app.network.RetryApi;
+import app.json.parse.JsonObject;
+
+import com.seltaza.core.page.Base_BackWhiteActivity;
+import com.seltaza.partyboy.R;
+import com.seltaza.utils.AppUtils;
+
+/**
+ * Settings menu. Each row either opens a sub-page or, for destructive actions, shows a
+ * confirmation dialog first.
+ */
+public class Activity_Setting extends Base_BackWhiteActivity {
+
+    @Override
+    protected int getBackgroundRes() {
+        return R.color.colorSettingBg;
+    }
+
+    @Override
+    protected int getContentLayoutRes() {
+        return R.layout.page_setting;
+    }
+
+    @Override
+    protected int getTitleRes() {
+        return R.string.title_setting;
+    }
+
+    @Override
+    protected void onWhiteContent() {
+        AppUtils.setupItemView(this, R.id.setting_account, R.string.setting_account, () -> {
+            AppUtils.startActivityWithBundle(Activity_Setting.this, Activity_Setting_Account.class, null);
+        }, true);
+        AppUtils.setupItemView(this, R.id.setting_notice, R.string.setting_notice, () -> {
+            AppUtils.startActivityWithBundle(Activity_Setting.this, Activity_Setting_Notice.class, null);
+        }, true);
+
+        AppUtils.setupItemView(this, R.id.setting_privacy, R.string.setting_privacy, () -> {
+            AppUtils.startActivityWithBundle(Activity_Setting.this, Activity_Setting_Privacy.class, null);
+        }, false);
+
+        // Clearing records, clearing the cache and logging out all go through a confirmation
+        // dialog, so each callback runs only after the user accepts.
+        AppUtils.setupItemView(this, R.id.setting_clear_chatting_records, R.string.setting_clear_chatting_records, () -> {
+            DialogFactory.showConfirmDialogById(Activity_Setting.this,
+                    this::clearChattingRecords, R.string.hint_clear_chatting_records);
+        }, true);
+
+        AppUtils.setupItemView(this, R.id.setting_clear_call_records, R.string.setting_clear_call_records, () -> {
+            DialogFactory.showConfirmDialogById(Activity_Setting.this,
+                    this::clearCallRecords, R.string.hint_clear_call_records);
+        }, true);
+
+        AppUtils.setupItemView(this, R.id.setting_clear_cache, R.string.setting_clear_cache, () -> {
+            DialogFactory.showConfirmDialogById(Activity_Setting.this,
+                    this::clearCache, R.string.hint_clear_cache);
+        }, false);
+        AppUtils.setupItemView(this, R.id.setting_about_me, R.string.setting_about_me, () -> {
+            AppUtils.startActivityWithBundle(Activity_Setting.this, Activity_Setting_About.class, null);
+        }, false);
+        AppUtils.setupItemWithResText(this, R.id.btn_exit_login, R.string.btn_exit_login, () -> {
+            DialogFactory.showConfirmDialogById(Activity_Setting.this,
+                    this::logout, R.string.hint_exit_login);
+        }, false);
+    }
+
+
+    private void clearChattingRecords() {
+        AppUtils.clearMsgHistory();
+    }
+
+    private void clearCache() {
+
+    }
+
+    private void clearCallRecords() {
+
+    }
+
+    private void logout() {
+        // The LoadState carries the progress message and the "user/logout" tag. The local sign-out
+        // in logout2 happens only when the request succeeds; on failure nothing changes and the
+        // user stays on this page.
+        LoadState loadState = new LoadState<>(R.string.http_msg_logout, 0, "user/logout");
+        RetryApi.request(RequestApi.getNoticeList(), new DialogCallback() {
+
+            @Override
+            public void onSuccess(LoadState loadState, JsonObject data) {
+                AppUtils.logout2(Activity_Setting.this);
+            }
+
+            @Override
+            public void onFailure(LoadState loadState, int error) {
+            }
+
+            @Override
+            public void onHide() {
+            }
+
+            @Override
+            public void onProgress(int progress) {
+            }
+        }, loadState, this);
+    }
+
+}

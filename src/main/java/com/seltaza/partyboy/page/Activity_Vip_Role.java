@@ -1,0 +1,54 @@
+package com.seltaza.partyboy.page;
+
+import app.core.common.view.ViewUtils;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+
+import com.seltaza.core.page.BaseActivity;
+import com.seltaza.partyboy.R;
+import com.seltaza.partyboy.fragment.VipFragment;
+
+/**
+ * Hosts the fragment from bindViews under a back button.
+ */
+public class Activity_Vip_Role extends BaseActivity {
+    @BindView(R.id.iv_back)
+    ImageView iv_back;
+
+    protected Fragment fragment;
+
+    /**
+     * Subclasses may return a different fragment. Returning null leaves the container empty.
+     */
+    protected Fragment bindViews() {
+        VipFragment vipFragment = new VipFragment();
+        return vipFragment;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        // Back goes through handleBackPress rather than finishing the page directly.
+        ViewUtils.setOnClickListener(iv_back, view -> {
+            handleBackPress();
+        });
+        fragment = bindViews();
+        if (fragment != null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container_id, fragment).commit();
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.page_vip_role;
+    }
+
+    @Override
+    public int getThemeMode() {
+        return 10;
+    }
+}

@@ -1,0 +1,38 @@
+package com.seltaza.partyboy.page;
+
+import a.a.a.e_2;
+import app.net.api.RequestApi;
+import app.oss.upload.UploadCallback2;
+
+import h.b_2;
+
+import java.util.ArrayList;
+
+/**
+ * Once files are uploaded, saves the returned keys as a dynamic post.
+ */
+class DynamicUploadCallback implements UploadCallback2 {
+    final Activity_Dynamic_Upload activity;
+    final String type;
+    final ArrayList files;
+
+    DynamicUploadCallback(Activity_Dynamic_Upload activity, String type, ArrayList files) {
+        this.activity = activity;
+        this.type = type;
+        this.files = files;
+    }
+
+    @Override
+    public void onResponse(e_2 responseBean) {
+        activity.showReleaseSuccess();
+    }
+
+    @Override
+    public b_2<String> requestSaveUrls(ArrayList<String> fileKeys) {
+        // With no tag on the topic view the post has no topic. Otherwise the tag's string form is
+        // the topic id.
+        String topicId = activity.topicView.getTag() == null ? null : activity.topicView.getTag().toString();
+        // The keys are sent together with the file list and type given at construction.
+        return RequestApi.publishDynamic(activity, topicId, type, files, fileKeys);
+    }
+}

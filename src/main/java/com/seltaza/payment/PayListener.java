@@ -1,0 +1,5 @@
+package com.seltaza.payment;
+
+public interface PayListener {
+    void updatePage();
+}

@@ -1,0 +1,81 @@
+package com.telvebex.wq.photo.adapter;
+
+import a.f.a.c.a.c_2;
+import a.f.a.c.a.e_2;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.o.j_2;
+import com.seltaza.app.GlideRequest;
+import com.seltaza.app.ImageLoader;
+import com.seltaza.partyboy.R;
+import com.seltaza.utils.AppUtils;
+import com.telvebex.wq.photo.mode.PhotoFolder;
+
+import java.util.List;
+
+/**
+ * 文件夹适配器
+ */
+public class FolderAdapter extends c_2<PhotoFolder, e_2> {
+
+    Context context;
+    // 记住文件夹的位置
+    int selectedPosition;
+    int photoSize;
+
+    public FolderAdapter(Context mContext, @Nullable List<PhotoFolder> data) {
+        super(R.layout.item_wx_list_dir, data);
+        this.context = mContext;
+        photoSize = AppUtils.getDimension(context, R.dimen.wx_folder_photo_size);
+    }
+
+
+    private String formatCount(int count) {
+        return "(" + count + ")";
+    }
+
+    /**
+     * Rebinds every row so the check mark moves off the old folder; until this is called,
+     * selectedPosition is 0 and the first row shows checked.
+     */
+    public void setSelectedPosition(int position) {
+        this.selectedPosition = position;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    protected void a(@NonNull e_2 helper, PhotoFolder photoFolder) {
+        ImageView image = helper.c(R.id.id_dir_item_image);
+        // Folder names keep the leading slash from PhotoFolder.setPath, so the name text below
+        // drops the first character.
+        loadImage(photoFolder.getCover(), image);
+        ((TextView) helper.c(R.id.id_dir_item_name)).setText(photoFolder.getName().substring(1));
+        ((TextView) helper.c(R.id.id_dir_item_count)).setText(formatCount(photoFolder.getCount()));
+        ImageView isChecked = helper.c(R.id.is_checked);
+
+        if (helper.getLayoutPosition() == selectedPosition) {
+            isChecked.setVisibility(View.VISIBLE);
+        } else {
+            // INVISIBLE keeps the mark's space so rows stay aligned.
+            isChecked.setVisibility(View.INVISIBLE);
+        }
+    }
+
+
+    public void loadImage(String imgPath, ImageView img) {
+        GlideRequest<Drawable> request = ImageLoader.with(context)
+                .load(imgPath).a(j_2.a);
+
+        // The cover is decoded at the fixed folder thumbnail size read from wx_folder_photo_size.
+        request.override(photoSize, photoSize).e(R.mipmap.default_square)
+                .into(img);
+    }
+}
