@@ -6,7 +6,7 @@ import app.core.im.kit.session.SessionRecentManager;
 import app.core.im.kit.session.util.time.TimeFormatter;
 import app.core.im.kit.session.view.list.callback.SessionCallback;
 import app.image2.ImageLoader;
-import app.json.parser.JsonParser;
+import com.alibaba.fastjson.JSON;
 import app.lib.recycler.adapter.base.BaseMultiItemAdapter;
 import app.lib.recycler.adapter.base.ItemViewHolder;
 
@@ -134,7 +134,7 @@ public class RecentSessionAdapter extends BaseMultiItemAdapter<BeanSession, Item
                             .build();
                     helper.setText(R.id.tv_nickname, info.getName());
 
-                    NimUserInfoExc imUserInfoExc = ((JsonParser) null).parseObject(JsonUtils.toFormattedJson(info.getExtensionMap()),
+                    NimUserInfoExc imUserInfoExc = ((JSON) null).parseObject(JsonUtils.toFormattedJson(info.getExtensionMap()),
                             NimUserInfoExc.class);
                     // When parsing the extension map yields null, the row falls back to age 21 and
                     // sex 0, which renders the girl style.

@@ -1,6 +1,6 @@
 package app.citydata;
 
-import a.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import app.dialog.CustomDialog;
 import app.dialog.DialogFactory;
 
@@ -105,7 +105,7 @@ public class CityDataLoader {
         // Runs on the load thread, not the handler thread. Results reach the handler thread only
         // through MSG_LOADED.
         String address = new AssetReader().readAsset(activity, "city.json");
-        cities = parseCities(a_2.parseObject(address).getJSONArray("citylist").toString());
+        cities = parseCities(JSON.parseObject(address).getJSONArray("citylist").toString());
 
         //添加保密信息
         BeanJson.AreaBean area = new BeanJson.AreaBean();

@@ -1227,7 +1227,7 @@ public class DialogFactory {
                         }
 
                         @Override
-                        public void onSuccess(LoadState loadState, a.a.a.e_2 data) {
+                        public void onSuccess(LoadState loadState, com.alibaba.fastjson.JSONObject data) {
                             AppUtils.showToastRes(loadState.getPageSize());
                         }
 

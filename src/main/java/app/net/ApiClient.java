@@ -8,7 +8,7 @@ import app.net.callback.CacheStore;
 
 import com.seltaza.app.PartyBoyApp;
 
-import h.s;
+import retrofit2.Retrofit;
 
 import java.io.File;
 import java.io.IOException;
@@ -67,15 +67,15 @@ public class ApiClient {
                 .build();
         String serverAddress = ApiConstants.getApiBaseUrl();
         Logger.logWarn("Server Address -> " + serverAddress);
-        s retrofit = new s.b_2()
-                .a(httpClient)
-                .a(h.y.b.c_2.a())//解析方法
-                .a(h.y.a.a_2.a())
-                .a(h.x.a.i_2.a())
-                .a(serverAddress) //主机地址
-                .a();
+        Retrofit retrofit = new Retrofit.Builder()
+                .client(httpClient)
+                .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())//解析方法
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create())
+                .baseUrl(serverAddress) //主机地址
+                .build();
 
-        apiService = retrofit.a(ApiService.class);
+        apiService = retrofit.create(ApiService.class);
     }
 
     /**
@@ -105,13 +105,13 @@ public class ApiClient {
                     // given.
                     charset = contentType.charset(Charset.forName("UTF-8"));
                 }
-                f.c_2 buffer = new f.c_2();
+                okio.Buffer buffer = new okio.Buffer();
                 try {
                     requestBody.writeTo(buffer);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                String requestBodyString = buffer.a(charset);
+                String requestBodyString = buffer.readString(charset);
                 cacheKeyBuilder.append(requestBodyString);
                 buffer.close();
             }
@@ -120,18 +120,18 @@ public class ApiClient {
             ResponseBody responseBody = response.body();
             MediaType contentType = responseBody.contentType();
 
-            f.e_2 source = responseBody.source();
+            okio.BufferedSource source = responseBody.source();
             // The whole response body is read into memory and decoded from a copy. The Response
             // returned below still has its full body for the caller.
             source.request(Long.MAX_VALUE);
-            f.c_2 buffer = source.buffer();
+            okio.Buffer buffer = source.buffer();
             Charset charset2;
             if (contentType != null) {
                 charset2 = contentType.charset(Charset.forName("UTF-8"));
             } else {
                 charset2 = charset;
             }
-            String cacheSourceStr = buffer.clone().a(charset2);
+            String cacheSourceStr = buffer.clone().readString(charset2);
             CacheStore.getInstance().put(cacheKey, cacheSourceStr);
             Logger.logInfo("put cache-> key:" + cacheKey + "-> json:" + cacheSourceStr);
             return response;

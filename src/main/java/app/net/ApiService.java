@@ -1,259 +1,259 @@
 package app.net;
 
-import h.b_2;
-import h.z.a_2;
-import h.z.f_2;
-import h.z.o;
-import h.z.u;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 import java.util.Map;
 
 public interface ApiService {
 
-    @f_2("rank/list")
-    b_2<String> getRankList(@u Map<String, Object> params);
+    @GET("rank/list")
+    Call<String> getRankList(@QueryMap Map<String, Object> params);
 
-    @f_2("user/auth/login")
-    b_2<String> loginUser(@u Map<String, Object> params);
+    @GET("user/auth/login")
+    Call<String> loginUser(@QueryMap Map<String, Object> params);
 
-    @f_2("pay/myConsumption")
-    b_2<String> getMyConsumption(@u Map<String, Object> params);
+    @GET("pay/myConsumption")
+    Call<String> getMyConsumption(@QueryMap Map<String, Object> params);
 
-    @f_2("app/union/income/list")
-    b_2<String> getUnionIncomeList(@u Map<String, Object> params);
+    @GET("app/union/income/list")
+    Call<String> getUnionIncomeList(@QueryMap Map<String, Object> params);
 
-    @f_2("user/bind/phoneNumber")
-    b_2<String> bindPhoneNumber(@u Map<String, Object> params);
+    @GET("user/bind/phoneNumber")
+    Call<String> bindPhoneNumber(@QueryMap Map<String, Object> params);
 
-    @o("pay/vip/recharge")
-    b_2<String> postVipRecharge(@u Map<String, Object> params);
+    @POST("pay/vip/recharge")
+    Call<String> postVipRecharge(@QueryMap Map<String, Object> params);
 
-    @f_2("user/update")
-    b_2<String> updateUser(@u Map<String, Object> params);
+    @GET("user/update")
+    Call<String> updateUser(@QueryMap Map<String, Object> params);
 
-    @f_2("pay/recharge/withdraw/list")
-    b_2<String> getWithdrawList(@u Map<String, Object> params);
+    @GET("pay/recharge/withdraw/list")
+    Call<String> getWithdrawList(@QueryMap Map<String, Object> params);
 
-    @f_2("dynamic/myReceiveGifts")
-    b_2<String> getMyReceivedGifts(@u Map<String, Object> params);
+    @GET("dynamic/myReceiveGifts")
+    Call<String> getMyReceivedGifts(@QueryMap Map<String, Object> params);
 
-    @f_2("app/surbordinate/anchor/income/statistics")
-    b_2<String> getAnchorIncomeStatistics(@u Map<String, Object> params);
+    @GET("app/surbordinate/anchor/income/statistics")
+    Call<String> getAnchorIncomeStatistics(@QueryMap Map<String, Object> params);
 
-    @f_2("chat/create/live/room")
-    b_2<String> createLiveRoom(@u Map<String, Object> params);
+    @GET("chat/create/live/room")
+    Call<String> createLiveRoom(@QueryMap Map<String, Object> params);
 
-    @f_2("app/union/detail")
-    b_2<String> getUnionDetail(@u Map<String, Object> params);
+    @GET("app/union/detail")
+    Call<String> getUnionDetail(@QueryMap Map<String, Object> params);
 
-    @f_2("app/union/setUp/ahchor/rechargeIncomeRate")
-    b_2<String> setAnchorRechargeIncomeRate(@u Map<String, Object> params);
+    @GET("app/union/setUp/ahchor/rechargeIncomeRate")
+    Call<String> setAnchorRechargeIncomeRate(@QueryMap Map<String, Object> params);
 
-    @f_2("web/myRecommendUserChargeList")
-    b_2<String> getRecommendUserChargeList(@u Map<String, Object> params);
+    @GET("web/myRecommendUserChargeList")
+    Call<String> getRecommendUserChargeList(@QueryMap Map<String, Object> params);
 
-    @f_2("pay/apply/withdraw")
-    b_2<String> applyWithdraw(@u Map<String, Object> params);
+    @GET("pay/apply/withdraw")
+    Call<String> applyWithdraw(@QueryMap Map<String, Object> params);
 
-    @f_2("user/authentication")
-    b_2<String> authenticateUser(@u Map<String, Object> params);
+    @GET("user/authentication")
+    Call<String> authenticateUser(@QueryMap Map<String, Object> params);
 
-    @f_2("dynamic/myGuard")
-    b_2<String> getMyGuards(@u Map<String, Object> params);
+    @GET("dynamic/myGuard")
+    Call<String> getMyGuards(@QueryMap Map<String, Object> params);
 
-    @f_2("chat/yunxin/getToken")
-    b_2<String> getYunxinToken(@u Map<String, Object> params);
+    @GET("chat/yunxin/getToken")
+    Call<String> getYunxinToken(@QueryMap Map<String, Object> params);
 
-    @f_2("pay/rechargeAmountList")
-    b_2<String> getRechargeAmountList(@u Map<String, Object> params);
+    @GET("pay/rechargeAmountList")
+    Call<String> getRechargeAmountList(@QueryMap Map<String, Object> params);
 
-    @f_2("user/otherUserHomePage")
-    b_2<String> getOtherUserHomePage(@u Map<String, Object> params);
+    @GET("user/otherUserHomePage")
+    Call<String> getOtherUserHomePage(@QueryMap Map<String, Object> params);
 
-    @f_2("pay/myPurseBalance")
-    b_2<String> getPurseBalance(@u Map<String, Object> params);
+    @GET("pay/myPurseBalance")
+    Call<String> getPurseBalance(@QueryMap Map<String, Object> params);
 
-    @f_2("user/auth/homePage")
-    b_2<String> getAuthHomePage(@u Map<String, Object> params);
+    @GET("user/auth/homePage")
+    Call<String> getAuthHomePage(@QueryMap Map<String, Object> params);
 
-    @f_2("app/union/purse/balance")
-    b_2<String> getUnionPurseBalance(@u Map<String, Object> params);
+    @GET("app/union/purse/balance")
+    Call<String> getUnionPurseBalance(@QueryMap Map<String, Object> params);
 
-    @f_2("chat/user/heart/beat")
-    b_2<String> sendHeartbeat(@u Map<String, Object> params);
+    @GET("chat/user/heart/beat")
+    Call<String> sendHeartbeat(@QueryMap Map<String, Object> params);
 
-    @f_2("dynamic/present/gift")
-    b_2<String> presentGift(@u Map<String, Object> params);
+    @GET("dynamic/present/gift")
+    Call<String> presentGift(@QueryMap Map<String, Object> params);
 
-    @f_2("dynamic/other/photoList")
-    b_2<String> getOtherPhotoList(@u Map<String, Object> params);
+    @GET("dynamic/other/photoList")
+    Call<String> getOtherPhotoList(@QueryMap Map<String, Object> params);
 
-    @f_2("dynamic/list")
-    b_2<String> getDynamicList(@u Map<String, Object> params);
+    @GET("dynamic/list")
+    Call<String> getDynamicList(@QueryMap Map<String, Object> params);
 
     /**
      * Unlike the other calls, the two uploads take one ready-made String body instead of a
      * parameter map.
      */
-    @o("user/photos/upload")
-    b_2<String> uploadPhotos(@a_2 String body);
+    @POST("user/photos/upload")
+    Call<String> uploadPhotos(@Body String body);
 
-    @f_2("chat/yunxin/freshToken")
-    b_2<String> refreshYunxinToken(@u Map<String, Object> params);
+    @GET("chat/yunxin/freshToken")
+    Call<String> refreshYunxinToken(@QueryMap Map<String, Object> params);
 
-    @f_2("dynamic/giftList")
-    b_2<String> getGiftList(@u Map<String, Object> params);
+    @GET("dynamic/giftList")
+    Call<String> getGiftList(@QueryMap Map<String, Object> params);
 
-    @o("dynamic/upload")
-    b_2<String> uploadDynamic(@a_2 String body);
+    @POST("dynamic/upload")
+    Call<String> uploadDynamic(@Body String body);
 
-    @f_2("user/delete/photo")
-    b_2<String> deletePhoto(@u Map<String, Object> params);
+    @GET("user/delete/photo")
+    Call<String> deletePhoto(@QueryMap Map<String, Object> params);
 
-    @f_2("user/myAttentionUsers")
-    b_2<String> getMyAttentionUsers(@u Map<String, Object> params);
+    @GET("user/myAttentionUsers")
+    Call<String> getMyAttentionUsers(@QueryMap Map<String, Object> params);
 
-    @f_2("app/union/apply/withdraw")
-    b_2<String> applyUnionWithdraw(@u Map<String, Object> params);
+    @GET("app/union/apply/withdraw")
+    Call<String> applyUnionWithdraw(@QueryMap Map<String, Object> params);
 
-    @f_2("user/myHomePage")
-    b_2<String> getMyHomePage(@u Map<String, Object> params);
+    @GET("user/myHomePage")
+    Call<String> getMyHomePage(@QueryMap Map<String, Object> params);
 
-    @f_2("web/myRecommendUserList")
-    b_2<String> getRecommendUserList(@u Map<String, Object> params);
+    @GET("web/myRecommendUserList")
+    Call<String> getRecommendUserList(@QueryMap Map<String, Object> params);
 
-    @f_2("chat/settlement")
-    b_2<String> settleChat(@u Map<String, Object> params);
+    @GET("chat/settlement")
+    Call<String> settleChat(@QueryMap Map<String, Object> params);
 
-    @f_2("dynamic/myFootprint")
-    b_2<String> getMyFootprints(@u Map<String, Object> params);
+    @GET("dynamic/myFootprint")
+    Call<String> getMyFootprints(@QueryMap Map<String, Object> params);
 
-    @f_2("dynamic/topic/dynamicList")
-    b_2<String> getTopicDynamicList(@u Map<String, Object> params);
+    @GET("dynamic/topic/dynamicList")
+    Call<String> getTopicDynamicList(@QueryMap Map<String, Object> params);
 
-    @f_2("user/my/recommend/page/data")
-    b_2<String> getMyRecommendPageData(@u Map<String, Object> params);
+    @GET("user/my/recommend/page/data")
+    Call<String> getMyRecommendPageData(@QueryMap Map<String, Object> params);
 
-    @f_2("pay/balanceToRechargeCoins")
-    b_2<String> convertBalanceToCoins(@u Map<String, Object> params);
+    @GET("pay/balanceToRechargeCoins")
+    Call<String> convertBalanceToCoins(@QueryMap Map<String, Object> params);
 
-    @f_2("user/myFans")
-    b_2<String> getMyFans(@u Map<String, Object> params);
+    @GET("user/myFans")
+    Call<String> getMyFans(@QueryMap Map<String, Object> params);
 
-    @f_2("app/surbordinate/anchor/invite/statistics")
-    b_2<String> getAnchorInviteStatistics(@u Map<String, Object> params);
+    @GET("app/surbordinate/anchor/invite/statistics")
+    Call<String> getAnchorInviteStatistics(@QueryMap Map<String, Object> params);
 
-    @f_2("user/logout")
-    b_2<String> logout(@u Map<String, Object> params);
+    @GET("user/logout")
+    Call<String> logout(@QueryMap Map<String, Object> params);
 
-    @f_2("dynamic/delete")
-    b_2<String> deleteDynamic(@u Map<String, Object> params);
+    @GET("dynamic/delete")
+    Call<String> deleteDynamic(@QueryMap Map<String, Object> params);
 
-    @f_2("user/feedback")
-    b_2<String> submitFeedback(@u Map<String, Object> params);
+    @GET("user/feedback")
+    Call<String> submitFeedback(@QueryMap Map<String, Object> params);
 
-    @f_2("chat/get/ChatRecordId")
-    b_2<String> getChatRecordId(@u Map<String, Object> params);
+    @GET("chat/get/ChatRecordId")
+    Call<String> getChatRecordId(@QueryMap Map<String, Object> params);
 
-    @o("pay/recharge")
-    b_2<String> postRecharge(@u Map<String, Object> params);
+    @POST("pay/recharge")
+    Call<String> postRecharge(@QueryMap Map<String, Object> params);
 
-    @f_2("dynamic/myAttentionlist")
-    b_2<String> getMyAttentionDynamics(@u Map<String, Object> params);
+    @GET("dynamic/myAttentionlist")
+    Call<String> getMyAttentionDynamics(@QueryMap Map<String, Object> params);
 
-    @f_2("user/auth/sendSms")
-    b_2<String> sendSmsCode(@u Map<String, Object> params);
+    @GET("user/auth/sendSms")
+    Call<String> sendSmsCode(@QueryMap Map<String, Object> params);
 
-    @f_2("dynamic/get/dynamicTopics")
-    b_2<String> getDynamicTopics(@u Map<String, Object> params);
+    @GET("dynamic/get/dynamicTopics")
+    Call<String> getDynamicTopics(@QueryMap Map<String, Object> params);
 
-    @f_2("user/setUp/chatPrice")
-    b_2<String> setChatPrice(@u Map<String, Object> params);
+    @GET("user/setUp/chatPrice")
+    Call<String> setChatPrice(@QueryMap Map<String, Object> params);
 
-    @f_2("user/report")
-    b_2<String> reportUser(@u Map<String, Object> params);
+    @GET("user/report")
+    Call<String> reportUser(@QueryMap Map<String, Object> params);
 
-    @f_2("dynamic/photoList")
-    b_2<String> getPhotoList(@u Map<String, Object> params);
+    @GET("dynamic/photoList")
+    Call<String> getPhotoList(@QueryMap Map<String, Object> params);
 
-    @o("pay/rechargeVipList")
-    b_2<String> postRechargeVipList(@u Map<String, Object> params);
+    @POST("pay/rechargeVipList")
+    Call<String> postRechargeVipList(@QueryMap Map<String, Object> params);
 
-    @f_2("app/union/surbordinate/anchor/detail")
-    b_2<String> getUnionAnchorDetail(@u Map<String, Object> params);
+    @GET("app/union/surbordinate/anchor/detail")
+    Call<String> getUnionAnchorDetail(@QueryMap Map<String, Object> params);
 
-    @f_2("dynamic/view/payPhoto")
-    b_2<String> viewPayPhoto(@u Map<String, Object> params);
+    @GET("dynamic/view/payPhoto")
+    Call<String> viewPayPhoto(@QueryMap Map<String, Object> params);
 
-    @f_2("chat/get/ChatRecordInfo")
-    b_2<String> getChatRecordInfo(@u Map<String, Object> params);
+    @GET("chat/get/ChatRecordInfo")
+    Call<String> getChatRecordInfo(@QueryMap Map<String, Object> params);
 
-    @f_2("user/auth/resetPassword")
-    b_2<String> resetPassword(@u Map<String, Object> params);
+    @GET("user/auth/resetPassword")
+    Call<String> resetPassword(@QueryMap Map<String, Object> params);
 
-    @f_2("dynamic/detail")
-    b_2<String> getDynamicDetail(@u Map<String, Object> params);
+    @GET("dynamic/detail")
+    Call<String> getDynamicDetail(@QueryMap Map<String, Object> params);
 
-    @f_2("chat/search")
-    b_2<String> searchChat(@u Map<String, Object> params);
+    @GET("chat/search")
+    Call<String> searchChat(@QueryMap Map<String, Object> params);
 
-    @f_2("common/getOssToken")
-    b_2<String> getOssToken(@u Map<String, Object> params);
+    @GET("common/getOssToken")
+    Call<String> getOssToken(@QueryMap Map<String, Object> params);
 
-    @f_2("app/union/apply/withdraw/list")
-    b_2<String> getUnionWithdrawList(@u Map<String, Object> params);
+    @GET("app/union/apply/withdraw/list")
+    Call<String> getUnionWithdrawList(@QueryMap Map<String, Object> params);
 
-    @f_2("user/auth/register")
-    b_2<String> registerUser(@u Map<String, Object> params);
+    @GET("user/auth/register")
+    Call<String> registerUser(@QueryMap Map<String, Object> params);
 
-    @f_2("dynamic/sameCityFriends")
-    b_2<String> getSameCityFriends(@u Map<String, Object> params);
+    @GET("dynamic/sameCityFriends")
+    Call<String> getSameCityFriends(@QueryMap Map<String, Object> params);
 
-    @f_2("dynamic/add/guard")
-    b_2<String> addGuard(@u Map<String, Object> params);
+    @GET("dynamic/add/guard")
+    Call<String> addGuard(@QueryMap Map<String, Object> params);
 
-    @f_2("pay/myRevenue")
-    b_2<String> getMyRevenue(@u Map<String, Object> params);
+    @GET("pay/myRevenue")
+    Call<String> getMyRevenue(@QueryMap Map<String, Object> params);
 
-    @f_2("pay/consume/noteCount")
-    b_2<String> getConsumeNoteCount(@u Map<String, Object> params);
+    @GET("pay/consume/noteCount")
+    Call<String> getConsumeNoteCount(@QueryMap Map<String, Object> params);
 
-    @f_2("user/share/promoteUrl")
-    b_2<String> getSharePromoteUrl(@u Map<String, Object> params);
+    @GET("user/share/promoteUrl")
+    Call<String> getSharePromoteUrl(@QueryMap Map<String, Object> params);
 
-    @f_2("user/add/attention")
-    b_2<String> addAttention(@u Map<String, Object> params);
+    @GET("user/add/attention")
+    Call<String> addAttention(@QueryMap Map<String, Object> params);
 
-    @f_2("dynamic/comment/detail")
-    b_2<String> getCommentDetail(@u Map<String, Object> params);
+    @GET("dynamic/comment/detail")
+    Call<String> getCommentDetail(@QueryMap Map<String, Object> params);
 
-    @f_2("user/get/feedbackSelectContent")
-    b_2<String> getFeedbackOptions(@u Map<String, Object> params);
+    @GET("user/get/feedbackSelectContent")
+    Call<String> getFeedbackOptions(@QueryMap Map<String, Object> params);
 
-    @f_2("chat/list")
-    b_2<String> getChatList(@u Map<String, Object> params);
+    @GET("chat/list")
+    Call<String> getChatList(@QueryMap Map<String, Object> params);
 
-    @f_2("pay/sendNoteByCoins")
-    b_2<String> sendNoteByCoins(@u Map<String, Object> params);
+    @GET("pay/sendNoteByCoins")
+    Call<String> sendNoteByCoins(@QueryMap Map<String, Object> params);
 
-    @f_2("dynamic/other/list")
-    b_2<String> getOtherDynamicList(@u Map<String, Object> params);
+    @GET("dynamic/other/list")
+    Call<String> getOtherDynamicList(@QueryMap Map<String, Object> params);
 
-    @f_2("dynamic/add/comment")
-    b_2<String> addComment(@u Map<String, Object> params);
+    @GET("dynamic/add/comment")
+    Call<String> addComment(@QueryMap Map<String, Object> params);
 
-    @f_2("dynamic/topicSqure")
-    b_2<String> getTopicSquare(@u Map<String, Object> params);
+    @GET("dynamic/topicSqure")
+    Call<String> getTopicSquare(@QueryMap Map<String, Object> params);
 
-    @f_2("app/surbordinate/anchor/commission/statistics")
-    b_2<String> getAnchorCommissionStatistics(@u Map<String, Object> params);
+    @GET("app/surbordinate/anchor/commission/statistics")
+    Call<String> getAnchorCommissionStatistics(@QueryMap Map<String, Object> params);
 
-    @f_2("dynamic/delete/comment")
-    b_2<String> deleteComment(@u Map<String, Object> params);
+    @GET("dynamic/delete/comment")
+    Call<String> deleteComment(@QueryMap Map<String, Object> params);
 
-    @f_2("dynamic/add/like")
-    b_2<String> addLike(@u Map<String, Object> params);
+    @GET("dynamic/add/like")
+    Call<String> addLike(@QueryMap Map<String, Object> params);
 
-    @f_2("dynamic/sameCitylist")
-    b_2<String> getSameCityList(@u Map<String, Object> params);
+    @GET("dynamic/sameCitylist")
+    Call<String> getSameCityList(@QueryMap Map<String, Object> params);
 }

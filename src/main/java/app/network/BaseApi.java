@@ -5,8 +5,8 @@ import app.net.LoadState;
 import app.net.api.RequestApi;
 import app.callback.MultiCallback;
 import app.dialog.DialogFactory;
-import app.json.JsonObject;
-import app.json.JsonParser;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 
 import android.text.TextUtils;
 
@@ -42,7 +42,7 @@ public class BaseApi implements StatusCodes, ApiConstants {
             // reported as range 2 and opens the dialog.
             try {
                 // 请求成功
-                JsonObject jsonObject = JsonParser.parseObject(json);
+                JSONObject jsonObject = JSON.parseObject(json);
                 handleResponse(message, jsonObject, callback, logAction);
             } catch (RuntimeException e) {
                 Logger.logWarn("RuntimeException： " + e.getMessage());
@@ -67,7 +67,7 @@ public class BaseApi implements StatusCodes, ApiConstants {
      * @param callback  回调函数
      * @param logAction 请求类型，决定失败时是否提示错误信息
      */
-    private static void handleResponse(LoadState message, JsonObject object, MultiCallback callback, int logAction) {
+    private static void handleResponse(LoadState message, JSONObject object, MultiCallback callback, int logAction) {
         // 请求code码
         int code = object.getInteger(codeKey);
         // 请求错误信息

@@ -2,7 +2,7 @@ package app.network;
 
 import app.callback.MultiCallback;
 import app.callback.ViewProvider;
-import app.json.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import app.log.Logger;
 import app.net.LoadState;
 import app.net.api.RequestApi;
@@ -18,8 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.AppUtils;
 
-import http.HttpResponse;
-import http.ViewBinder;
+import retrofit2.Response;
+import retrofit2.Call;
 
 /**
  * Loading UI is a view inflated into a container. The container id comes back to IntResultCallback
@@ -36,7 +36,7 @@ public class DialogApi extends BaseApi {
      * @param activity  碎片活动
      * @param container 显示的容器
      */
-    public static void request(ViewBinder<String> request, IntResultCallback callback, LoadState message, FragmentActivity activity, int container) {
+    public static void request(Call<String> request, IntResultCallback callback, LoadState message, FragmentActivity activity, int container) {
         // Passes -99 for full height and a null view, so the container is looked up in the
         // activity.
         requestInView(request, callback, message, activity, null, -99, container);
@@ -53,7 +53,7 @@ public class DialogApi extends BaseApi {
      * @param providedV2 被显示的视图高度，-99为充满
      * @param container  被显示到的容器中
      */
-    public static void requestInView(ViewBinder<String> request, IntResultCallback callback, LoadState message, FragmentActivity activity, View providedV1, int providedV2, int container) {
+    public static void requestInView(Call<String> request, IntResultCallback callback, LoadState message, FragmentActivity activity, View providedV1, int providedV2, int container) {
         requestWithLoading(request, callback, message, false, activity, providedV1, providedV2, container);
     }
 
@@ -69,7 +69,7 @@ public class DialogApi extends BaseApi {
      * @param providedV2           被显示的视图高度，-99为充满
      * @param container            被显示到的容器中
      */
-    public static void requestWithLoading(ViewBinder<String> request, IntResultCallback callback, LoadState reason, boolean showLoadingIndicator, FragmentActivity activity, View providedV1, int providedV2, int container) {
+    public static void requestWithLoading(Call<String> request, IntResultCallback callback, LoadState reason, boolean showLoadingIndicator, FragmentActivity activity, View providedV1, int providedV2, int container) {
         // An item count of 0 means this class draws its own loading view. Any other count leaves
         // it to the caller through onStatus. Nothing here removes the loading view; it stays until
         // the container's content is replaced.
@@ -93,12 +93,12 @@ public class DialogApi extends BaseApi {
                 .setShowLoading(showLoadingIndicator)
                 .enqueue(new ApiCallback<String>() {
                     @Override
-                    public void onResponse(ViewBinder<String> request, HttpResponse<String> response) {
+                    public void onResponse(Call<String> request, Response<String> response) {
                         dispatchResult(activity, response.body(), reason, callback, container);
                     }
 
                     @Override
-                    public void onUnexpectedFailure(ViewBinder<String> request, Throwable throwable) {
+                    public void onUnexpectedFailure(Call<String> request, Throwable throwable) {
                         Logger.logWarn(RequestApi.formatLogTag(reason.getMessage()));
                         // onUnexpectedFailure reports 0 and onFailure reports 1. An empty body
                         // also maps to 1, so range 1 cannot tell a transport failure from an empty
@@ -107,7 +107,7 @@ public class DialogApi extends BaseApi {
                     }
 
                     @Override
-                    public void onFailure(ViewBinder<String> request, Throwable throwable) {
+                    public void onFailure(Call<String> request, Throwable throwable) {
                         Logger.logWarn(RequestApi.formatLogTag(reason.getMessage()));
                         callback.onError(1, container);
                     }
@@ -149,7 +149,7 @@ public class DialogApi extends BaseApi {
             }
 
             @Override
-            public void onItemChosen(JsonObject object) {
+            public void onItemChosen(JSONObject object) {
                 callback.onData(message, object, flags);
             }
 

@@ -1,6 +1,6 @@
 package app.network;
 
-import app.json.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import app.net.LoadState;
 
 /**
@@ -27,7 +27,7 @@ public interface DialogCallback {
      * @param message 加载状态信息
      * @param body    json格式数据
      */
-    void onSuccess(LoadState message, JsonObject body);
+    void onSuccess(LoadState message, JSONObject body);
 
     /**
      * 加载失败

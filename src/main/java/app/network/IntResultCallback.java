@@ -1,6 +1,6 @@
 package app.network;
 
-import app.json.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import app.net.LoadState;
 
 /**
@@ -32,7 +32,7 @@ public interface IntResultCallback {
      * @param body         json格式数据
      * @param multiplexInt 复用的int值
      */
-    void onData(LoadState message, JsonObject body, int multiplexInt);
+    void onData(LoadState message, JSONObject body, int multiplexInt);
 
     /**
      * 服务器返回错误状态

@@ -1,7 +1,7 @@
 package app.network;
 
 import app.callback.MultiCallback;
-import app.json.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import app.log.Logger;
 import app.net.LoadState;
 import app.net.api.RequestApi;
@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.AppUtils;
 
-import http.HttpResponse;
-import http.ViewBinder;
+import retrofit2.Response;
+import retrofit2.Call;
 
 /**
  * The caller swaps in its own loading screen. onStart2 comes first, and onFinish comes on every
@@ -30,7 +30,7 @@ public class LoadingApi extends BaseApi {
      * @param message  数据加载对话框信息
      * @param activity 碎片活动
      */
-    public static void request(ViewBinder<String> request, LoadingCallback msgCallback, LoadState message, FragmentActivity activity) {
+    public static void request(Call<String> request, LoadingCallback msgCallback, LoadState message, FragmentActivity activity) {
         requestInternal(request, msgCallback, message, false, activity);
     }
 
@@ -43,19 +43,19 @@ public class LoadingApi extends BaseApi {
      * @param showLoadingIndicator 是否显示 showLoadingIndicator
      * @param activity             碎片活动
      */
-    public static void requestInternal(ViewBinder<String> request, LoadingCallback msgCallback, LoadState message, boolean showLoadingIndicator, FragmentActivity activity) {
+    public static void requestInternal(Call<String> request, LoadingCallback msgCallback, LoadState message, boolean showLoadingIndicator, FragmentActivity activity) {
         // Called before enqueue, so it always comes before any result callback.
         msgCallback.onStart2(message);
         new CallbackBuilder<>(request)
                 .setShowLoading(showLoadingIndicator)
                 .enqueue(new ApiCallback<String>() {
                     @Override
-                    public void onResponse(ViewBinder<String> request, HttpResponse<String> response) {
+                    public void onResponse(Call<String> request, Response<String> response) {
                         dispatchResult(response.body(), message, msgCallback, activity);
                     }
 
                     @Override
-                    public void onFailure(ViewBinder<String> request, Throwable throwable) {
+                    public void onFailure(Call<String> request, Throwable throwable) {
                         Logger.logWarn(RequestApi.formatLogTag(message.getMessage()));
                         // Transport failures end with onFinish and a toast, never with onFailure.
                         msgCallback.onFinish(message);
@@ -69,7 +69,7 @@ public class LoadingApi extends BaseApi {
 
 
                     @Override
-                    public void onUnexpectedFailure(ViewBinder<String> request, Throwable throwable) {
+                    public void onUnexpectedFailure(Call<String> request, Throwable throwable) {
                         Logger.logWarn(RequestApi.formatLogTag(message.getMessage()));
                         msgCallback.onFinish(message);
                         // Shows a different toast from onFailure.
@@ -112,7 +112,7 @@ public class LoadingApi extends BaseApi {
             }
 
             @Override
-            public void onItemChosen(JsonObject object) {
+            public void onItemChosen(JSONObject object) {
                 msgCallback.onSuccess(message, object);
             }
 

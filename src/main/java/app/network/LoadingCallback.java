@@ -1,6 +1,6 @@
 package app.network;
 
-import app.json.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import app.net.LoadState;
 
 /**
@@ -22,7 +22,7 @@ public interface LoadingCallback {
      * @param message 加载状态信息
      * @param object  json格式数据
      */
-    void onSuccess(LoadState message, JsonObject object);
+    void onSuccess(LoadState message, JSONObject object);
 
     /**
      * 加载失败

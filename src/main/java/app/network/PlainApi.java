@@ -1,7 +1,7 @@
 package app.network;
 
 import app.callback.MultiCallback;
-import app.json.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import app.log.Logger;
 import app.net.LoadState;
 import app.net.api.RequestApi;
@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.seltaza.utils.AppUtils;
 
-import http.HttpResponse;
-import http.ViewBinder;
+import retrofit2.Response;
+import retrofit2.Call;
 
 /**
  * Shows no loading UI of its own. Results go straight to ResultCallback as an object or an int
@@ -29,7 +29,7 @@ public class PlainApi extends BaseApi {
      * @param message   数据加载对话框信息
      * @param activity  碎片活动
      */
-    public static void request(FragmentActivity activity, ViewBinder<String> request, ResultCallback callback, LoadState message) {
+    public static void request(FragmentActivity activity, Call<String> request, ResultCallback callback, LoadState message) {
         requestInternal(activity, request, callback, message, false);
     }
 
@@ -42,17 +42,17 @@ public class PlainApi extends BaseApi {
      * @param showLoadingIndicator 是否显示 showLoadingIndicator
      * @param activity             碎片活动
      */
-    public static void requestInternal(FragmentActivity activity, ViewBinder<String> request, ResultCallback callback, LoadState message, boolean showLoadingIndicator) {
+    public static void requestInternal(FragmentActivity activity, Call<String> request, ResultCallback callback, LoadState message, boolean showLoadingIndicator) {
         new CallbackBuilder<>(request)
                 .setShowLoading(showLoadingIndicator)
                 .enqueue(new ApiCallback<String>() {
                     @Override
-                    public void onResponse(ViewBinder<String> request, HttpResponse<String> response) {
+                    public void onResponse(Call<String> request, Response<String> response) {
                         dispatchResult(activity, message, response.body(), callback);
                     }
 
                     @Override
-                    public void onFailure(ViewBinder<String> request, Throwable throwable) {
+                    public void onFailure(Call<String> request, Throwable throwable) {
                         Logger.logWarn(RequestApi.formatLogTag(message.getMessage()));
                         // State 1 here and 0 for an unexpected failure. Parse-level failures send
                         // ranges 1 to 3 as the state, so 1 also means an empty body.
@@ -65,7 +65,7 @@ public class PlainApi extends BaseApi {
                     }
 
                     @Override
-                    public void onUnexpectedFailure(ViewBinder<String> request, Throwable throwable) {
+                    public void onUnexpectedFailure(Call<String> request, Throwable throwable) {
                         Logger.logWarn(RequestApi.formatLogTag(message.getMessage()));
                         callback.onFailure(message, 0);
                     }
@@ -90,7 +90,7 @@ public class PlainApi extends BaseApi {
             }
 
             @Override
-            public void onItemChosen(JsonObject object) {
+            public void onItemChosen(JSONObject object) {
                 callback.onSuccess(message, object);
             }
 

@@ -1,6 +1,6 @@
 package app.network;
 
-import app.json.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import app.net.LoadState;
 
 /**
@@ -15,7 +15,7 @@ public interface ResultCallback {
      * @param message 加载状态信息
      * @param object  返回的数据
      */
-    void onSuccess(LoadState message, JsonObject object);
+    void onSuccess(LoadState message, JSONObject object);
 
     /**
      * 请求失败

@@ -3,7 +3,7 @@ package app.network;
 import app.callback.MultiCallback;
 import app.dialog.CustomDialog;
 import app.dialog.DialogFactory;
-import app.json.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import app.log.Logger;
 import app.net.LoadState;
 import app.net.api.RequestApi;
@@ -16,8 +16,8 @@ import com.seltaza.partyboy.R;
 import com.seltaza.utils.AppUtils;
 import com.seltaza.utils.ThreadUtils;
 
-import http.HttpResponse;
-import http.ViewBinder;
+import retrofit2.Response;
+import retrofit2.Call;
 
 /**
  * One static loadingDialog is shared by all requests. A request started while it shows reuses it,
@@ -35,7 +35,7 @@ public class RetryApi extends BaseApi {
      * @param message   数据加载对话框信息
      * @param activity  碎片活动
      */
-    public static void request(ViewBinder<String> request, DialogCallback callback, LoadState message, FragmentActivity activity) {
+    public static void request(Call<String> request, DialogCallback callback, LoadState message, FragmentActivity activity) {
         requestWithDelay(request, callback, message, false, activity);
     }
 
@@ -48,7 +48,7 @@ public class RetryApi extends BaseApi {
      * @param showLoadingIndicator 是否显示加载指标
      * @param activity             碎片活动
      */
-    public static void requestWithDelay(ViewBinder<String> request, DialogCallback callback, LoadState message, boolean showLoadingIndicator, FragmentActivity activity) {
+    public static void requestWithDelay(Call<String> request, DialogCallback callback, LoadState message, boolean showLoadingIndicator, FragmentActivity activity) {
         // An item count of 0 selects the shared dialog. Any other count uses the caller's
         // onProgress and onHide. hideLoading must see the same count to close the matching one.
         if (message.getItemCount() == 0) {
@@ -83,17 +83,17 @@ public class RetryApi extends BaseApi {
      * @param showLoadingIndicator 是否显示加载指标
      * @param activity             碎片活动
      */
-    private static void doRequest(ViewBinder<String> request, DialogCallback callback, LoadState message, boolean showLoadingIndicator, FragmentActivity activity) {
+    private static void doRequest(Call<String> request, DialogCallback callback, LoadState message, boolean showLoadingIndicator, FragmentActivity activity) {
         new CallbackBuilder<>(request)
                 .setShowLoading(showLoadingIndicator)
                 .enqueue(new ApiCallback<String>() {
                     @Override
-                    public void onResponse(ViewBinder<String> request, HttpResponse<String> response) {
+                    public void onResponse(Call<String> request, Response<String> response) {
                         dispatchResult(response.body(), message, callback, activity);
                     }
 
                     @Override
-                    public void onFailure(ViewBinder<String> request, Throwable throwable) {
+                    public void onFailure(Call<String> request, Throwable throwable) {
                         Logger.logWarn(RequestApi.formatLogTag(message.getMessage()));
                         // Hides before onFailure, so the callback runs with the loading UI already
                         // gone.
@@ -110,7 +110,7 @@ public class RetryApi extends BaseApi {
                     }
 
                     @Override
-                    public void onUnexpectedFailure(ViewBinder<String> request, Throwable throwable) {
+                    public void onUnexpectedFailure(Call<String> request, Throwable throwable) {
                         Logger.logWarn(RequestApi.formatLogTag(message.getMessage()));
                         hideLoading(callback, message);
                         callback.onFailure(message, 10002);
@@ -147,7 +147,7 @@ public class RetryApi extends BaseApi {
             }
 
             @Override
-            public void onItemChosen(JsonObject object) {
+            public void onItemChosen(JSONObject object) {
                 hideLoading(callback, message);
                 callback.onSuccess(message, object);
             }

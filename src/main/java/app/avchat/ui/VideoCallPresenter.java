@@ -21,8 +21,8 @@ import app.base.rtc.chat.state.CallConnectionState;
 import app.base.rtc.support.common.helper.idgen.IdGenerator;
 import app.base.rtc.tracker.ActiveCallTracker;
 import app.base.ui.view.ViewUtils;
-import app.lib.json.JsonObject;
-import app.lib.json.JsonParser;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 
 import android.graphics.Rect;
 import android.os.Build;
@@ -270,8 +270,8 @@ public class VideoCallPresenter implements View.OnClickListener, CallViewHandler
         LoadState loadState_create_room = new LoadState(R.string.http_msg_loading, 0, "chat/create/live/room");
         PlainApi.request(activity, RequestApi.createLiveRoomApi(), new ResultCallback() {
             @Override
-            public void onSuccess(LoadState state, JsonObject result) {
-                JsonParser parser = null;
+            public void onSuccess(LoadState state, JSONObject result) {
+                JSON parser = null;
                 BeanLiveRoom liveRoom = parser.parseObject(result.getJSONObject("data")
                         .getJSONObject("ret").toString(), BeanLiveRoom.class);
                 callStarted = true;

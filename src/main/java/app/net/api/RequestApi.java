@@ -19,7 +19,7 @@ import com.seltaza.utils.JsonUtils;
 import com.seltaza.utils.ScreenUtils;
 import com.seltaza.utils.ThreadUtils;
 
-import http.ViewBinder;
+import retrofit2.Call;
 
 import app.user.session.ActiveCallTracker;
 import app.net.ApiConstants;
@@ -70,7 +70,7 @@ public class RequestApi {
     /**
      * 发送验证码
      */
-    public static ViewBinder<String> requestSmsCode(String mobile, int type) {
+    public static Call<String> requestSmsCode(String mobile, int type) {
         //构造请求参数
         HashMap<String, Object> mapParams = new HashMap<>();
         // All keys have to be put before the merge call, because its returned map replaces
@@ -86,7 +86,7 @@ public class RequestApi {
     /**
      * 校验验证码
      */
-    public static ViewBinder<String> verifyCode(String mobile, String code) {
+    public static Call<String> verifyCode(String mobile, String code) {
         //构造请求参数
         HashMap<String, Object> mapParams = new HashMap<>();
         mapParams.put("code", code);
@@ -100,7 +100,7 @@ public class RequestApi {
      *
      * 密码登录
      */
-    public static ViewBinder<String> loginWithPassword(String mobile, String password){
+    public static Call<String> loginWithPassword(String mobile, String password){
         // Arguments are positional: loginType, mobile, code, password, wxToken, qqToken, nickName,
         // qqNickName. Shifting one sends its value under another key.
         return loginWithParams(1, mobile, null, password, null, null
@@ -111,7 +111,7 @@ public class RequestApi {
      *
      * 微信登录
      */
-    public static ViewBinder<String> loginWithWeChat(String nickName, String wxToken){
+    public static Call<String> loginWithWeChat(String nickName, String wxToken){
         return loginWithParams(2, null, null, null, wxToken, null
                 , nickName, null);
     }
@@ -120,7 +120,7 @@ public class RequestApi {
      *
      * qq登录
      */
-    public static ViewBinder<String> loginWithQq(String nickName, String qqToken) {
+    public static Call<String> loginWithQq(String nickName, String qqToken) {
         // The nickname fills the last slot, so it is sent as "qqNickName", not "weixinNickName".
         return loginWithParams(3, null, null, null, null, qqToken
                 , null, nickName);
@@ -130,7 +130,7 @@ public class RequestApi {
      *
      * 手机登录
      */
-    public static ViewBinder<String> loginWithMobileCode(String mobile, String code){
+    public static Call<String> loginWithMobileCode(String mobile, String code){
         return loginWithParams(4, mobile, code, null, null, null
                 , null, null);
     }
@@ -138,7 +138,7 @@ public class RequestApi {
     /**
      * 注册
      */
-    public static ViewBinder<String> registerAccount(String code, String password,
+    public static Call<String> registerAccount(String code, String password,
                                                      String mobile, String inviteCode){
         //构造请求参数
         Integer integer = 1;
@@ -161,7 +161,7 @@ public class RequestApi {
     /**
      * 登录，空参数不提交
      */
-    public static ViewBinder<String> loginWithParams(int loginType, String mobile, String code,
+    public static Call<String> loginWithParams(int loginType, String mobile, String code,
                                                      String password, String wxToken, String qqToken,
                                                      String nickName, String qqNickName){
         //构造请求参数
@@ -201,7 +201,7 @@ public class RequestApi {
     /**
      * 重置密码
      */
-    public static ViewBinder<String> resetPassword(String code, String password,
+    public static Call<String> resetPassword(String code, String password,
                                                    String mobile){
         //构造请求参数
         HashMap<String, Object> mapParams = new HashMap<>();
@@ -215,7 +215,7 @@ public class RequestApi {
     /**
      * 获取排行列表
      */
-    public static ViewBinder<String> getRankList(String lastId, int newLoad, int pageCount){
+    public static Call<String> getRankList(String lastId, int newLoad, int pageCount){
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildFeedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
@@ -225,7 +225,7 @@ public class RequestApi {
     /**
      * 更新用户信息
      */
-    public static ViewBinder<String> updateUserInfo(int sex, String age, String nikeName
+    public static Call<String> updateUserInfo(int sex, String age, String nikeName
             , String province, String city, String area, String avatar, String inviteCode
             , int gender, int selectedTypeIndex, int index, String wxToken
             , String qqToken, String wxToken2, String qqToken2){
@@ -289,7 +289,7 @@ public class RequestApi {
     /**
      * 会员信息
      */
-    public static ViewBinder<String> getVipInfo() {
+    public static Call<String> getVipInfo() {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
         return ApiClient.getInstance().apiService.getVipInfo(mapParams);
@@ -298,7 +298,7 @@ public class RequestApi {
     /**
      * 个人信息
      */
-    public static ViewBinder<String> getMyProfile(){
+    public static Call<String> getMyProfile(){
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
         return ApiClient.getInstance().apiService.getMyProfile(mapParams);
@@ -307,7 +307,7 @@ public class RequestApi {
     /**
      * 按设备类型获取配置
      */
-    public static ViewBinder<String> getDeviceConfig(){
+    public static Call<String> getDeviceConfig(){
         //构造请求参数
         HashMap<String, Object> mapParams = new HashMap<>();
         mapParams.put("deviceType", 1);
@@ -318,7 +318,7 @@ public class RequestApi {
     /**
      * 更新位置
      */
-    public static ViewBinder<String> updateLocation(String latitude, String longitude){
+    public static Call<String> updateLocation(String latitude, String longitude){
         //构造请求参数
         HashMap<String, Object> mapParams = new HashMap<>();
         if (!AppUtils.isEmpty(latitude)) {
@@ -337,7 +337,7 @@ public class RequestApi {
     /**
      * 按字段名更新开关
      */
-    public static ViewBinder<String> updateSwitch(String switchName, int blacklist){
+    public static Call<String> updateSwitch(String switchName, int blacklist){
         //构造请求参数
         HashMap<String, Object> mapParams = new HashMap<>();
         // The key is whatever the caller passes, so it has to be a field name the endpoint
@@ -350,7 +350,7 @@ public class RequestApi {
     /**
      * 按字段名更新用户信息
      */
-    public static ViewBinder<String> updateIntField(String field, int value){
+    public static Call<String> updateIntField(String field, int value){
         HashMap<String, Object> mapParams = new HashMap<>();
         // The key comes from the caller and the value is sent to the updateUserInfo endpoint.
         mapParams.put(field, value);
@@ -361,7 +361,7 @@ public class RequestApi {
     /**
      * 获取通知列表
      */
-    public static ViewBinder<String> getNoticeList(){
+    public static Call<String> getNoticeList(){
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
         return ApiClient.getInstance().apiService.getNoticeList(mapParams);
@@ -370,7 +370,7 @@ public class RequestApi {
     /**
      * 账号信息
      */
-    public static ViewBinder<String> getAccountInfo(){
+    public static Call<String> getAccountInfo(){
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
         return ApiClient.getInstance().apiService.getAccountInfo(mapParams);
@@ -379,7 +379,7 @@ public class RequestApi {
     /**
      * 获取首页信息
      */
-    public static ViewBinder<String> getHomeData(){
+    public static Call<String> getHomeData(){
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
         return ApiClient.getInstance().apiService.getHomeData(mapParams);
@@ -392,7 +392,7 @@ public class RequestApi {
      * @param newLoad      刷新/加载标识
      * @param pageCount    每页加载的数量
      */
-    public static ViewBinder<String> getFollowers(String lastId, int newLoad, int pageCount) {
+    public static Call<String> getFollowers(String lastId, int newLoad, int pageCount) {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
@@ -402,7 +402,7 @@ public class RequestApi {
     /**
      * 上传照片
      */
-    public static ViewBinder<String> uploadPhotos(ArrayList<FileItem> imageFileItems
+    public static Call<String> uploadPhotos(ArrayList<FileItem> imageFileItems
             , ArrayList<String> uploadResults, int isFree, int price) {
         EntityPhotoUpload uploadBody = new EntityPhotoUpload();
         String token = ActiveCallTracker.getToken();
@@ -437,7 +437,7 @@ public class RequestApi {
     /**
      * 获取照片列表
      */
-    public static ViewBinder<String> getPhotoList(String lastId, int newLoad, int pageCount) {
+    public static Call<String> getPhotoList(String lastId, int newLoad, int pageCount) {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
@@ -447,7 +447,7 @@ public class RequestApi {
     /**
      * 按照片Id请求
      */
-    public static ViewBinder<String> getPhotosByIds(String imgList) {
+    public static Call<String> getPhotosByIds(String imgList) {
         //构造请求参数
         HashMap<String, Object> mapParams = new HashMap<>();
         mapParams.put("photoIds", imgList);
@@ -460,7 +460,7 @@ public class RequestApi {
      * @param otherUserId  他人用户Id
      * @param flag
      */
-    public static ViewBinder<String> setUserFollowed(String otherUserId, int flag) {
+    public static Call<String> setUserFollowed(String otherUserId, int flag) {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildFeedParams(null, -1, -1);
         mapParams.put("otherUserId", otherUserId);
@@ -474,7 +474,7 @@ public class RequestApi {
      * @param otherUserId  他人用户Id
      * @param flag
      */
-    public static ViewBinder<String> setUserRemark(String otherUserId, int flag) {
+    public static Call<String> setUserRemark(String otherUserId, int flag) {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildFeedParams(null, -1, -1);
         mapParams.put("otherUserId", otherUserId);
@@ -488,7 +488,7 @@ public class RequestApi {
      * @param otherUserId  他人用户Id
      * @param flag
      */
-    public static ViewBinder<String> setUserBlocked(String otherUserId, int flag) {
+    public static Call<String> setUserBlocked(String otherUserId, int flag) {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildFeedParams(null, -1, -1);
         mapParams.put("otherUserId", otherUserId);
@@ -501,7 +501,7 @@ public class RequestApi {
      * 设置联盟充值比例（传入值除以100）
      * @param otherUserId  他人用户Id
      */
-    public static ViewBinder<String> rechargeUnion(int coinUnit, String otherUserId) {
+    public static Call<String> rechargeUnion(int coinUnit, String otherUserId) {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildFeedParams(null, -1, -1);
         // The cast happens before dividing, so 85 becomes 0.85. Plain int division would give 0.
@@ -516,7 +516,7 @@ public class RequestApi {
      * 创建编辑订单
      * @param otherUserId  他人用户Id
      */
-    public static ViewBinder<String> createOrder(String otherUserId, String price) {
+    public static Call<String> createOrder(String otherUserId, String price) {
         //构造请求参数
         HashMap<String, Object> mapParams = new HashMap<>();
         mapParams.put("otherUserId", otherUserId);
@@ -533,7 +533,7 @@ public class RequestApi {
      *
      * @param otherUserId 他人用户Id
      */
-    public static ViewBinder<String> getUserDetail(String otherUserId) {
+    public static Call<String> getUserDetail(String otherUserId) {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildFeedParams(null, -1, -1);
         mapParams.put("otherUserId", otherUserId);
@@ -549,7 +549,7 @@ public class RequestApi {
      * @param pageCount      每页加载的数量
      * @param mOtherUserId   他人用户Id
      */
-    public static ViewBinder<String> getUserDynamics(String lastId, int newLoad, int pageCount, String mOtherUserId) {
+    public static Call<String> getUserDynamics(String lastId, int newLoad, int pageCount, String mOtherUserId) {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         mapParams.put("otherUserId", mOtherUserId);
@@ -561,7 +561,7 @@ public class RequestApi {
      * 获取用户标签
      * @param otherUserId 他人Id
      */
-    public static ViewBinder<String> getUserTags(String otherUserId) {
+    public static Call<String> getUserTags(String otherUserId) {
         HashMap<String, Object> mapParams = new HashMap<>();
         mapParams.put("otherUserId", otherUserId);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
@@ -572,7 +572,7 @@ public class RequestApi {
      * 获取他人信息
      * @param otherUserId 他人Id
      */
-    public static ViewBinder<String> getOtherUserInfo(String otherUserId) {
+    public static Call<String> getOtherUserInfo(String otherUserId) {
         HashMap<String, Object> mapParams = new HashMap<>();
         mapParams.put("otherUserId", otherUserId);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
@@ -587,7 +587,7 @@ public class RequestApi {
      * @param imageFileItems      图片文件列表
      * @param uploadResults      照片列表
      */
-    public static ViewBinder<String> publishDynamic(FragmentActivity context, String topic, String task
+    public static Call<String> publishDynamic(FragmentActivity context, String topic, String task
             , ArrayList<FileItem> imageFileItems, ArrayList<String> uploadResults) {
         String token = ActiveCallTracker.getToken();
         String userId = ActiveCallTracker.getUserId();
@@ -627,7 +627,7 @@ public class RequestApi {
      * @param newLoad        刷新/加载标识
      * @param pageCount      每页加载的数量
      */
-    public static ViewBinder<String> getRecommendByPage(String lastId, int newLoad, int pageCount) {
+    public static Call<String> getRecommendByPage(String lastId, int newLoad, int pageCount) {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
@@ -640,7 +640,7 @@ public class RequestApi {
      * @param mDynamicId            动态Id
      * @param giftId            礼物Id
      */
-    public static ViewBinder<String> sendGift(String otherUserId, String mDynamicId, String giftId) {
+    public static Call<String> sendGift(String otherUserId, String mDynamicId, String giftId) {
         HashMap<String, Object> mapParams = new HashMap<>();
         mapParams.put("otherUserId", otherUserId);
         // dynamicId is sent only when non-empty, so a gift can go to a user without naming a
@@ -656,7 +656,7 @@ public class RequestApi {
     /**
      * 创建充值订单
      */
-    public static ViewBinder<String> createRechargeOrder(int deviceType, int payMethod) {
+    public static Call<String> createRechargeOrder(int deviceType, int payMethod) {
         //构造请求参数
         HashMap<String, Object> mapParams = new HashMap<>();
         mapParams.put("deviceType", deviceType);
@@ -670,7 +670,7 @@ public class RequestApi {
      * 评论
      * @param commentBody       评论内容
      */
-    public static ViewBinder<String> sendComment(BeanCommentSend commentBody) {
+    public static Call<String> sendComment(BeanCommentSend commentBody) {
         HashMap<String, Object> mapParams = new HashMap<>();
         mapParams.put("dynamicId", commentBody.getDynamicId());
         mapParams.put("content", commentBody.getContent());
@@ -694,7 +694,7 @@ public class RequestApi {
      * 按评论Id操作评论
      * @param commentId 评论Id
      */
-    public static ViewBinder<String> operateComment(String commentId) {
+    public static Call<String> operateComment(String commentId) {
         HashMap<String, Object> mapParams = new HashMap<>();
         mapParams.put("commentId", commentId);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
@@ -707,7 +707,7 @@ public class RequestApi {
      * @param newLoad        刷新/加载标识
      * @param pageCount      每页加载的数量
      */
-    public static ViewBinder<String> getDynamicComments(String id, String lastId, int newLoad, int pageCount) {
+    public static Call<String> getDynamicComments(String id, String lastId, int newLoad, int pageCount) {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         mapParams.put("dynamicId", id);
@@ -722,7 +722,7 @@ public class RequestApi {
      * @param newLoad        刷新/加载标识
      * @param pageCount      每页加载的数量
      */
-    public static ViewBinder<String> getCommentReplies(String dynamicId, String commentId, String lastId, int newLoad, int pageCount) {
+    public static Call<String> getCommentReplies(String dynamicId, String commentId, String lastId, int newLoad, int pageCount) {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         mapParams.put("dynamicId", dynamicId);
@@ -738,7 +738,7 @@ public class RequestApi {
      * @param pageCount      每页加载的数量
      * @param mOtherUserId   查询的用户Id
      */
-    public static ViewBinder<String> getDynamicsByUser(String userId, int newLoad, int pageCount, String mOtherUserId) {
+    public static Call<String> getDynamicsByUser(String userId, int newLoad, int pageCount, String mOtherUserId) {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(userId, newLoad, pageCount);
         // The argument named userId fills the cursor slot of buildPagedParams. The user being
@@ -755,7 +755,7 @@ public class RequestApi {
      * @param id 动态Id
      * @param task 点赞标识
      */
-    public static ViewBinder<String> likeDynamic(String id, int task) {
+    public static Call<String> likeDynamic(String id, int task) {
         HashMap<String, Object> mapParams = new HashMap<>();
         mapParams.put("dynamicId", id);
         mapParams.put("flag", task);
@@ -768,7 +768,7 @@ public class RequestApi {
      *
      * @param id 动态Id
      */
-    public static ViewBinder<String> favoriteDynamic(String id) {
+    public static Call<String> favoriteDynamic(String id) {
         HashMap<String, Object> mapParams = new HashMap<>();
         mapParams.put("dynamicId", id);
         // The flag is always 1 here, unlike likeDynamic, which takes it from the caller.
@@ -781,7 +781,7 @@ public class RequestApi {
      * 用户加黑
      * @param id 他人用户Id
      */
-    public static ViewBinder<String> setUserFlag(String id, int flag) {
+    public static Call<String> setUserFlag(String id, int flag) {
         HashMap<String, Object> mapParams = new HashMap<>();
         mapParams.put("otherUserId", id);
         mapParams.put("flag", flag);
@@ -798,7 +798,7 @@ public class RequestApi {
      * @param rechargeId     充值项Id
      * @param payMethod      支付方式
      */
-    public static ViewBinder<String> rechargeCoins(int payType, String amount
+    public static Call<String> rechargeCoins(int payType, String amount
             , String arrivedAmount, int rechargeId, int payMethod) {
         //构造请求参数
         HashMap<String, Object> mapParams = new HashMap<>();
@@ -819,7 +819,7 @@ public class RequestApi {
      * @param rechargeVipId  VIP充值项Id
      * @param payMethod      支付方式
      */
-    public static ViewBinder<String> rechargeVip(int payType, String amount
+    public static Call<String> rechargeVip(int payType, String amount
             , int rechargeVipId, int payMethod){
         //构造请求参数
         HashMap<String, Object> mapParams = new HashMap<>();
@@ -836,7 +836,7 @@ public class RequestApi {
      *
      * @param payType    支付方式
      */
-    public static ViewBinder<String> createVipOrder(int payType){
+    public static Call<String> createVipOrder(int payType){
         //构造请求参数
         HashMap<String, Object> mapParams = new HashMap<>();
         mapParams.put("deviceType", 1);
@@ -856,7 +856,7 @@ public class RequestApi {
      * @param mobile
      * @param flag          验证码
      */
-    public static ViewBinder<String> withdrawCash(int payType, String amount, String fee
+    public static Call<String> withdrawCash(int payType, String amount, String fee
             , String account, String name, String mobile, String flag) {
         HashMap<String, Object> mapParams = new HashMap<>();
         mapParams.put("payType", payType);
@@ -881,7 +881,7 @@ public class RequestApi {
      * @param imgList      图片
      * @param viewId      举报分类
      */
-    public static ViewBinder<String> reportContent(String userId, String id, String task
+    public static Call<String> reportContent(String userId, String id, String task
             , String type, ArrayList<String> imgList, int viewId){
         //构造请求参数
         HashMap<String, Object> mapParams = new HashMap<>();
@@ -907,7 +907,7 @@ public class RequestApi {
     /**
      * 实名认证
      */
-    public static ViewBinder<String> verifyIdentity(String idFrontPhoto, String idBackPhoto
+    public static Call<String> verifyIdentity(String idFrontPhoto, String idBackPhoto
             , String identityPhoto, String idNumber) {
         //构造请求参数
         HashMap<String, Object> mapParams = new HashMap<>();
@@ -930,7 +930,7 @@ public class RequestApi {
     /**
      * 上报设备信息
      */
-    public static ViewBinder<String> reportDevice(int deviceType) {
+    public static Call<String> reportDevice(int deviceType) {
         // Screen size is read at the moment the request is built.
         int width = ScreenUtils.getScreenWidth();
         int height = ScreenUtils.getScreenHeight(true);
@@ -947,7 +947,7 @@ public class RequestApi {
     /**
      * 更新资料，空参数不提交
      */
-    public static ViewBinder<String> updateProfile(ArrayList<String> editFields, String nickName, String picUrl
+    public static Call<String> updateProfile(ArrayList<String> editFields, String nickName, String picUrl
             , String age, String sign, String cityId, String areaId, String stringId
             , String provinceName, String cityName, String areaName, int coinsIndex){
         //构造请求参数
@@ -1004,7 +1004,7 @@ public class RequestApi {
     /**
      * 获取金币信息
      */
-    public static ViewBinder<String> getCoinsInfo() {
+    public static Call<String> getCoinsInfo() {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
         return ApiClient.getInstance().apiService.getCoinsInfo(mapParams);
@@ -1016,7 +1016,7 @@ public class RequestApi {
      * @param newLoad        刷新/加载标识
      * @param pageCount      每页加载的数量
      */
-    public static ViewBinder<String> getFriendList(String lastId, int newLoad, int pageCount){
+    public static Call<String> getFriendList(String lastId, int newLoad, int pageCount){
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
@@ -1028,7 +1028,7 @@ public class RequestApi {
      * @param lastId         刷新/加载标识
      * @param pageCount      每页加载的数量
      */
-    public static ViewBinder<String> getIncomeRecords(int lastId, int pageCount){
+    public static Call<String> getIncomeRecords(int lastId, int pageCount){
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(null, lastId, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
@@ -1041,7 +1041,7 @@ public class RequestApi {
      * @param newLoad        刷新/加载标识
      * @param pageCount      每页加载的数量
      */
-    public static ViewBinder<String> getDynamicList(String lastId, int newLoad, int pageCount){
+    public static Call<String> getDynamicList(String lastId, int newLoad, int pageCount){
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
         return ApiClient.getInstance().apiService.getDynamicList(mapParams);
@@ -1053,7 +1053,7 @@ public class RequestApi {
      * @param newLoad        刷新/加载标识
      * @param pageCount      每页加载的数量
      */
-    public static ViewBinder<String> getCommentList(String lastId, int newLoad, int pageCount){
+    public static Call<String> getCommentList(String lastId, int newLoad, int pageCount){
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
         return ApiClient.getInstance().apiService.getCommentList(mapParams);
@@ -1062,7 +1062,7 @@ public class RequestApi {
     /**
      * 分页列表
      */
-    public static ViewBinder<String> getRecordList(String lastId, int newLoad, int pageCount){
+    public static Call<String> getRecordList(String lastId, int newLoad, int pageCount){
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
         return ApiClient.getInstance().apiService.getRecordList(mapParams);
@@ -1071,7 +1071,7 @@ public class RequestApi {
     /**
      * 分页列表
      */
-    public static ViewBinder<String> getPageList(String lastId, int newLoad, int pageCount){
+    public static Call<String> getPageList(String lastId, int newLoad, int pageCount){
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
         return ApiClient.getInstance().apiService.getPageList(mapParams);
@@ -1080,7 +1080,7 @@ public class RequestApi {
     /**
      * 分页列表
      */
-    public static ViewBinder<String> getItemList(String lastId, int newLoad, int pageCount){
+    public static Call<String> getItemList(String lastId, int newLoad, int pageCount){
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
         return ApiClient.getInstance().apiService.getItemList(mapParams);
@@ -1089,7 +1089,7 @@ public class RequestApi {
     /**
      * 分页列表
      */
-    public static ViewBinder<String> getEntryList(String lastId, int newLoad, int pageCount){
+    public static Call<String> getEntryList(String lastId, int newLoad, int pageCount){
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
         return ApiClient.getInstance().apiService.getEntryList(mapParams);
@@ -1098,7 +1098,7 @@ public class RequestApi {
     /**
      * 分页列表
      */
-    public static ViewBinder<String> getDataList(String lastId, int newLoad, int pageCount){
+    public static Call<String> getDataList(String lastId, int newLoad, int pageCount){
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
         return ApiClient.getInstance().apiService.getDataList(mapParams);
@@ -1107,7 +1107,7 @@ public class RequestApi {
     /**
      * 分页列表
      */
-    public static ViewBinder<String> getFeedList(String lastId, int newLoad, int pageCount){
+    public static Call<String> getFeedList(String lastId, int newLoad, int pageCount){
         HashMap<String, Object> mapParams = RequestParams.buildFeedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
         return ApiClient.getInstance().apiService.getFeedList(mapParams);
@@ -1119,7 +1119,7 @@ public class RequestApi {
      * @param pageCount        刷新/加载标识
      * @param page      每页加载的数量
      */
-    public static ViewBinder<String> getDynamicsByTopic(String id, int pageCount, int page, String topic){
+    public static Call<String> getDynamicsByTopic(String id, int pageCount, int page, String topic){
         // Arguments map by position: id is the cursor, pageCount the refresh/load flag and page
         // the page size.
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(id, pageCount, page);
@@ -1131,7 +1131,7 @@ public class RequestApi {
     /**
      * 获取匹配好友
      */
-    public static ViewBinder<String> getRecommendUsers(){
+    public static Call<String> getRecommendUsers(){
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
         return ApiClient.getInstance().apiService.getRecommendUsers(mapParams);
@@ -1143,7 +1143,7 @@ public class RequestApi {
      * @param pageCount        刷新/加载标识
      * @param page      每页加载的数量
      */
-    public static ViewBinder<String> searchUsersByFilter(FragmentActivity context, String id, int pageCount
+    public static Call<String> searchUsersByFilter(FragmentActivity context, String id, int pageCount
             , int page, int mapType, int sex, String maxAge){
         // Same positional mapping as getDynamicsByTopic: id is the cursor, pageCount the
         // refresh/load flag and page the page size. maxAge is sent as "ages".
@@ -1166,7 +1166,7 @@ public class RequestApi {
      * @param newLoad        刷新/加载标识
      * @param pageCount      每页加载的数量
      */
-    public static ViewBinder<String> getFilteredUsers(String lastId, int newLoad, int pageCount, int totalPage, int selectedPage){
+    public static Call<String> getFilteredUsers(String lastId, int newLoad, int pageCount, int totalPage, int selectedPage){
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         // totalPage is sent as "selectMenu1" and selectedPage as "selectMenu2".
         mapParams.put("selectMenu1", totalPage);
@@ -1181,7 +1181,7 @@ public class RequestApi {
      * @param newLoad        刷新/加载标识
      * @param pageCount      每页加载的数量
      */
-    public static ViewBinder<String> getLocalUsers(FragmentActivity context, String lastId, int newLoad, int pageCount){
+    public static Call<String> getLocalUsers(FragmentActivity context, String lastId, int newLoad, int pageCount){
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         // The city is always sent here.
         mapParams.put("city", AppUtils.getCityOrDefault(context));
@@ -1192,7 +1192,7 @@ public class RequestApi {
     /**
      * 获取推荐好友
      */
-    public static ViewBinder<String> getNearbyUsers(String lastId, int newLoad, int pageCount){
+    public static Call<String> getNearbyUsers(String lastId, int newLoad, int pageCount){
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         // deviceType is fixed at 1 here, as in getDeviceConfig, createVipOrder and getPayConfig.
@@ -1209,7 +1209,7 @@ public class RequestApi {
      * @param newLoad        刷新/加载标识
      * @param pageCount      每页加载的数量
      */
-    public static ViewBinder<String> getNearbyByCity(FragmentActivity context, String lastId, int newLoad, int pageCount){
+    public static Call<String> getNearbyByCity(FragmentActivity context, String lastId, int newLoad, int pageCount){
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         mapParams.put("city", AppUtils.getCityOrDefault(context));
         // Besides the city, this request carries the app version name and channel.
@@ -1222,7 +1222,7 @@ public class RequestApi {
     /**
      * 获取钱包余额
      */
-    public static ViewBinder<String> getBalanceInfo(){
+    public static Call<String> getBalanceInfo(){
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
         return ApiClient.getInstance().apiService.getBalanceInfo(mapParams);
@@ -1231,7 +1231,7 @@ public class RequestApi {
     /**
      * 获取钱包记录
      */
-    public static ViewBinder<String> getWallet(String lastId, int newLoad, int pageCount){
+    public static Call<String> getWallet(String lastId, int newLoad, int pageCount){
         HashMap<String, Object> mapParams = RequestParams.buildFeedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
         return ApiClient.getInstance().apiService.getWallet(mapParams);
@@ -1240,7 +1240,7 @@ public class RequestApi {
     /**
      * 我的动态
      */
-    public static ViewBinder<String> getMyDynamics() {
+    public static Call<String> getMyDynamics() {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
         return ApiClient.getInstance().apiService.getMyDynamics(mapParams);
@@ -1249,7 +1249,7 @@ public class RequestApi {
     /**
      * 我的好友
      */
-    public static ViewBinder<String> getMyFriends() {
+    public static Call<String> getMyFriends() {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
         return ApiClient.getInstance().apiService.getMyFriends(mapParams);
@@ -1258,7 +1258,7 @@ public class RequestApi {
     /**
      * 获取在线好友列表
      */
-    public static ViewBinder<String> getOnlineUsers() {
+    public static Call<String> getOnlineUsers() {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
         return ApiClient.getInstance().apiService.getOnlineUsers(mapParams);
@@ -1270,7 +1270,7 @@ public class RequestApi {
      * @param newLoad        刷新/加载标识
      * @param pageCount      每页加载的数量
      */
-    public static ViewBinder<String> getVisitors(String lastId, int newLoad, int pageCount){
+    public static Call<String> getVisitors(String lastId, int newLoad, int pageCount){
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
@@ -1280,7 +1280,7 @@ public class RequestApi {
     /**
      * 创建聊天记录
      */
-    public static ViewBinder<String> createChatRecord(String otherUserId, int chatMode
+    public static Call<String> createChatRecord(String otherUserId, int chatMode
             , int inputTimeLength, int channelType, String inputContent, String roomId) {
         //构造请求参数
         HashMap<String, Object> mapParams = new HashMap<>();
@@ -1306,7 +1306,7 @@ public class RequestApi {
      * @param photoId     照片Id
      * @param coins       金币数
      */
-    public static ViewBinder<String> unlockPhoto(int photoId, String coins) {
+    public static Call<String> unlockPhoto(int photoId, String coins) {
         //构造请求参数
         HashMap<String, Object> mapParams = new HashMap<>();
         mapParams.put("photoId", photoId);
@@ -1318,7 +1318,7 @@ public class RequestApi {
     /**
      * 金币兑换
      */
-    public static ViewBinder<String> exchangeCoins(int exchangeCoins) {
+    public static Call<String> exchangeCoins(int exchangeCoins) {
         //构造请求参数
         HashMap<String, Object> mapParams = new HashMap<>();
         // The amount is sent under "changeCoins".
@@ -1330,7 +1330,7 @@ public class RequestApi {
     /**
      * 发送消息
      */
-    public static ViewBinder<String> sendChatMessage(int mediaType, String rank){
+    public static Call<String> sendChatMessage(int mediaType, String rank){
         HashMap<String, Object> mapParams = new HashMap<>();
         mapParams.put("type", mediaType);
         // rank is sent as the chat record id.
@@ -1342,7 +1342,7 @@ public class RequestApi {
     /**
      * 获取动态详情
      */
-    public static ViewBinder<String> getDynamicDetail(String mDynamicId
+    public static Call<String> getDynamicDetail(String mDynamicId
             , int isRefresh, int taskCount){
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(mDynamicId, isRefresh, taskCount);
@@ -1355,7 +1355,7 @@ public class RequestApi {
     /**
      * 获取设置
      */
-    public static ViewBinder<String> getSettings() {
+    public static Call<String> getSettings() {
         HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
         return ApiClient.getInstance().apiService.getSettings(mapParams);
     }
@@ -1363,7 +1363,7 @@ public class RequestApi {
     /**
      * 发布帖子话题
      */
-    public static ViewBinder<String> publishPost(String inputText, String mEditText, ArrayList<String> feedImgs){
+    public static Call<String> publishPost(String inputText, String mEditText, ArrayList<String> feedImgs){
         //构造请求参数
         HashMap<String, Object> mapParams = new HashMap<>();
         mapParams.put("title", inputText);
@@ -1380,7 +1380,7 @@ public class RequestApi {
     /**
      * 获取支付配置
      */
-    public static ViewBinder<String> getPayConfig() {
+    public static Call<String> getPayConfig() {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildFeedParams(null, -1, -1);
         mapParams.put("deviceType", 1);
@@ -1394,7 +1394,7 @@ public class RequestApi {
      * @param newLoad        刷新/加载标识
      * @param pageCount      每页加载的数量
      */
-    public static ViewBinder<String> getMyTaskList(int newLoad, int pageCount) {
+    public static Call<String> getMyTaskList(int newLoad, int pageCount) {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(null, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
@@ -1411,7 +1411,7 @@ public class RequestApi {
      * @param mobile 手机号
      * @param code 验证码
      */
-    public static ViewBinder<String> withdraw(int payType, String amount, String fee
+    public static Call<String> withdraw(int payType, String amount, String fee
             , String account, String name, String mobile, String code) {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildFeedParams(null, -1, -1);
@@ -1435,7 +1435,7 @@ public class RequestApi {
      * @param isRefresh          刷新/加载标识
      * @param taskCount        每页加载的数量
      */
-    public static ViewBinder<String> searchUsers(String lastId, int isRefresh, int taskCount, String searchKey) {
+    public static Call<String> searchUsers(String lastId, int isRefresh, int taskCount, String searchKey) {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, isRefresh, taskCount);
         // searchKey is left out when empty.

@@ -1,11 +1,11 @@
 package app.net.callback;
 
-import h.b_2;
-import h.r;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public interface ApiCallback<T> {
-    void onResponse(b_2<T> call, r<T> response);
-    void onFailure(b_2<T> call, Throwable t);
+    void onResponse(Call<T> call, Response<T> response);
+    void onFailure(Call<T> call, Throwable t);
     void onError(String message);
-    void onUnexpectedFailure(b_2<T> call, Throwable t);
+    void onUnexpectedFailure(Call<T> call, Throwable t);
 }

@@ -13,8 +13,8 @@ import app.network.ResultCallback;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.AppUtils;
 
-import a.a.a.e_2;
-import h.b_2;
+import com.alibaba.fastjson.JSONObject;
+import retrofit2.Call;
 
 /**
  * 用途：分页加载页面父类（本类用于fragment）
@@ -36,12 +36,12 @@ public class PageListFragment extends BaseLazyFragment {
 
     // 请求空页面的文本。
     private void getNothingTextRes() {
-        b_2<String> viewBinder = this.getEmptyTextRes();
+        Call<String> viewBinder = this.getEmptyTextRes();
         String getFriendPage = getNextPageKey();
         LoadState pageParams = new LoadState(R.string.http_msg_loading, 0, getFriendPage);
         PlainApi.request(getActivity(), viewBinder, new ResultCallback() {
             @Override
-            public void onSuccess(LoadState callName, e_2 loadStart) {
+            public void onSuccess(LoadState callName, JSONObject loadStart) {
             onStart2(loadStart);// 接口中的返回
             }
 
@@ -93,7 +93,7 @@ public class PageListFragment extends BaseLazyFragment {
         // 返回的数据交给子类处理。
         DialogApi.requestWithLoading(this.getPageSize(), new IntResultCallback() {
             @Override
-            public void onData(LoadState callName, e_2 response, int length) {
+            public void onData(LoadState callName, JSONObject response, int length) {
                 PageListFragment.this.onItemLoaded(response, dataV, view, length);
                 // 配置了getEmptyTextRes时，再请求空页面的文本。
                 if (PageListFragment.this.getEmptyTextRes() != null) {
@@ -123,7 +123,7 @@ public class PageListFragment extends BaseLazyFragment {
         }, pageParams, this.getLoadingTextRes(), getActivity(), view, calculatePageHeight(getPageType()), R.id.core_base_view);
     }
 
-    public b_2<String> getPageSize() {
+    public Call<String> getPageSize() {
         return null;
     }
 
@@ -135,11 +135,11 @@ public class PageListFragment extends BaseLazyFragment {
 
     ;
 
-    public void onStart2(e_2 response) {
+    public void onStart2(JSONObject response) {
     }// 接收getEmptyTextRes请求的返回数据
 
 
-    public void onItemLoaded(e_2 response, ViewPositionCallback dataV, View view, int length) {}
+    public void onItemLoaded(JSONObject response, ViewPositionCallback dataV, View view, int length) {}
     // 分页数据返回，由子类处理
 
     // paging Layout 布局
@@ -156,7 +156,7 @@ public class PageListFragment extends BaseLazyFragment {
         return 0;
     }
 
-    public b_2<String> getEmptyTextRes() {return null;};
+    public Call<String> getEmptyTextRes() {return null;};
 
     protected boolean statusViewFlag() {return false;}
 

@@ -8,7 +8,7 @@ import app.network.IntResultCallback;
 import app.network.LoadingApi;
 import app.network.LoadingCallback;
 import app.core.view.util.ViewUtils;
-import http.RequestCall;
+import retrofit2.Call;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -283,7 +283,7 @@ public class PageListFragment2<T, E extends BaseQuickAdapter, H> extends BaseLaz
         return null;//定制内容数组
     }
 
-    public RequestCall<String> createRequest(String nextPageKey, int pageSize, int pageNumber) {
+    public Call<String> createRequest(String nextPageKey, int pageSize, int pageNumber) {
         return null;
     }
 

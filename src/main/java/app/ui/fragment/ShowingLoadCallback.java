@@ -3,7 +3,7 @@ package app.ui.fragment;
 import app.net.LoadState;
 import app.network.LoadingCallback;
 
-import a.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Calls refreshLayout.b on both success and finish. On success it also hands the data to
@@ -17,7 +17,7 @@ class ShowingLoadCallback implements LoadingCallback {
     }
 
     @Override
-    public void onSuccess(LoadState callName, e_2 data) {
+    public void onSuccess(LoadState callName, JSONObject data) {
         host.refreshLayout.b();
         host.handleResponse(callName, data, 0);
     }

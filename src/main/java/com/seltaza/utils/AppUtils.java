@@ -1,6 +1,6 @@
 package com.seltaza.utils;
 
-import a.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import a.j.c.a.h_2;
 import a.j.c.a.k;
 import a.j.c.a.m;
@@ -518,7 +518,7 @@ public class AppUtils implements AppSettings {
         if (userInfo2 != null) {
             String s = JsonUtils.toFormattedJson(userInfo2.getExtensionMap());
             Logger.logError(s);
-            NimUserInfoExc nimUserInfoExc = a.a.a.a_2.parseObject(s, NimUserInfoExc.class);
+            NimUserInfoExc nimUserInfoExc = com.alibaba.fastjson.JSON.parseObject(s, NimUserInfoExc.class);
             if (nimUserInfoExc != null) {
                 NimChattingInfo nimChattingInfo = NimChatHelper.buildChattingInfoNoGuard(str, userInfo2.getAvatar(), userInfo2.getName(), nimUserInfoExc.getVoiceFeeCoin(), nimUserInfoExc.getVideoFeeCoins(), nimUserInfoExc.getVoiceFee(), nimUserInfoExc.getVideoFee(), nimUserInfoExc.getSex(), -99);
                 nimChattingInfo.setVipType(-99);
@@ -592,7 +592,7 @@ public class AppUtils implements AppSettings {
         AppUtils.openPerfectProfile(activity, dataStatus, true, 1, null, null);
     }
 
-    public static void saveLoginInfo(e_2 jSONObject) {
+    public static void saveLoginInfo(JSONObject jSONObject) {
         // Only keys present in the response are written; a missing key keeps the value already
         // stored.
         if (jSONObject.containsKey("accessToken")) {
@@ -673,7 +673,7 @@ public class AppUtils implements AppSettings {
         return k.d().a(phoneNumber, k.e_2.E164);
     }
 
-    public static boolean isEmptyList(a.a.a.b_2 jsonArray) {
+    public static boolean isEmptyList(com.alibaba.fastjson.JSONArray jsonArray) {
         return jsonArray == null || jsonArray.size() <= 0;
     }
 
@@ -949,7 +949,7 @@ public class AppUtils implements AppSettings {
      * With z false tokens and ids are left alone, but the switch prefs and the stored user record
      * are always rewritten.
      */
-    public static void saveUserInfo(e_2 jSONObject, boolean z) {
+    public static void saveUserInfo(JSONObject jSONObject, boolean z) {
         if (z) {
             AppUtils.saveLoginInfo(jSONObject);
         }
@@ -957,13 +957,13 @@ public class AppUtils implements AppSettings {
         AppDataStore.getInstance().saveUserInfo(jSONObject.toString());
     }
 
-    public static void handleLoginResponse(e_2 jSONObject, FragmentActivity fragmentActivity) {
-        e_2 data = jSONObject.getJSONObject("data");
+    public static void handleLoginResponse(JSONObject jSONObject, FragmentActivity fragmentActivity) {
+        JSONObject data = jSONObject.getJSONObject("data");
         AppUtils.handleLoginDataStatus(fragmentActivity, data.getIntValue("dataStatus"), data);
     }
 
-    public static void handleRegisterResponse(e_2 jSONObject, FragmentActivity fragmentActivity, int currIndex, String thirdPartyId, String thirdPartyValue) {
-        e_2 data = jSONObject.getJSONObject("data");
+    public static void handleRegisterResponse(JSONObject jSONObject, FragmentActivity fragmentActivity, int currIndex, String thirdPartyId, String thirdPartyValue) {
+        JSONObject data = jSONObject.getJSONObject("data");
         String phone = data.getString("mobile");
         int dataStatus = data.getIntValue("dataStatus");
         // 0 saves only the tokens and ids and opens profile completion. 1 saves the full user
@@ -989,7 +989,7 @@ public class AppUtils implements AppSettings {
         }
     }
 
-    public static void handleLoginDataStatus(FragmentActivity fragmentActivity, int dataStatus, e_2 jSONObject) {
+    public static void handleLoginDataStatus(FragmentActivity fragmentActivity, int dataStatus, JSONObject jSONObject) {
         BaseActivity activity = (BaseActivity) fragmentActivity;
         if (dataStatus != 0) {
             if (dataStatus == 1) {
@@ -1345,7 +1345,7 @@ public class AppUtils implements AppSettings {
             public void onShow() {
             }
 
-            public void onSuccess(LoadState loadState, e_2 jSONObject) {
+            public void onSuccess(LoadState loadState, JSONObject jSONObject) {
                 // WeChat passes 2 and any other platform passes 3 as the index given on to the
                 // profile page.
                 if (shareMedia == SHARE_MEDIA.WEIXIN) {
@@ -1609,7 +1609,7 @@ public class AppUtils implements AppSettings {
             public void onShow() {
             }
 
-            public void onSuccess(LoadState loadState, e_2 jSONObject) {
+            public void onSuccess(LoadState loadState, JSONObject jSONObject) {
                 AppUtils.saveUserInfo(jSONObject.getJSONObject("data"), false);
                 if (indexCallback != null) {
                     // The callback receives the requested price, not a value read from the
@@ -1636,7 +1636,7 @@ public class AppUtils implements AppSettings {
             public void onShow() {
             }
 
-            public void onSuccess(LoadState loadState, e_2 jSONObject) {
+            public void onSuccess(LoadState loadState, JSONObject jSONObject) {
                 // The flag is false because this response is a settings update; no token or user
                 // id is rewritten here.
                 AppUtils.saveUserInfo(jSONObject.getJSONObject("data"), false);
@@ -1670,7 +1670,7 @@ public class AppUtils implements AppSettings {
      * The server's voiceFee and videoFee values become the on/off flags KEY_SOUND_CHARGE and
      * KEY_VIDEO_CHARGE, not prices.
      */
-    public static void saveSettingsFromJson(e_2 jSONObject) {
+    public static void saveSettingsFromJson(JSONObject jSONObject) {
         AppUtils.saveSwitchSettings(jSONObject.getIntValue("magnateShow"), jSONObject.getIntValue("giftShow"), jSONObject.getIntValue("guardShow"), jSONObject.getIntValue("wealthShow"), jSONObject.getIntValue("voiceFee"), jSONObject.getIntValue("videoFee"), jSONObject.getIntValue("secretFreePayment"));
     }
 
@@ -1890,7 +1890,7 @@ public class AppUtils implements AppSettings {
             public void onShow() {
             }
 
-            public void onSuccess(LoadState loadState, e_2 jSONObject) {
+            public void onSuccess(LoadState loadState, JSONObject jSONObject) {
                 // Status and count change only after the server succeeds. Changing them earlier
                 // would leave the bean out of step with the server when the request fails.
                 iBeanLike.setLikeStatus(newStatus);
@@ -2001,7 +2001,7 @@ public class AppUtils implements AppSettings {
             public void onShow() {
             }
 
-            public void onSuccess(LoadState loadState, e_2 jSONObject) {
+            public void onSuccess(LoadState loadState, JSONObject jSONObject) {
                 // The flag is changed only on success; on failure the bean and the views keep the
                 // old state.
                 iBeanAttention.setAttention_flag(newStatus);
@@ -2303,7 +2303,7 @@ public class AppUtils implements AppSettings {
             public void onShow() {
             }
 
-            public void onSuccess(LoadState loadState, e_2 jSONObject) {
+            public void onSuccess(LoadState loadState, JSONObject jSONObject) {
                 AppUtils.postRefreshEvent();
                 final CustomDialog customDialog = DialogFactory.showUploadSuccessDialog(activity, R.string.comment_success_delete);
                 // The success notice closes itself after 2 seconds.
@@ -2324,7 +2324,7 @@ public class AppUtils implements AppSettings {
             public void onShow() {
             }
 
-            public void onSuccess(LoadState loadState, e_2 jSONObject) {
+            public void onSuccess(LoadState loadState, JSONObject jSONObject) {
                 // The deleted id is sent with the event so other lists can drop the item.
                 AppUtils.postEvent(dynamicId);
                 final CustomDialog customDialog = DialogFactory.showUploadSuccessDialog(activity, R.string.comment_success_delete);

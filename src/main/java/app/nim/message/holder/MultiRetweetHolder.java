@@ -1,7 +1,7 @@
 package app.nim.message.holder;
 
-import a.a.a.a_2;
-import a.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import app.core.nim.message.custom.attachment.MultiRetweetAttachment;
 import app.core.nim.uikit.business.session.viewholder.BaseMessageViewHolder;
 import app.core.nim.uikit.common.ui.recyclerview.adapter.ViewBinder;
@@ -76,8 +76,8 @@ public class MultiRetweetHolder extends BaseMessageViewHolder {
         // Without an attachment, every field stays empty. The title still renders, and line 1
         // becomes ": ".
         if (imMessage.getAttachment() != null) {
-            e_2 object = a_2.parseObject(imMessage.getAttachment().toJson(false));
-            e_2 data;
+            JSONObject object = JSON.parseObject(imMessage.getAttachment().toJson(false));
+            JSONObject data;
             // Fields may sit under a "data" key or directly at the root; both shapes are accepted.
             if (object.containsKey("data")) {
                 data = object.getJSONObject("data");

@@ -14,7 +14,7 @@ import com.seltaza.partyboy.R;
 import com.seltaza.partyboy.page.Activity_Anchor_Information;
 import com.seltaza.utils.AppUtils;
 
-import http.ResultStream;
+import retrofit2.Call;
 
 /**
  * 公会主播
@@ -29,7 +29,7 @@ public class AnchorListFragment extends PageListFragment2<BeanAnchor, AnchorAdap
     }
 
     @Override
-    public ResultStream<String> createRequest(String key, int page, int size) {
+    public Call<String> createRequest(String key, int page, int size) {
         return RequestApi.getRankList(key, page, size);
     }
 

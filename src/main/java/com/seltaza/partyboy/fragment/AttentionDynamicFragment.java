@@ -21,7 +21,7 @@ import com.seltaza.partyboy.page.Activity_Attention_Friend;
 import com.seltaza.utils.AppUtils;
 import com.seltaza.view.AttentionScrollH;
 
-import http.HttpRequest;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 
@@ -141,7 +141,7 @@ public class AttentionDynamicFragment extends PictureListFragment<BeanDynamic,Dy
     }
 
     @Override
-    public HttpRequest<String> createRequest(String page, int limit, int max) {return RequestApi.getRankingByType(page,limit,max);}
+    public Call<String> createRequest(String page, int limit, int max) {return RequestApi.getRankingByType(page,limit,max);}
 
     @Override
     public BeanDynamic onStart2(JSONObject object) {return JSON.parseObject(object.toString(), BeanDynamic.class);}

@@ -13,7 +13,7 @@ import com.seltaza.entity.BeanAttentionFriend;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.AppUtils;
 
-import http.HttpRequest;
+import retrofit2.Call;
 
 //关注——友伴
 public class AttentionFriendFragment extends PageListFragment2<BeanAttentionFriend, AttentionFriendAdapter, Integer> implements ActionCallback {
@@ -48,7 +48,7 @@ public class AttentionFriendFragment extends PageListFragment2<BeanAttentionFrie
     }
 
     @Override
-    public HttpRequest<String> createRequest(String page, int limit, int max) {
+    public Call<String> createRequest(String page, int limit, int max) {
         return RequestApi.getDynamicsForUser(page,limit,max);
     }
 

@@ -9,12 +9,12 @@ import app.ui.fragment.PageListFragment2;
 import com.seltaza.entity.BeanChargeRecord;
 import com.seltaza.partyboy.R;
 
-import http.HttpRequest;
+import retrofit2.Call;
 
 //充值记录
 public class ChargeRecordFragment extends PageListFragment2<BeanChargeRecord, ChargeRecordAdapter, Integer> {
     @Override
-    public HttpRequest<String> createRequest(String id, int index, int size) {
+    public Call<String> createRequest(String id, int index, int size) {
         // getNextPageKey is not overridden here, so no last-item cursor is taken from items.
         return RequestApi.getMyTaskList(index,size);
     }

@@ -12,7 +12,7 @@ import com.seltaza.entity.BeanChatting;
 import com.seltaza.entity.BeanFilter;
 import com.seltaza.utils.AppUtils;
 
-import http.HttpRequest;
+import retrofit2.Call;
 
 //聊天大厅
 public class ChattingFragment extends PageListFragment2<BeanChatting, ChattingAdapter, Integer>{
@@ -60,7 +60,7 @@ public class ChattingFragment extends PageListFragment2<BeanChatting, ChattingAd
     }
 
     @Override
-    public HttpRequest<String> createRequest(String page, int limit, int max) {
+    public Call<String> createRequest(String page, int limit, int max) {
         // No activity is passed here. The type from getEmptyView and the filter's gender and ages
         // go with every request.
         return RequestApi.searchUsersByFilter(null, page,limit,max,getEmptyView(),filter.getGender(),filter.getAges());

@@ -3,7 +3,7 @@ package com.seltaza.partyboy.fragment;
 import com.app.event.message.CityEvent;
 import app.net.api.RequestApi;
 
-import http.HttpRequest;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ public class ChattingTypeOneFragment extends ChattingFragment {
     }
 
     @Override
-    public HttpRequest<String> createRequest(String page, int limit, int max) {
+    public Call<String> createRequest(String page, int limit, int max) {
         // Unlike ChattingFragment, this passes getActivity() instead of null.
         return RequestApi.searchUsersByFilter(getActivity(), page,limit,max,getEmptyView(),filter.getGender(),filter.getAges());
     }

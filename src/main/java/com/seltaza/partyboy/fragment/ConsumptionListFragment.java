@@ -10,7 +10,7 @@ import app.ui.fragment.PageListFragment2;
 import com.seltaza.entity.BeanConsumption;
 import com.seltaza.partyboy.R;
 
-import http.ResultStream;
+import retrofit2.Call;
 
 public class ConsumptionListFragment extends PageListFragment2<BeanConsumption, RevenueAdapter, Integer> {
     @Override
@@ -23,7 +23,7 @@ public class ConsumptionListFragment extends PageListFragment2<BeanConsumption, 
     }
 
     @Override
-    public ResultStream<String> createRequest(String key, int page, int size) {
+    public Call<String> createRequest(String key, int page, int size) {
         return RequestApi.getFriendList(key, page, size);
     }
 

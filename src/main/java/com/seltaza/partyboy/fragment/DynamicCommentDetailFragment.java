@@ -1,7 +1,7 @@
 package com.seltaza.partyboy.fragment;
 
-import app.data.json.JsonArray;
-import app.data.json.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import app.adapter.DynamicCommentAdapter;
 import app.callback.CommentReplyCallback;
 import app.core.common.view.ViewClickUtils;
@@ -23,7 +23,7 @@ import com.seltaza.partyboy.R;
 import com.seltaza.utils.AppUtils;
 import com.seltaza.utils.AppUtils2;
 
-import net.RequestCall;
+import retrofit2.Call;
 
 import org.raphets.roundimageview.RoundImageView;
 
@@ -66,14 +66,14 @@ public class DynamicCommentDetailFragment extends PageListFragment2<BeanDynamicC
     }
 
     @Override
-    public RequestCall<String> createRequest(String page, int row, int dataMode) {
+    public Call<String> createRequest(String page, int row, int dataMode) {
         // Pages are keyed by both the post and the comment, so the replies belong to this one
         // comment only.
         return RequestApi.getCommentReplies(dynamicId, commentId,page, row, dataMode);
     }
 
     @Override
-    public BeanDynamicComment onStart2(JsonObject infoData) {
+    public BeanDynamicComment onStart2(JSONObject infoData) {
         // The false flag differs from DynamicDetailFragment, which passes true. onFinish uses the
         // same call, so the header is built exactly like a row.
         return AppUtils2.createCommentItem(infoData, false);
@@ -102,7 +102,7 @@ public class DynamicCommentDetailFragment extends PageListFragment2<BeanDynamicC
     }
 
     @Override
-    public void parseGroupedData(JsonArray smallList) {
+    public void parseGroupedData(JSONArray smallList) {
         // An empty page adds a single placeholder row. Otherwise a title row comes first, so each
         // reply sits one index after its position in smallList.
         if (AppUtils.isEmptyList(smallList)) {
@@ -111,7 +111,7 @@ public class DynamicCommentDetailFragment extends PageListFragment2<BeanDynamicC
             // onCommentReply inserts under this same string resource, so the two must stay equal.
             items.add(AppUtils2.createTitleItem(R.string.comment_all_reply));
             for (int i = 0; i < smallList.size(); i++) {
-                JsonObject jo = smallList.getJSONObject(i);
+                JSONObject jo = smallList.getJSONObject(i);
                 BeanDynamicComment itemComment = onStart2(jo);
                 items.add(itemComment);
             }
@@ -164,7 +164,7 @@ public class DynamicCommentDetailFragment extends PageListFragment2<BeanDynamicC
     }
 
     @Override
-    public BeanDynamicComment onFinish(JsonObject infoData) {
+    public BeanDynamicComment onFinish(JSONObject infoData) {
         return AppUtils2.createCommentItem(infoData, false);
     }
 
@@ -200,7 +200,7 @@ public class DynamicCommentDetailFragment extends PageListFragment2<BeanDynamicC
     }
 
     @Override
-    public void onCommentReply(BeanCommentSend sender, JsonObject respJo) {
+    public void onCommentReply(BeanCommentSend sender, JSONObject respJo) {
         BeanDynamicComment itemComment = onStart2(respJo);
         AppUtils2.insertComment(adapter, items, itemComment, R.string.comment_all_reply);
     }

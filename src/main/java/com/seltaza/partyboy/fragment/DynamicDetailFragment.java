@@ -1,8 +1,8 @@
 package com.seltaza.partyboy.fragment;
 
-import app.data.json.JsonParser;
-import app.data.json.JsonArray;
-import app.data.json.JsonObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import app.adapter.DynamicCommentAdapter;
 import app.callback.CommentReplyCallback;
 import app.core.common.view.ViewClickUtils;
@@ -24,7 +24,7 @@ import com.seltaza.partyboy.R;
 import com.seltaza.utils.AppUtils;
 import com.seltaza.utils.AppUtils2;
 
-import net.RequestCall;
+import retrofit2.Call;
 
 /**
  * The post is the header and its comments are the rows.
@@ -50,7 +50,7 @@ public class DynamicDetailFragment extends PictureListFragment<BeanDynamicCommen
     }
 
     @Override
-    public RequestCall<String> createRequest(String page, int row, int dataMode) {
+    public Call<String> createRequest(String page, int row, int dataMode) {
         return RequestApi.getDynamicComments(dynamicId, page, row, dataMode);
     }
 
@@ -71,7 +71,7 @@ public class DynamicDetailFragment extends PictureListFragment<BeanDynamicCommen
     }
 
     @Override
-    public void parseGroupedData(JsonArray smallList) {
+    public void parseGroupedData(JSONArray smallList) {
         if (AppUtils.isEmptyList(smallList)) {
             items.add(AppUtils2.createNothingItem(getEmptyTextRes(), unregisterEventBus()));
         } else {
@@ -79,7 +79,7 @@ public class DynamicDetailFragment extends PictureListFragment<BeanDynamicCommen
             // match.
             items.add(AppUtils2.createTitleItem(R.string.comment_news));
             for (int i = 0; i < smallList.size(); i++) {
-                JsonObject jo = smallList.getJSONObject(i);
+                JSONObject jo = smallList.getJSONObject(i);
                 BeanDynamicComment itemComment = onStart2(jo);
                 items.add(itemComment);
             }
@@ -92,7 +92,7 @@ public class DynamicDetailFragment extends PictureListFragment<BeanDynamicCommen
     }
 
     @Override
-    public BeanDynamicComment onStart2(JsonObject infoData) {
+    public BeanDynamicComment onStart2(JSONObject infoData) {
         // The true flag differs from the reply page, which passes false.
         return AppUtils2.createCommentItem(infoData, true);
     }
@@ -126,7 +126,7 @@ public class DynamicDetailFragment extends PictureListFragment<BeanDynamicCommen
     }
 
     @Override
-    public void onCommentReply(BeanCommentSend sender, JsonObject respJo) {
+    public void onCommentReply(BeanCommentSend sender, JSONObject respJo) {
         // Type 0 is a new top-level comment and becomes a new row. Type 2 is a reply, which is
         // prepended to that row's children so the newest appears first. Other types change
         // nothing.
@@ -134,7 +134,7 @@ public class DynamicDetailFragment extends PictureListFragment<BeanDynamicCommen
             BeanDynamicComment itemComment = onStart2(respJo);
             AppUtils2.insertComment(adapter, items, itemComment, R.string.comment_news);
         } else if (sender.getType() == 2) {
-            ReplyCommentsBean entity = JsonParser.parseObject(respJo.toString(), ReplyCommentsBean.class);
+            ReplyCommentsBean entity = JSON.parseObject(respJo.toString(), ReplyCommentsBean.class);
             // This assumes the row is still at the index captured when the dialog opened.
             int position = sender.getPosition();
             items.get(position).getChildren().getReplyComments().add(0, entity);
@@ -144,9 +144,9 @@ public class DynamicDetailFragment extends PictureListFragment<BeanDynamicCommen
     }
 
     @Override
-    public BeanDynamic onFinish(JsonObject infoData) {
+    public BeanDynamic onFinish(JSONObject infoData) {
         // The header is parsed directly from the response object.
-        return JsonParser.parseObject(infoData.toString(), BeanDynamic.class);
+        return JSON.parseObject(infoData.toString(), BeanDynamic.class);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.seltaza.entity.IBeanLike;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.AppUtils;
 
-import h.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 
@@ -138,7 +138,7 @@ public class DynamicListFragment extends PictureListFragment<BeanDynamic, Dynami
     }
 
     @Override
-    public b_2<String> createRequest(String memberId, int pageIndex, int pageSize) {
+    public Call<String> createRequest(String memberId, int pageIndex, int pageSize) {
         // getUserDynamics also receives listType; getDynamicsForUser does not.
         if (listType.equals("mark_party_boy")) {
             return RequestApi.getDynamicsForUser(memberId, pageIndex, pageSize);

@@ -1,7 +1,7 @@
 package com.seltaza.partyboy.fragment;
 
-import app.data.json.JsonObject;
-import app.data.json.JsonParser;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 import app.adapter.SameCityFriendAdapter2;
 import app.ui.fragment.PageListFragment2;
 import app.net.api.RequestApi;
@@ -12,7 +12,7 @@ import com.seltaza.entity.BeanFansMine;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.AppUtils;
 
-import net.RequestCall;
+import retrofit2.Call;
 
 /**
  * Lists the user's fans. A tap opens that fan's home page.
@@ -20,12 +20,12 @@ import net.RequestCall;
 public class FansFragment extends PageListFragment2<BeanFansMine, SameCityFriendAdapter2, Integer> {
 
     @Override
-    public BeanFansMine onStart2(JsonObject jo) {
-        return JsonParser.parseObject(jo.toString(), BeanFansMine.class);
+    public BeanFansMine onStart2(JSONObject jo) {
+        return JSON.parseObject(jo.toString(), BeanFansMine.class);
     }
 
     @Override
-    public RequestCall<String> createRequest(String nothingDaddy, int page, int row) {
+    public Call<String> createRequest(String nothingDaddy, int page, int row) {
         // Unlike RecommendRecordFragment, the string argument is forwarded to the request.
         return RequestApi.getCommentList(nothingDaddy, page, row);
     }

@@ -12,7 +12,7 @@ import app.timer.FlipTimer;
 import app.log.Logger;
 import app.ui.fragment.BaseLazyFragment;
 
-import app.data.json.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import app.core.view.util.ViewUtils;
 import app.util.phone.parse.HttpHelper;
 
@@ -125,7 +125,7 @@ public class Fragment_Login_Code extends BaseLazyFragment implements FlipCallbac
         RetryApi.request(RequestApi.loginWithMobileCode(account, authCode), new DialogCallback() {
 
             @Override
-            public void onSuccess(LoadState loadState, JsonObject jsonObject) {
+            public void onSuccess(LoadState loadState, JSONObject jsonObject) {
                 // Inputs are cleared before the response is handed on.
                 onPageShown();
                 ToastUtils.handleLoginResponse(jsonObject, getActivity());
@@ -237,7 +237,7 @@ public class Fragment_Login_Code extends BaseLazyFragment implements FlipCallbac
     }
 
     @Override
-    public void onSuccess(LoadState loadState, JsonObject jsonObject) {
+    public void onSuccess(LoadState loadState, JSONObject jsonObject) {
         // Shows a toast whose string resource comes from loadState.getPageSize().
         ToastUtils.showToastRes(loadState.getPageSize());
     }

@@ -8,7 +8,7 @@ import app.net.api.RequestApi;
 import app.network.DialogCallback;
 import app.network.RetryApi;
 import app.phone.number.model.PhoneNumbers;
-import app.data.json.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 
 import android.text.InputType;
 import android.view.MotionEvent;
@@ -130,7 +130,7 @@ public class Fragment_Login_Password extends BaseLazyFragment implements IUM_Act
 			}
 
 			@Override
-			public void onSuccess(LoadState loadState ,JsonObject baseEntity)
+			public void onSuccess(LoadState loadState ,JSONObject baseEntity)
 			{
 
 				// Inputs are cleared before the response is passed to handleLoginResponse.

@@ -14,7 +14,7 @@ import com.base.common.view.ViewUtils;
 import com.base.account.session.ActiveCallTracker;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import http.ViewBinder;
+import retrofit2.Call;
 
 import android.os.Bundle;
 import android.view.View;
@@ -340,7 +340,7 @@ public class Fragment_Main_Mine extends BaseLazyFragment implements ResultCallba
         LoadingApi.requestInternal(loadMore(), new MineRequestListener(Fragment_Main_Mine.this), resetHeader(), true, getActivity());
     }
 
-    private ViewBinder<String> loadMore() {
+    private Call<String> loadMore() {
         return RequestApi.getAccountInfo();
     }
 

@@ -21,7 +21,7 @@ import com.seltaza.partyboy.R;
 import com.seltaza.utils.AppUtils;
 import com.seltaza.utils.ThreadUtils;
 
-import h.b_2;
+import retrofit2.Call;
 
 /**
  * Gift picker for a dynamic; a chosen gift is sent only after the user confirms in a dialog.
@@ -44,7 +44,7 @@ public class GiftListFragment extends PageListFragment2<BeanGifts, GiftAdapter, 
     }
 
     @Override
-    public b_2<String> createRequest(String memberId, int pageIndex, int pageSize) {
+    public Call<String> createRequest(String memberId, int pageIndex, int pageSize) {
         return RequestApi.getRecommendByPage(memberId, pageIndex, pageSize);
     }
 

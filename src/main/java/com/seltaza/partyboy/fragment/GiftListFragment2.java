@@ -19,7 +19,7 @@ import com.seltaza.entity.BeanGifts;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.GiftPagerHelper;
 
-import http.ResultStream;
+import retrofit2.Call;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class GiftListFragment2 extends PageListFragment {
     }
 
     @Override
-    public ResultStream<String> getPageSize() {
+    public Call<String> getPageSize() {
         return RequestApi.getRecommendByPage(null, Integer.MAX_VALUE, 1);
     }
 

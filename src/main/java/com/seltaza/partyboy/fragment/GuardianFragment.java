@@ -13,7 +13,7 @@ import com.seltaza.entity.BeanReceiveGuardian;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.AppUtils;
 
-import h.b_2;
+import retrofit2.Call;
 
 /**
  * Guardian list with a header of totals parsed from the same response.
@@ -38,7 +38,7 @@ public class GuardianFragment extends PageListFragment2<BeanReceiveGuardian, Rec
     }
 
     @Override
-    public b_2<String> createRequest(String memberId, int pageIndex, int pageSize) {
+    public Call<String> createRequest(String memberId, int pageIndex, int pageSize) {
         return RequestApi.getDynamicList(memberId, pageIndex, pageSize);
     }
 

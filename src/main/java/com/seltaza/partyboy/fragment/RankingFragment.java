@@ -15,7 +15,7 @@ import com.seltaza.entity.BeanRanking;
 import com.seltaza.entity.BeanRankingChildren;
 import com.seltaza.entity.IBeanAttention;
 
-import http.HttpRequest;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 
@@ -133,7 +133,7 @@ public class RankingFragment extends PageListFragment2<BeanRanking, RankingAdapt
     }
 
     @Override
-    public HttpRequest<String> createRequest(String page, int limit, int max) {
+    public Call<String> createRequest(String page, int limit, int max) {
         return RequestApi.getFilteredUsers(page,limit,max,rankType,rankScope);
     }
 

@@ -18,7 +18,7 @@ import com.seltaza.entity.BeanSlipPaper;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.SlipPaperPagerHelper;
 
-import http.ResultStream;
+import retrofit2.Call;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class RechargeAmountFragment extends PageListFragment {
     }
 
     @Override
-    public ResultStream<String> getPageSize() {
+    public Call<String> getPageSize() {
         return RequestApi.createRechargeOrder(1, 1);
     }
 

@@ -1,8 +1,8 @@
 package com.seltaza.partyboy.fragment;
 
-import app.data.json.JsonParser;
-import app.data.json.JsonArray;
-import app.data.json.JsonObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import app.adapter.SlipPaperAdapter;
 import app.callback.ViewPositionCallback;
 import app.core.common.event.CityEvent;
@@ -20,7 +20,7 @@ import com.seltaza.partyboy.R;
 import com.seltaza.utils.LabelGridView;
 import com.seltaza.utils.AppUtils;
 
-import net.RequestCall;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,11 +34,11 @@ public class RechargeFragment extends PageListFragment {
     SlipPaperAdapter adapter;
 
     @Override
-    public void onItemLoaded(JsonObject jo, ViewPositionCallback callback, View root, int id) {
+    public void onItemLoaded(JSONObject jo, ViewPositionCallback callback, View root, int id) {
         List<BeanSlipPaper> items = new ArrayList<>();
-        JsonArray data = jo.getJSONArray("data");
+        JSONArray data = jo.getJSONArray("data");
         for (int i = 0; i < data.size(); i++) {
-            BeanSlipPaper entity = JsonParser.parseObject(data.getJSONObject(i).toString(), BeanSlipPaper.class);
+            BeanSlipPaper entity = JSON.parseObject(data.getJSONObject(i).toString(), BeanSlipPaper.class);
             items.add(entity);
         }
 
@@ -73,7 +73,7 @@ public class RechargeFragment extends PageListFragment {
     }
 
     @Override
-    public RequestCall<String> getPageSize() {
+    public Call<String> getPageSize() {
         return RequestApi.createRechargeOrder(1, 1);
     }
 

@@ -10,7 +10,7 @@ import app.ui.fragment.PageListFragment2;
 import com.seltaza.entity.BeanWithdrawRecharge;
 import com.seltaza.partyboy.R;
 
-import http.ResultStream;
+import retrofit2.Call;
 
 /**
  * A paged list from pay/recharge/withdraw/list with rows parsed into BeanWithdrawRecharge; there
@@ -18,7 +18,7 @@ import http.ResultStream;
  */
 public class RechargeWithdrawListFragment extends PageListFragment2<BeanWithdrawRecharge, WithdrawRechargeAdapter, Integer> {
     @Override
-    public ResultStream<String> createRequest(String key, int page, int size) {
+    public Call<String> createRequest(String key, int page, int size) {
         return RequestApi.getNearbyUsers(key, page, size);
     }
 

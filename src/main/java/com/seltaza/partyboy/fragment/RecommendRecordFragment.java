@@ -1,7 +1,7 @@
 package com.seltaza.partyboy.fragment;
 
-import app.data.json.JsonObject;
-import app.data.json.JsonParser;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 import app.adapter.RecommendRecordAdapter;
 import app.ui.fragment.PageListFragment2;
 import app.net.api.RequestApi;
@@ -9,7 +9,7 @@ import app.net.api.RequestApi;
 import com.seltaza.entity.BeanRecommendRecord;
 import com.seltaza.partyboy.R;
 
-import net.RequestCall;
+import retrofit2.Call;
 
 /**
  * Lists recommend records with loading mode 5 and a loading dialog shown.
@@ -17,12 +17,12 @@ import net.RequestCall;
 public class RecommendRecordFragment extends PageListFragment2<BeanRecommendRecord, RecommendRecordAdapter, Integer> {
 
     @Override
-    public BeanRecommendRecord onStart2(JsonObject jo) {
-        return JsonParser.parseObject(jo.toString(), BeanRecommendRecord.class);
+    public BeanRecommendRecord onStart2(JSONObject jo) {
+        return JSON.parseObject(jo.toString(), BeanRecommendRecord.class);
     }
 
     @Override
-    public RequestCall<String> createRequest(String nothingDaddy, int page, int row) {
+    public Call<String> createRequest(String nothingDaddy, int page, int row) {
         return RequestApi.getIncomeRecords(page, row);
     }
 

@@ -12,7 +12,7 @@ import android.view.View;
 import com.seltaza.entity.BeanSameCityFriend;
 import com.seltaza.utils.AppUtils;
 
-import http.HttpRequest;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public class SameCityFriendFragment extends PageListFragment2<BeanSameCityFriend
         if(event.getType()==111){loadMore();}
     }
     @Override
-    public HttpRequest<String> createRequest(String page, int limit, int max) {return RequestApi.getLocalUsers(getActivity(),page,limit,max);}
+    public Call<String> createRequest(String page, int limit, int max) {return RequestApi.getLocalUsers(getActivity(),page,limit,max);}
 
     @Override
     public BeanSameCityFriend onStart2(JSONObject object) {

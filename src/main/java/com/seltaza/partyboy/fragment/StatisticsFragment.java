@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.seltaza.partyboy.R;
 
-import h.b_2;
+import retrofit2.Call;
 
 /**
  * Shows one statistics page; statisticsType is both the data mode and the selector for the request
@@ -49,7 +49,7 @@ public class StatisticsFragment extends PageListFragment {
     }
 
     @Override
-    public b_2<String> buildRequest() {
+    public Call<String> buildRequest() {
         // Any type other than the income and commission paths falls through to the invite request.
         if (statisticsType.equals("app/surbordinate/anchor/income/statistics")) {
             return RequestApi.getIncomeStatistics(memberId, pageIndex2);

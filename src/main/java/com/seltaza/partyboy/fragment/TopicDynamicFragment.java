@@ -15,7 +15,7 @@ import com.seltaza.entity.IBeanLike;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.AppUtils;
 
-import h.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 
@@ -126,7 +126,7 @@ public class TopicDynamicFragment extends PictureListFragment<BeanDynamic, Dynam
     }
 
     @Override
-    public b_2<String> createRequest(String memberId, int pageIndex, int pageSize) {
+    public Call<String> createRequest(String memberId, int pageIndex, int pageSize) {
         return RequestApi.getDynamicsByTopic(memberId, pageIndex, pageSize, topicId);
     }
 

@@ -21,7 +21,7 @@ import com.seltaza.partyboy.page.Activity_Topic_Square;
 import com.seltaza.utils.AppUtils;
 import com.seltaza.view.TopicScrollH;
 
-import http.HttpRequest;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 
@@ -146,7 +146,7 @@ public class TopicDynamicFragment2 extends PictureListFragment<BeanDynamic, Dyna
     }
 
     @Override
-    public HttpRequest<String> createRequest(String page, int limit, int max) {return RequestApi.getNearbyByCity(getActivity(),page,limit,max);}
+    public Call<String> createRequest(String page, int limit, int max) {return RequestApi.getNearbyByCity(getActivity(),page,limit,max);}
 
     @Override
     public BeanDynamic onStart2(JSONObject object) {return JSON.parseObject(object.toString(), BeanDynamic.class);}

@@ -14,7 +14,7 @@ import com.seltaza.core.page.BaseActivity;
 import com.seltaza.entity.BeanTopic;
 import com.seltaza.partyboy.R;
 
-import h.b_2;
+import retrofit2.Call;
 
 /**
  * Lets the user pick a topic and hands its text back to the calling activity.
@@ -40,7 +40,7 @@ public class TopicSelectFragment extends PageListFragment2<BeanTopic, TopicSelec
     }
 
     @Override
-    public b_2<String> createRequest(String memberId, int pageIndex, int pageSize) {
+    public Call<String> createRequest(String memberId, int pageIndex, int pageSize) {
         return RequestApi.getUserRelations(memberId, pageIndex, pageSize);
     }
 

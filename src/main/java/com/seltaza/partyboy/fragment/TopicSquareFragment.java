@@ -12,7 +12,7 @@ import com.seltaza.entity.BeanTopic;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.AppUtils;
 
-import h.b_2;
+import retrofit2.Call;
 
 /**
  * Topic square; each item opens the detail page for its topic.
@@ -34,7 +34,7 @@ public class TopicSquareFragment extends PageListFragment2<BeanTopic, TopicSquar
     }
 
     @Override
-    public b_2<String> createRequest(String memberId, int pageIndex, int pageSize) {
+    public Call<String> createRequest(String memberId, int pageIndex, int pageSize) {
         return RequestApi.getDynamicsByUser(memberId, pageIndex, pageSize);
     }
 

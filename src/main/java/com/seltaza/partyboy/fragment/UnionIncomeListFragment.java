@@ -10,14 +10,14 @@ import app.ui.fragment.PageListFragment2;
 import com.seltaza.entity.BeanUnionIncomeRecord;
 import com.seltaza.partyboy.R;
 
-import http.ResultStream;
+import retrofit2.Call;
 
 /**
  * 公会收益记录
  */
 public class UnionIncomeListFragment extends PageListFragment2<BeanUnionIncomeRecord, UnionIncomeRecordAdapter, Integer> {
     @Override
-    public ResultStream<String> createRequest(String key, int page, int size) {
+    public Call<String> createRequest(String key, int page, int size) {
         return RequestApi.getWallet(key, page, size);
     }
 

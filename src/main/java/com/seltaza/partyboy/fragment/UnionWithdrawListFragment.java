@@ -10,14 +10,14 @@ import app.ui.fragment.PageListFragment2;
 import com.seltaza.entity.BeanUnionWithdrawRecord;
 import com.seltaza.partyboy.R;
 
-import http.ResultStream;
+import retrofit2.Call;
 
 /**
  * 公会提现记录
  */
 public class UnionWithdrawListFragment extends PageListFragment2<BeanUnionWithdrawRecord, UnionWithdrawRecordAdapter, Integer> {
     @Override
-    public ResultStream<String> createRequest(String key, int page, int size) {
+    public Call<String> createRequest(String key, int page, int size) {
         return RequestApi.getGiftRecords(key, page, size);
     }
 

@@ -11,7 +11,7 @@ import com.seltaza.entity.EntityUserPhoto;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.AppUtils;
 
-import h.b_2;
+import retrofit2.Call;
 
 /**
  * Photo list; listType "mark_party_boy" selects the own-list endpoints, any other value is passed
@@ -30,7 +30,7 @@ public class UserPhotoFragment extends PictureListFragment<BeanUserPhoto, UserPh
     }
 
     @Override
-    public b_2<String> createRequest(String memberId, int pageIndex, int pageSize) {
+    public Call<String> createRequest(String memberId, int pageIndex, int pageSize) {
         // Page 1 is always requested; the pageIndex argument is not passed on.
         if (listType.equals("mark_party_boy")) {
             return RequestApi.getDynamicDetail(memberId, 1, pageSize);

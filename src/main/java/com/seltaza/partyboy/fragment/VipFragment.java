@@ -30,7 +30,7 @@ import com.seltaza.entity.BeanVipRole;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.ScreenUtils;
 
-import h.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class VipFragment extends PageListFragment implements VipRechargeCallback
     }
 
     @Override
-    public b_2<String> buildRequest() {
+    public Call<String> buildRequest() {
         // Uses the payType current when the request is built, so a later onRechargeIndex only
         // affects later requests.
         return RequestApi.createVipOrder(payType);

@@ -30,7 +30,7 @@ import com.seltaza.utils.AppUtils;
 import com.seltaza.utils.TextViewUtils;
 import com.seltaza.view.ClearEditText;
 
-import http.ResultStream;
+import retrofit2.Call;
 
 public class WithdrawDepositFragment extends PageListFragment {
     ClearEditText balanceInput;
@@ -151,7 +151,7 @@ public class WithdrawDepositFragment extends PageListFragment {
     }
 
     @Override
-    public ResultStream<String> getPageSize() {
+    public Call<String> getPageSize() {
         return unionMode > 0 ? RequestApi.getPayConfig() : RequestApi.getDeviceConfig();
     }
 
@@ -165,7 +165,7 @@ public class WithdrawDepositFragment extends PageListFragment {
     }
 
     private void applyWithdraw(String account, int amount, String name, String cardNo, String bank, String phone) {
-        ResultStream<String> request;
+        Call<String> request;
         LoadState mLoadState;
         // unionMode picks both the request and the LoadState path; the amount is sent as a string.
         if (unionMode > 0) {

@@ -1,7 +1,7 @@
 package com.seltaza.partyboy.page;
 
-import a.a.a.a_2;
-import a.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import app.base.util.event.CityEvent;
 import app.base.util.view.ViewUtils;
 
@@ -38,7 +38,7 @@ import com.seltaza.view.NoScrollViewPager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.magic.indicators.HXLinePagerIndicator;
 
-import h.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,16 +79,16 @@ public class Activity_Anchor_Information extends Base_LinkageRecyclerViewActivit
     }
 
     @Override
-    public b_2<String> getDataSource() {
+    public Call<String> getDataSource() {
         return RequestApi.getUserDetail(getAnchorId());
     }
 
     @Override
-    protected void onItemReady(final LoadState state, e_2 json, int headerHeight) {
+    protected void onItemReady(final LoadState state, JSONObject json, int headerHeight) {
         // Only the "data" object of the response is parsed into BeanAnchorDetail.
         Object jsonObject = json.getJSONObject("data");
 
-        final BeanAnchorDetail anchorDetail = a_2.parseObject(jsonObject.toString(), BeanAnchorDetail.class);
+        final BeanAnchorDetail anchorDetail = JSON.parseObject(jsonObject.toString(), BeanAnchorDetail.class);
 
         setTitleStyle(false);
 
@@ -246,11 +246,11 @@ public class Activity_Anchor_Information extends Base_LinkageRecyclerViewActivit
     private void modifyRechargeRate(final BeanAnchorDetail anchorDetail, final View itemView, final int rate){
         final LoadState loadState = new LoadState(R.string.http_msg_modify_recharge, 0, "app/union/setUp/ahchor/rechargeIncomeRate");
 
-        b_2<String> dataSource = RequestApi.rechargeUnion(rate, getAnchorId());
+        Call<String> dataSource = RequestApi.rechargeUnion(rate, getAnchorId());
 
         RetryApi.request(dataSource, new DialogCallback() {
             @Override
-            public void onSuccess(LoadState state, e_2 json) {
+            public void onSuccess(LoadState state, JSONObject json) {
                 // Converts the percentage back to the stored fraction. For example, 15 becomes
                 // 0.15.
                 anchorDetail.setUnionRechargeRate((double)rate / 100.0);

@@ -27,7 +27,7 @@ import com.seltaza.utils.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import stream.ViewBinder;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 
@@ -114,7 +114,7 @@ public class Activity_Certification extends Base_BackWhiteActivity {
 
         uploadManager.setCallback(new UploadCallback2() {
             @Override
-            public ViewBinder<String> requestSaveUrls(ArrayList<String> paths) {
+            public Call<String> requestSaveUrls(ArrayList<String> paths) {
 
                 // Only the first returned URL is sent, as the third argument. With no URL the
                 // request still goes out with all four arguments null.

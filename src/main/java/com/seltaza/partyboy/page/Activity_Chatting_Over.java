@@ -30,7 +30,7 @@ import org.raphets.roundimageview.RoundImageView;
 
 import com.alibaba.fastjson.JSONObject;
 
-import stream.ViewBinder;
+import retrofit2.Call;
 
 /**
  * Summary page shown after a chat ends, with the partner, duration, coin change, follow and report
@@ -180,7 +180,7 @@ public class Activity_Chatting_Over extends BaseActivity {
             }
         };
 
-        ViewBinder<String> request = RequestApi.sendChatMessage(chattingType, chatRecordId);
+        Call<String> request = RequestApi.sendChatMessage(chattingType, chatRecordId);
         PlainApi.request(this, request, cb, load);
     }
 

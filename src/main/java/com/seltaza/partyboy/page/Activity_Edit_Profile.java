@@ -232,7 +232,7 @@ public class Activity_Edit_Profile extends Base_BackWhiteActivity
         manager.upload(this, R.string.http_msg_update_profile, list);
         manager.setCallback(new UploadCallback2() {
             @Override
-            public h.b_2<String> requestSaveUrls(ArrayList<String> urls) {
+            public retrofit2.Call<String> requestSaveUrls(ArrayList<String> urls) {
                 String avatarUrl = null;
                 ArrayList urlList = new ArrayList();
                 // Existing remote background URLs come first, followed by the newly uploaded ones

@@ -39,7 +39,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 
-import h.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,7 +122,7 @@ public class Activity_HomePage extends Base_LinkageRecyclerViewActivity {
     }
 
     @Override
-    public b_2<String> getDataSource() {
+    public Call<String> getDataSource() {
         return RequestApi.getUserTags(getKeyValueExtra());
     }
 

@@ -32,7 +32,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.magic.indicators.HXLinePagerIndicator;
 import com.magic.indicators.LinePagerIndicatorEx;
 
-import h.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,7 +48,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 public class Activity_Native_Promotion extends Base_LinkageRecyclerViewActivity {
 
     @Override
-    public b_2<String> getDataSource() {
+    public Call<String> getDataSource() {
         return RequestApi.getMyDynamics();
     }
 

@@ -9,9 +9,9 @@ import app.dialog.DialogFactory;
 import app.nine_grid.NineGridAdapter;
 import app.nine_grid.NineGridUtils;
 import app.net.api.RequestApi;
-import app.json.parse.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 import app.base.tools.view.ViewUtils;
-import async.ViewBinder;
+import retrofit2.Call;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -207,7 +207,7 @@ public class Activity_Report extends Base_BackWhiteActivity implements ActionCal
         uploader.upload(this, R.string.http_msg_upload, fileList);
         uploader.setCallback(new UploadCallback2() {
             @Override
-            public ViewBinder<String> requestSaveUrls(ArrayList<String> urlList) {
+            public Call<String> requestSaveUrls(ArrayList<String> urlList) {
                 int reportType = getReportType();
                 if (reportType == 2) {
                     return RequestApi.reportContent(null, getReportValue(), getSelectedLabels(), content, urlList, reportType);
@@ -216,7 +216,7 @@ public class Activity_Report extends Base_BackWhiteActivity implements ActionCal
             }
 
             @Override
-            public void onResponse(JsonObject json) {
+            public void onResponse(JSONObject json) {
                 CustomDialog dialog = DialogFactory.showUploadSuccessDialog(Activity_Report.this, R.string.hint_report_success);
                 // The success dialog stays up for 2000 ms, then both the dialog and the page
                 // close.

@@ -5,7 +5,7 @@ import app.net.LoadState;
 import app.net.api.RequestApi;
 import app.network.DialogCallback;
 import app.network.RetryApi;
-import app.json.parse.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 
 import com.seltaza.core.page.Base_BackWhiteActivity;
 import com.seltaza.partyboy.R;
@@ -91,7 +91,7 @@ public class Activity_Setting extends Base_BackWhiteActivity {
         RetryApi.request(RequestApi.getNoticeList(), new DialogCallback() {
 
             @Override
-            public void onSuccess(LoadState loadState, JsonObject data) {
+            public void onSuccess(LoadState loadState, JSONObject data) {
                 AppUtils.logout2(Activity_Setting.this);
             }
 

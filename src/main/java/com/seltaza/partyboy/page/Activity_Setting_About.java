@@ -1,7 +1,7 @@
 package com.seltaza.partyboy.page;
 
-import app.json.parse.JsonObject;
-import app.json.parse.JsonParser;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 import app.dialog.DialogFactory;
 import app.net.LoadState;
 import app.net.api.RequestApi;
@@ -76,10 +76,10 @@ public class Activity_Setting_About extends Base_BackWhiteActivity {
         RetryApi.request(RequestApi.reportDevice(1), new DialogCallback() {
 
             @Override
-            public void onSuccess(LoadState loadState, JsonObject data) {
+            public void onSuccess(LoadState loadState, JSONObject data) {
                 // Parses the "data" object into BeanConfig and caches it before redrawing the row,
                 // so reopening this page skips the fetch.
-                BeanConfig config = JsonParser.parseObject(data.getJSONObject("data").toString(), BeanConfig.class);
+                BeanConfig config = JSON.parseObject(data.getJSONObject("data").toString(), BeanConfig.class);
                 AppUserManager.getInstance().setConfig(config);
                 showUpdateState(config);
                 AppUtils.checkAppUpdate(Activity_Setting_About.this, config, null);

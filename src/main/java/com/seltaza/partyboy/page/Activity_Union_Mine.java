@@ -1,7 +1,7 @@
 package com.seltaza.partyboy.page;
 
-import a.a.a.a_2;
-import a.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import app.core.common.view.ViewUtils;
 import app.net.LayoutUtils;
 import app.net.LoadState;
@@ -32,7 +32,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.magic.indicators.HXLinePagerIndicator;
 import com.magic.indicators.LinePagerIndicatorEx;
 
-import h.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,7 +52,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 public class Activity_Union_Mine extends Base_LinkageRecyclerViewActivity {
 
     @Override
-    public b_2<String> getDataSource() {
+    public Call<String> getDataSource() {
         return RequestApi.getRankList(null, 15, 1);
     }
 
@@ -62,10 +62,10 @@ public class Activity_Union_Mine extends Base_LinkageRecyclerViewActivity {
     }
 
     @Override
-    protected void onItemReady(LoadState loadState, e_2 responseBean, int section) {
+    protected void onItemReady(LoadState loadState, JSONObject responseBean, int section) {
         // The response must carry a "data" object. Everything below is built from this parsed
         // detail, and the click handlers capture it.
-        BeanUnionDetail unionDetail = a_2.parseObject(responseBean.getJSONObject("data").toString(), BeanUnionDetail.class);
+        BeanUnionDetail unionDetail = JSON.parseObject(responseBean.getJSONObject("data").toString(), BeanUnionDetail.class);
 
         setTitleStyle(false);
         // The layout is inflated into the given section before any findViewById call. Lookups made

@@ -1,6 +1,6 @@
 package com.seltaza.partyboy.page;
 
-import a.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import app.callback.IndexCallback;
 import app.core.common.event.CityEvent;
 import app.core.common.view.ViewUtils;
@@ -35,7 +35,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.magic.indicators.HXLinePagerIndicator;
 import com.magic.indicators.LinePagerIndicatorEx;
 
-import h.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,7 +100,7 @@ public class Activity_Wallet_Mine extends Base_LinkageRecyclerViewActivity {
     }
 
     @Override
-    protected void onItemReady(LoadState loadState, e_2 responseBean, int section) {
+    protected void onItemReady(LoadState loadState, JSONObject responseBean, int section) {
         setTitleStyle(false);
         LayoutUtils.inflateActivityLayout(this, section, R.layout.page_wallet_mine, new RelativeLayout.LayoutParams(-1, -1));
         ((AppBarLayout) findViewById(R.id.appbar_topic)).addOnOffsetChangedListener(this);
@@ -214,7 +214,7 @@ public class Activity_Wallet_Mine extends Base_LinkageRecyclerViewActivity {
     private void requestRechargeCoins(int money) {
         // The LoadState carries the progress message and the request path.
         LoadState loadState = new LoadState<>(R.string.http_msg_recharge_coins, 0, "pay/balanceToRechargeCoins");
-        b_2<String> observable = RequestApi.exchangeCoins(money);
+        Call<String> observable = RequestApi.exchangeCoins(money);
         RetryApi.request(observable, new DialogCallback() {
             @Override
             public void onProgress(int index) {
@@ -222,7 +222,7 @@ public class Activity_Wallet_Mine extends Base_LinkageRecyclerViewActivity {
             }
 
             @Override
-            public void onSuccess(LoadState loadState, e_2 responseBean2) {
+            public void onSuccess(LoadState loadState, JSONObject responseBean2) {
                 // Only success gives feedback here; the other callbacks do nothing.
                 AppUtils.showToastRes(R.string.hint_operate_success);
             }

@@ -1,13 +1,13 @@
 package com.seltaza.partyboy.page;
 
-import a.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import app.net.api.RequestApi;
 import app.oss.upload.UploadCallback2;
 
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.AppUtils;
 
-import h.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 
@@ -24,14 +24,14 @@ class AvatarUploadCallback implements UploadCallback2 {
     }
 
     @Override
-    public void onResponse(e_2 responseBean) {
+    public void onResponse(JSONObject responseBean) {
         // The refresh event is posted before the success dialog is shown.
         AppUtils.postRefreshEvent();
         mine.showTimedDialog(R.string.hint_upload_success);
     }
 
     @Override
-    public b_2<String> requestSaveUrls(ArrayList<String> fileKeys) {
+    public Call<String> requestSaveUrls(ArrayList<String> fileKeys) {
         // pickedCount and photoPrice are read when saving, not when this callback is built.
         return RequestApi.uploadPhotos(files, fileKeys, mine.pickedCount, mine.photoPrice);
     }

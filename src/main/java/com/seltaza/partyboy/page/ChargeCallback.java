@@ -1,6 +1,6 @@
 package com.seltaza.partyboy.page;
 
-import a.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import app.net.LoadState;
 import app.network.DialogCallback;
 import app.dialog.DialogFactory;
@@ -20,7 +20,7 @@ class ChargeCallback implements DialogCallback {
     }
 
     @Override
-    public void onSuccess(LoadState loadState, e_2 responseBean) {
+    public void onSuccess(LoadState loadState, JSONObject responseBean) {
         // Local chargeCoins is updated from the response before the success dialog appears.
         NimNoteManager.getInstance().updateFromJson(responseBean, "chargeCoins");
         page.showTimedDialog(R.string.hint_guard_success);

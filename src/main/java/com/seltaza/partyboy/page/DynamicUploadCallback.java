@@ -1,10 +1,10 @@
 package com.seltaza.partyboy.page;
 
-import a.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import app.net.api.RequestApi;
 import app.oss.upload.UploadCallback2;
 
-import h.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 
@@ -23,12 +23,12 @@ class DynamicUploadCallback implements UploadCallback2 {
     }
 
     @Override
-    public void onResponse(e_2 responseBean) {
+    public void onResponse(JSONObject responseBean) {
         activity.showReleaseSuccess();
     }
 
     @Override
-    public b_2<String> requestSaveUrls(ArrayList<String> fileKeys) {
+    public Call<String> requestSaveUrls(ArrayList<String> fileKeys) {
         // With no tag on the topic view the post has no topic. Otherwise the tag's string form is
         // the topic id.
         String topicId = activity.topicView.getTag() == null ? null : activity.topicView.getTag().toString();

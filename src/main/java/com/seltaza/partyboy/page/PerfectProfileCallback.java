@@ -3,7 +3,7 @@ package com.seltaza.partyboy.page;
 import app.net.api.RequestApi;
 import app.nine_grid.NineGridUtils;
 import app.oss.upload.UploadCallback2;
-import binder.ViewBinder;
+import retrofit2.Call;
 import com.alibaba.fastjson.JSONObject;
 import com.seltaza.utils.AppUtils;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ class PerfectProfileCallback implements UploadCallback2 {
     }
 
     @Override
-    public ViewBinder<String> requestSaveUrls(ArrayList<String> urls) {
+    public Call<String> requestSaveUrls(ArrayList<String> urls) {
         // Only the first uploaded URL is sent. With no URLs the image field stays null.
         String clipImgUrl = null;
         int tempFlag = 0;
@@ -32,7 +32,7 @@ class PerfectProfileCallback implements UploadCallback2 {
         if (!activity.getIntentFlag())
             tempFlag = 1;
 
-        ViewBinder<String> request = null;
+        Call<String> request = null;
 
         int intentType = activity.getIntentText();
         boolean moduleNameFlag = intentType == 2;

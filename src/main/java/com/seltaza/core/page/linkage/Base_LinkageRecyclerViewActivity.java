@@ -5,8 +5,8 @@ import app.net.LoadState;
 import app.network.DialogApi;
 import app.network.IntResultCallback;
 import app.common.view.click.ClickUtils;
-import app.data.json.JsonObject;
-import http.ViewBinder;
+import com.alibaba.fastjson.JSONObject;
+import retrofit2.Call;
 
 import android.os.Bundle;
 import android.view.View;
@@ -370,11 +370,11 @@ public class Base_LinkageRecyclerViewActivity extends BaseActivity implements Ap
     }
 
 
-    public ViewBinder<String> getDataSource() {
+    public Call<String> getDataSource() {
         return null;
     }
 
-    protected void onItemReady(LoadState loading, JsonObject data, int reviewStatus) {
+    protected void onItemReady(LoadState loading, JSONObject data, int reviewStatus) {
 
     }
 
@@ -386,7 +386,7 @@ public class Base_LinkageRecyclerViewActivity extends BaseActivity implements Ap
         LoadState loader = buildLoader(2);
         DialogApi.requestInView(getDataSource(), new IntResultCallback() {
             @Override
-            public void onData(LoadState loader, JsonObject body, int statusCode) {
+            public void onData(LoadState loader, JSONObject body, int statusCode) {
                 Base_LinkageRecyclerViewActivity.this.onItemReady(loader, body, statusCode);
             }
 

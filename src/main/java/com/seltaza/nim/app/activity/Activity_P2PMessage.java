@@ -22,7 +22,7 @@ import app.base.nim.im.core.SessionHelper;
 import app.nim.callback.ChatInfoProvider;
 import app.nim.prefs.AppPrefs;
 import app.nim.chat.action.RewardGiftAction;
-import stream.ViewBinder;
+import retrofit2.Call;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -573,7 +573,7 @@ public class Activity_P2PMessage extends BaseActivity implements ResultCallback,
         } else if (actionCallback != null) {
             // The action runs only after a successful fetch. On failure or error it is dropped
             // without notice.
-            ViewBinder<String> task = buildUserInfoTask(account);
+            Call<String> task = buildUserInfoTask(account);
             RetryApi.request(task, new DialogCallback() {
                 @Override
                 public void onSuccess(ApiRequest request, JSONObject jsonObject) {
@@ -601,7 +601,7 @@ public class Activity_P2PMessage extends BaseActivity implements ResultCallback,
     }
 
 
-    private ViewBinder<String> buildUserInfoTask(String ctx) {
+    private Call<String> buildUserInfoTask(String ctx) {
         return RequestApi.getUserTags(ctx);
     }
 
