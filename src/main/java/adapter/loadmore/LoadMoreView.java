@@ -1,12 +1,12 @@
 package adapter.loadmore;
 
-import modules.quick.library.adapter.base.ViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 
 /**
- * Footer view shown while loading more; {@link #convert(ViewHolder)} shows the view that matches the current status
+ * Footer view shown while loading more; {@link #convert(BaseViewHolder)} shows the view that matches the current status
  */
 public abstract class LoadMoreView {
 
@@ -58,11 +58,11 @@ public abstract class LoadMoreView {
     @IdRes
     protected abstract int getLoadEndViewId();
 
-    private void setLoadFailVisible(ViewHolder holder, boolean visible) {
+    private void setLoadFailVisible(BaseViewHolder holder, boolean visible) {
         holder.setGone(getLoadFailViewId(), visible);
     }
 
-    private void setLoadingVisible(ViewHolder holder, boolean visible) {
+    private void setLoadingVisible(BaseViewHolder holder, boolean visible) {
         holder.setGone(getLoadingViewId(), visible);
     }
 
@@ -112,7 +112,7 @@ public abstract class LoadMoreView {
      *
      * @param holder ViewHolder
      */
-    public void convert(ViewHolder holder) {
+    public void convert(BaseViewHolder holder) {
         // Every case sets all three views, so a reused footer never keeps a view from its previous
         // status.
         switch (status) {
@@ -139,7 +139,7 @@ public abstract class LoadMoreView {
         }
     }
 
-    private void setLoadEndVisible(ViewHolder holder, boolean visible) {
+    private void setLoadEndVisible(BaseViewHolder holder, boolean visible) {
         int loadEndViewId = getLoadEndViewId();
         // An id of 0 means the subclass has no load end view, so the call is skipped.
         if (loadEndViewId != 0) {

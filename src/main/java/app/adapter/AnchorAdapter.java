@@ -1,6 +1,6 @@
 package app.adapter;
 
-import app.image2.ImageLoader;
+import app.util.image.ImageLoader;
 import app.lib.recycler.adapter.base.BaseItemAdapter;
 import app.lib.recycler.adapter.base.ItemViewHolder;
 

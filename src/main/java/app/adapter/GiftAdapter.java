@@ -2,7 +2,7 @@ package app.adapter;
 
 import a.f.a.c.a.c_2;
 import a.f.a.c.a.e_2;
-import app.image2.ImageLoader;
+import app.util.image.ImageLoader;
 import app.image.transform.RoundCornerTransformation;
 
 import android.widget.ImageView;

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import app.image2.ImageLoader;
+import app.util.image.ImageLoader;
 import app.image.transform.RoundCornerTransformation;
 import app.callback.IntValueProvider;
 

@@ -1,8 +1,9 @@
 package app.adapter;
 
 import modules.quick.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.seltaza.utils.AppUtils;
 import modules.quick.library.adapter.base.ViewHolder;
-import app.image2.ImageLoader;
+import app.util.image.ImageLoader;
 
 import android.widget.ImageView;
 
@@ -49,7 +50,7 @@ public class RankingAdapter extends BaseMultiItemQuickAdapter<BeanRanking, ViewH
                 // otherwise.
                 BeanRankingChildren children0 = item.getList().get(0);
                 // An empty mark falls back to R.string.remark.
-                if (ToastUtils.isEmpty(children0.getMark())) {
+                if (AppUtils.isEmpty(children0.getMark())) {
                     helper.setTextRes(R.id.ranking_mark, R.string.remark);
                 } else {
                     helper.setText(R.id.ranking_mark, children0.getMark());
@@ -57,15 +58,15 @@ public class RankingAdapter extends BaseMultiItemQuickAdapter<BeanRanking, ViewH
                 helper.setText(R.id.ranking_nickname, children0.getName());
                 // The three podium slots differ only by the dimensions, badge and label passed in.
                 // getActivity() is null once the fragment is detached.
-                ToastUtils.bindRankingItem(fragment.getActivity(), helper, R.id.number_one_head, children0,
+                AppUtils.bindRankingItem(fragment.getActivity(), helper, R.id.number_one_head, children0,
                         R.dimen.ranking_number_one_h, R.dimen.number_one_cover_top, R.mipmap.ranking_number_1,
                         R.dimen.photo_size_70, R.dimen.number_one_nickname_top, R.string.ranking_number_one);
                 BeanRankingChildren children1 = item.getList().get(1);
-                ToastUtils.bindRankingItem(fragment.getActivity(), helper, R.id.number_two_head, children1,
+                AppUtils.bindRankingItem(fragment.getActivity(), helper, R.id.number_two_head, children1,
                         R.dimen.ranking_number_two_h, R.dimen.number_two_cover_top, R.mipmap.ranking_number_2,
                         R.dimen.photo_size_60, R.dimen.number_two_nickname_top, R.string.ranking_number_two);
                 BeanRankingChildren children2 = item.getList().get(2);
-                ToastUtils.bindRankingItem(fragment.getActivity(), helper, R.id.number_three_head, children2,
+                AppUtils.bindRankingItem(fragment.getActivity(), helper, R.id.number_three_head, children2,
                         R.dimen.ranking_number_three_h, R.dimen.number_three_cover_top, R.mipmap.ranking_number_3,
                         R.dimen.photo_size_52, R.dimen.number_three_nickname_top, R.string.ranking_number_three);
                 break;
@@ -91,7 +92,7 @@ public class RankingAdapter extends BaseMultiItemQuickAdapter<BeanRanking, ViewH
                 // Concatenated to a String so the String overload of setText is used.
                 helper.setText(R.id.tv_coins, "" + children.getCoins());
                 ImageView iv_attention = helper.getView(R.id.iv_attention);
-                ToastUtils.bindAttentionImage(fragment.getActivity(), iv_attention, children);
+                AppUtils.bindAttentionImage(fragment.getActivity(), iv_attention, children);
                 break;
         }
     }

@@ -1,8 +1,9 @@
 package app.adapter;
 
 import modules.quick.library.adapter.base.BaseQuickAdapter;
+import com.seltaza.utils.AppUtils;
 import modules.quick.library.adapter.base.ViewHolder;
-import app.image2.ImageLoader;
+import app.util.image.ImageLoader;
 
 import android.widget.TextView;
 
@@ -49,10 +50,10 @@ public class ReceiveGuardianAdapter extends BaseQuickAdapter<BeanReceiveGuardian
         // the girl styling.
         if (item.getSex() == 1) {
             tv_gender.setBackgroundResource(R.drawable.shape_gender_boy);
-            ToastUtils.setDrawableLeft(fragment.getActivity(), tv_gender, R.mipmap.boy);
+            AppUtils.setDrawableLeft(fragment.getActivity(), tv_gender, R.mipmap.boy);
         } else {
             tv_gender.setBackgroundResource(R.drawable.shape_gender_girl);
-            ToastUtils.setDrawableLeft(fragment.getActivity(), tv_gender, R.mipmap.girl);
+            AppUtils.setDrawableLeft(fragment.getActivity(), tv_gender, R.mipmap.girl);
         }
         // Shows item.getBirthday() formatted with date style 1.
         helper.setText(R.id.tv_guardian_time, DateTimeUtils.formatDate(item.getBirthday(), 1));

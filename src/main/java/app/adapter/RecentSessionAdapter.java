@@ -3,9 +3,9 @@ package app.adapter;
 import app.core.im.kit.api.SessionHelper;
 import app.core.im.kit.recent.digest.SessionDigestProvider;
 import app.core.im.kit.session.SessionRecentManager;
-import app.core.im.kit.session.util.time.TimeFormatter;
+import com.seltaza.utils.DateTimeUtils;
 import app.core.im.kit.session.view.list.callback.SessionCallback;
-import app.image2.ImageLoader;
+import app.util.image.ImageLoader;
 import com.alibaba.fastjson.JSON;
 import app.lib.recycler.adapter.base.BaseMultiItemAdapter;
 import app.lib.recycler.adapter.base.ItemViewHolder;
@@ -27,7 +27,7 @@ import com.seltaza.nim.uikit.common.ui.drop.DropManager;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.AppUtils;
 import com.seltaza.utils.AppUtils2;
-import com.seltaza.utils.JsonUtils;
+import com.seltaza.utils.LocationParamsUtils;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -95,7 +95,7 @@ public class RecentSessionAdapter extends BaseMultiItemAdapter<BeanSession, Item
             case 3: // 最近会话
                 helper.setBackgroundRes(R.id.im_user_container, ((SessionRecentManager) null).isTop(item.getImRecentContact())
                         ? R.drawable.color_im_top : R.drawable.white_button);
-                helper.setText(R.id.tv_time, ((TimeFormatter) null).formatTime(item.getImRecentContact().getTime(), true));
+                helper.setText(R.id.tv_time, DateTimeUtils.getTimeShowString(item.getImRecentContact().getTime(), true));
 
                 // The touch listener is attached again on every bind. This way a recycled badge
                 // always drags the contact of the row it now shows.
@@ -134,7 +134,7 @@ public class RecentSessionAdapter extends BaseMultiItemAdapter<BeanSession, Item
                             .build();
                     helper.setText(R.id.tv_nickname, info.getName());
 
-                    NimUserInfoExc imUserInfoExc = ((JSON) null).parseObject(JsonUtils.toFormattedJson(info.getExtensionMap()),
+                    NimUserInfoExc imUserInfoExc = ((JSON) null).parseObject(LocationParamsUtils.toFormattedJson(info.getExtensionMap()),
                             NimUserInfoExc.class);
                     // When parsing the extension map yields null, the row falls back to age 21 and
                     // sex 0, which renders the girl style.

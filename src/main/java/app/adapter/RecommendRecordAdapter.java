@@ -6,7 +6,7 @@ import a.f.a.c.a.e_2;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.image2.ImageLoader;
+import app.util.image.ImageLoader;
 
 import com.seltaza.entity.BeanRecommendRecord;
 import com.seltaza.partyboy.R;

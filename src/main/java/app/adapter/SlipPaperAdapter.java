@@ -1,6 +1,6 @@
 package app.adapter;
 
-import app.core.widget.click.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,7 +100,7 @@ public class SlipPaperAdapter extends BaseAdapter {
         }
 
         // The click listener is replaced on each bind and captures this row's position.
-        ViewUtils.setClickListener(holder.container, view -> {
+        ClickFilter_Tool.setClickFilter_Listener(holder.container, view -> {
             selectPaper(i);
         });
         return viewConvert;

@@ -26,7 +26,7 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessage, ViewHo
         if (i > 0) {
             SystemMessage lastMessage = getData().get(i - 1);
             // 与上一条消息时间相近时隐藏时间
-            if (AppUtils2.isSameTimeGroup(systemMessage.getTime(), lastMessage.getTime())) {
+            if (AppUtils2.isSameDay(systemMessage.getTime(), lastMessage.getTime())) {
                 helper.setVisible(R.id.tv_time, false);
             } else {
                 helper.setVisible(R.id.tv_time, true);

@@ -1,7 +1,7 @@
 package app.citydata;
 
 import com.alibaba.fastjson.JSON;
-import app.dialog.CustomDialog;
+import com.seltaza.core.customdialog.CustomDialog;
 import app.dialog.DialogFactory;
 
 import android.annotation.SuppressLint;
@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.seltaza.entity.BeanJson;
 import com.seltaza.partyboy.R;
 
-import g.c.f_2;
+import org.json.JSONArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,10 +151,10 @@ public class CityDataLoader {
     public ArrayList<BeanJson> parseCities(String jsonData) {
         ArrayList<BeanJson> result = new ArrayList<>();
         try {
-            f_2 array = new f_2(jsonData);
-            a.j.b.f_2 gson = new a.j.b.f_2();
-            for (int i = 0; i < array.a(); i++) {
-                BeanJson infoBean = gson.a(array.o(i).toString(), BeanJson.class);
+            JSONArray array = new JSONArray(jsonData);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            for (int i = 0; i < array.length(); i++) {
+                BeanJson infoBean = gson.fromJson(array.optJSONObject(i).toString(), BeanJson.class);
                 result.add(infoBean);
             }
         } catch (Exception e) {

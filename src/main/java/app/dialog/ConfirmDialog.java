@@ -13,17 +13,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.FragmentManager;
 
+import com.seltaza.core.customdialog.BaseDialogFragment;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.ScreenUtils;
 
-import app.view.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 /**
  * A confirm dialog with up to three buttons (confirm, cancel, ignore). It is configured through
  * chained setters before show(), and most settings are saved to the Bundle so a recreated fragment
  * looks the same.
  */
-public class ConfirmDialog extends BaseDialog {
+public class ConfirmDialog extends BaseDialogFragment {
 
     /**
      * Each key is written in onSaveInstanceState and read back in onCreate under the same name.
@@ -53,14 +54,14 @@ public class ConfirmDialog extends BaseDialog {
      * defaults. Calling the overridden getters here would return this class's still-unset fields.
      */
     private float dimAmount = super.getDimAmount();
-    private boolean cancelOutside = super.isCancelableOnTouchOutside();
+    private boolean cancelOutside = super.getCancelOutside();
     private boolean blockBack = false;
     private String title = null;
     private String message = null;
     /**
-     * This is the value getTagName() returns. It is separate from message, which is the body text.
+     * This is the value getFragmentTag() returns. It is separate from message, which is the body text.
      */
-    private String contextText = super.getTagName();
+    private String contextText = super.getFragmentTag();
     /**
      * Despite its name, this field is returned by getWidth() as the dialog width.
      */
@@ -162,7 +163,7 @@ public class ConfirmDialog extends BaseDialog {
 
         // The listener runs before dismiss(), and the dialog dismisses even when no listener is
         // set.
-        ViewUtils.setOnClickListener(tvConfirm, v -> {
+        ClickFilter_Tool.setClickFilter_Listener(tvConfirm, v -> {
             if (ConfirmDialog.this.confirmListener != null) {
                 ConfirmDialog.this.confirmListener.onConfirm();
             }
@@ -171,14 +172,14 @@ public class ConfirmDialog extends BaseDialog {
 
         // Cancel reports through the same ConfirmButtonListener as confirm, not through a separate
         // listener.
-        ViewUtils.setOnClickListener(tvCancel, v -> {
+        ClickFilter_Tool.setClickFilter_Listener(tvCancel, v -> {
             if (ConfirmDialog.this.confirmListener != null) {
                 ConfirmDialog.this.confirmListener.onCancel();
             }
             ConfirmDialog.this.dismiss();
         });
 
-        ViewUtils.setOnClickListener(tvIgnore, v -> {
+        ClickFilter_Tool.setClickFilter_Listener(tvIgnore, v -> {
             if (ConfirmDialog.this.ignoreListener != null) {
                 ConfirmDialog.this.ignoreListener.onIgnore();
             }
@@ -299,7 +300,7 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     @Override
-    public boolean isCancelableOnTouchOutside() {
+    public boolean getCancelOutside() {
         return this.cancelOutside;
     }
 
@@ -309,7 +310,7 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     @Override
-    public String getTagName() {
+    public String getFragmentTag() {
         return this.contextText;
     }
 
@@ -364,7 +365,7 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     @Override
-    public int getWindowAnimations() {
+    public int getAnimationId() {
         // Fixed for every instance; there is no setter for it.
         return R.style.scale_animation_style;
     }

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.account.UserManager;
+import app.core.im.session.ActiveCallTracker;
 import app.callback.ActionCallback;
 import app.callback.CommentSendCallback;
 import app.callback.GiftsCallback;
@@ -11,16 +11,16 @@ import app.callback.VipRechargeCallback;
 import app.constants.AppSettings;
 import app.image.transform.BlurTransformation;
 import app.image.transform.RoundCornerTransformation;
-import app.image2.ImageLoader;
+import app.util.image.ImageLoader;
 import app.log.Logger;
 import app.net.LoadState;
 import app.net.api.RequestApi;
 import app.network.LoadingApi;
 import app.network.LoadingCallback;
-import app.timer.FlipCallback;
-import app.timer.FlipTimer;
-import app.ui.fragment.web.WebServiceFragment;
-import app.ui.util.ViewUtils;
+import com.seltaza.clock_thread.ITimeUpdate;
+import com.seltaza.clock_thread.TimeCountdown;
+import com.seltaza.core.fragment.agent_web.BaseAgentWebFragment;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -43,7 +43,9 @@ import android.widget.TextView;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.FragmentActivity;
 
-import com.seltaza.app.AppUserManager;
+import com.seltaza.app.PartyBoyManager;
+import com.seltaza.core.customdialog.CustomDialog;
+import com.seltaza.core.customdialog.DialogBottom;
 import com.seltaza.core.customdialog.bean.Bean_DialogBottom;
 import com.seltaza.entity.BeanCommentReply;
 import com.seltaza.entity.BeanCommentSend;
@@ -84,11 +86,11 @@ import org.raphets.roundimageview.RoundImageView;
 public class DialogFactory {
 
     //从底部显示List对话框
-    public static BottomDialog showBottomListDialog(FragmentActivity activity, @StringRes int titleResId, ArrayList<Bean_DialogBottom> dataList, BottomDialog.BottomDialogListener listener) {
+    public static DialogBottom showBottomListDialog(FragmentActivity activity, @StringRes int titleResId, ArrayList<Bean_DialogBottom> dataList, DialogBottom.ClickListener listener) {
         // The dialog is attached to the activity's support fragment manager, so it follows that
         // activity's lifecycle.
-        BottomDialog dialog =
-                BottomDialog.create(activity.getSupportFragmentManager());
+        DialogBottom dialog =
+                DialogBottom.create(activity.getSupportFragmentManager());
         // Eight or more rows are capped at two-thirds of the screen height. Shorter lists wrap
         // their content.
         if (dataList.size() >= 8) {
@@ -96,14 +98,14 @@ public class DialogFactory {
         } else {
             dialog.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         }
+        dialog.setMBeanList(dataList);
         dialog.setLayoutRes(R.layout.dialog_core_bottom)
-                .setHintRes(titleResId)
-                .setCancelRes(R.string.btn_dialog_cancel)
+                .setHint(titleResId)
+                .setCancel(R.string.btn_dialog_cancel)
                 .setCancelOutside(true)
                 .setDimAmount(0.3f)
-                .setListData(dataList)
-                .setItemClickListener(listener)
-                .show4();
+                .setClickListener(listener)
+                .show();
         return dialog;
     }
 
@@ -125,7 +127,7 @@ public class DialogFactory {
                     tv_note.setText(tipsHint);
                     //设置返回按钮的点击事件
                     View btn_back = view.findViewById(R.id.btn_okay);
-                    ViewUtils.setOnClick(btn_back, v -> {
+                    ClickFilter_Tool.setClickFilter_Listener(btn_back, v -> {
                         dialog.dismiss();
                     });
                 })
@@ -220,7 +222,7 @@ public class DialogFactory {
 
                     //关闭视图的点击事件
                     View click_close_view = view_head.findViewById(R.id.click_close_view);
-                    ViewUtils.setOnClick(click_close_view, v -> {
+                    ClickFilter_Tool.setClickFilter_Listener(click_close_view, v -> {
                         AppUtils.hideKeyboard(edit_keyboard, activity, true);
                         dialog.dismiss();
                     });
@@ -249,7 +251,7 @@ public class DialogFactory {
                             //回复评论
                             dialog_title.setText(R.string.comment_reply_comment);
                             String replyHint = activity.getResources().getString(R.string.comment_reply_someone) + reply.getNickName() + "：" + reply.getContent();
-                            String userId = UserManager.getUserId();
+                            String userId = ActiveCallTracker.getUserId();
                             // When the comment being answered belongs to the current user, the
                             // nickname is repeated in parentheses. reply.getUserId() must be
                             // non-null whenever a user id is stored. With no stored user id, the
@@ -280,7 +282,7 @@ public class DialogFactory {
                                 // tag. If nothing sets a tag, a new listener is installed on every
                                 // keystroke that leaves the text non-empty.
                                 if (tv_community_send.getTag() == null) {
-                                    AppUtils.setCommentSendState(tv_community_send, true, v -> {
+                                    AppUtils.setupCommentSendState(tv_community_send, true, v -> {
                                         Logger.logError("setClickFilter_Listener");
                                         String content = edit_keyboard.getText().toString();
                                         // The send view is enabled by any non-empty text,
@@ -346,7 +348,7 @@ public class DialogFactory {
                                 // Clearing the text only disables the send view. It does not touch
                                 // the tag, so whether the listener is installed again on the next
                                 // input depends only on that tag.
-                                AppUtils.setViewEnabled(tv_community_send, false);
+                                AppUtils.setCommentSendStateNoListener(tv_community_send, false);
                             }
 
                         }
@@ -400,7 +402,7 @@ public class DialogFactory {
                 .setThemeRes(R.style.CenterDialog)
                 .setContentCallback(view -> {
                     TextView tv_know = view.findViewById(R.id.tv_know);
-                    ViewUtils.setOnClick(tv_know, v -> {
+                    ClickFilter_Tool.setClickFilter_Listener(tv_know, v -> {
                         dialog.dismiss();
                         // The notice is marked as seen only through tv_know. Any other way of
                         // closing the dialog leaves the preference unchanged.
@@ -451,7 +453,7 @@ public class DialogFactory {
                 .setContentCallback(view -> {
                     //关闭对话框
                     ImageView iv_close = (ImageView) view.findViewById(R.id.iv_close);
-                    ViewUtils.setOnClick(iv_close, view1 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(iv_close, view1 -> {
                         dialog.dismiss();
                     });
 
@@ -466,7 +468,7 @@ public class DialogFactory {
 
                     //免费照片按钮
                     Button btn_free_photo = (Button) view.findViewById(R.id.btn_free_photo);
-                    ViewUtils.setOnClick(btn_free_photo, view1 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(btn_free_photo, view1 -> {
                         dialog.dismiss();
                         if (callback != null) {
                             // The free photo button reports index 1 and the paid one reports 0.
@@ -476,7 +478,7 @@ public class DialogFactory {
 
                     //付费照片按钮
                     Button btn_charge_photo = (Button) view.findViewById(R.id.btn_charge_photo);
-                    ViewUtils.setOnClick(btn_charge_photo, view1 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(btn_charge_photo, view1 -> {
                         dialog.dismiss();
                         if (callback != null) {
                             callback.onIndex(0);
@@ -581,13 +583,13 @@ public class DialogFactory {
                     // key, so the stored value and the switch are updated in one place.
                     toggleButton.setOnEnableClick(() -> {
                         //点击开关发方法，设置开关的状态
-                        AppUtils.updateSwitchSetting(activity, toggleButton, R.string.privacy_auto_recharge, "KEY_AUTO_RECHARGE", "secretFreePayment", null);
+                        AppUtils.toggleAttentionStateSwitch(activity, toggleButton, R.string.privacy_auto_recharge, "KEY_AUTO_RECHARGE", "secretFreePayment", null);
                     });
 
 
                     //设置支付按钮
                     Button btn_recharge = view.findViewById(R.id.btn_recharge);
-                    ViewUtils.setOnClick(btn_recharge, view1 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(btn_recharge, view1 -> {
                         dialog.dismiss();
                         // The dialog is closed before the payment starts, so the payment flow is
                         // not run on top of it.
@@ -596,7 +598,7 @@ public class DialogFactory {
 
                     //关闭按钮
                     ImageView iv_close = view.findViewById(R.id.iv_close);
-                    ViewUtils.setOnClick(iv_close, view1 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(iv_close, view1 -> {
                         dialog.dismiss();
                     });
                 })
@@ -684,7 +686,7 @@ public class DialogFactory {
                 .setContentCallback(view -> {
                     //设置关闭按钮
                     ImageView imageClose = view.findViewById(R.id.iv_close);
-                    ViewUtils.setOnClick(imageClose, view1 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(imageClose, view1 -> {
                         dialog.dismiss();
                     });
 
@@ -723,7 +725,7 @@ public class DialogFactory {
 
                     //设置发送按钮
                     Button btn_chatting_voice = view.findViewById(R.id.btn_chatting_voice);
-                    ViewUtils.setOnClick(btn_chatting_voice, view1 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(btn_chatting_voice, view1 -> {
                         dialog.dismiss();
                         // callback must be non-null, because it is called without a check. Voice
                         // reports 0 and video reports 1.
@@ -732,7 +734,7 @@ public class DialogFactory {
 
                     //设置发送按钮
                     Button btn_chatting_video = view.findViewById(R.id.btn_chatting_video);
-                    ViewUtils.setOnClick(btn_chatting_video, view1 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(btn_chatting_video, view1 -> {
                         dialog.dismiss();
                         // Video reports index 1. This is the same null-callback rule as the voice
                         // button.
@@ -758,7 +760,7 @@ public class DialogFactory {
                     ImageView weixin_tick = view.findViewById(R.id.weixin_tick);
                     //选择支付宝支付
                     RelativeLayout payment_mode_alipay = view.findViewById(R.id.payment_mode_alipay);
-                    ViewUtils.setOnClick(payment_mode_alipay, view1 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(payment_mode_alipay, view1 -> {
                         // Payment codes are 2 for this option and 1 for the other one. The same
                         // codes drive the ticks and the callback, and paymentType below uses them
                         // too.
@@ -770,7 +772,7 @@ public class DialogFactory {
 
                     //选择微信支付
                     RelativeLayout payment_mode_weixin = view.findViewById(R.id.payment_mode_weixin);
-                    ViewUtils.setOnClick(payment_mode_weixin, view1 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(payment_mode_weixin, view1 -> {
                         AppUtils.setPaymentTick(alipay_tick, weixin_tick, 1);
                         if (callback != null) {
                             callback.onRechargeIndex(1);
@@ -781,7 +783,7 @@ public class DialogFactory {
                     Button btn_charge = view.findViewById(R.id.btn_charge);
                     // Only the bean is passed on. The payment method picked in this dialog reaches
                     // the caller only through the earlier onRechargeIndex calls.
-                    ViewUtils.setOnClick(btn_charge, view1 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(btn_charge, view1 -> {
                         dialog.dismiss();
                         if (callback != null) {
                             callback.onVipRecharge(bean);
@@ -844,7 +846,7 @@ public class DialogFactory {
 
                     Button btn_av_video = view.findViewById(R.id.btn_av_video);
                     btn_av_video.setText(avChat.getBtnText());
-                    ViewUtils.setOnClick(btn_av_video, view1 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(btn_av_video, view1 -> {
                         dialog.dismiss();
                         if (callback != null) {
                             callback.onAction();
@@ -869,7 +871,7 @@ public class DialogFactory {
                         // R.
                         btn_av_cancel.setTextColor(activity.getResources().getColor(com.meihu.beauty.R.color.colorAccent));
                     }
-                    ViewUtils.setOnClick(btn_av_cancel, view1 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(btn_av_cancel, view1 -> {
                         dialog.dismiss();
                     });
 
@@ -900,7 +902,7 @@ public class DialogFactory {
 
                     //支付宝支付
                     Button btn_alipay = view.findViewById(R.id.btn_alipay);
-                    ViewUtils.setOnClick(btn_alipay, view1 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(btn_alipay, view1 -> {
                         dialog.dismiss();
                         // callback must be non-null. The selection is read from the child fragment
                         // when the button is tapped, and 2 is passed for this button and 1 for the
@@ -910,7 +912,7 @@ public class DialogFactory {
 
                     //微信支付
                     Button btn_wechat = view.findViewById(R.id.btn_wechat);
-                    ViewUtils.setOnClick(btn_wechat, view1 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(btn_wechat, view1 -> {
                         dialog.dismiss();
                         callback.onSlipPaper(fragmentPayment.getNothingTextRes(), 1);
                     });
@@ -948,7 +950,7 @@ public class DialogFactory {
 
                     //充值按钮
                     TextView btn_charge_action = view.findViewById(R.id.charge_action);
-                    ViewUtils.setOnClick(btn_charge_action, view1 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(btn_charge_action, view1 -> {
                         dialog.dismiss();
                         if (callback1 != null) {
                             //延时回调
@@ -960,7 +962,7 @@ public class DialogFactory {
 
                     //赠送
                     Button btn_gifts_present = view.findViewById(R.id.go_gift_present);
-                    ViewUtils.setOnClick(btn_gifts_present, view1 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(btn_gifts_present, view1 -> {
                         dialog.dismiss();
                         if (callback != null) {
                             // The selection is read from the gift fragment at tap time, after
@@ -1013,12 +1015,12 @@ public class DialogFactory {
 
                     //取消
                     Button btn_gifts_cancel = view.findViewById(R.id.btn_gifts_cancel);
-                    ViewUtils.setOnClick(btn_gifts_cancel, view1 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(btn_gifts_cancel, view1 -> {
                         dialog.dismiss();
                     });
 
                     //赠送
-                    ViewUtils.setOnClick(btn_gifts_present, view1 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(btn_gifts_present, view1 -> {
                         dialog.dismiss();
                         if (callback != null) {
                             callback.onGifts(fragmentPayment.getNothingTextRes());
@@ -1059,7 +1061,7 @@ public class DialogFactory {
                     //取消按钮
                     TextView mCancelClick = view.findViewById(R.id.guard_dialog_cancel);
                     mCancelClick.setText(R.string.btn_dialog_cancel);
-                    ViewUtils.setOnClick(mCancelClick, view4 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(mCancelClick, view4 -> {
                         dialog.dismiss();
                     });
 
@@ -1067,7 +1069,7 @@ public class DialogFactory {
                     //确认按钮
                     TextView mConfirmClick = view.findViewById(R.id.guard_dialog_confirm);
                     mConfirmClick.setText(R.string.btn_dialog_confirm);
-                    ViewUtils.setOnClick(mConfirmClick, view4 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(mConfirmClick, view4 -> {
                         dialog.dismiss();
                         if (callback != null) {
                             callback.onAction();
@@ -1110,7 +1112,7 @@ public class DialogFactory {
                     //取消按钮
                     TextView btn_setting_cancel = view.findViewById(R.id.price_dialog_cancel);
                     btn_setting_cancel.setText(R.string.btn_dialog_cancel);
-                    ViewUtils.setOnClick(btn_setting_cancel, view3 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(btn_setting_cancel, view3 -> {
                         // The keyboard is hidden before dismiss in every exit path of this dialog.
                         AppUtils.hideKeyboard(edit_setting_price, activity, true);
                         dialog.dismiss();
@@ -1119,7 +1121,7 @@ public class DialogFactory {
                     //确认按钮
                     TextView btn_setting_confirm = view.findViewById(R.id.price_dialog_confirm);
                     btn_setting_confirm.setText(R.string.btn_dialog_confirm);
-                    ViewUtils.setOnClick(btn_setting_confirm, view3 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(btn_setting_confirm, view3 -> {
 
                         String value = edit_setting_price.getText().toString();
                         // The same hint serves for both an empty field and an out-of-range value.
@@ -1175,7 +1177,7 @@ public class DialogFactory {
                     // This needs a non-null current user. The mobile is read once, when the
                     // content is built, and the same value is used for the SMS request and the
                     // confirm callback.
-                    String mobile = AppUserManager.getInstance().getCurrentUser().getMobile();
+                    String mobile = PartyBoyManager.getInstance().getUserInfo().getMobile();
                     //收益数量
                     TextView tv_income_amount = view.findViewById(R.id.tv_income_amount);
                     TextViewUtils.setFormattedText(tv_income_amount, R.string.wallet_rmb_paper, "" + incomeCoins, activity);
@@ -1197,18 +1199,18 @@ public class DialogFactory {
                     ClearEditText edit_auth_code = (ClearEditText) view.findViewById(R.id.edit_auth_code);
                     Button btn_send_code = (Button) view.findViewById(R.id.btn_send_code);
                     // The timer is created once per dialog content and shared by every send tap.
-                    // Each tick formats the number it receives into btn_time_code. onFinish
+                    // Each tick formats the number it receives into btn_time_code. skip
                     // enables the button again.
-                    FlipTimer flipTimer = new FlipTimer(new FlipCallback() {
+                    TimeCountdown flipTimer = new TimeCountdown(new ITimeUpdate() {
                         @Override
-                        public void onTick(int millisRemain) {
+                        public void updateTime(int millisRemain) {
                             String tip = String.format(activity.getResources().getString(R.string.btn_time_code), millisRemain);
                             btn_send_code.setText(tip);
                         }
 
                         @Override
-                        public void onFinish() {
-                            AppUtils.setCodeButtonEnabled(btn_send_code, true);
+                        public void skip() {
+                            AppUtils.setupGetCodeButton(btn_send_code, true);
                         }
                     }, 60, false);
 
@@ -1219,7 +1221,7 @@ public class DialogFactory {
                             // The countdown starts and the button is disabled as soon as the
                             // request starts, before any reply. A failed request still runs the
                             // full countdown, because onFailure does nothing.
-                            AppUtils.setCodeButtonEnabled(btn_send_code, false);
+                            AppUtils.setupGetCodeButton(btn_send_code, false);
                             if (flipTimer != null) {
                                 flipTimer.StartFlip();
                             }
@@ -1240,10 +1242,10 @@ public class DialogFactory {
                         public void onFinish(LoadState info) {
                         }
                     };
-                    ViewUtils.setOnClick(btn_send_code, v -> {
+                    ClickFilter_Tool.setClickFilter_Listener(btn_send_code, v -> {
                         String code = btn_send_code.getText().toString();
                         // A code is requested only while the button shows exactly the
-                        // btn_getting_code text. During the countdown onTick replaces that text,
+                        // btn_getting_code text. During the countdown updateTime replaces that text,
                         // so taps on the button do nothing until the text returns.
                         if (code.equals(activity.getResources().getString(R.string.btn_getting_code))) {
                             // The stored mobile is parsed, formatted to E.164 and then passed
@@ -1259,7 +1261,7 @@ public class DialogFactory {
                     //取消按钮
                     TextView btn_price_cancel = view.findViewById(R.id.price_dialog_cancel);
                     btn_price_cancel.setText(R.string.btn_dialog_cancel);
-                    ViewUtils.setOnClick(btn_price_cancel, view3 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(btn_price_cancel, view3 -> {
                         // Only the name field is passed to hideKeyboard, in both the cancel and
                         // the confirm path.
                         AppUtils.hideKeyboard(edit_alipay_name, activity, true);
@@ -1269,7 +1271,7 @@ public class DialogFactory {
                     //确认按钮
                     TextView btn_price_confirm = view.findViewById(R.id.price_dialog_confirm);
                     btn_price_confirm.setText(R.string.btn_dialog_confirm);
-                    ViewUtils.setOnClick(btn_price_confirm, view3 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(btn_price_confirm, view3 -> {
                         // Checks run in order: name, then account, then code. The first blank one
                         // shows its toast and keeps the dialog open, so later fields are not
                         // checked. Whitespace-only input counts as blank.
@@ -1386,7 +1388,7 @@ public class DialogFactory {
                     //取消按钮
                     TextView btn_setting_cancel = view.findViewById(R.id.price_dialog_cancel);
                     btn_setting_cancel.setText(R.string.btn_dialog_cancel);
-                    ViewUtils.setOnClick(btn_setting_cancel, view4 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(btn_setting_cancel, view4 -> {
                         AppUtils.hideKeyboard(edit_setting_price, activity, true);
                         dialog.dismiss();
                     });
@@ -1394,7 +1396,7 @@ public class DialogFactory {
                     //确认按钮
                     TextView btn_setting_confirm = view.findViewById(R.id.price_dialog_confirm);
                     btn_setting_confirm.setText(R.string.btn_dialog_confirm);
-                    ViewUtils.setOnClick(btn_setting_confirm, view4 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(btn_setting_confirm, view4 -> {
 
                         String value = edit_setting_price.getText().toString();
                         if (AppUtils.isEmpty(value)) {
@@ -1481,7 +1483,7 @@ public class DialogFactory {
                     //取消按钮
                     TextView btn_price_cancel = view.findViewById(R.id.price_dialog_cancel);
                     btn_price_cancel.setText(R.string.btn_dialog_cancel);
-                    ViewUtils.setOnClick(btn_price_cancel, view3 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(btn_price_cancel, view3 -> {
                         AppUtils.hideKeyboard(edit_setting_price, activity, true);
                         dialog.dismiss();
                     });
@@ -1489,7 +1491,7 @@ public class DialogFactory {
                     //确认按钮
                     TextView btn_price_confirm = view.findViewById(R.id.price_dialog_confirm);
                     btn_price_confirm.setText(R.string.btn_dialog_confirm);
-                    ViewUtils.setOnClick(btn_price_confirm, view3 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(btn_price_confirm, view3 -> {
                         String value = edit_setting_price.getText().toString();
                         if (AppUtils.isEmpty(value)) {
                             AppUtils.showToastRes(R.string.wallet_hint_coins_transfer);
@@ -1541,7 +1543,7 @@ public class DialogFactory {
                 .setThemeRes(R.style.CenterDialog)
                 .setContentCallback(view -> {
                     ImageView iv_close = view.findViewById(R.id.iv_close);
-                    ViewUtils.setOnClick(iv_close, v -> {
+                    ClickFilter_Tool.setClickFilter_Listener(iv_close, v -> {
                         dialog.dismiss();
                     });
 
@@ -1581,7 +1583,7 @@ public class DialogFactory {
                     // a callback, tapping it does not dismiss the dialog.
                     if (callback != null) {
                         Button btn_recharge = view.findViewById(R.id.btn_recharge);
-                        ViewUtils.setOnClick(btn_recharge, v -> {
+                        ClickFilter_Tool.setClickFilter_Listener(btn_recharge, v -> {
                             callback.onAction();
                         });
                     }
@@ -1636,14 +1638,14 @@ public class DialogFactory {
 
                     //关闭按钮
                     ImageView iv_close = view.findViewById(R.id.iv_close);
-                    ViewUtils.setOnClick(iv_close, v -> {
+                    ClickFilter_Tool.setClickFilter_Listener(iv_close, v -> {
                         dialog.dismiss();
                     });
                     // With a null callback the give button gets no handler. With one, the dialog
                     // closes before the callback runs.
                     if (callback != null) {
                         Button btn_give_gifts = view.findViewById(R.id.btn_give_gifts);
-                        ViewUtils.setOnClick(btn_give_gifts, v -> {
+                        ClickFilter_Tool.setClickFilter_Listener(btn_give_gifts, v -> {
                             dialog.dismiss();
                             callback.onAction();
                         });
@@ -1674,13 +1676,13 @@ public class DialogFactory {
                     service_title.setText(titleId);
 
                     // The URL is handed to the web fragment under "key_value". A changed key must
-                    // match what WebServiceFragment reads.
+                    // match what BaseAgentWebFragment reads.
                     Bundle bundle = new Bundle();
                     bundle.putString("key_value", url);
                     dialog
                             .getChildFragmentManager()
                             .beginTransaction()
-                            .add(R.id.service_web_fragment, WebServiceFragment.newInstance(bundle, false))
+                            .add(R.id.service_web_fragment, BaseAgentWebFragment.getInstance(bundle, false))
                             .commit();
                     //知道了的点击事件
                     Button btn_okay = view.findViewById(R.id.btn_okay);
@@ -1691,7 +1693,7 @@ public class DialogFactory {
                     } else {
                         btn_okay.setText(R.string.btn_okay);
                     }
-                    ViewUtils.setOnClick(btn_okay, view1 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(btn_okay, view1 -> {
                         if (callback != null) {
                             callback.onAction();
                         }
@@ -1726,7 +1728,7 @@ public class DialogFactory {
                     shared_img.setImageResource(R.mipmap.for_wechat);
                     TextView shared_text = view_item1.findViewById(R.id.shared_text);
                     shared_text.setText(R.string.shared_wechat);
-                    ViewUtils.setOnClick(view_item1, view7 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(view_item1, view7 -> {
                         dialog.dismiss();
                         // T must be BeanShareWeiXin or Bitmap. Any other type reaches the Bitmap
                         // cast only when an item is tapped, and throws ClassCastException there,
@@ -1744,7 +1746,7 @@ public class DialogFactory {
                     shared_img2.setImageResource(R.mipmap.for_wechat_moments);
                     TextView shared_text2 = view_item2.findViewById(R.id.shared_text);
                     shared_text2.setText(R.string.shared_wechat_moments);
-                    ViewUtils.setOnClick(view_item2, view7 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(view_item2, view7 -> {
                         dialog.dismiss();
                         if (shareData instanceof BeanShareWeiXin) {
                             UMShared.checkLinkSharedPermission(activity, SHARE_MEDIA.WEIXIN_CIRCLE, (BeanShareWeiXin) shareData);
@@ -1759,7 +1761,7 @@ public class DialogFactory {
                     shared_img3.setImageResource(R.mipmap.for_qq);
                     TextView shared_text3 = view_item3.findViewById(R.id.shared_text);
                     shared_text3.setText(R.string.shared_qq);
-                    ViewUtils.setOnClick(view_item3, view7 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(view_item3, view7 -> {
                         dialog.dismiss();
                         if (shareData instanceof BeanShareWeiXin) {
                             UMShared.checkLinkSharedPermission(activity, SHARE_MEDIA.QQ, (BeanShareWeiXin) shareData);
@@ -1774,7 +1776,7 @@ public class DialogFactory {
                     shared_img4.setImageResource(R.mipmap.for_qzone);
                     TextView shared_text4 = view_item4.findViewById(R.id.shared_text);
                     shared_text4.setText(R.string.shared_qzone);
-                    ViewUtils.setOnClick(view_item4, view7 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(view_item4, view7 -> {
                         dialog.dismiss();
                         if (shareData instanceof BeanShareWeiXin) {
                             UMShared.checkLinkSharedPermission(activity, SHARE_MEDIA.QZONE, (BeanShareWeiXin) shareData);
@@ -1798,7 +1800,7 @@ public class DialogFactory {
                             shared_img5.setImageResource(R.mipmap.copy_link);
                             TextView shared_text5 = view_item5.findViewById(R.id.shared_text);
                             shared_text5.setText(R.string.shared_copy_link);
-                            ViewUtils.setOnClick(view_item5, view6 -> {
+                            ClickFilter_Tool.setClickFilter_Listener(view_item5, view6 -> {
                                 dialog.dismiss();
                                 AppUtils.copyToClipboard(activity, ((BeanShareWeiXin) shareData).getUrl());
                                 AppUtils.showToastRes(R.string.copy_link_success);
@@ -1812,7 +1814,7 @@ public class DialogFactory {
                         shared_img5.setImageResource(R.mipmap.for_photo_save);
                         TextView shared_text5 = view_item5.findViewById(R.id.shared_text);
                         shared_text5.setText(R.string.btn_local_saved);
-                        ViewUtils.setOnClick(view_item5, view6 -> {
+                        ClickFilter_Tool.setClickFilter_Listener(view_item5, view6 -> {
                             dialog.dismiss();
                             // This reuses the copy-link slot for saving the image. The cast needs
                             // shareData to be a Bitmap.
@@ -1822,7 +1824,7 @@ public class DialogFactory {
 
                     //取消按钮点击事件
                     TextView tv_dialog_bottom_cancel = view.findViewById(R.id.tv_dialog_bottom_cancel);
-                    ViewUtils.setOnClick(tv_dialog_bottom_cancel, v -> {
+                    ClickFilter_Tool.setClickFilter_Listener(tv_dialog_bottom_cancel, v -> {
                         dialog.dismiss();
                     });
 

@@ -13,16 +13,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.FragmentManager;
 
+import com.seltaza.core.customdialog.BaseDialogFragment;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.ScreenUtils;
 
-import app.view.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 /**
  * An upgrade prompt with the same button logic as ConfirmDialog, a different layout, and a
  * narrower default width. It has no title gravity setting.
  */
-public class UpgradeDialog extends BaseDialog {
+public class UpgradeDialog extends BaseDialogFragment {
 
     /**
      * These use the same key strings as ConfirmDialog. Each fragment has its own saved Bundle, so
@@ -47,11 +48,11 @@ public class UpgradeDialog extends BaseDialog {
      * defaults rather than this class's overrides.
      */
     private float dimAmount = super.getDimAmount();
-    private boolean cancelOutside = super.isCancelableOnTouchOutside();
+    private boolean cancelOutside = super.getCancelOutside();
     private boolean blockBack = false;
     private String title = null;
     private String message = null;
-    private String contextText = super.getTagName();
+    private String contextText = super.getFragmentTag();
     /**
      * Returned by getWidth() as the dialog width, not used as a color.
      */
@@ -150,7 +151,7 @@ public class UpgradeDialog extends BaseDialog {
         }
 
         // The listener runs before dismiss(). The dialog closes even without a listener.
-        ViewUtils.setOnClickListener(tvConfirm, v -> {
+        ClickFilter_Tool.setClickFilter_Listener(tvConfirm, v -> {
             if (UpgradeDialog.this.confirmListener != null) {
                 UpgradeDialog.this.confirmListener.onConfirm();
             }
@@ -158,14 +159,14 @@ public class UpgradeDialog extends BaseDialog {
         });
 
         // Cancel shares ConfirmButtonListener with confirm.
-        ViewUtils.setOnClickListener(tvCancel, v -> {
+        ClickFilter_Tool.setClickFilter_Listener(tvCancel, v -> {
             if (UpgradeDialog.this.confirmListener != null) {
                 UpgradeDialog.this.confirmListener.onCancel();
             }
             UpgradeDialog.this.dismiss();
         });
 
-        ViewUtils.setOnClickListener(tvIgnore, v -> {
+        ClickFilter_Tool.setClickFilter_Listener(tvIgnore, v -> {
             if (UpgradeDialog.this.ignoreListener != null) {
                 UpgradeDialog.this.ignoreListener.onIgnore();
             }
@@ -282,7 +283,7 @@ public class UpgradeDialog extends BaseDialog {
     }
 
     @Override
-    public boolean isCancelableOnTouchOutside() {
+    public boolean getCancelOutside() {
         return this.cancelOutside;
     }
 
@@ -295,7 +296,7 @@ public class UpgradeDialog extends BaseDialog {
      * Returns contextText, which defaults to the base tag name unless setContextText changed it.
      */
     @Override
-    public String getTagName() {
+    public String getFragmentTag() {
         return this.contextText;
     }
 
@@ -345,7 +346,7 @@ public class UpgradeDialog extends BaseDialog {
     }
 
     @Override
-    public int getWindowAnimations() {
+    public int getAnimationId() {
         return R.style.scale_animation_style;
     }
 }

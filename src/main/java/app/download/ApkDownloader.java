@@ -1,6 +1,7 @@
 package app.download;
 
-import app.dialog.CustomDialog;
+import com.seltaza.core.customdialog.CustomDialog;
+import com.seltaza.utils.AppUtils;
 import app.net.NetworkUtils;
 
 import android.content.Intent;
@@ -17,7 +18,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
-import com.seltaza.app.AppUserManager;
+import com.seltaza.app.PartyBoyManager;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.FileUtils;
 import com.seltaza.utils.StorageUtils;
@@ -60,16 +61,16 @@ public class ApkDownloader {
                 long progress;
                 switch (msg.what) {
                     case STATUS_FAIL:
-                        ToastUtils.showToastRes(R.string.download_fail);
+                        AppUtils.showToastRes(R.string.download_fail);
                         deleteDownloadedFile();
                         dismissDialog();
                         break;
                     case STATUS_NETWORK_FAIL:
-                        ToastUtils.showToastRes(R.string.http_network_fail);
+                        AppUtils.showToastRes(R.string.http_network_fail);
                         dismissDialog();
                         break;
                     case STATUS_NO_WIFI:
-                        ToastUtils.showToastRes(R.string.http_wifi_nothing);
+                        AppUtils.showToastRes(R.string.http_wifi_nothing);
                         dismissDialog();
                         break;
                     case STATUS_START:
@@ -86,7 +87,7 @@ public class ApkDownloader {
                         break;
                     case STATUS_SUCCESS:
                         installApk(saveDir + File.separator + fileName + fileExt);
-                        ToastUtils.showToastRes(R.string.download_success);
+                        AppUtils.showToastRes(R.string.download_success);
                         dismissDialog();
                         break;
                 }
@@ -106,7 +107,7 @@ public class ApkDownloader {
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
-            AppUserManager.getInstance().logout();
+            PartyBoyManager.getInstance().exitApp();
         }
     }
 
@@ -118,7 +119,7 @@ public class ApkDownloader {
     public void startDownload() {
         File dir = StorageUtils.getApkFolder();
         if (dir == null) {
-            ToastUtils.showToastRes(R.string.hint_external_storage);
+            AppUtils.showToastRes(R.string.hint_external_storage);
             return;
         }
         cancelled = false;
@@ -164,7 +165,7 @@ public class ApkDownloader {
                         sendStatus(STATUS_NO_WIFI);
                         return;
                     }
-                    HttpURLConnection connection = NetworkUtils.openConnection(activity, url, true);
+                    HttpURLConnection connection = NetworkUtils.openConnection2(activity, url, true);
                     connection.setRequestMethod("GET");
                     connection.connect();
                     int response = connection.getResponseCode();

@@ -1,6 +1,7 @@
 package app.image;
 
 import app.callback.ActionCallback;
+import com.seltaza.utils.AppUtils;
 
 import android.os.AsyncTask;
 
@@ -29,7 +30,7 @@ public class ImageDownloadTask extends AsyncTask<String, Void, String[]> {
     protected String[] doInBackground(String... params) {
         String url = params[0];
         int fileLen;
-        if (!ToastUtils.isNotBlank(url)) return params;
+        if (!AppUtils.isNotBlank(url)) return params;
         if (url.contains("http") || url.contains("www") || url.contains("com") || url.contains("cn")
                 || url.contains("www") || url.contains("jpg") || url.contains("png") || url.contains("jpeg")) {
         } else {

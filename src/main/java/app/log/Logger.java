@@ -1,7 +1,5 @@
 package app.log;
 
-import app.lib.logging.LogPrinter;
-
 /**
  * 日志类
  */
@@ -34,7 +32,7 @@ public class Logger {
 
     public static void logFormat(String message, Object... args){
         if(message!=null){
-            LogPrinter.log(message, args);
+            com.orhanobut.logger.Logger.i(message, args);
         }
     }
 

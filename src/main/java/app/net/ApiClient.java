@@ -4,7 +4,7 @@ import app.log.Logger;
 
 import app.net.api.RequestApi;
 
-import app.net.callback.CacheStore;
+import com.seltaza.retrofit_api.common_task.cache.CacheManager;
 
 import com.seltaza.app.PartyBoyApp;
 
@@ -79,7 +79,7 @@ public class ApiClient {
     }
 
     /**
-     * Stores each network response text in CacheStore. The key is the URL plus, for POST, the
+     * Stores each network response text in CacheManager. The key is the URL plus, for POST, the
      * request body text, so POSTs to one URL with different bodies get separate entries. GET
      * parameters are already part of the URL.
      */
@@ -132,7 +132,7 @@ public class ApiClient {
                 charset2 = charset;
             }
             String cacheSourceStr = buffer.clone().readString(charset2);
-            CacheStore.getInstance().put(cacheKey, cacheSourceStr);
+            CacheManager.getInstance().putCache(cacheKey, cacheSourceStr);
             Logger.logInfo("put cache-> key:" + cacheKey + "-> json:" + cacheSourceStr);
             return response;
         }

@@ -4,15 +4,21 @@ public class ApiConstants {
     public static final String ENCODING_UTF8 = "UTF-8";
     public static final String METHOD_GET = "GET";
     public static final String METHOD_POST = "POST";
+    /**
+     * System property naming another server root, e.g. "http://127.0.0.1:8080/" (ending in "/"):
+     * the API is then under root + "api/" and the web pages under root. Unset, the app's own
+     * server is used.
+     */
+    public static final String API_BASE_PROPERTY = "partyboy.api.base";
     public static String getApiBaseUrl() {
-        return "http://dev.server.example/api/";
+        return System.getProperty(API_BASE_PROPERTY, "http://dev.server.example/") + "api/";
     }
 
     public static String getWebBaseUrl() {
-        return "http://dev.server.example/#/";
+        return System.getProperty(API_BASE_PROPERTY, "http://dev.server.example/") + "#/";
     }
     public static String getSiteRoot() {
-        return "http://dev.server.example/";
+        return System.getProperty(API_BASE_PROPERTY, "http://dev.server.example/");
     }
     //my web
     public static String PHONE_INDEX_PAGE = "phone/index.html";//手机宣传页

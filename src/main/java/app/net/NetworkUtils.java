@@ -92,11 +92,11 @@ public class NetworkUtils {
                 return null;
             }
 
-            String typeStr = AppUtils.normalize(result.getTypeName());
+            String typeStr = AppUtils.toLower(result.getTypeName());
             if (typeStr.equals(MOBILE_TYPE)) {
                 String apn = result.getExtraInfo();
                 if (apn != null && apn.length() != 0) {
-                    return AppUtils.normalize(apn);
+                    return AppUtils.toLower(apn);
                 } else {
                     return MOBILE_LABEL;
                 }

@@ -4,7 +4,7 @@ import app.log.Logger;
 
 import com.seltaza.utils.AppUtils;
 
-import app.session.ActiveCallTracker;
+import app.core.im.session.ActiveCallTracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -6,8 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 import app.log.Logger;
 import app.net.LoadState;
 import app.net.api.RequestApi;
-import app.network.callback.ApiCallback;
-import app.network.callback.CallbackBuilder;
+import app.net.callback.ApiCallback;
+import com.seltaza.retrofit_api.common_task.cache.EnhancedCall;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,8 +89,8 @@ public class DialogApi extends BaseApi {
         } else {
             callback.onStatus(reason, container);
         }
-        new CallbackBuilder<>(request)
-                .setShowLoading(showLoadingIndicator)
+        new EnhancedCall<>(request)
+                .useCache(showLoadingIndicator)
                 .enqueue(new ApiCallback<String>() {
                     @Override
                     public void onResponse(Call<String> request, Response<String> response) {

@@ -5,8 +5,8 @@ import com.alibaba.fastjson.JSONObject;
 import app.log.Logger;
 import app.net.LoadState;
 import app.net.api.RequestApi;
-import app.network.callback.ApiCallback;
-import app.network.callback.CallbackBuilder;
+import app.net.callback.ApiCallback;
+import com.seltaza.retrofit_api.common_task.cache.EnhancedCall;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -46,8 +46,8 @@ public class LoadingApi extends BaseApi {
     public static void requestInternal(Call<String> request, LoadingCallback msgCallback, LoadState message, boolean showLoadingIndicator, FragmentActivity activity) {
         // Called before enqueue, so it always comes before any result callback.
         msgCallback.onStart2(message);
-        new CallbackBuilder<>(request)
-                .setShowLoading(showLoadingIndicator)
+        new EnhancedCall<>(request)
+                .useCache(showLoadingIndicator)
                 .enqueue(new ApiCallback<String>() {
                     @Override
                     public void onResponse(Call<String> request, Response<String> response) {

@@ -5,8 +5,8 @@ import com.alibaba.fastjson.JSONObject;
 import app.log.Logger;
 import app.net.LoadState;
 import app.net.api.RequestApi;
-import app.network.callback.ApiCallback;
-import app.network.callback.CallbackBuilder;
+import app.net.callback.ApiCallback;
+import com.seltaza.retrofit_api.common_task.cache.EnhancedCall;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -43,8 +43,8 @@ public class PlainApi extends BaseApi {
      * @param activity             碎片活动
      */
     public static void requestInternal(FragmentActivity activity, Call<String> request, ResultCallback callback, LoadState message, boolean showLoadingIndicator) {
-        new CallbackBuilder<>(request)
-                .setShowLoading(showLoadingIndicator)
+        new EnhancedCall<>(request)
+                .useCache(showLoadingIndicator)
                 .enqueue(new ApiCallback<String>() {
                     @Override
                     public void onResponse(Call<String> request, Response<String> response) {

@@ -1,14 +1,14 @@
 package app.network;
 
 import app.callback.MultiCallback;
-import app.dialog.CustomDialog;
+import com.seltaza.core.customdialog.CustomDialog;
 import app.dialog.DialogFactory;
 import com.alibaba.fastjson.JSONObject;
 import app.log.Logger;
 import app.net.LoadState;
 import app.net.api.RequestApi;
-import app.network.callback.ApiCallback;
-import app.network.callback.CallbackBuilder;
+import app.net.callback.ApiCallback;
+import com.seltaza.retrofit_api.common_task.cache.EnhancedCall;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -84,8 +84,8 @@ public class RetryApi extends BaseApi {
      * @param activity             碎片活动
      */
     private static void doRequest(Call<String> request, DialogCallback callback, LoadState message, boolean showLoadingIndicator, FragmentActivity activity) {
-        new CallbackBuilder<>(request)
-                .setShowLoading(showLoadingIndicator)
+        new EnhancedCall<>(request)
+                .useCache(showLoadingIndicator)
                 .enqueue(new ApiCallback<String>() {
                     @Override
                     public void onResponse(Call<String> request, Response<String> response) {

@@ -1,9 +1,9 @@
 package app.nine_grid;
 
 import app.callback.ActionCallback;
-import app.image2.ImageLoader;
+import app.util.image.ImageLoader;
 
-import app.base.view.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,7 +103,7 @@ public class NineGridAdapter extends BaseAdapter {
             holder.addImageView.setVisibility(View.GONE);
             holder.deleteButton.setVisibility(View.VISIBLE);
             //点击删除按钮
-            ViewUtils.setOnClick(holder.deleteButton,(v)-> {
+            ClickFilter_Tool.setClickFilter_Listener(holder.deleteButton,(v)-> {
                 images.remove(position);
                 notifyDataSetChanged();
             });
@@ -111,14 +111,14 @@ public class NineGridAdapter extends BaseAdapter {
             holder.addImageView.setVisibility(View.VISIBLE);
             holder.addImageView.setImageResource(R.mipmap.add_image);
             //点击添加图片按钮
-            ViewUtils.setOnClick(holder.addImageView,(v)->{
+            ClickFilter_Tool.setClickFilter_Listener(holder.addImageView,(v)->{
                 if (listener != null) {
                     listener.onAction();
                 }
             });
             holder.imageView.setVisibility(View.GONE);
             holder.deleteButton.setVisibility(View.GONE);
-            ViewUtils.setOnClick(holder.deleteButton,null);
+            ClickFilter_Tool.setClickFilter_Listener(holder.deleteButton,null);
         }
 
         return convertView;

@@ -1,6 +1,6 @@
 package app.pay;
 
-import app.base.event.CityEvent;
+import app.core.common.event.CityEvent;
 
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
@@ -14,13 +14,13 @@ import android.text.TextUtils;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.FragmentActivity;
 
-import app.dialog.CustomDialog;
+import com.seltaza.core.customdialog.CustomDialog;
 import app.dialog.DialogFactory;
 import app.log.Logger;
 import app.net.LoadState;
 import app.net.api.RequestApi;
 import app.network.DialogCallback;
-import app.net.http.HttpHelper;
+import app.network.RetryApi;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -151,7 +151,7 @@ public class PayManager {
         setRechargeAmount(0);
 
         LoadState loadState = new LoadState(R.string.http_msg_recharge, 0,"pay/vip/recharge");
-        HttpHelper.request(RequestApi.rechargeVip(
+        RetryApi.request(RequestApi.rechargeVip(
                 payType,//支付方式(1:微信;2:支付宝)
                 paper.payAmount,//支付金额
                 paper.id, //购买商品ID
@@ -211,7 +211,7 @@ public class PayManager {
         setRechargeAmount(0);
 
         LoadState loadState = new LoadState(R.string.http_msg_recharge, 0,"pay/recharge");
-        HttpHelper.request(RequestApi.rechargeCoins(payType,//支付方式(1:微信;2:支付宝)
+        RetryApi.request(RequestApi.rechargeCoins(payType,//支付方式(1:微信;2:支付宝)
                 paper.getPayAmount(),//充值金额
                 paper.getRechargeAmount(),//充值数量
                 paper.getId(), //充值选项包ID

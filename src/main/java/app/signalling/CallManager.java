@@ -1,7 +1,7 @@
 package app.signalling;
 
 import app.chat.call.CallLauncher;
-import app.chat.ui.common.util.handler.HandlerProvider;
+import com.seltaza.utils.AppUtils;
 
 import android.os.Handler;
 
@@ -34,7 +34,7 @@ public class CallManager {
     }
 
     private void scheduleReset() {
-        Handler handler = HandlerProvider.getHandler(ThreadUtils.getContext());
+        Handler handler = ThreadUtils.getHandler(ThreadUtils.getContext());
 
         // Drops any reset still queued, so pending is cleared 3000 ms after the latest schedule
         // rather than the first.
@@ -60,7 +60,7 @@ public class CallManager {
         Runnable callRunnable = () -> {
             if (!CallLauncher.isLaunching()) {
                 scheduleReset();
-                ToastUtils.showIncomingCallNotification(ThreadUtils.getContext(), () -> {
+                AppUtils.showIncomingCallNotification(ThreadUtils.getContext(), () -> {
                     VideoChatActivity.b(ThreadUtils.getContext(), account, channelDataBean, nimChattingInfo);
                 }, AVChatType.VIDEO, nimChattingInfo.getName(), null, () -> {
                     VideoChatActivity.a(ThreadUtils.getContext(), account, channelDataBean, nimChattingInfo);
@@ -70,10 +70,10 @@ public class CallManager {
             }
         };
 
-        HandlerProvider.getHandler(ThreadUtils.getContext()).postDelayed(callRunnable, 300);
+        ThreadUtils.getHandler(ThreadUtils.getContext()).postDelayed(callRunnable, 300);
     }
 
     public void cancelReset() {
-        HandlerProvider.getHandler(ThreadUtils.getContext()).removeCallbacks(resetTask);
+        ThreadUtils.getHandler(ThreadUtils.getContext()).removeCallbacks(resetTask);
     }
 }

@@ -1,6 +1,6 @@
 package app.signalling;
 
-import app.chat.avchat.ActiveCallTracker;
+import app.core.im.session.ActiveCallTracker;
 import app.chat.call.ActivityTracker;
 import app.log.Logger;
 import app.net.api.RequestApi;
@@ -99,7 +99,7 @@ public class InviteHandler {
 
                         //查询用户信息
                         try {
-                            JSONObject jsonObject = JSON.parseObject((String) RequestApi.getUserTags(inviteEvent.getFromAccountId()).execute().a());
+                            JSONObject jsonObject = JSON.parseObject((String) RequestApi.getUserTags(inviteEvent.getFromAccountId()).execute().body());
 
                             Logger.logWarn(jsonObject.toString());
                             // Only code 0 continues. Any other code leaves the invite unanswered

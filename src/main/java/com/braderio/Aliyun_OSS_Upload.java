@@ -1,6 +1,7 @@
 package com.braderio;
 
 import android.os.Handler;
+import com.seltaza.utils.ThreadUtils;
 import android.os.Message;
 
 import androidx.fragment.app.FragmentActivity;
@@ -22,7 +23,7 @@ import com.seltaza.entity.BeanOSSToken;
 import com.seltaza.partyboy.R;
 import com.seltaza.retrofit_api.NetWorkUtil;
 import com.seltaza.utils.AppUtils;
-import com.seltaza.utils.SPUtils;
+import com.seltaza.utils.PrefsUtils;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -95,8 +96,8 @@ public class Aliyun_OSS_Upload {
         // loading
         mDialog = CreateDialogTools.createLoadingCustomDialog(loadingMsgId, activity);
         if (NetWorkUtil.isNetConnected(activity)) {
-            AppUtils.runOnThread(()-> {
-                String ossToken = SPUtils.getPreferences("KEY_OSS_TOKEN", null);
+            ThreadUtils.runOnNewThread(()-> {
+                String ossToken = PrefsUtils.getPreferences("KEY_OSS_TOKEN", null);
                 if (!isEmpty(ossToken)) {
                     BeanOSSToken beanOssToken = JSON.parseObject(ossToken, BeanOSSToken.class);
                     // Compares in milliseconds against the device clock. An equal value counts as
@@ -117,7 +118,7 @@ public class Aliyun_OSS_Upload {
                 }
             });
         } else {
-            AppUtils.runOnUIDelayed(()-> {
+            ThreadUtils.postDelayed(()-> {
                 dissmiss();
                 makeTextToast(R.string.http_wifi_nothing);
             }, 2000);
@@ -138,7 +139,7 @@ public class Aliyun_OSS_Upload {
                     JSONObject data = jsonObject.getJSONObject("data");
                     // Stores the raw data JSON so startUpload can parse it back into BeanOSSToken
                     // on a later call.
-                    SPUtils.writePreferences("KEY_OSS_TOKEN", data.toString());
+                    PrefsUtils.writePreferences("KEY_OSS_TOKEN", data.toString());
                     BeanOSSToken beanOssToken = JSON.parseObject(data.toString(),
                     BeanOSSToken.class);
                     uploadOSS(beanOssToken, beanList);
@@ -171,7 +172,7 @@ public class Aliyun_OSS_Upload {
         configuration.setMaxConcurrentRequest(5);               //最大并发请求
         configuration.setMaxErrorRetry(2);                      //失败后最大重试次数
         configuration.setHttpDnsEnable(true);                   //开启HttpDns服务
-        OSS oss = new OSSClient(AppUtils.getAppContext(), beanOssToken.getEndPoint(),
+        OSS oss = new OSSClient(ThreadUtils.getContext(), beanOssToken.getEndPoint(),
                 new OSSStsTokenCredentialProvider(beanOssToken.getAccessKeyId(),
                         beanOssToken.getAccessKeySecret(), beanOssToken.getSecurityToken()),
                 configuration);
@@ -247,7 +248,7 @@ public class Aliyun_OSS_Upload {
                     // Only code 0 overwrites the cache. data is read before this check and can be
                     // null on other codes.
                     if (code == 0) {
-                        SPUtils.writePreferences("KEY_OSS_TOKEN", data.toString());
+                        PrefsUtils.writePreferences("KEY_OSS_TOKEN", data.toString());
                     }
                 } catch (IOException ignore) { }
             }

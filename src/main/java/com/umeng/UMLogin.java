@@ -1,6 +1,7 @@
 package com.umeng;
 
 import app.callback.ActionCallback;
+import com.seltaza.utils.AppUtils;
 import app.log.Logger;
 import app.net.api.PermissionHelper;
 
@@ -36,18 +37,18 @@ public class UMLogin {
         // to authorization.
         if (!mShareAPI.isInstall(context, sMedia)
                 && sMedia == SHARE_MEDIA.WEIXIN) {
-            ToastUtils.showToastRes(com.seltaza.partyboy.R.string.msg_uninstall_WX);
+            AppUtils.showToastRes(com.seltaza.partyboy.R.string.msg_uninstall_WX);
             return;
         }
         if (!mShareAPI.isInstall(context, sMedia)
                 && sMedia == SHARE_MEDIA.QQ) {
-            ToastUtils.showToastRes(com.seltaza.partyboy.R.string.msg_uninstall_QQ);
+            AppUtils.showToastRes(com.seltaza.partyboy.R.string.msg_uninstall_QQ);
             return;
         }
         mShareAPI.getPlatformInfo(context, sMedia, new UMAuthListener() {
             @Override
             public void onStart(SHARE_MEDIA platform) {
-                ToastUtils.showToastRes(com.seltaza.partyboy.R.string.msg_authorize);
+                AppUtils.showToastRes(com.seltaza.partyboy.R.string.msg_authorize);
             }
 
             @Override
@@ -64,18 +65,18 @@ public class UMLogin {
                         mAction.login(name, unionId, sMedia);
                     }
                 } else {
-                    ToastUtils.showToastRes(com.seltaza.partyboy.R.string.msg_login_failed);
+                    AppUtils.showToastRes(com.seltaza.partyboy.R.string.msg_login_failed);
                 }
             }
 
             @Override
             public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-                ToastUtils.showToastRes(com.seltaza.partyboy.R.string.msg_login_failed);
+                AppUtils.showToastRes(com.seltaza.partyboy.R.string.msg_login_failed);
             }
 
             @Override
             public void onCancel(SHARE_MEDIA platform, int action) {
-                ToastUtils.showToastRes(com.seltaza.partyboy.R.string.msg_authorize_cancel);
+                AppUtils.showToastRes(com.seltaza.partyboy.R.string.msg_authorize_cancel);
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.umeng;
 
 import app.callback.ActionCallback;
+import com.seltaza.utils.AppUtils;
 import app.net.api.PermissionHelper;
 
 import android.content.Context;
@@ -45,9 +46,9 @@ public class UMShared {
         String filename = "qr_" + System.currentTimeMillis() + ".jpg";
         boolean result = ImageSaver.saveBitmap(context, bitmap, filename);
         if (result) {
-            ToastUtils.showToastRes(com.seltaza.partyboy.R.string.hint_photo_save_success);
+            AppUtils.showToastRes(com.seltaza.partyboy.R.string.hint_photo_save_success);
         } else {
-            ToastUtils.showToastRes(com.seltaza.partyboy.R.string.hint_photo_save_fail);
+            AppUtils.showToastRes(com.seltaza.partyboy.R.string.hint_photo_save_fail);
         }
     }
 
@@ -72,11 +73,11 @@ public class UMShared {
         // installed. Every other platform is gated on the QQ client.
         if (mSMedia == SHARE_MEDIA.WEIXIN_CIRCLE || mSMedia == SHARE_MEDIA.WEIXIN) {
             if (!UMShareAPI.get(context).isInstall(context, SHARE_MEDIA.WEIXIN)) {
-                ToastUtils.showToastRes(com.seltaza.partyboy.R.string.msg_uninstall_WX);
+                AppUtils.showToastRes(com.seltaza.partyboy.R.string.msg_uninstall_WX);
                 return;
             }
         } else if (!UMShareAPI.get(context).isInstall(context, SHARE_MEDIA.QQ)) {
-            ToastUtils.showToastRes(com.seltaza.partyboy.R.string.msg_uninstall_QQ);
+            AppUtils.showToastRes(com.seltaza.partyboy.R.string.msg_uninstall_QQ);
             return;
         }
         UMImage image = new UMImage(context, bitmap);
@@ -87,22 +88,22 @@ public class UMShared {
                 .setCallback(new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA platform) {
-                        ToastUtils.showToastRes(com.seltaza.partyboy.R.string.msg_shared_start);
+                        AppUtils.showToastRes(com.seltaza.partyboy.R.string.msg_shared_start);
                     }
 
                     @Override
                     public void onResult(SHARE_MEDIA platform) {
-                        ToastUtils.showToastRes(com.seltaza.partyboy.R.string.msg_shared_success);
+                        AppUtils.showToastRes(com.seltaza.partyboy.R.string.msg_shared_success);
                     }
 
                     @Override
                     public void onError(SHARE_MEDIA platform, Throwable t) {
-                        ToastUtils.showToastRes(com.seltaza.partyboy.R.string.msg_shared_failed);
+                        AppUtils.showToastRes(com.seltaza.partyboy.R.string.msg_shared_failed);
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA platform) {
-                        ToastUtils.showToastRes(com.seltaza.partyboy.R.string.msg_shared_cancel);
+                        AppUtils.showToastRes(com.seltaza.partyboy.R.string.msg_shared_cancel);
                     }
                 })
                 .withMedia(image).share();
@@ -116,11 +117,11 @@ public class UMShared {
     private static void shareUMLink(FragmentActivity context, SHARE_MEDIA mSMedia, BeanShareWeiXin beanShareWeiXin) {
         if (mSMedia == SHARE_MEDIA.WEIXIN_CIRCLE || mSMedia == SHARE_MEDIA.WEIXIN) {
             if (!UMShareAPI.get(context).isInstall(context, SHARE_MEDIA.WEIXIN)) {
-                ToastUtils.showToastRes(com.seltaza.partyboy.R.string.msg_uninstall_WX);
+                AppUtils.showToastRes(com.seltaza.partyboy.R.string.msg_uninstall_WX);
                 return;
             }
         } else if (!UMShareAPI.get(context).isInstall(context, SHARE_MEDIA.QQ)) {
-            ToastUtils.showToastRes(com.seltaza.partyboy.R.string.msg_uninstall_QQ);
+            AppUtils.showToastRes(com.seltaza.partyboy.R.string.msg_uninstall_QQ);
             return;
         }
         UMImage image = new UMImage(context, beanShareWeiXin.getPic());
@@ -133,22 +134,22 @@ public class UMShared {
                 .setCallback(new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA platform) {
-                        ToastUtils.showToastRes(com.seltaza.partyboy.R.string.msg_shared_start);
+                        AppUtils.showToastRes(com.seltaza.partyboy.R.string.msg_shared_start);
                     }
 
                     @Override
                     public void onResult(SHARE_MEDIA platform) {
-                        ToastUtils.showToastRes(com.seltaza.partyboy.R.string.msg_shared_success);
+                        AppUtils.showToastRes(com.seltaza.partyboy.R.string.msg_shared_success);
                     }
 
                     @Override
                     public void onError(SHARE_MEDIA platform, Throwable t) {
-                        ToastUtils.showToastRes(com.seltaza.partyboy.R.string.msg_shared_failed);
+                        AppUtils.showToastRes(com.seltaza.partyboy.R.string.msg_shared_failed);
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA platform) {
-                        ToastUtils.showToastRes(com.seltaza.partyboy.R.string.msg_shared_cancel);
+                        AppUtils.showToastRes(com.seltaza.partyboy.R.string.msg_shared_cancel);
                     }
                 })
                 .withMedia(web).share();

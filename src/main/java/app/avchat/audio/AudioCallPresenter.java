@@ -6,10 +6,10 @@ import app.avchat.callback.RequestCallback2;
 import app.avchat.ui.listener.CallViewHandler;
 import app.avchat.constant.CallConnectionState;
 import app.avchat.controller.CallController;
-import app.image2.ImageLoader;
+import app.util.image.ImageLoader;
 import app.log.Logger;
 import app.network.NetworkUtils;
-import app.view.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import android.view.View;
 import android.widget.Button;
@@ -162,9 +162,9 @@ public class AudioCallPresenter implements View.OnClickListener, CallViewHandler
      */
     private void bindIncomingButtons() {
         bindUserInfo(incomingView);
-        ViewUtils.setClickListener(incomingView.findViewById(R.id.refuse), this);
-        ViewUtils.setClickListener(incomingView.findViewById(R.id.receive), this);
-        ViewUtils.setClickListener(incomingView.findViewById(R.id.avchat_audio_hangup), this);
+        ClickFilter_Tool.setClickFilter_Listener(incomingView.findViewById(R.id.refuse), this);
+        ClickFilter_Tool.setClickFilter_Listener(incomingView.findViewById(R.id.receive), this);
+        ClickFilter_Tool.setClickFilter_Listener(incomingView.findViewById(R.id.avchat_audio_hangup), this);
     }
 
     /**
@@ -193,7 +193,7 @@ public class AudioCallPresenter implements View.OnClickListener, CallViewHandler
 
         // 点击充值
         TextView goRecharge = connectedView.findViewById(R.id.go_recharge_coins);
-        ViewUtils.setClickListener(goRecharge, v -> openRecharge());
+        ClickFilter_Tool.setClickFilter_Listener(goRecharge, v -> openRecharge());
 
         // 点击守护
         bindActionButton(R.id.audio_guardian, R.mipmap.audio_guardian, R.string.input_panel_guard,
@@ -232,11 +232,11 @@ public class AudioCallPresenter implements View.OnClickListener, CallViewHandler
         // clicks arrive through onViewClick or onButtonClick.
         if (btnId != R.id.avchat_audio_mute && btnId != R.id.avchat_audio_speaker) {
             if (action != null) {
-                ViewUtils.setClickListener(btn, (v1) -> action.onAction());
+                ClickFilter_Tool.setClickFilter_Listener(btn, (v1) -> action.onAction());
             } else {
                 // A null action falls back to this presenter's onClick, which dispatches by view
                 // id, for example hang-up for audio_ring_off.
-                ViewUtils.setClickListener(btn, this);
+                ClickFilter_Tool.setClickFilter_Listener(btn, this);
             }
         }
 
@@ -345,7 +345,7 @@ public class AudioCallPresenter implements View.OnClickListener, CallViewHandler
     private void rejectAudioToVideo() {
         // Relies on call data already being stored in the controller, as setAvChatData does for
         // outgoing calls.
-        String chatId = callController.getAvChatData().getChatId();
+        long chatId = callController.getAvChatData().getChatId();
         AVChatManager.getInstance().sendControlCommand(chatId, (byte) 7, new AVChatCallback<Void>() {
             @Override
             public void onSuccess(Void param) {

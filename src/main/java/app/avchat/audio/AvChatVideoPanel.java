@@ -1,16 +1,16 @@
 package app.avchat.audio;
 
-import base.common.avchat.session.ActiveCallTracker;
+import app.core.im.session.ActiveCallTracker;
 import app.avchat.callback.CallActionHandler;
 import app.avchat.callback.RequestCallback2;
 import base.common.avchat.ui.controller.CallController;
 import base.common.avchat.ui.widget.toggle.CallViewHandler;
 import base.common.avchat.ui.widget.toggle.CameraControlButton;
 import base.common.avchat.ui.widget.toggle.CameraControlState;
-import app.image2.ImageLoader;
+import app.util.image.ImageLoader;
 import app.image.transform.ScaledBlurTransformation;
 import app.net.api.PermissionHelper;
-import base.common.view.util.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import android.graphics.Rect;
 import android.os.Build;
@@ -30,7 +30,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.seltaza.app.AppUserManager;
+import com.seltaza.app.PartyBoyManager;
 import com.seltaza.core.page.BaseActivity;
 import com.seltaza.nim.app.entity.NimChattingInfo;
 import com.seltaza.nim.app.manager.NimNoteManager;
@@ -260,18 +260,18 @@ public class AvChatVideoPanel implements View.OnClickListener, CallViewHandler {
         AppUtils.bindAttentionWithDefault(activity, excuteCutAttention, excuteAttention, chattingInfo);
         callTimer = chattingLayout.findViewById(R.id.avchat_audio_time);
         ImageView ivHangUp = chattingLayout.findViewById(R.id.audio_ring_off);
-        ViewUtils.setOnClickListener(ivHangUp, this);
+        ClickFilter_Tool.setClickFilter_Listener(ivHangUp, this);
         View ivGuardian = chattingLayout.findViewById(R.id.audio_guardian);
-        ViewUtils.setOnClickListener(ivGuardian, v -> actionListener.sendGuard(chattingInfo.getGuardPrice(), chattingInfo.getGuardCount(), peerAccount));
+        ClickFilter_Tool.setClickFilter_Listener(ivGuardian, v -> actionListener.sendGuard(chattingInfo.getGuardPrice(), chattingInfo.getGuardCount(), peerAccount));
 
         View llGift = chattingLayout.findViewById(R.id.audio_gift_giving);
-        ViewUtils.setOnClickListener(llGift, v -> showGiftPanel());
+        ClickFilter_Tool.setClickFilter_Listener(llGift, v -> showGiftPanel());
 
         View ivGoRecharge = chattingLayout.findViewById(R.id.go_recharge_coins);
-        ViewUtils.setOnClickListener(ivGoRecharge, v -> showRechargeCoins());
+        ClickFilter_Tool.setClickFilter_Listener(ivGoRecharge, v -> showRechargeCoins());
 
         View beautyFace = chattingLayout.findViewById(R.id.audio_face_beauty);
-        ViewUtils.setOnClickListener(beautyFace, v -> showBeautyView());
+        ClickFilter_Tool.setClickFilter_Listener(beautyFace, v -> showBeautyView());
 
         // 显示剩余余额
         showChargeRemain(NimNoteManager.getInstance().getCachedNote().getChargeCoins());
@@ -280,7 +280,7 @@ public class AvChatVideoPanel implements View.OnClickListener, CallViewHandler {
         ImageView closeCamera = chattingLayout.findViewById(R.id.avchat_close_camera);
         closeCameraButton = new CameraControlButton(closeCamera, CameraControlState.DISABLE, this);
 
-        int gender = AppUserManager.getInstance().getUserMine().getSex();
+        int gender = PartyBoyManager.getInstance().getUserInfo().getSex();
         // Only when the user's own sex is 1 is the close-camera button shown. In that case the
         // local video is toggled once at setup, so an unmuted camera starts muted.
         if (gender != 1) {//如果不是男的，就不显示
@@ -506,22 +506,22 @@ public class AvChatVideoPanel implements View.OnClickListener, CallViewHandler {
                 ivForeground.setVisibility(View.VISIBLE);
                 Glide.with(activity)
                         .load(chattingInfo.getAvatar())
-                        .e(R.mipmap.avchat_call_bg)
-                        .b(R.mipmap.avchat_call_bg)
-                        .b()
+                        .placeholder(R.mipmap.avchat_call_bg)
+                        .error(R.mipmap.avchat_call_bg)
+                        .centerCrop()
                         .apply(RequestOptions.bitmapTransform(new ScaledBlurTransformation(activity)))
                         .into(ivForeground);
                 llHangUp.setVisibility(View.GONE);
                 llRefuse.setVisibility(View.VISIBLE);
-                ViewUtils.setOnClickListener(llRefuse, this);
+                ClickFilter_Tool.setClickFilter_Listener(llRefuse, this);
                 llReceive.setVisibility(View.VISIBLE);
-                ViewUtils.setOnClickListener(llReceive, this);
+                ClickFilter_Tool.setClickFilter_Listener(llReceive, this);
                 break;
             case MODE_OUTGOING://本人主动发起通话
                 flHangUp.setVisibility(View.VISIBLE);
                 ivForeground.setVisibility(View.GONE);
                 llHangUp.setVisibility(View.VISIBLE);
-                ViewUtils.setOnClickListener(llHangUp, this);
+                ClickFilter_Tool.setClickFilter_Listener(llHangUp, this);
                 llRefuse.setVisibility(View.GONE);
                 llReceive.setVisibility(View.GONE);
                 break;
@@ -695,7 +695,7 @@ public class AvChatVideoPanel implements View.OnClickListener, CallViewHandler {
 
     public void showChargeRemain(int remain) {
         TextView tvRemain = chattingLayout.findViewById(R.id.tv_charge_remain);
-        TextViewUtils.formatNumberText(tvRemain, R.string.video_charge_remain, remain, activity);
+        TextViewUtils.setFormattedNumberText(tvRemain, R.string.video_charge_remain, remain, activity);
     }
 
     /**

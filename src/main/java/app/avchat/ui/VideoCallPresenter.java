@@ -1,7 +1,7 @@
 package app.avchat.ui;
 
 import app.callback.ActionCallback;
-import app.image2.ImageLoader;
+import app.util.image.ImageLoader;
 import app.image.transform.ScaledBlurTransformation;
 import app.log.Logger;
 import app.net.LoadState;
@@ -19,8 +19,8 @@ import app.base.rtc.chat.call.view.CameraControlButton;
 import app.base.rtc.chat.call.view.CameraControlState;
 import app.base.rtc.chat.state.CallConnectionState;
 import app.base.rtc.support.common.helper.idgen.IdGenerator;
-import app.base.rtc.tracker.ActiveCallTracker;
-import app.base.ui.view.ViewUtils;
+import app.core.im.session.ActiveCallTracker;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.JSON;
 
@@ -41,8 +41,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.d_2;
-import com.seltaza.app.AppUserManager;
+import com.bumptech.glide.Glide;
+import com.seltaza.app.PartyBoyManager;
 import com.seltaza.core.page.BaseActivity;
 import com.seltaza.entity.BeanLiveRoom;
 import com.seltaza.nim.app.entity.NimChattingInfo;
@@ -185,7 +185,7 @@ public class VideoCallPresenter implements View.OnClickListener, CallViewHandler
     }
 
     private void openRecharge() {
-        callEventListener.onRechargeClick();
+        callEventListener.openRecharge();
     }
 
     /**
@@ -200,15 +200,15 @@ public class VideoCallPresenter implements View.OnClickListener, CallViewHandler
 
         audioTimer = normalChatView.findViewById(R.id.avchat_audio_time);
         ImageView silenceButton = normalChatView.findViewById(R.id.audio_ring_off);
-        ViewUtils.setClickListener(silenceButton, this);
+        ClickFilter_Tool.setClickFilter_Listener(silenceButton, this);
 
-        ViewUtils.setClickListener(normalChatView.findViewById(R.id.audio_guardian),
-                v -> callEventListener.onGuardianClick(peerInfo.getGuardPrice(), peerInfo.getGuardCount(), peerAccount));
-        ViewUtils.setClickListener(normalChatView.findViewById(R.id.audio_gift_giving),
+        ClickFilter_Tool.setClickFilter_Listener(normalChatView.findViewById(R.id.audio_guardian),
+                v -> callEventListener.sendGuard(peerInfo.getGuardPrice(), peerInfo.getGuardCount(), peerAccount));
+        ClickFilter_Tool.setClickFilter_Listener(normalChatView.findViewById(R.id.audio_gift_giving),
                 v -> openGiftPanel());
-        ViewUtils.setClickListener(normalChatView.findViewById(R.id.go_recharge_coins),
+        ClickFilter_Tool.setClickFilter_Listener(normalChatView.findViewById(R.id.go_recharge_coins),
                 v -> openRecharge());
-        ViewUtils.setClickListener(normalChatView.findViewById(R.id.audio_face_beauty),
+        ClickFilter_Tool.setClickFilter_Listener(normalChatView.findViewById(R.id.audio_face_beauty),
                 v -> showBeautyPanel());
 
         // Uses the cached charge at bind time. Later values come through showChargeRemain.
@@ -216,7 +216,7 @@ public class VideoCallPresenter implements View.OnClickListener, CallViewHandler
         ImageView closeCameraBtn = normalChatView.findViewById(R.id.avchat_close_camera);
         // If the user's own sex is not 1, the close-camera control is enabled but hidden. If it is
         // 1, the control is shown disabled and the camera mute is flipped after a delay.
-        if (AppUserManager.getInstance().getUserMine().getSex() != 1) {
+        if (PartyBoyManager.getInstance().getUserInfo().getSex() != 1) {
             closeCameraControl = new CameraControlButton(closeCameraBtn, CameraControlState.ON, this);
             closeCameraBtn.setVisibility(View.GONE);
         } else {
@@ -251,7 +251,7 @@ public class VideoCallPresenter implements View.OnClickListener, CallViewHandler
     }
 
     private void openGiftPanel() {
-        callEventListener.onGiftClick();
+        callEventListener.openGiftPanel();
     }
 
     /**
@@ -575,24 +575,24 @@ public class VideoCallPresenter implements View.OnClickListener, CallViewHandler
                 outgoingMode.setVisibility(View.VISIBLE);
                 bg.setVisibility(View.GONE);
                 hangUpButton.setVisibility(View.VISIBLE);
-                ViewUtils.setClickListener(hangUpButton, this);
+                ClickFilter_Tool.setClickFilter_Listener(hangUpButton, this);
                 rejectButton.setVisibility(View.GONE);
                 acceptButton.setVisibility(View.GONE);
                 break;
             case MODE_INCOMING:
                 outgoingMode.setVisibility(View.GONE);
                 bg.setVisibility(View.VISIBLE);
-                d_2.a(activity).a(peerInfo.getAvatar())
-                        .e(R.mipmap.avchat_call_bg)
-                        .b(R.mipmap.avchat_call_bg)
-                        .b()
-                        .a(com.bumptech.glide.w.h_2.c(new ScaledBlurTransformation(activity)))
-                        .a(bg);
+                Glide.with(activity).load(peerInfo.getAvatar())
+                        .placeholder(R.mipmap.avchat_call_bg)
+                        .error(R.mipmap.avchat_call_bg)
+                        .centerCrop()
+                        .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new ScaledBlurTransformation(activity)))
+                        .into(bg);
                 hangUpButton.setVisibility(View.GONE);
                 rejectButton.setVisibility(View.VISIBLE);
-                ViewUtils.setClickListener(rejectButton, this);
+                ClickFilter_Tool.setClickFilter_Listener(rejectButton, this);
                 acceptButton.setVisibility(View.VISIBLE);
-                ViewUtils.setClickListener(acceptButton, this);
+                ClickFilter_Tool.setClickFilter_Listener(acceptButton, this);
                 break;
         }
         bindUserInfo(videoCallView);

@@ -1,8 +1,8 @@
 package app.chat.call;
 
 import android.os.Handler;
+import com.seltaza.utils.AppUtils;
 
-import app.chat.kit.common.framework.thread.HandlerProvider;
 import com.seltaza.nim.app.entity.NimChattingInfo;
 import com.seltaza.nim.avchatkit.activity.AVChatActivity;
 import com.seltaza.utils.ThreadUtils;
@@ -31,7 +31,7 @@ public class CallLauncher2 {
      * before suppressed is cleared to false.
      */
     private void scheduleReset() {
-        Handler handler = HandlerProvider.getHandler(ThreadUtils.getContext());
+        Handler handler = ThreadUtils.getHandler(ThreadUtils.getContext());
         handler.removeCallbacks(resetTask);
         handler.postDelayed(resetTask, 3000);
     }
@@ -56,14 +56,14 @@ public class CallLauncher2 {
                 return;
             }
             scheduleReset();
-            ToastUtils.showIncomingCallNotification(ThreadUtils.getContext(),
+            AppUtils.showIncomingCallNotification(ThreadUtils.getContext(),
                     () -> AVChatActivity.startIncomingCall(ThreadUtils.getContext(), chatData, invite, from),
                     chatData.getChatType(),
                     invite.getName(),
                     () -> AVChatActivity.buildIncomingIntent(ThreadUtils.getContext(), chatData, invite, from),
                     null);
         };
-        Handler handler = HandlerProvider.getHandler(ThreadUtils.getContext());
+        Handler handler = ThreadUtils.getHandler(ThreadUtils.getContext());
         handler.postDelayed(task, 300);
     }
 
@@ -71,7 +71,7 @@ public class CallLauncher2 {
      * Only the pending reset is removed; an already posted startCall task still runs.
      */
     public void cancelPending() {
-        Handler handler = HandlerProvider.getHandler(ThreadUtils.getContext());
+        Handler handler = ThreadUtils.getHandler(ThreadUtils.getContext());
         handler.removeCallbacks(resetTask);
     }
 }

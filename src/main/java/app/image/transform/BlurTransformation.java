@@ -9,9 +9,9 @@ import android.renderscript.ScriptIntrinsicBlur;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.o.a0.e_2;
-import com.bumptech.glide.load.q.c.g_2;
-import com.bumptech.glide.y.m;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -19,11 +19,11 @@ import java.security.MessageDigest;
 /**
  * 高斯模糊
  */
-public class BlurTransformation extends g_2 {
+public class BlurTransformation extends BitmapTransformation {
     private static final String ID =
             "com.seltaza.glide.glide_transform.BlurTransformation";
 
-    private static final byte[] ID_BYTES = ID.getBytes(com.bumptech.glide.load.g_2.b);
+    private static final byte[] ID_BYTES = ID.getBytes(com.bumptech.glide.load.Key.CHARSET);
     private RenderScript renderScript;
 
     public BlurTransformation(Context context) {
@@ -31,7 +31,7 @@ public class BlurTransformation extends g_2 {
     }
 
     @Override
-    protected Bitmap a(@NonNull e_2 pool,
+    protected Bitmap transform(@NonNull BitmapPool pool,
                        @NonNull Bitmap toTransform,
                        int outWidth,
                        int outHeight) {
@@ -63,12 +63,12 @@ public class BlurTransformation extends g_2 {
     @Override
     public int hashCode() {
         int result = ID.hashCode();
-        result = m.a(result, renderScript.hashCode());
+        result = Util.hashCode(result, renderScript.hashCode());
         return result;
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
         messageDigest.update(ByteBuffer.allocate(4).putInt(renderScript.hashCode()).array());
     }

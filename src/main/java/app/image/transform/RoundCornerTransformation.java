@@ -10,9 +10,9 @@ import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.o.a0.e_2;
-import com.bumptech.glide.load.q.c.g_2;
-import com.bumptech.glide.y.m;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -20,10 +20,10 @@ import java.security.MessageDigest;
 /**
  * 圆角变换
  */
-public class RoundCornerTransformation extends g_2 {
+public class RoundCornerTransformation extends BitmapTransformation {
 
     private static final String ID = "com.zsepoch.glide.glide_transform.RoundCornerTransformation";
-    private static final byte[] ID_BYTES = ID.getBytes(com.bumptech.glide.load.g_2.b);
+    private static final byte[] ID_BYTES = ID.getBytes(com.bumptech.glide.load.Key.CHARSET);
     private int borderWidth = 4;
     private boolean drawBorder = false;
     private int cornerRadius =14;
@@ -49,12 +49,12 @@ public class RoundCornerTransformation extends g_2 {
         this.drawBorder = false;
     }
     @Override
-    protected Bitmap a(@NonNull e_2 pool,
+    protected Bitmap transform(@NonNull BitmapPool pool,
                        @NonNull Bitmap toTransform,
                        int outWidth,
                        int outHeight) {
         Bitmap bitmap = toArgb8888(pool, toTransform);
-        Bitmap roundedBitmap = pool.a(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap roundedBitmap = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         roundedBitmap.setHasAlpha(true);
         BitmapShader shader = new BitmapShader(bitmap, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP);
         Paint paint = new Paint();
@@ -85,14 +85,14 @@ public class RoundCornerTransformation extends g_2 {
         }
 
         if (!bitmap.equals(toTransform)) {
-            pool.a(bitmap);
+            pool.put(bitmap);
         }
 
         return roundedBitmap;
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
         messageDigest
                 .update(ByteBuffer.allocate(12).putInt(borderWidth).putInt(cornerRadius)
@@ -110,15 +110,15 @@ public class RoundCornerTransformation extends g_2 {
 
     @Override
     public int hashCode() {
-        return m.a(ID.hashCode(),
-                m.a(borderWidth, m.a(drawBorder)));
+        return Util.hashCode(ID.hashCode(),
+                Util.hashCode(borderWidth, Util.hashCode(drawBorder)));
     }
 
-    private Bitmap toArgb8888(@NonNull e_2 pool, @NonNull Bitmap in) {
+    private Bitmap toArgb8888(@NonNull BitmapPool pool, @NonNull Bitmap in) {
         if (Bitmap.Config.ARGB_8888.equals(in.getConfig())) {
             return in;
         }
-        Bitmap out = pool.a(in.getWidth(), in.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap out = pool.get(in.getWidth(), in.getHeight(), Bitmap.Config.ARGB_8888);
         new Canvas(out).drawBitmap(in, 0, 0, null);
         return out;
     }

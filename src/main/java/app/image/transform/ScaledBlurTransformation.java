@@ -11,15 +11,15 @@ import android.renderscript.ScriptIntrinsicBlur;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.o.a0.e_2;
-import com.bumptech.glide.load.q.c.j_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.security.MessageDigest;
 
 /**
  * 缩放模糊效果
  */
-public class ScaledBlurTransformation extends j_2 {
+public class ScaledBlurTransformation extends CenterCrop {
     private Context context;
 
     public ScaledBlurTransformation(Context context) {
@@ -27,16 +27,16 @@ public class ScaledBlurTransformation extends j_2 {
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
     }
 
     @Override
-    protected Bitmap a(@NonNull e_2 pool,
+    protected Bitmap transform(@NonNull BitmapPool pool,
                        @NonNull Bitmap toTransform,
                        int outWidth,
                        int outHeight) {
-        toTransform = super.a(pool, toTransform, outWidth, outHeight);
+        toTransform = super.transform(pool, toTransform, outWidth, outHeight);
         return blur(context, toTransform, 25f, (int) (outWidth * 0.5), (int) (outHeight * 0.5));
     }
 

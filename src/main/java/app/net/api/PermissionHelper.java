@@ -2,7 +2,7 @@ package app.net.api;
 
 import app.callback.ActionCallback;
 import app.dialog.DialogFactory;
-import app.permission.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -26,7 +26,7 @@ public class PermissionHelper {
         // Asks only for phone state and storage read and write. onAllow may be null, in which case
         // a grant does nothing. onDeny is not called here; it is handed to the permission notice
         // dialog.
-        new PermissionRequester(activity)
+        new RxPermissions(activity)
                 .request(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
                     if (granted) {
@@ -52,7 +52,7 @@ public class PermissionHelper {
     public static void requestAllPermissions(final FragmentActivity activity, final ActionCallback onAllow, final ActionCallback onDeny) {
         // Same flow as the basic request, plus location, camera and audio. A denial shows the
         // shared permission notice instead of the API one.
-        new PermissionRequester(activity)
+        new RxPermissions(activity)
                 .request(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
                     if (granted) {

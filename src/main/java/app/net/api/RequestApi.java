@@ -15,13 +15,13 @@ import com.seltaza.entity.EntityDynamicUpload;
 import com.seltaza.entity.EntityPhotoUpload;
 import com.seltaza.utils.AppUtils;
 import com.seltaza.utils.FileUtils;
-import com.seltaza.utils.JsonUtils;
+import com.seltaza.utils.LocationParamsUtils;
 import com.seltaza.utils.ScreenUtils;
 import com.seltaza.utils.ThreadUtils;
 
 import retrofit2.Call;
 
-import app.user.session.ActiveCallTracker;
+import app.core.im.session.ActiveCallTracker;
 import app.net.ApiConstants;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class RequestApi {
         // This request goes through mergeParams(false, ...) rather than buildAuthenticatedParams,
         // as do register, login, password reset and device report.
         mapParams = RequestParams.mergeParams(false, mapParams);
-        return ApiClient.getInstance().apiService.requestSmsCode(mapParams);
+        return ApiClient.getInstance().apiService.sendSmsCode(mapParams);
     }
 
     /**
@@ -93,7 +93,7 @@ public class RequestApi {
         mapParams.put("mobile", mobile);
         // Unlike requestSmsCode, code verification goes through buildAuthenticatedParams.
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.verifyCode(mapParams);
+        return ApiClient.getInstance().apiService.bindPhoneNumber(mapParams);
     }
 
     /**
@@ -155,7 +155,7 @@ public class RequestApi {
             mapParams.put("invitateCode", inviteCode);
         }
         mapParams = RequestParams.mergeParams(false, mapParams);
-        return ApiClient.getInstance().apiService.registerAccount(mapParams);
+        return ApiClient.getInstance().apiService.registerUser(mapParams);
     }
 
     /**
@@ -195,7 +195,7 @@ public class RequestApi {
             mapParams.put("qqNickName", qqNickName);
         }
         mapParams = RequestParams.mergeParams(false, mapParams);
-        return ApiClient.getInstance().apiService.loginWithParams(mapParams);
+        return ApiClient.getInstance().apiService.loginUser(mapParams);
     }
 
     /**
@@ -219,7 +219,7 @@ public class RequestApi {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildFeedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.getRankList(mapParams);
+        return ApiClient.getInstance().apiService.getUnionDetail(mapParams);
     }
 
     /**
@@ -283,7 +283,7 @@ public class RequestApi {
             }
         }
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.updateUserInfo(mapParams);
+        return ApiClient.getInstance().apiService.updateUser(mapParams);
     }
 
     /**
@@ -292,7 +292,7 @@ public class RequestApi {
     public static Call<String> getVipInfo() {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
-        return ApiClient.getInstance().apiService.getVipInfo(mapParams);
+        return ApiClient.getInstance().apiService.getSharePromoteUrl(mapParams);
     }
 
     /**
@@ -301,7 +301,7 @@ public class RequestApi {
     public static Call<String> getMyProfile(){
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
-        return ApiClient.getInstance().apiService.getMyProfile(mapParams);
+        return ApiClient.getInstance().apiService.getOssToken(mapParams);
     }
 
     /**
@@ -312,7 +312,7 @@ public class RequestApi {
         HashMap<String, Object> mapParams = new HashMap<>();
         mapParams.put("deviceType", 1);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.getDeviceConfig(mapParams);
+        return ApiClient.getInstance().apiService.getPurseBalance(mapParams);
     }
 
     /**
@@ -331,7 +331,7 @@ public class RequestApi {
         }
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
         // Location updates reuse the updateUserInfo endpoint.
-        return ApiClient.getInstance().apiService.updateUserInfo(mapParams);
+        return ApiClient.getInstance().apiService.updateUser(mapParams);
     }
 
     /**
@@ -344,7 +344,7 @@ public class RequestApi {
         // accepts.
         mapParams.put(switchName, blacklist);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.updateSwitch(mapParams);
+        return ApiClient.getInstance().apiService.setChatPrice(mapParams);
     }
 
     /**
@@ -355,7 +355,7 @@ public class RequestApi {
         // The key comes from the caller and the value is sent to the updateUserInfo endpoint.
         mapParams.put(field, value);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.updateUserInfo(mapParams);
+        return ApiClient.getInstance().apiService.updateUser(mapParams);
     }
 
     /**
@@ -364,7 +364,7 @@ public class RequestApi {
     public static Call<String> getNoticeList(){
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
-        return ApiClient.getInstance().apiService.getNoticeList(mapParams);
+        return ApiClient.getInstance().apiService.logout(mapParams);
     }
 
     /**
@@ -373,7 +373,7 @@ public class RequestApi {
     public static Call<String> getAccountInfo(){
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
-        return ApiClient.getInstance().apiService.getAccountInfo(mapParams);
+        return ApiClient.getInstance().apiService.getMyHomePage(mapParams);
     }
 
     /**
@@ -382,7 +382,7 @@ public class RequestApi {
     public static Call<String> getHomeData(){
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
-        return ApiClient.getInstance().apiService.getHomeData(mapParams);
+        return ApiClient.getInstance().apiService.getFeedbackOptions(mapParams);
     }
 
     /**
@@ -396,7 +396,7 @@ public class RequestApi {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.getFollowers(mapParams);
+        return ApiClient.getInstance().apiService.getMyReceivedGifts(mapParams);
     }
 
     /**
@@ -430,7 +430,7 @@ public class RequestApi {
                 uploadBody.addImg(photoObj);
             }
         }
-        String jsonRequest = JsonUtils.toFormattedJson(uploadBody);
+        String jsonRequest = LocationParamsUtils.toFormattedJson(uploadBody);
         return ApiClient.getInstance().apiService.uploadPhotos(jsonRequest);
     }
 
@@ -441,7 +441,7 @@ public class RequestApi {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.getPhotoList(mapParams);
+        return ApiClient.getInstance().apiService.getMyFootprints(mapParams);
     }
 
     /**
@@ -452,49 +452,49 @@ public class RequestApi {
         HashMap<String, Object> mapParams = new HashMap<>();
         mapParams.put("photoIds", imgList);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.getPhotosByIds(mapParams);
+        return ApiClient.getInstance().apiService.deletePhoto(mapParams);
     }
 
     /**
-     * 添加好友
+     * 主播收益统计
      * @param otherUserId  他人用户Id
      * @param flag
      */
-    public static Call<String> setUserFollowed(String otherUserId, int flag) {
+    public static Call<String> getIncomeStatistics(String otherUserId, int flag) {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildFeedParams(null, -1, -1);
         mapParams.put("otherUserId", otherUserId);
         mapParams.put("flag", flag);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.setUserFollowed(mapParams);
+        return ApiClient.getInstance().apiService.getAnchorIncomeStatistics(mapParams);
     }
 
     /**
-     * 他人设置备注
+     * 主播提成统计
      * @param otherUserId  他人用户Id
      * @param flag
      */
-    public static Call<String> setUserRemark(String otherUserId, int flag) {
+    public static Call<String> getCommissionStatistics(String otherUserId, int flag) {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildFeedParams(null, -1, -1);
         mapParams.put("otherUserId", otherUserId);
         mapParams.put("flag", flag);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.setUserRemark(mapParams);
+        return ApiClient.getInstance().apiService.getAnchorCommissionStatistics(mapParams);
     }
 
     /**
-     * 拉黑用户
+     * 主播邀请统计
      * @param otherUserId  他人用户Id
      * @param flag
      */
-    public static Call<String> setUserBlocked(String otherUserId, int flag) {
+    public static Call<String> getInviteStatistics(String otherUserId, int flag) {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildFeedParams(null, -1, -1);
         mapParams.put("otherUserId", otherUserId);
         mapParams.put("flag", flag);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.setUserBlocked(mapParams);
+        return ApiClient.getInstance().apiService.getAnchorInviteStatistics(mapParams);
     }
 
     /**
@@ -509,7 +509,7 @@ public class RequestApi {
         mapParams.put("unionRechargeRate", coinRate);
         mapParams.put("otherUserId", otherUserId);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.rechargeUnion(mapParams);
+        return ApiClient.getInstance().apiService.setAnchorRechargeIncomeRate(mapParams);
     }
 
     /**
@@ -525,7 +525,7 @@ public class RequestApi {
             mapParams.put("price", price);
         }
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.createOrder(mapParams);
+        return ApiClient.getInstance().apiService.addGuard(mapParams);
     }
 
     /**
@@ -538,7 +538,7 @@ public class RequestApi {
         HashMap<String, Object> mapParams = RequestParams.buildFeedParams(null, -1, -1);
         mapParams.put("otherUserId", otherUserId);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.getUserDetail(mapParams);
+        return ApiClient.getInstance().apiService.getUnionAnchorDetail(mapParams);
     }
 
     /**
@@ -554,7 +554,7 @@ public class RequestApi {
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         mapParams.put("otherUserId", mOtherUserId);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.getUserDynamics(mapParams);
+        return ApiClient.getInstance().apiService.getOtherDynamicList(mapParams);
     }
 
     /**
@@ -565,18 +565,18 @@ public class RequestApi {
         HashMap<String, Object> mapParams = new HashMap<>();
         mapParams.put("otherUserId", otherUserId);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.getUserTags(mapParams);
+        return ApiClient.getInstance().apiService.getOtherUserHomePage(mapParams);
     }
 
     /**
-     * 获取他人信息
+     * 金币发送私信
      * @param otherUserId 他人Id
      */
-    public static Call<String> getOtherUserInfo(String otherUserId) {
+    public static Call<String> sendNoteByCoins(String otherUserId) {
         HashMap<String, Object> mapParams = new HashMap<>();
         mapParams.put("otherUserId", otherUserId);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.getOtherUserInfo(mapParams);
+        return ApiClient.getInstance().apiService.sendNoteByCoins(mapParams);
     }
 
     /**
@@ -616,8 +616,8 @@ public class RequestApi {
                 upload.addImg(photoObj);
             }
         }
-        String jsonRequest = JsonUtils.toFormattedJson(upload);
-        return ApiClient.getInstance().apiService.publishDynamic(jsonRequest);
+        String jsonRequest = LocationParamsUtils.toFormattedJson(upload);
+        return ApiClient.getInstance().apiService.uploadDynamic(jsonRequest);
     }
 
     /**
@@ -631,7 +631,7 @@ public class RequestApi {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.getRecommendByPage(mapParams);
+        return ApiClient.getInstance().apiService.getGiftList(mapParams);
     }
 
     /**
@@ -650,7 +650,7 @@ public class RequestApi {
         }
         mapParams.put("giftId", giftId);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.sendGift(mapParams);
+        return ApiClient.getInstance().apiService.presentGift(mapParams);
     }
 
     /**
@@ -662,7 +662,7 @@ public class RequestApi {
         mapParams.put("deviceType", deviceType);
         mapParams.put("payMethod", payMethod);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.createRechargeOrder(mapParams);
+        return ApiClient.getInstance().apiService.getRechargeAmountList(mapParams);
     }
 
 
@@ -687,18 +687,18 @@ public class RequestApi {
             }
         }
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.sendComment(mapParams);
+        return ApiClient.getInstance().apiService.addComment(mapParams);
     }
 
     /**
-     * 按评论Id操作评论
+     * 删除评论
      * @param commentId 评论Id
      */
-    public static Call<String> operateComment(String commentId) {
+    public static Call<String> getCommentDetail(String commentId) {
         HashMap<String, Object> mapParams = new HashMap<>();
         mapParams.put("commentId", commentId);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.operateComment(mapParams);
+        return ApiClient.getInstance().apiService.deleteComment(mapParams);
     }
 
     /**
@@ -712,7 +712,7 @@ public class RequestApi {
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         mapParams.put("dynamicId", id);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.getDynamicComments(mapParams);
+        return ApiClient.getInstance().apiService.getDynamicDetail(mapParams);
     }
 
     /**
@@ -728,24 +728,24 @@ public class RequestApi {
         mapParams.put("dynamicId", dynamicId);
         mapParams.put("commentId", commentId);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.getCommentReplies(mapParams);
+        return ApiClient.getInstance().apiService.getCommentDetail(mapParams);
     }
 
     /**
-     * 用户动态列表
+     * 他人照片列表
      * @param userId        最后一条数据ID
      * @param newLoad        刷新/加载标识
      * @param pageCount      每页加载的数量
      * @param mOtherUserId   查询的用户Id
      */
-    public static Call<String> getDynamicsByUser(String userId, int newLoad, int pageCount, String mOtherUserId) {
+    public static Call<String> getCommentsByUser(String userId, int newLoad, int pageCount, String mOtherUserId) {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(userId, newLoad, pageCount);
         // The argument named userId fills the cursor slot of buildPagedParams. The user being
         // queried is mOtherUserId.
         mapParams.put("otherUserId", mOtherUserId);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.getDynamicsByUser(mapParams);
+        return ApiClient.getInstance().apiService.getOtherPhotoList(mapParams);
     }
 
 
@@ -760,7 +760,7 @@ public class RequestApi {
         mapParams.put("dynamicId", id);
         mapParams.put("flag", task);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.likeDynamic(mapParams);
+        return ApiClient.getInstance().apiService.addLike(mapParams);
     }
 
     /**
@@ -774,7 +774,7 @@ public class RequestApi {
         // The flag is always 1 here, unlike likeDynamic, which takes it from the caller.
         mapParams.put("flag", 1);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.favoriteDynamic(mapParams);
+        return ApiClient.getInstance().apiService.deleteDynamic(mapParams);
     }
 
     /**
@@ -786,7 +786,7 @@ public class RequestApi {
         mapParams.put("otherUserId", id);
         mapParams.put("flag", flag);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.setUserFlag(mapParams);
+        return ApiClient.getInstance().apiService.addAttention(mapParams);
     }
 
     /**
@@ -808,7 +808,7 @@ public class RequestApi {
         mapParams.put("rechargeId", rechargeId);
         mapParams.put("payMethod", payMethod);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.rechargeCoins(mapParams);
+        return ApiClient.getInstance().apiService.postRecharge(mapParams);
     }
 
     /**
@@ -828,7 +828,7 @@ public class RequestApi {
         mapParams.put("rechargeVipId", rechargeVipId);
         mapParams.put("payMethod", payMethod);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.rechargeVip(mapParams);
+        return ApiClient.getInstance().apiService.postVipRecharge(mapParams);
     }
 
     /**
@@ -842,7 +842,7 @@ public class RequestApi {
         mapParams.put("deviceType", 1);
         mapParams.put("payMethod", payType);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.createVipOrder(mapParams);
+        return ApiClient.getInstance().apiService.postRechargeVipList(mapParams);
     }
 
     /**
@@ -868,7 +868,7 @@ public class RequestApi {
         // flag carries the verification code under "code".
         mapParams.put("code", flag);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.withdrawCash(mapParams);
+        return ApiClient.getInstance().apiService.applyWithdraw(mapParams);
     }
 
     /**
@@ -901,13 +901,13 @@ public class RequestApi {
             mapParams.put("pics", RequestParams.joinIds(imgList));
         }
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.reportContent(mapParams);
+        return ApiClient.getInstance().apiService.reportUser(mapParams);
     }
 
     /**
      * 实名认证
      */
-    public static Call<String> verifyIdentity(String idFrontPhoto, String idBackPhoto
+    public static Call<String> uploadIdCard(String idFrontPhoto, String idBackPhoto
             , String identityPhoto, String idNumber) {
         //构造请求参数
         HashMap<String, Object> mapParams = new HashMap<>();
@@ -924,7 +924,7 @@ public class RequestApi {
             mapParams.put("idNumber", idNumber);
         }
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.verifyIdentity(mapParams);
+        return ApiClient.getInstance().apiService.authenticateUser(mapParams);
     }
 
     /**
@@ -941,7 +941,7 @@ public class RequestApi {
         mapParams.put("width", width);
         mapParams.put("height", height);
         mapParams = RequestParams.mergeParams(false, mapParams);
-        return ApiClient.getInstance().apiService.reportDevice(mapParams);
+        return ApiClient.getInstance().apiService.getAuthHomePage(mapParams);
     }
 
     /**
@@ -998,16 +998,16 @@ public class RequestApi {
         }
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
         // Profile edits reuse the updateUserInfo endpoint.
-        return ApiClient.getInstance().apiService.updateUserInfo(mapParams);
+        return ApiClient.getInstance().apiService.updateUser(mapParams);
     }
 
     /**
-     * 获取金币信息
+     * 私信消费条数
      */
-    public static Call<String> getCoinsInfo() {
+    public static Call<String> getNoteCount() {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
-        return ApiClient.getInstance().apiService.getCoinsInfo(mapParams);
+        return ApiClient.getInstance().apiService.getConsumeNoteCount(mapParams);
     }
 
     /**
@@ -1020,7 +1020,7 @@ public class RequestApi {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.getFriendList(mapParams);
+        return ApiClient.getInstance().apiService.getMyConsumption(mapParams);
     }
 
     /**
@@ -1032,7 +1032,7 @@ public class RequestApi {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(null, lastId, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.getIncomeRecords(mapParams);
+        return ApiClient.getInstance().apiService.getRecommendUserList(mapParams);
     }
 
     /**
@@ -1044,7 +1044,7 @@ public class RequestApi {
     public static Call<String> getDynamicList(String lastId, int newLoad, int pageCount){
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.getDynamicList(mapParams);
+        return ApiClient.getInstance().apiService.getMyGuards(mapParams);
     }
 
     /**
@@ -1056,61 +1056,61 @@ public class RequestApi {
     public static Call<String> getCommentList(String lastId, int newLoad, int pageCount){
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.getCommentList(mapParams);
+        return ApiClient.getInstance().apiService.getMyFans(mapParams);
     }
 
     /**
-     * 分页列表
+     * 话题广场
      */
-    public static Call<String> getRecordList(String lastId, int newLoad, int pageCount){
+    public static Call<String> getDynamicsByUser(String lastId, int newLoad, int pageCount){
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.getRecordList(mapParams);
+        return ApiClient.getInstance().apiService.getTopicSquare(mapParams);
     }
 
     /**
-     * 分页列表
+     * 我关注的人列表
      */
     public static Call<String> getPageList(String lastId, int newLoad, int pageCount){
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.getPageList(mapParams);
+        return ApiClient.getInstance().apiService.getMyAttentionUsers(mapParams);
     }
 
     /**
-     * 分页列表
+     * 话题列表
      */
-    public static Call<String> getItemList(String lastId, int newLoad, int pageCount){
+    public static Call<String> getUserRelations(String lastId, int newLoad, int pageCount){
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.getItemList(mapParams);
+        return ApiClient.getInstance().apiService.getDynamicTopics(mapParams);
     }
 
     /**
-     * 分页列表
+     * 关注的人的动态列表
      */
-    public static Call<String> getEntryList(String lastId, int newLoad, int pageCount){
+    public static Call<String> getRankingByType(String lastId, int newLoad, int pageCount){
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.getEntryList(mapParams);
+        return ApiClient.getInstance().apiService.getMyAttentionDynamics(mapParams);
     }
 
     /**
-     * 分页列表
+     * 我的动态列表
      */
-    public static Call<String> getDataList(String lastId, int newLoad, int pageCount){
+    public static Call<String> getDynamicsForUser(String lastId, int newLoad, int pageCount){
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.getDataList(mapParams);
+        return ApiClient.getInstance().apiService.getDynamicList(mapParams);
     }
 
     /**
-     * 分页列表
+     * 联盟提现记录
      */
-    public static Call<String> getFeedList(String lastId, int newLoad, int pageCount){
+    public static Call<String> getGiftRecords(String lastId, int newLoad, int pageCount){
         HashMap<String, Object> mapParams = RequestParams.buildFeedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.getFeedList(mapParams);
+        return ApiClient.getInstance().apiService.getUnionWithdrawList(mapParams);
     }
 
     /**
@@ -1125,16 +1125,16 @@ public class RequestApi {
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(id, pageCount, page);
         mapParams.put("topic", topic);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.getDynamicsByTopic(mapParams);
+        return ApiClient.getInstance().apiService.getTopicDynamicList(mapParams);
     }
 
     /**
-     * 获取匹配好友
+     * 获取云信token
      */
-    public static Call<String> getRecommendUsers(){
+    public static Call<String> getNimToken(){
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
-        return ApiClient.getInstance().apiService.getRecommendUsers(mapParams);
+        return ApiClient.getInstance().apiService.getYunxinToken(mapParams);
     }
 
     /**
@@ -1156,7 +1156,7 @@ public class RequestApi {
             mapParams.put("city", AppUtils.getCityOrDefault(context));
         }
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.searchUsersByFilter(mapParams);
+        return ApiClient.getInstance().apiService.getChatList(mapParams);
 
     }
 
@@ -1172,7 +1172,7 @@ public class RequestApi {
         mapParams.put("selectMenu1", totalPage);
         mapParams.put("selectMenu2", selectedPage);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.getFilteredUsers(mapParams);
+        return ApiClient.getInstance().apiService.getRankList(mapParams);
     }
 
     /**
@@ -1186,7 +1186,7 @@ public class RequestApi {
         // The city is always sent here.
         mapParams.put("city", AppUtils.getCityOrDefault(context));
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.getLocalUsers(mapParams);
+        return ApiClient.getInstance().apiService.getSameCityFriends(mapParams);
     }
 
     /**
@@ -1199,7 +1199,7 @@ public class RequestApi {
         // createRechargeOrder and reportDevice take it from the caller.
         mapParams.put("deviceType", 1);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.getNearbyUsers(mapParams);
+        return ApiClient.getInstance().apiService.getWithdrawList(mapParams);
     }
 
 
@@ -1216,16 +1216,16 @@ public class RequestApi {
         mapParams.put("androidVersion", AppUtils.getVersionName());
         mapParams.put("appChannel", AppUtils.getChannel());
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.getNearbyByCity(mapParams);
+        return ApiClient.getInstance().apiService.getSameCityList(mapParams);
     }
 
     /**
-     * 获取钱包余额
+     * 我的主页信息
      */
-    public static Call<String> getBalanceInfo(){
+    public static Call<String> getHomePage(){
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
-        return ApiClient.getInstance().apiService.getBalanceInfo(mapParams);
+        return ApiClient.getInstance().apiService.getMyHomePage(mapParams);
     }
 
     /**
@@ -1234,7 +1234,7 @@ public class RequestApi {
     public static Call<String> getWallet(String lastId, int newLoad, int pageCount){
         HashMap<String, Object> mapParams = RequestParams.buildFeedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.getWallet(mapParams);
+        return ApiClient.getInstance().apiService.getUnionIncomeList(mapParams);
     }
 
     /**
@@ -1243,25 +1243,25 @@ public class RequestApi {
     public static Call<String> getMyDynamics() {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
-        return ApiClient.getInstance().apiService.getMyDynamics(mapParams);
+        return ApiClient.getInstance().apiService.getMyRecommendPageData(mapParams);
     }
 
     /**
-     * 我的好友
+     * 刷新云信token
      */
-    public static Call<String> getMyFriends() {
+    public static Call<String> refreshNimToken() {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
-        return ApiClient.getInstance().apiService.getMyFriends(mapParams);
+        return ApiClient.getInstance().apiService.refreshYunxinToken(mapParams);
     }
 
     /**
-     * 获取在线好友列表
+     * 创建直播房间
      */
-    public static Call<String> getOnlineUsers() {
+    public static Call<String> createLiveRoomApi() {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
-        return ApiClient.getInstance().apiService.getOnlineUsers(mapParams);
+        return ApiClient.getInstance().apiService.createLiveRoom(mapParams);
     }
 
     /**
@@ -1274,7 +1274,7 @@ public class RequestApi {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.getVisitors(mapParams);
+        return ApiClient.getInstance().apiService.getMyRevenue(mapParams);
     }
 
     /**
@@ -1297,7 +1297,7 @@ public class RequestApi {
             mapParams.put("chatRecordId", inputContent);
         }
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.createChatRecord(mapParams);
+        return ApiClient.getInstance().apiService.settleChat(mapParams);
     }
 
     /**
@@ -1306,13 +1306,13 @@ public class RequestApi {
      * @param photoId     照片Id
      * @param coins       金币数
      */
-    public static Call<String> unlockPhoto(int photoId, String coins) {
+    public static Call<String> buyPhoto(int photoId, String coins) {
         //构造请求参数
         HashMap<String, Object> mapParams = new HashMap<>();
         mapParams.put("photoId", photoId);
         mapParams.put("coins", coins);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.unlockPhoto(mapParams);
+        return ApiClient.getInstance().apiService.viewPayPhoto(mapParams);
     }
 
     /**
@@ -1324,7 +1324,7 @@ public class RequestApi {
         // The amount is sent under "changeCoins".
         mapParams.put("changeCoins", exchangeCoins);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.exchangeCoins(mapParams);
+        return ApiClient.getInstance().apiService.convertBalanceToCoins(mapParams);
     }
 
     /**
@@ -1336,7 +1336,7 @@ public class RequestApi {
         // rank is sent as the chat record id.
         mapParams.put("chatRecordId", rank);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.sendChatMessage(mapParams);
+        return ApiClient.getInstance().apiService.getChatRecordInfo(mapParams);
     }
 
     /**
@@ -1348,7 +1348,7 @@ public class RequestApi {
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(mDynamicId, isRefresh, taskCount);
         // The dynamic id fills the cursor slot of buildPagedParams.
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.getDynamicDetail(mapParams);
+        return ApiClient.getInstance().apiService.getPhotoList(mapParams);
     }
 
 
@@ -1357,7 +1357,7 @@ public class RequestApi {
      */
     public static Call<String> getSettings() {
         HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
-        return ApiClient.getInstance().apiService.getSettings(mapParams);
+        return ApiClient.getInstance().apiService.getChatRecordId(mapParams);
     }
 
     /**
@@ -1374,7 +1374,7 @@ public class RequestApi {
             mapParams.put("pics", RequestParams.joinIds(feedImgs));
         }
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.publishPost(mapParams);
+        return ApiClient.getInstance().apiService.submitFeedback(mapParams);
     }
 
     /**
@@ -1385,7 +1385,7 @@ public class RequestApi {
         HashMap<String, Object> mapParams = RequestParams.buildFeedParams(null, -1, -1);
         mapParams.put("deviceType", 1);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.getPayConfig(mapParams);
+        return ApiClient.getInstance().apiService.getUnionPurseBalance(mapParams);
     }
 
     /**
@@ -1398,7 +1398,7 @@ public class RequestApi {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(null, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.getMyTaskList(mapParams);
+        return ApiClient.getInstance().apiService.getRecommendUserChargeList(mapParams);
     }
 
     /**
@@ -1425,7 +1425,7 @@ public class RequestApi {
         mapParams.put("mobile", mobile);
         mapParams.put("code", code);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.withdraw(mapParams);
+        return ApiClient.getInstance().apiService.applyUnionWithdraw(mapParams);
     }
 
     /**
@@ -1443,7 +1443,7 @@ public class RequestApi {
             mapParams.put("searchKey", searchKey);
         }
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
-        return ApiClient.getInstance().apiService.searchUsers(mapParams);
+        return ApiClient.getInstance().apiService.searchChat(mapParams);
     }
 
     /**

@@ -1,18 +1,18 @@
 package app.nim.prefs;
 
 import com.seltaza.utils.AppUtils;
-import com.seltaza.utils.CacheUtils;
+import com.seltaza.utils.PrefsUtils;
 
 public class AccountPrefs {
     private static final String ACCOUNT_KEY = "nim_account";
     private static final String TOKEN_KEY = "nim_token";
 
     public static void setAccount(String value) {
-        CacheUtils.putStringPref(ACCOUNT_KEY, value);
+        PrefsUtils.putStringPref(ACCOUNT_KEY, value);
     }
 
     public static void setToken(String value) {
-        CacheUtils.putStringPref(TOKEN_KEY, value);
+        PrefsUtils.putStringPref(TOKEN_KEY, value);
     }
 
     /**
@@ -20,9 +20,9 @@ public class AccountPrefs {
      * string.
      */
     public static String getAccount() {
-        String value = CacheUtils.getStringPref(ACCOUNT_KEY, "");
+        String value = PrefsUtils.getStringPref(ACCOUNT_KEY, "");
         if (AppUtils.isEmpty(value)) {
-            value = CacheUtils.getStringPref("KEY_USER_ID", "");
+            value = PrefsUtils.getStringPref("KEY_USER_ID", "");
         }
         return value;
     }
@@ -31,6 +31,6 @@ public class AccountPrefs {
      * Unlike getAccount, this defaults to null when no token is stored.
      */
     public static String getToken() {
-        return CacheUtils.getStringPref(TOKEN_KEY, null);
+        return PrefsUtils.getStringPref(TOKEN_KEY, null);
     }
 }

@@ -1,15 +1,15 @@
 package app.nim.prefs;
 
-import com.seltaza.utils.CacheUtils;
+import com.seltaza.utils.PrefsUtils;
 import com.seltaza.utils.ThreadUtils;
 
 /**
- * Thin wrappers over CacheUtils; longs go through the context value cache instead of the pref
+ * Thin wrappers over PrefsUtils; longs go through the context value cache instead of the pref
  * helpers.
  */
 public class AppPrefs {
     public static int getSmallNotePrice() {
-        return CacheUtils.getIntPref("KEY_SMALL_NOTE_PRICE", 0);
+        return PrefsUtils.getIntPref("KEY_SMALL_NOTE_PRICE", 0);
     }
 
     public static void setMsgIgnore(boolean value) {
@@ -25,7 +25,7 @@ public class AppPrefs {
      * price.
      */
     public static String getNotePrice() {
-        return CacheUtils.getStringPref("KEY_NOTE_PRICE", null);
+        return PrefsUtils.getStringPref("KEY_NOTE_PRICE", null);
     }
 
     /**
@@ -40,11 +40,11 @@ public class AppPrefs {
     }
 
     public static void setSmallNotePrice(int value) {
-        CacheUtils.putIntPref("KEY_SMALL_NOTE_PRICE", value);
+        PrefsUtils.putIntPref("KEY_SMALL_NOTE_PRICE", value);
     }
 
     public static void setNotePrice(String value) {
-        CacheUtils.putStringPref("KEY_NOTE_PRICE", value);
+        PrefsUtils.putStringPref("KEY_NOTE_PRICE", value);
     }
 
     public static void setSubscribeTime(long value) {
@@ -56,15 +56,15 @@ public class AppPrefs {
     }
 
     private static void putBoolean(String key, boolean value) {
-        CacheUtils.putBooleanPref(key, value);
+        PrefsUtils.putBooleanPref(key, value);
     }
 
     private static boolean getBoolean(String key, boolean defaultValue) {
-        return CacheUtils.getBooleanPref(key, defaultValue);
+        return PrefsUtils.getBooleanPref(key, defaultValue);
     }
 
     private static void putLong(String key, long value) {
-        CacheUtils.putCacheValue(ThreadUtils.getContext(), key, value);
+        PrefsUtils.putCacheValue(ThreadUtils.getContext(), key, value);
     }
 
     /**
@@ -72,7 +72,7 @@ public class AppPrefs {
      * NumberFormatException.
      */
     private static long getLong(String key, long defaultValue) {
-        Object object = CacheUtils.getCacheValue(ThreadUtils.getContext(), key, defaultValue);
+        Object object = PrefsUtils.getCacheValue(ThreadUtils.getContext(), key, defaultValue);
         return Long.parseLong(object.toString());
     }
 }

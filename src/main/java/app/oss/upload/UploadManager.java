@@ -1,11 +1,11 @@
 package app.oss.upload;
 
-import app.dialog.CustomDialog;
+import com.seltaza.core.customdialog.CustomDialog;
 import app.dialog.DialogFactory;
 import app.log.Logger;
 import app.net.NetworkUtils;
 import app.net.api.RequestApi;
-import app.tracker.ActiveCallTracker;
+import app.core.im.session.ActiveCallTracker;
 
 import android.os.Handler;
 import android.os.Message;
@@ -26,7 +26,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.seltaza.entity.BeanOSSToken;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.AppUtils;
-import com.seltaza.utils.CacheUtils;
+import com.seltaza.utils.PrefsUtils;
 import com.seltaza.utils.ThreadUtils;
 
 import java.io.IOException;
@@ -83,7 +83,7 @@ public class UploadManager {
         if (NetworkUtils.isAnyNetworkConnected(activity)) {
             //检查本地是否存储ossToken
             ThreadUtils.runOnNewThread(() -> {
-                String ossToken = CacheUtils.getStringPref("KEY_OSS_TOKEN", null);
+                String ossToken = PrefsUtils.getStringPref("KEY_OSS_TOKEN", null);
                 if (!AppUtils.isEmpty(ossToken)) {
                     BeanOSSToken bean = JSON.parseObject(ossToken, BeanOSSToken.class);
                     // Compares device time in milliseconds, so a token expiring exactly now is
@@ -123,7 +123,7 @@ public class UploadManager {
             if (code == 0) {
                 JSON jsonData = response.getJSONObject("data");
                 //存储本地
-                CacheUtils.putStringPref("KEY_OSS_TOKEN", jsonData.toString());
+                PrefsUtils.putStringPref("KEY_OSS_TOKEN", jsonData.toString());
 
                 uploadFiles(JSON.parseObject(jsonData.toString(), BeanOSSToken.class), list);
             } else if (code == 1001) {        //重新登录
@@ -164,11 +164,11 @@ public class UploadManager {
 
         // 客户端参数配置
         ClientConfiguration conf = new ClientConfiguration();
-        conf.a(15 * 1000);
-        conf.e(15 * 1000);
-        conf.b(5);
-        conf.c(2);
-        conf.b(true);
+        conf.setConnectionTimeout(15 * 1000);
+        conf.setSocketTimeout(15 * 1000);
+        conf.setMaxConcurrentRequest(5);
+        conf.setMaxErrorRetry(2);
+        conf.setHttpDnsEnable(true);
 
         OSS oss = new OSSClient(ThreadUtils.getContext(), beanOSSToken.getEndPoint(), credentialProvider, conf);
 
@@ -234,7 +234,7 @@ public class UploadManager {
                     JSON jsonData = response.getJSONObject("data");
                     if (response.getIntValue("code") == 0) {
                         //存储本地
-                        CacheUtils.putStringPref("KEY_OSS_TOKEN", jsonData.toString());
+                        PrefsUtils.putStringPref("KEY_OSS_TOKEN", jsonData.toString());
                     }
                 } catch (IOException ex) {
                 }
@@ -273,7 +273,7 @@ public class UploadManager {
 
         objectKey = "partyBoy/" + "release/" + getDateString();
 
-        objectKey += "/" + ActiveCallTracker.getSessionId();
+        objectKey += "/" + ActiveCallTracker.getUserId();
 
         objectKey += "/" + fileName + timeInMillis + ".png";
 

@@ -15,7 +15,7 @@ import com.seltaza.entity.BeanLiveRoom;
 import com.seltaza.nim.interactlive.bean.ChannelDataBean;
 import com.seltaza.nim.interactlive.bean.RoomDataBean;
 import com.seltaza.partyboy.R;
-import com.seltaza.utils.JsonUtils;
+import com.seltaza.utils.LocationParamsUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
@@ -180,7 +180,7 @@ public class VideoCallSession {
                 roomDataBean.setMeetingName(channelName);
                 roomDataBean.setRoomId(room.getRoomId());
 
-                String info = JsonUtils.toFormattedJson(roomDataBean);
+                String info = LocationParamsUtils.toFormattedJson(roomDataBean);
                 Logger.logError("Receive CustomRoomInfo - > " + info);
 
                 // Room name and room id travel to the inviter as JSON in the accept's custom info.

@@ -1,6 +1,6 @@
 package app.ui.fragment;
 
-import app.event.bus.CityEvent;
+import app.core.common.event.CityEvent;
 import app.log.Logger;
 
 import android.content.Context;
@@ -20,8 +20,8 @@ import com.seltaza.partyboy.R;
 import com.seltaza.utils.AppUtils;
 import com.seltaza.utils.ScreenUtils;
 
-import g.b.a.EventBus;
-import g.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
@@ -57,8 +57,8 @@ public abstract class BaseLazyFragment extends Fragment {
     private void bindAndRegister(View view) {
         ButterKnife.bind(this, view);
         ArrayList<Integer> eventTypes = getEventTypes();
-        if(eventTypes != null && !eventTypes.isEmpty() && !EventBus.f().b(this)){
-            EventBus.f().e(this);
+        if(eventTypes != null && !eventTypes.isEmpty() && !EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -87,9 +87,9 @@ public abstract class BaseLazyFragment extends Fragment {
 
     private void unregisterEventBus(){
         ArrayList<Integer> eventTypes = getEventTypes();
-        if(eventTypes != null && !eventTypes.isEmpty() && EventBus.f().b(this)){
+        if(eventTypes != null && !eventTypes.isEmpty() && EventBus.getDefault().isRegistered(this)){
             // 解绑EventBus事件
-            EventBus.f().g(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -7,7 +7,7 @@ import app.network.DialogApi;
 import app.network.IntResultCallback;
 import app.network.LoadingApi;
 import app.network.LoadingCallback;
-import app.core.view.util.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 import retrofit2.Call;
 
 import android.view.View;
@@ -146,11 +146,11 @@ public class PageListFragment2<T, E extends BaseQuickAdapter, H> extends BaseLaz
         // parseGroupedData.
         if (getDataMode() <= 1) {
             for (int i = 0; i < jsonArray.size(); i++) {
-                T entity = parseEntity(jsonArray.getJSONObject(i));
+                T entity = parseItem(jsonArray.getJSONObject(i));
                 if (entity != null) {
                     items.add(entity);
                 } else {
-                    // A row that parseEntity rejects is skipped and logged by index, so items can
+                    // A row that parseItem rejects is skipped and logged by index, so items can
                     // end up shorter than the array.
                     Logger.logDebug("getEntity=" + i);
                 }
@@ -288,7 +288,7 @@ public class PageListFragment2<T, E extends BaseQuickAdapter, H> extends BaseLaz
     }
 
     @Nullable
-    public T parseEntity(JSONObject jsonObject) {
+    public T parseItem(JSONObject jsonObject) {
         return null;
     }
 
@@ -378,7 +378,7 @@ public class PageListFragment2<T, E extends BaseQuickAdapter, H> extends BaseLaz
     public View buildEmptyView() {
         final View inflate = View.inflate(getContext(), R.layout.page_nodata, null);
         LinearLayout ll_container = inflate.findViewById(R.id.page_nodata_ll);//这里是容器布局
-        ViewUtils.bindClick(ll_container, (v) -> {
+        ClickFilter_Tool.setClickFilter_Listener(ll_container, (v) -> {
             refreshPage();
         });
         ((ImageView) inflate.findViewById(R.id.iv_nodata_msg)).setImageResource(getEmptyImageRes());
@@ -432,7 +432,7 @@ public class PageListFragment2<T, E extends BaseQuickAdapter, H> extends BaseLaz
         }
 
         LinearLayout ll_container = inflate.findViewById(R.id.page_nodata_ll);//这里是容器布局
-        ViewUtils.bindClick(ll_container, (v) -> {
+        ClickFilter_Tool.setClickFilter_Listener(ll_container, (v) -> {
             refreshPage();
         });
         ((ImageView) inflate.findViewById(R.id.iv_nodata_msg)).setImageResource(image);
@@ -471,7 +471,7 @@ public class PageListFragment2<T, E extends BaseQuickAdapter, H> extends BaseLaz
             // The test here is != 9999, unlike the <= 1 test in replaceData and buildContentView.
             if (getDataMode() != 9999) {
                 for (int i = 0; i < jsonArray.size(); i++) {
-                    T entity = parseEntity(jsonArray.getJSONObject(i));
+                    T entity = parseItem(jsonArray.getJSONObject(i));
                     if (entity != null) {
                         items.add(entity);
                     } else {
@@ -578,7 +578,7 @@ public class PageListFragment2<T, E extends BaseQuickAdapter, H> extends BaseLaz
 
         if (getDataMode() <= 1) {
             for (int i = 0; i < jsonArray.size(); i++) {
-                T entity = parseEntity(jsonArray.getJSONObject(i));
+                T entity = parseItem(jsonArray.getJSONObject(i));
                 if (entity != null) {
                     items.add(entity);
                 } else {
@@ -719,7 +719,7 @@ public class PageListFragment2<T, E extends BaseQuickAdapter, H> extends BaseLaz
             }
         });
 
-        ViewUtils.bindClick(iv_placed_top, (v) -> {
+        ClickFilter_Tool.setClickFilter_Listener(iv_placed_top, (v) -> {
             mRecyclerView.smoothScrollToPosition(0);
         });
 

@@ -51,6 +51,6 @@ public class PictureListFragment<T, E extends c_2, H> extends PageListFragment2<
             imageWatcher.a(view, imageViews, imageUris);
         }
         if (decorationLayout != null)
-            AppUtils.setupDecorationLayout(getActivity(), decorationLayout);
+            AppUtils.applyWindowInsetsPadding(getActivity(), decorationLayout);
     }
 }

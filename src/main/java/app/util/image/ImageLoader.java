@@ -9,8 +9,9 @@ import androidx.fragment.app.Fragment;
 
 import app.log.Logger;
 
-import com.bumptech.glide.j_2;
-import com.bumptech.glide.load.m;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Transformation;
+import com.seltaza.app.GlideApp;
 import com.seltaza.app.GlideRequest;
 import com.seltaza.app.GlideRequests;
 
@@ -29,13 +30,13 @@ public class ImageLoader {
     public ImageLoader(Builder builder) {
         // 生命周期感知
         if (builder.fragment != null) {
-            requestManager = com.seltaza.app.ImageLoader.with(builder.fragment);
+            requestManager = GlideApp.with(builder.fragment);
         } else if (builder.activity != null) {
-            requestManager = com.seltaza.app.ImageLoader.with(builder.activity);
+            requestManager = GlideApp.with(builder.activity);
         } else if (builder.context != null){
-            requestManager = com.seltaza.app.ImageLoader.with(builder.context);
+            requestManager = GlideApp.with(builder.context);
         } else {
-            requestManager = com.seltaza.app.ImageLoader.with(PartyBoyApp.getAppContext());
+            requestManager = GlideApp.with(PartyBoyApp.getAppContext());
         }
         loadInto(builder);
     }
@@ -54,7 +55,7 @@ public class ImageLoader {
         // 本地资源
         private boolean fromResource;
         private ImageView target;
-        private List<m<Bitmap>> transformations;
+        private List<Transformation<Bitmap>> transformations;
         private boolean skipMemoryCache;
 
         private Builder() {
@@ -100,7 +101,7 @@ public class ImageLoader {
         }
 
         // 添加变换
-        public Builder addTransformation(m<Bitmap> transformation) {
+        public Builder addTransformation(Transformation<Bitmap> transformation) {
             if (this.transformations == null) {
                 this.transformations = new ArrayList<>();
             }
@@ -169,7 +170,7 @@ public class ImageLoader {
 
         if(builder.transformations != null && builder.transformations.size() > 0){
             int size = builder.transformations.size();
-            request = request.transform(builder.transformations.toArray(new m[size]));
+            request = request.transform(builder.transformations.toArray(new Transformation[size]));
         }
 
         // 覆写尺寸
@@ -179,11 +180,11 @@ public class ImageLoader {
 
         // 跳过内存缓存
         if (builder.skipMemoryCache) {
-            request.skipMemoryCache();
+            request.skipMemoryCache(true);
         }
 
         // 指定优先级
-        request.priority(j_2.HIGH);
+        request.priority(Priority.HIGH);
 
         request.into(builder.target);
     }

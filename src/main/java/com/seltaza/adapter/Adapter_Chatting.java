@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.seltaza.entity.BeanChatting;
 import com.seltaza.glide.ImageLoader;
 import com.seltaza.partyboy.R;
-import com.seltaza.utils.DensityUtils;
+import com.seltaza.utils.ScreenUtils;
 import com.seltaza.utils.PageTools;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class Adapter_Chatting extends BaseQuickAdapter<BeanChatting, BaseViewHol
         this.context = context;
 
         //===== 适配 图片宽度 =====
-        sWidthPix = DensityUtils.getScreenWidth();
+        sWidthPix = ScreenUtils.getScreenWidth();
         space = PageTools.getDimensPx(context.getActivity(), R.dimen.item_chatting_space);
         margin_left = PageTools.getDimensPx(context.getActivity(), R.dimen.item_chatting_left);
         image_size = PageTools.getImageWidth(sWidthPix, spanCount, space, margin_left);

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.seltaza.debug.Console;
 import com.seltaza.entity.BeanDynamicTopicDetail;
 import com.seltaza.partyboy.R;
-import com.seltaza.utils.DensityUtils;
+import com.seltaza.utils.ScreenUtils;
 import com.seltaza.utils.PageTools;
 import com.seltaza.view.DynamicPicturesLayout;
 
@@ -63,7 +63,7 @@ public class Adapter_Dynamic_Topic extends BaseMultiItemQuickAdapter<BeanDynamic
                 // Only the row at layout position 0 gets the smaller 5dp top margin; every later
                 // post is spaced by plaza_head_top.
                 if( helper.getLayoutPosition() == 0 ){
-                    layoutParams_dynamic.topMargin = DensityUtils.dp2px( 5 );
+                    layoutParams_dynamic.topMargin = ScreenUtils.dpToPx( 5 );
                 }else{
                     layoutParams_dynamic.topMargin = PageTools.getDimensPx(context.getContext(), R.dimen.plaza_head_top );
                 }

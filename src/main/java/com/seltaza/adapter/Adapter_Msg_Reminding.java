@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.seltaza.partyboy.R;
-import com.seltaza.utils.DateUtil;
+import com.seltaza.utils.DateTimeUtils;
 import com.seltaza.utils.PageViewTools;
 import com.netease.nimlib.sdk.msg.model.SystemMessage;
 
@@ -43,7 +43,7 @@ public class Adapter_Msg_Reminding extends BaseQuickAdapter<SystemMessage, BaseV
         }
         // The text is set even when the header is hidden, so it is correct if the row is rebound
         // in a visible state.
-        helper.setText(R.id.tv_time, DateUtil.formatDateTime(item.getTime(), 1) );
+        helper.setText(R.id.tv_time, DateTimeUtils.formatDate(item.getTime(), 1) );
 
         //===== 类型+内容 =====
         TextView tv_type = helper.getView(R.id.tv_type);
@@ -52,12 +52,12 @@ public class Adapter_Msg_Reminding extends BaseQuickAdapter<SystemMessage, BaseV
     }
 
     /**
-     * Two times match when the year, month and day strings from DateUtil are all equal, whatever
+     * Two times match when the year, month and day strings from DateTimeUtils are all equal, whatever
      * the time of day.
      */
     private boolean isSameDay(long time1, long time2) {
-        String[] time1_array = DateUtil.getYearMonthDay(time1);
-        String[] time2_array = DateUtil.getYearMonthDay(time2);
+        String[] time1_array = DateTimeUtils.splitDateParts(time1);
+        String[] time2_array = DateTimeUtils.splitDateParts(time2);
 
         return time1_array[0].equals( time2_array[0] ) &&
                 time1_array[1].equals( time2_array[1] ) &&

@@ -11,8 +11,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.seltaza.entity.BeanReceiveGifts;
 import com.seltaza.glide.ImageLoader;
 import com.seltaza.partyboy.R;
-import com.seltaza.utils.DateUtil;
-import com.seltaza.utils.FormatStringTools;
+import com.seltaza.utils.DateTimeUtils;
+import com.seltaza.utils.TextViewUtils;
 import com.seltaza.utils.PageTools;
 import com.seltaza.utils.PageViewTools;
 
@@ -50,10 +50,10 @@ public class Adapter_ReceiveGifts extends BaseQuickAdapter<BeanReceiveGifts, Bas
             PageTools.setDrawableLeft(context.getActivity(), tv_gender, R.mipmap.girl);
         }
         TextView tv_gift_name = helper.getView(R.id.tv_gift_name);
-        FormatStringTools.setTextFormat(tv_gift_name, R.string.receive_gifts, item.getGiftName(), context.getContext());
+        TextViewUtils.setTextFormat(tv_gift_name, R.string.receive_gifts, item.getGiftName(), context.getContext());
         // Prefixing "" makes the coin count a String, so setText treats it as text and not as a
         // string resource id.
         helper.setText(R.id.tv_piece_number,""+item.getCoins());
-        helper.setText(R.id.tv_gift_time,DateUtil.formatDateTime(item.getCreateTime(),1));
+        helper.setText(R.id.tv_gift_time,DateTimeUtils.formatDate(item.getCreateTime(),1));
     }
 }

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.seltaza.entity.BeanReceiveGuardian;
 import com.seltaza.glide.ImageLoader;
 import com.seltaza.partyboy.R;
-import com.seltaza.utils.DateUtil;
+import com.seltaza.utils.DateTimeUtils;
 import com.seltaza.utils.PageTools;
 import com.seltaza.utils.PageViewTools;
 
@@ -47,7 +47,7 @@ public class Adapter_ReceiveGuardian extends BaseQuickAdapter<BeanReceiveGuardia
             tv_gender.setBackgroundResource(R.drawable.shape_gender_girl);
             PageTools.setDrawableLeft(context.getActivity(), tv_gender, R.mipmap.girl);
         }
-        helper.setText(R.id.tv_guardian_time, DateUtil.formatDateTime(item.getBirthday(), 1));
+        helper.setText(R.id.tv_guardian_time, DateTimeUtils.formatDate(item.getBirthday(), 1));
         // The "" prefix turns the count into a String, so setText shows it as text and not as a
         // resource id.
         helper.setText(R.id.guard_degree_number, "" + item.getGuardCount());

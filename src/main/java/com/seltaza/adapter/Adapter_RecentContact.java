@@ -21,10 +21,10 @@ import com.seltaza.nim.uikit.common.CommonUtil;
 import com.seltaza.nim.uikit.common.ui.drop.DropFake;
 import com.seltaza.nim.uikit.common.ui.drop.DropManager;
 import com.seltaza.nim.uikit.common.ui.recyclerview.adapter.IRecyclerView;
-import com.seltaza.nim.uikit.common.util.sys.TimeUtil;
+import com.seltaza.utils.DateTimeUtils;
 import com.seltaza.nim.uikit.impl.NimUIKitImpl;
 import com.seltaza.partyboy.R;
-import com.seltaza.utils.GsonUtil;
+import com.seltaza.utils.LocationParamsUtils;
 import com.seltaza.utils.PageTools;
 import com.seltaza.utils.PageViewTools;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
@@ -81,7 +81,7 @@ public class Adapter_RecentContact extends BaseMultiItemQuickAdapter<BeanSession
                 // Sticky-tagged contacts get the highlighted background and all others the white
                 // one. It is set on every bind, so recycled rows drop a stale highlight.
                 helper.setBackgroundRes(R.id.im_user_container, CommonUtil.isStickyTagSet(item.getImRecentContact()) ? R.drawable.color_im_top : R.drawable.white_button);
-                helper.setText(R.id.tv_time, TimeUtil.getTimeShowString(item.getImRecentContact().getTime(), true));
+                helper.setText(R.id.tv_time, DateTimeUtils.getTimeShowString(item.getImRecentContact().getTime(), true));
                 DropFake tvUnread = helper.getView(R.id.unread_number_tip);
                 // A fresh listener is attached on each bind, so a drag on a recycled badge acts on
                 // the contact this row now shows.
@@ -113,7 +113,7 @@ public class Adapter_RecentContact extends BaseMultiItemQuickAdapter<BeanSession
                     helper.setText(R.id.tv_nickname, nimUserInfo.getName());
                     // The extension map is serialized with Gson and parsed back with fastjson into
                     // NimUserInfoExc, only to read age and sex.
-                    NimUserInfoExc nimUserInfoExc = JSON.parseObject(GsonUtil.toJson(nimUserInfo.getExtensionMap()), NimUserInfoExc.class);
+                    NimUserInfoExc nimUserInfoExc = JSON.parseObject(LocationParamsUtils.toFormattedJson(nimUserInfo.getExtensionMap()), NimUserInfoExc.class);
                     TextView tv_gender = helper.getView(R.id.tv_gender);
                     PageViewTools.initAge(tv_gender, nimUserInfoExc.getAge());
                     if (nimUserInfoExc.getSex() == 1) {

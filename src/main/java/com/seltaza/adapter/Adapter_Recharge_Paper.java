@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.seltaza.entity.BeanSlipPaper;
 import com.seltaza.listen.viewclick.ClickFilter_Tool;
 import com.seltaza.partyboy.R;
-import com.seltaza.utils.FormatStringTools;
+import com.seltaza.utils.TextViewUtils;
 
 import java.util.List;
 
@@ -66,8 +66,8 @@ public class Adapter_Recharge_Paper extends BaseAdapter {
         }
         BeanSlipPaper beanSlipPaper = data.get(positon);
         holder.tv_recharge_currency.setText(beanSlipPaper.getRechargeAmount());
-        FormatStringTools.setTextFormat(holder.tv_rmb_currency, R.string.wallet_rmb_paper, beanSlipPaper.getPayAmount(), context);
-        FormatStringTools.setTextFormat(holder.tv_present_paper, R.string.wallet_present_paper, beanSlipPaper.getSmallNoteCount(), context);
+        TextViewUtils.setTextFormat(holder.tv_rmb_currency, R.string.wallet_rmb_paper, beanSlipPaper.getPayAmount(), context);
+        TextViewUtils.setTextFormat(holder.tv_present_paper, R.string.wallet_present_paper, beanSlipPaper.getSmallNoteCount(), context);
 
         if (beanSlipPaper.isSelected()) {
             holder.container_slip_paper.setBackgroundResource(R.drawable.shape_slip_paper_selected);

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.seltaza.entity.BeanTopic;
 import com.seltaza.glide.ImageLoader;
 import com.seltaza.partyboy.R;
-import com.seltaza.utils.FormatStringTools;
+import com.seltaza.utils.TextViewUtils;
 
 import java.util.List;
 
@@ -39,6 +39,6 @@ public class Adapter_Topic_Square extends BaseQuickAdapter<BeanTopic, BaseViewHo
         TextView tv_dynamic_number = helper.getView(R.id.tv_dynamic_number);
         // The browse count is filled into the R.string.dynamic_number template using the
         // fragment's context.
-        FormatStringTools.setTextFormat(tv_dynamic_number, R.string.dynamic_number, item.getBrowseCount(), context.getContext());
+        TextViewUtils.setTextFormat(tv_dynamic_number, R.string.dynamic_number, item.getBrowseCount(), context.getContext());
     }
 }

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.seltaza.entity.BeanUserPhoto;
 import com.seltaza.partyboy.R;
-import com.seltaza.utils.DateUtil;
+import com.seltaza.utils.DateTimeUtils;
 import com.seltaza.view.DynamicPicturesLayout;
 import com.seltaza.view.PhotoLayout;
 
@@ -31,7 +31,7 @@ public class Adapter_UserPhoto extends BaseQuickAdapter<BeanUserPhoto, BaseViewH
     protected void convert(BaseViewHolder helper, BeanUserPhoto item) {
         // Index 0 is used as the year and index 1 as the month, so the returned array needs at
         // least two entries.
-        String[] strings= DateUtil.getYearMonthDay(item.getCreateDate());
+        String[] strings= DateTimeUtils.splitDateParts(item.getCreateDate());
         helper.setText(R.id.time_year,strings[0]);
         helper.setText(R.id.time_month,strings[1]+context.getResources().getString(R.string.month));
         PhotoLayout photoLayout = helper.getView(R.id.photo_pictures);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.seltaza.agency.IPositionUpdate;
 import com.seltaza.entity.BeanSlipPaper;
 import com.seltaza.partyboy.R;
-import com.seltaza.utils.FormatStringTools;
+import com.seltaza.utils.TextViewUtils;
 
 import java.util.List;
 
@@ -69,12 +69,12 @@ public class VoiceAndVideoPaymentGridViewAdapter extends BaseAdapter {
 
         // 显示付款的RMB货币
         TextView tvRmbCurrency = (TextView) convertView.findViewById(R.id.tv_rmb_currency);
-        FormatStringTools.setTextFormat(tvRmbCurrency, R.string.wallet_rmb_paper,
+        TextViewUtils.setTextFormat(tvRmbCurrency, R.string.wallet_rmb_paper,
                 bean.getPayAmount(), context);
 
         // 显示赠送的纸币
         TextView tvPresentPaper = (TextView) convertView.findViewById(R.id.tv_present_paper);
-        FormatStringTools.setTextFormat(tvPresentPaper, R.string.wallet_present_paper,
+        TextViewUtils.setTextFormat(tvPresentPaper, R.string.wallet_present_paper,
                 bean.getSmallNoteCount(), context);
 
         // 设置selector选择框

@@ -1,14 +1,14 @@
 package com.seltaza.agency;
 
-import com.telvebex.wq.photo.mode.ImageChooser;
+import com.telvebex.wq.photo.mode.PhotoSelection;
 
 import java.util.LinkedHashMap;
 
 public interface IPhotoGallery {
 
-    void startPreview(LinkedHashMap<String, ImageChooser> mapC, String id);
+    void startPreview(LinkedHashMap<String, PhotoSelection> mapC, String id);
 
-    LinkedHashMap<String, ImageChooser> getImageChoseMap();
+    LinkedHashMap<String, PhotoSelection> getImageChoseMap();
 
     void sendImages();
 

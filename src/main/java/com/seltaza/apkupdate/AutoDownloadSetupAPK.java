@@ -18,8 +18,8 @@ import com.seltaza.app.PartyBoyManager;
 import com.seltaza.core.customdialog.CustomDialog;
 import com.seltaza.partyboy.R;
 import com.seltaza.retrofit_api.NetWorkUtil;
-import com.seltaza.utils.FileSizeUtil;
-import com.seltaza.utils.FolderUtils;
+import com.seltaza.utils.FileUtils;
+import com.seltaza.utils.StorageUtils;
 import com.seltaza.utils.PageTools;
 
 import java.io.DataInputStream;
@@ -80,7 +80,7 @@ public class AutoDownloadSetupAPK {
 
     public void downLoadSetupAPK() {
 
-        File folder = FolderUtils.createAPKFolder();
+        File folder = StorageUtils.getApkFolder();
         if (folder == null) {
             PageTools.makeTextToast(R.string.hint_external_storage);
             return;
@@ -206,14 +206,14 @@ public class AutoDownloadSetupAPK {
                         break;
                     case MSG_MAX_PROGRESS_DIALOG:
                         mProgressBar.setMax(100);
-                        tv_total.setText("/" + FileSizeUtil.FormatFileSize(fileSize));
+                        tv_total.setText("/" + FileUtils.formatSize(fileSize));
                         break;
                     case MSG_UPDATE_PROGRESS:
                         if (fileSize > 0) {
                             long num = downLoadFileSize * 100 / fileSize;
                             mProgressBar.setProgress((int) num);
                         }
-                        tv_progress.setText(FileSizeUtil.FormatFileSize(downLoadFileSize));
+                        tv_progress.setText(FileUtils.formatSize(downLoadFileSize));
                         break;
                     case MSG_DOWNLOAD_COMPLETE:
                         installApk(downloadPath + File.separator + tempFileName + tempFileType);

@@ -11,9 +11,9 @@ import com.seltaza.entity.BeanSlipPaper;
 import com.seltaza.entity.BeanUserMine;
 import com.seltaza.rmsm.DataBase;
 import com.seltaza.rmsm.Record;
-import com.seltaza.utils.FolderUtils;
+import com.seltaza.utils.StorageUtils;
 import com.seltaza.utils.PageTools;
-import com.seltaza.utils.SPUtils;
+import com.seltaza.utils.PrefsUtils;
 import com.umeng.socialize.PlatformConfig;
 
 import java.util.ArrayList;
@@ -83,16 +83,16 @@ public class PartyBoyManager implements KeyValues {
     }
 
     public void initApp() {
-        String versionName = SPUtils.getPreferences("store_update_version", "1.0.0");
+        String versionName = PrefsUtils.getPreferences("store_update_version", "1.0.0");
         if (!versionName.equals(PageTools.getVersionName())) {
-            SPUtils.writePreferences("store_update_version", PageTools.getVersionName());
-            SPUtils.writePreferences("KEY_SKIP", false);
+            PrefsUtils.writePreferences("store_update_version", PageTools.getVersionName());
+            PrefsUtils.writePreferences("KEY_SKIP", false);
         }
         initPlatformConfig();
         initDB();
-        FolderUtils.createCacheFolder();
-        FolderUtils.createAPKFolder();
-        FolderUtils.createPicSave();
+        StorageUtils.getCacheFolder();
+        StorageUtils.getApkFolder();
+        StorageUtils.getPicSaveFolder();
         AMapLocationManager.getInstance(PartyBoyApp.getInstance()).startLocation();
     }
     /**
@@ -100,7 +100,7 @@ public class PartyBoyManager implements KeyValues {
      */
     public void exitApp() {
         AMapLocationManager.getInstance(PartyBoyApp.getInstance()).destroyLocation();
-        BaseAppManager.getInstance().clear(0);
+        ActivityStack.getInstance().finishAll();
         aMapLocationBean = null;
         mUserInfo = null;
         config = null;

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.seltaza.listen.viewclick.ClickFilter_Tool;
 import com.seltaza.partyboy.R;
-import com.seltaza.utils.FormatStringTools;
+import com.seltaza.utils.TextViewUtils;
 import com.seltaza.utils.LabelGridView;
 import com.seltaza.utils.PageTools;
 
@@ -68,7 +68,7 @@ public class AdapterCityList extends BaseMultiItemQuickAdapter<CityItem, BaseVie
     int itemType = helper.getItemViewType();
     switch (itemType) {
       case 0: {
-        FormatStringTools.setTextFormat((TextView) helper.getView(R.id.item_looking_name),
+        TextViewUtils.setTextFormat((TextView) helper.getView(R.id.item_looking_name),
                 R.string.city_looking, PageTools.getDisplayCity(context),context);
         break;
       }

@@ -1,6 +1,7 @@
 package com.seltaza.payment;
 
 import android.annotation.SuppressLint;
+import com.seltaza.utils.ThreadUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,7 +22,7 @@ import com.seltaza.debug.Console;
 import com.seltaza.entity.BeanPayInfo;
 import com.seltaza.entity.BeanPayInfoWeixin;
 import com.seltaza.entity.BeanSlipPaper;
-import com.seltaza.listen.eventbus.Message_Event;
+import app.core.common.event.CityEvent;
 import com.seltaza.nim.app.manager.NimPagerManager;
 import com.seltaza.partyboy.R;
 import com.seltaza.retrofit_api.HttpMsg;
@@ -230,12 +231,12 @@ public class PaymentManager {
                 payListener.updatePage();
             }
             //发送消息
-            Message_Event _Event = new Message_Event(114);
+            CityEvent _Event = new CityEvent(114);
             _Event.setMsg_number(value);
             EventBus.getDefault().post(_Event);
         }
         CustomDialog customDialog = CreateDialogTools.createUploadSuccess(activity, resId);
-        AppUtils.runOnUIDelayed(() -> {
+        ThreadUtils.postDelayed(() -> {
             customDialog.dismiss();
             if (finishPage) {
                 ((BaseActivity) fragmentActivity).finishPage();

@@ -47,6 +47,14 @@ public interface APIService  {
     @GET("user/auth/resetPassword")
     Call<String> getUserResetPassword(@QueryMap Map<String, Object> queryMap);
 
+    // 首页数据
+    @GET("user/auth/homePage")
+    Call<String> getUserHomePage(@QueryMap Map<String, Object> queryMap);
+
+    // 修改用户资料
+    @GET("user/update")
+    Call<String> getUserUpdate(@QueryMap Map<String, Object> queryMap);
+
 
     // 我的-主页
     @GET("user/myHomePage")
@@ -187,6 +195,10 @@ public interface APIService  {
     // 广场-查看-他人动态
     @GET("dynamic/other/list")
     Call<String> getDynamicOtherList(@QueryMap Map<String, Object> queryMap);
+
+    // 动态列表
+    @GET("dynamic/list")
+    Call<String> getDynamicList(@QueryMap Map<String, Object> queryMap);
 
     // 广场-查看-我的守护-添加
     @GET("dynamic/add/guard")

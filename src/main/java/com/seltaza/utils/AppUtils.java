@@ -1,9 +1,9 @@
 package com.seltaza.utils;
 
 import com.alibaba.fastjson.JSONObject;
-import a.j.c.a.h_2;
-import a.j.c.a.k;
-import a.j.c.a.m;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -62,7 +62,7 @@ import app.callback.ViewPositionCallback;
 import app.callback.VoidCallback;
 import app.citydata.CityDataLoader;
 import app.core.common.event.CityEvent;
-import app.core.common.view.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 import app.constants.AppSettings;
 import app.net.LoadState;
 import app.net.api.PermissionHelper;
@@ -74,18 +74,18 @@ import app.core.im.session.ActiveCallTracker;
 import app.core.im.session.ChatLauncher;
 import app.nim.prefs.AccountPrefs;
 import app.nim.prefs.AppPrefs;
-import app.image2.ImageLoader;
+import app.util.image.ImageLoader;
 import app.log.Logger;
 import app.core.topic.TopicSpan;
 import app.core.topic.TopicTextHelper;
-import app.dialog.CustomDialog;
+import com.seltaza.core.customdialog.CustomDialog;
 import app.dialog.DialogFactory;
 import app.dialog.UpgradeDialog;
 import app.ui.fragment.PageListFragment;
 import app.download.ApkDownloader;
 
 import com.seltaza.app.ActivityStack;
-import com.seltaza.app.AppDataStore;
+import com.seltaza.app.PartyBoyManager;
 import com.seltaza.app.PartyBoyApp;
 import com.seltaza.core.page.BaseActivity;
 import com.seltaza.entity.BeanAMapLocation;
@@ -215,7 +215,7 @@ public class AppUtils implements AppSettings {
     }
 
     public static String getLocationLonLat() {
-        BeanAMapLocation location = AppDataStore.getInstance().getLocation();
+        BeanAMapLocation location = PartyBoyManager.getInstance().getLocationBean();
         if (location == null) {
             return null;
         }
@@ -224,16 +224,16 @@ public class AppUtils implements AppSettings {
         return location.getLongitude() + "," + location.getLatitude();
     }
 
-    public static m.a_2 parsePhoneNumber(String str) {
+    public static Phonenumber.PhoneNumber parsePhoneNumber(String str) {
         boolean phoneValid;
-        m.a_2 phoneNumber = null;
+        Phonenumber.PhoneNumber phoneNumber = null;
         try {
-            phoneNumber = k.d().c(str, "CN");
-            phoneValid = k.d().j(phoneNumber);
-        } catch (h_2 unused) {
+            phoneNumber = PhoneNumberUtil.getInstance().parse(str, "CN");
+            phoneValid = PhoneNumberUtil.getInstance().isValidNumber(phoneNumber);
+        } catch (NumberParseException unused) {
             phoneValid = false;
         }
-        // Returns null both for an h_2 thrown while parsing and for a parsed value that fails the
+        // Returns null both for a NumberParseException thrown while parsing and for a parsed value that fails the
         // check.
         if (!phoneValid) {
             phoneNumber = null;
@@ -248,7 +248,7 @@ public class AppUtils implements AppSettings {
     }
 
     public static void resetSession(FragmentActivity fragmentActivity) {
-        AppDataStore.getInstance().init();
+        PartyBoyManager.getInstance().initApp();
         CityDataLoader.getInstance(fragmentActivity, false);
     }
 
@@ -293,7 +293,7 @@ public class AppUtils implements AppSettings {
     private static void postStringEvent(String str) {
         CityEvent cityEvent = new CityEvent(118);
         cityEvent.setData(str);
-        g.b.a.c_2.f().c(cityEvent);
+        org.greenrobot.eventbus.EventBus.getDefault().post(cityEvent);
     }
 
     /**
@@ -367,7 +367,7 @@ public class AppUtils implements AppSettings {
     }
 
     public static String getCity() {
-        BeanAMapLocation location = AppDataStore.getInstance().getLocation();
+        BeanAMapLocation location = PartyBoyManager.getInstance().getLocationBean();
         if (location == null) {
             return null;
         }
@@ -380,7 +380,7 @@ public class AppUtils implements AppSettings {
 
     public static void postRefreshEvent() {
         CityEvent cityEvent = new CityEvent(109);
-        g.b.a.c_2.f().c(cityEvent);
+        org.greenrobot.eventbus.EventBus.getDefault().post(cityEvent);
     }
 
     public static String getChannel() {
@@ -416,9 +416,9 @@ public class AppUtils implements AppSettings {
     }
 
     public static void checkLoginAndNavigate(FragmentActivity fragmentActivity) {
-        if (AppDataStore.getInstance().getUserMine() != null) {
-            String phone = AppDataStore.getInstance().getUserMine().getMobile();
-            int gender = AppDataStore.getInstance().getUserMine().getSex();
+        if (PartyBoyManager.getInstance().getUserInfo() != null) {
+            String phone = PartyBoyManager.getInstance().getUserInfo().getMobile();
+            int gender = PartyBoyManager.getInstance().getUserInfo().getSex();
             // The same phone and sex rule as after registering. With no stored user the login page
             // opens instead.
             if (isEmpty(phone) && gender == 0) {
@@ -506,7 +506,7 @@ public class AppUtils implements AppSettings {
     public static void postAttentionEvent(IBeanAttention iBeanAttention) {
         CityEvent cityEvent = new CityEvent(106);
         cityEvent.setData(iBeanAttention);
-        g.b.a.c_2.f().c(cityEvent);
+        org.greenrobot.eventbus.EventBus.getDefault().post(cityEvent);
     }
 
     /**
@@ -516,7 +516,7 @@ public class AppUtils implements AppSettings {
     public static void openChatWithUser(FragmentActivity fragmentActivity, String str) {
         NimUserInfo userInfo2 = NimChatHelper.getNimUserInfo(str);
         if (userInfo2 != null) {
-            String s = JsonUtils.toFormattedJson(userInfo2.getExtensionMap());
+            String s = LocationParamsUtils.toFormattedJson(userInfo2.getExtensionMap());
             Logger.logError(s);
             NimUserInfoExc nimUserInfoExc = com.alibaba.fastjson.JSON.parseObject(s, NimUserInfoExc.class);
             if (nimUserInfoExc != null) {
@@ -669,8 +669,8 @@ public class AppUtils implements AppSettings {
         return fadeView;
     }
 
-    public static String formatE164Phone(m.a_2 phoneNumber) {
-        return k.d().a(phoneNumber, k.e_2.E164);
+    public static String formatE164Phone(Phonenumber.PhoneNumber phoneNumber) {
+        return PhoneNumberUtil.getInstance().format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
     }
 
     public static boolean isEmptyList(com.alibaba.fastjson.JSONArray jsonArray) {
@@ -691,7 +691,7 @@ public class AppUtils implements AppSettings {
         return nf.format(d);
     }
 
-    public static void openUserHomePageSimple(FragmentActivity fragmentActivity, String userId) {
+    public static void openUserHome(FragmentActivity fragmentActivity, String userId) {
         AppUtils.openUserHomePage(fragmentActivity, userId, null);
     }
 
@@ -711,12 +711,12 @@ public class AppUtils implements AppSettings {
         // The picker opens only after permissions are granted, and denial is given no callback.
         PermissionHelper.requestBasicPermissions(fragmentActivity, () -> {
             UCrop.Options options = new UCrop.Options();
-            options.a(Bitmap.CompressFormat.JPEG);
-            options.b(100);
-            options.j(500);
-            options.a(false);
-            options.i(fragmentActivity.getResources().getColor(R.color.colorDimmed));
-            new com.telvebex.wq.photo.n.a_2.b_2(fragmentActivity).c(i).b(z2).d(i2).a(Color.parseColor("#333333")).f(Color.parseColor("#333333")).a(z).a(options).b(i3).e(4).a();
+            options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
+            options.setCompressionQuality(100);
+            options.setImageToCropBoundsAnimDuration(500);
+            options.setOvalDimmedLayer(false);
+            options.setDimmedLayerColor(fragmentActivity.getResources().getColor(R.color.colorDimmed));
+            new com.telvebex.wq.photo.widget.PickConfig.Builder(fragmentActivity).pickMode(i).isNeedCrop(z2).setAspectRatioCrop(i2).actionBarColor(Color.parseColor("#333333")).statusBarColor(Color.parseColor("#333333")).isNeedCamera(z).setUropOptions(options).maxPickSize(i3).spanCount(4).build();
         }, null);
     }
 
@@ -782,7 +782,7 @@ public class AppUtils implements AppSettings {
 
     public static void setupUserItemView(FragmentActivity activity, int viewId, int nameStr, String photoUrl, ActionCallback actionCallback, boolean z) {
         View itemView = activity.findViewById(viewId);
-        ViewUtils.setOnClick(itemView, v -> {
+        ClickFilter_Tool.setClickFilter_Listener(itemView, v -> {
             if (actionCallback != null) {
                 actionCallback.onAction();
             }
@@ -853,7 +853,7 @@ public class AppUtils implements AppSettings {
      * the stack, and clears the session last.
      */
     public static void logout2(FragmentActivity fragmentActivity) {
-        AppDataStore.getInstance().getDatabase().clearTable("T_User_Info");
+        PartyBoyManager.getInstance().getDB().clearTable("T_User_Info");
         PrefsUtils.putStringPref("KEY_TOKEN", "");
         PrefsUtils.putStringPref("KEY_USER_ID", "");
         PrefsUtils.putStringPref("KEY_OSS_TOKEN", "");
@@ -867,7 +867,7 @@ public class AppUtils implements AppSettings {
         // page has been asked to finish.
         AppUtils.startActivityWithBundle(fragmentActivity, Activity_Register_Login.class, null);
         ActivityStack.getInstance().finishAll();
-        AppDataStore.getInstance().clearSession();
+        PartyBoyManager.getInstance().exitApp();
     }
 
     public static void setupTextItem(FragmentActivity activity, int viewId, int resStr, ActionCallback actionCallback, boolean showLine) {
@@ -877,7 +877,7 @@ public class AppUtils implements AppSettings {
     private static void postLikeEvent(IBeanLike iBeanLike) {
         CityEvent cityEvent = new CityEvent(107);
         cityEvent.setData(iBeanLike);
-        g.b.a.c_2.f().c(cityEvent);
+        org.greenrobot.eventbus.EventBus.getDefault().post(cityEvent);
     }
 
     public static void updateAttentionIcon(FragmentActivity fragmentActivity, ImageView imageView, IBeanAttention iBeanAttention) {
@@ -892,7 +892,7 @@ public class AppUtils implements AppSettings {
         }
         ActionCallback refreshCallback = () -> AppUtils.postAttentionEvent(iBeanAttention);
         // Each success rebinds the icon and posts the attention event for other screens.
-        ViewUtils.setOnClick(imageView, v -> AppUtils.toggleAttention(fragmentActivity, iBeanAttention, attention -> AppUtils.updateAttentionIcon(fragmentActivity, imageView, attention), refreshCallback));
+        ClickFilter_Tool.setClickFilter_Listener(imageView, v -> AppUtils.toggleAttention(fragmentActivity, iBeanAttention, attention -> AppUtils.updateAttentionIcon(fragmentActivity, imageView, attention), refreshCallback));
     }
 
     /**
@@ -954,7 +954,7 @@ public class AppUtils implements AppSettings {
             AppUtils.saveLoginInfo(jSONObject);
         }
         AppUtils.saveSettingsFromJson(jSONObject);
-        AppDataStore.getInstance().saveUserInfo(jSONObject.toString());
+        PartyBoyManager.getInstance().saveUserInfo(jSONObject.toString());
     }
 
     public static void handleLoginResponse(JSONObject jSONObject, FragmentActivity fragmentActivity) {
@@ -971,7 +971,7 @@ public class AppUtils implements AppSettings {
         if (dataStatus != 0) {
             if (dataStatus == 1) {
                 AppUtils.saveUserInfo(data, true);
-                int gender = AppDataStore.getInstance().getUserMine().getSex();
+                int gender = PartyBoyManager.getInstance().getUserInfo().getSex();
                 // A user with no phone and sex 0 must bind a phone. That path leaves the current
                 // page open, while the main-page path finishes it.
                 if (AppUtils.isEmpty(phone) && gender == 0) {
@@ -1234,7 +1234,7 @@ public class AppUtils implements AppSettings {
             // listener.
             if (nodataIconType == 0 || nodataIconType == 1 || nodataIconType == 2) {
                 tv_nodata_hint.setVisibility(View.VISIBLE);
-                ViewUtils.setOnClick(nodataLayout, v -> {
+                ClickFilter_Tool.setClickFilter_Listener(nodataLayout, v -> {
                     if (viewPositionCallback != null) {
                         // The callback is passed itself, so the handler can retry with the same
                         // callback.
@@ -1243,7 +1243,7 @@ public class AppUtils implements AppSettings {
                 });
             } else {
                 tv_nodata_hint.setVisibility(View.GONE);
-                ViewUtils.setOnClick(nodataLayout, null);
+                ClickFilter_Tool.setClickFilter_Listener(nodataLayout, null);
             }
             RecyclerView recyclerView = (RecyclerView) pageRefresh.findViewById(R.id.recyclerView);
             recyclerView.setHasFixedSize(true);
@@ -1330,10 +1330,10 @@ public class AppUtils implements AppSettings {
     }
 
     public static void setupShareButtons(FragmentActivity activity, View container, IUM_Action umListener) {
-        ViewUtils.setOnClick((ImageView) container.findViewById(R.id.shared_wechat), v -> UMLogin.checkLoginPermission(activity, SHARE_MEDIA.WEIXIN, null, umListener));
-        ViewUtils.setOnClick((ImageView) container.findViewById(R.id.shared_qq), v -> UMLogin.checkLoginPermission(activity, SHARE_MEDIA.QQ, null, umListener));
-        ViewUtils.setOnClick((TextView) container.findViewById(R.id.tv_server), v -> DialogFactory.showWebServiceDialogSimple(activity, R.string.hint_server, RequestApi.getAgreementUrl()));
-        ViewUtils.setOnClick((TextView) container.findViewById(R.id.tv_privacy), v -> DialogFactory.showWebServiceDialogSimple(activity, R.string.hint_privacy, RequestApi.getH5BaseUrl()));
+        ClickFilter_Tool.setClickFilter_Listener((ImageView) container.findViewById(R.id.shared_wechat), v -> UMLogin.checkLoginPermission(activity, SHARE_MEDIA.WEIXIN, null, umListener));
+        ClickFilter_Tool.setClickFilter_Listener((ImageView) container.findViewById(R.id.shared_qq), v -> UMLogin.checkLoginPermission(activity, SHARE_MEDIA.QQ, null, umListener));
+        ClickFilter_Tool.setClickFilter_Listener((TextView) container.findViewById(R.id.tv_server), v -> DialogFactory.showWebServiceDialogSimple(activity, R.string.hint_server, RequestApi.getAgreementUrl()));
+        ClickFilter_Tool.setClickFilter_Listener((TextView) container.findViewById(R.id.tv_privacy), v -> DialogFactory.showWebServiceDialogSimple(activity, R.string.hint_privacy, RequestApi.getH5BaseUrl()));
     }
 
     public static void loginByThirdParty(FragmentActivity fragmentActivity, String openId, String accessToken, SHARE_MEDIA shareMedia) {
@@ -1342,7 +1342,7 @@ public class AppUtils implements AppSettings {
             public void onProgress(int statusCode) {
             }
 
-            public void onShow() {
+            public void onHide() {
             }
 
             public void onSuccess(LoadState loadState, JSONObject jSONObject) {
@@ -1368,7 +1368,7 @@ public class AppUtils implements AppSettings {
     public static void setupLoginAndSettings(FragmentActivity activity, int viewId, int resStr, String content, ActionCallback actionCallback, boolean showLine) {
         View itemView = activity.findViewById(viewId);
         if (actionCallback != null) {
-            ViewUtils.setOnClick(itemView, v -> actionCallback.onAction());
+            ClickFilter_Tool.setClickFilter_Listener(itemView, v -> actionCallback.onAction());
         }
         ((TextView) itemView.findViewById(R.id.tv_name)).setText(resStr);
         TextView tv_content = (TextView) itemView.findViewById(R.id.tv_content);
@@ -1394,7 +1394,7 @@ public class AppUtils implements AppSettings {
 
     public static void showInfoItemWithIcon(FragmentActivity fragmentActivity, int viewId, int iconResId, int strId, String content, ActionCallback actionCallback, boolean showLine) {
         View itemView = fragmentActivity.findViewById(viewId);
-        ViewUtils.setOnClick(itemView, v -> {
+        ClickFilter_Tool.setClickFilter_Listener(itemView, v -> {
             if (actionCallback != null) {
                 actionCallback.onAction();
             }
@@ -1431,11 +1431,11 @@ public class AppUtils implements AppSettings {
         // A null callback clears the click listener and switches to the inactive style and grey
         // text.
         if (actionCallback != null) {
-            ViewUtils.setOnClick(btn_item, v -> actionCallback.onAction());
+            ClickFilter_Tool.setClickFilter_Listener(btn_item, v -> actionCallback.onAction());
             btn_item.setBackgroundResource(R.drawable.water_white_selector);
             btn_item.setTextColor(activity.getResources().getColor(R.color.colorTabSelected));
         } else {
-            ViewUtils.setOnClick(btn_item, null);
+            ClickFilter_Tool.setClickFilter_Listener(btn_item, null);
             btn_item.setBackgroundResource(R.drawable.white_button);
             btn_item.setTextColor(activity.getResources().getColor(R.color.colorNormalGray));
         }
@@ -1451,7 +1451,7 @@ public class AppUtils implements AppSettings {
         // Gets the price the user just set, shows it, and stores it in the note under 2 for
         // "voiceFee" or 3 for any other field.
         final IndexCallback indexCallback = (int price) -> {
-            String price2 = UserHelper.formatVoiceCharge(activity, "" + price);
+            String price2 = AppUtils2.formatVoiceCharge(activity, "" + price);
             tv_content.setText(price2);
             if (prefKeyOrField.equals("voiceFee")) {
                 NimNoteManager.getInstance().updateNoteField(2, price);
@@ -1459,7 +1459,7 @@ public class AppUtils implements AppSettings {
                 NimNoteManager.getInstance().updateNoteField(3, price);
             }
         };
-        ViewUtils.setOnClick(itemView, v -> {
+        ClickFilter_Tool.setClickFilter_Listener(itemView, v -> {
             // The price dialog opens only while the switch pref is on; a tap on the row does
             // nothing while it is off.
             boolean enabled = PrefsUtils.getBooleanPref(prefKey, false);
@@ -1482,11 +1482,11 @@ public class AppUtils implements AppSettings {
         if (toggle) {
             slideButton.b();
             tv_content.setTextColor(activity.getResources().getColor(R.color.colorLink));
-            tv_content.setText(UserHelper.formatVoiceCharge(activity, defaultPrice));
+            tv_content.setText(AppUtils2.formatVoiceCharge(activity, defaultPrice));
         } else {
             slideButton.a();
             tv_content.setTextColor(activity.getResources().getColor(R.color.colorNormalGray));
-            tv_content.setText(UserHelper.formatVoiceCharge(activity, "0"));
+            tv_content.setText(AppUtils2.formatVoiceCharge(activity, "0"));
         }
         // A null field makes the switch local-only. In that case the pref is written on every
         // change and nothing is sent.
@@ -1495,16 +1495,16 @@ public class AppUtils implements AppSettings {
                 switch (index) {
                     case 0:
                         tv_content.setTextColor(activity.getResources().getColor(R.color.colorNormalGray));
-                        tv_content.setText(UserHelper.formatVoiceCharge(activity, "0"));
+                        tv_content.setText(AppUtils2.formatVoiceCharge(activity, "0"));
                         break;
                     case 1:
                         tv_content.setTextColor(activity.getResources().getColor(R.color.colorLink));
-                        tv_content.setText(UserHelper.formatVoiceCharge(activity, defaultPrice));
+                        tv_content.setText(AppUtils2.formatVoiceCharge(activity, defaultPrice));
                         break;
                 }
             };
             slideButton.setOnEnableClick(() -> {
-                int mTypeCertification = UserHelper.mapTypeCode(typeCertification);
+                int mTypeCertification = AppUtils2.mapTypeCode(typeCertification);
                 // Code 2 from mapTypeCode toggles straight away. Any other code may only switch
                 // off; switching on shows the confirm dialog instead.
                 if (mTypeCertification != 2) {
@@ -1519,10 +1519,10 @@ public class AppUtils implements AppSettings {
                             // closes the dialog with no action.
                             switch (mTypeCertification) {
                                 case 1:
-                                    UserHelper.openCertificationLoading(activity);
+                                    AppUtils2.openCertificationLoading(activity);
                                     break;
                                 case 3:
-                                    UserHelper.openCertification(activity, typeCertification, nodeName);
+                                    AppUtils2.openCertification(activity, typeCertification, nodeName);
                                     break;
                             }
                         }, msg);
@@ -1538,10 +1538,10 @@ public class AppUtils implements AppSettings {
                 PrefsUtils.putBooleanPref(prefKey, on);
                 if (on) {
                     tv_content.setTextColor(activity.getResources().getColor(R.color.colorLink));
-                    tv_content.setText(UserHelper.formatVoiceCharge(activity, defaultPrice));
+                    tv_content.setText(AppUtils2.formatVoiceCharge(activity, defaultPrice));
                 } else {
                     tv_content.setTextColor(activity.getResources().getColor(R.color.colorNormalGray));
-                    tv_content.setText(UserHelper.formatVoiceCharge(activity, "0"));
+                    tv_content.setText(AppUtils2.formatVoiceCharge(activity, "0"));
                 }
             });
         }
@@ -1606,7 +1606,7 @@ public class AppUtils implements AppSettings {
             public void onProgress(int statusCode) {
             }
 
-            public void onShow() {
+            public void onHide() {
             }
 
             public void onSuccess(LoadState loadState, JSONObject jSONObject) {
@@ -1633,7 +1633,7 @@ public class AppUtils implements AppSettings {
             public void onProgress(int statusCode) {
             }
 
-            public void onShow() {
+            public void onHide() {
             }
 
             public void onSuccess(LoadState loadState, JSONObject jSONObject) {
@@ -1749,7 +1749,7 @@ public class AppUtils implements AppSettings {
                 titleView.setTextSize(textSize);
                 int padding = context.getResources().getDimensionPixelSize(R.dimen.plaza_tab_space);
                 titleView.setPadding(padding, 0, padding, 0);
-                ViewUtils.setOnClick(titleView, v -> viewPager.setCurrentItem(index));
+                ClickFilter_Tool.setClickFilter_Listener(titleView, v -> viewPager.setCurrentItem(index));
                 // When badgeViews is given, each title is wrapped in a badge view stored by index.
                 // The array must be at least as long as the titles.
                 if (badgeViews != null) {
@@ -1866,7 +1866,7 @@ public class AppUtils implements AppSettings {
         ActionCallback refreshCallback = () -> AppUtils.postLikeEvent(iBeanLike);
         // The success callback rebinds this same view, so the count, icon and next click handler
         // all follow the new status.
-        ViewUtils.setOnClick(container_like, v -> AppUtils.toggleLike(activity, iBeanLike, like -> AppUtils.setupLikeView(activity, like, container_like, iv_like_icon, tv_like_number), refreshCallback));
+        ClickFilter_Tool.setClickFilter_Listener(container_like, v -> AppUtils.toggleLike(activity, iBeanLike, like -> AppUtils.setupLikeView(activity, like, container_like, iv_like_icon, tv_like_number), refreshCallback));
     }
 
     private static void toggleLike(final FragmentActivity activity, final IBeanLike iBeanLike, final LikeCallback likeCallback, final ActionCallback refreshCallback) {
@@ -1887,7 +1887,7 @@ public class AppUtils implements AppSettings {
             public void onProgress(int statusCode) {
             }
 
-            public void onShow() {
+            public void onHide() {
             }
 
             public void onSuccess(LoadState loadState, JSONObject jSONObject) {
@@ -1922,18 +1922,18 @@ public class AppUtils implements AppSettings {
         // shown and follows. This variant offers no unfollow once following.
         if (iBeanAttention.getAttention_flag() != 0) {
             followedView.setVisibility(View.GONE);
-            ViewUtils.setOnClick(followedView, null);
+            ClickFilter_Tool.setClickFilter_Listener(followedView, null);
             followView.setVisibility(View.VISIBLE);
             if (greetingCallback != null) {
-                ViewUtils.setOnClick(followView, v -> greetingCallback.onAction());
+                ClickFilter_Tool.setClickFilter_Listener(followView, v -> greetingCallback.onAction());
             } else {
-                ViewUtils.setOnClick(followView, null);
+                ClickFilter_Tool.setClickFilter_Listener(followView, null);
             }
         } else {
             followedView.setVisibility(View.VISIBLE);
-            ViewUtils.setOnClick(followedView, v -> AppUtils.toggleAttention(activity, iBeanAttention, attention -> AppUtils.bindAttentionTextViews(activity, followView, followedView, attention, greetingCallback, refreshCallback), refreshCallback));
+            ClickFilter_Tool.setClickFilter_Listener(followedView, v -> AppUtils.toggleAttention(activity, iBeanAttention, attention -> AppUtils.bindAttentionTextViews(activity, followView, followedView, attention, greetingCallback, refreshCallback), refreshCallback));
             followView.setVisibility(View.GONE);
-            ViewUtils.setOnClick(followView, null);
+            ClickFilter_Tool.setClickFilter_Listener(followView, null);
         }
     }
 
@@ -1944,14 +1944,14 @@ public class AppUtils implements AppSettings {
     public static void bindAttentionTextViewsSimple(final FragmentActivity activity, final TextView followView, final TextView followedView, final IBeanAttention iBeanAttention, final ActionCallback refreshCallback) {
         if (iBeanAttention.getAttention_flag() != 0) {
             followedView.setVisibility(View.GONE);
-            ViewUtils.setOnClick(followedView, null);
+            ClickFilter_Tool.setClickFilter_Listener(followedView, null);
             followView.setVisibility(View.VISIBLE);
-            ViewUtils.setOnClick(followView, v -> AppUtils.toggleAttention(activity, iBeanAttention, attention -> AppUtils.bindAttentionWithDefault(activity, followView, followedView, attention), refreshCallback));
+            ClickFilter_Tool.setClickFilter_Listener(followView, v -> AppUtils.toggleAttention(activity, iBeanAttention, attention -> AppUtils.bindAttentionWithDefault(activity, followView, followedView, attention), refreshCallback));
         } else {
             followedView.setVisibility(View.VISIBLE);
-            ViewUtils.setOnClick(followedView, v -> AppUtils.toggleAttention(activity, iBeanAttention, attention -> AppUtils.bindAttentionWithDefault(activity, followView, followedView, attention), refreshCallback));
+            ClickFilter_Tool.setClickFilter_Listener(followedView, v -> AppUtils.toggleAttention(activity, iBeanAttention, attention -> AppUtils.bindAttentionWithDefault(activity, followView, followedView, attention), refreshCallback));
             followView.setVisibility(View.GONE);
-            ViewUtils.setOnClick(followView, null);
+            ClickFilter_Tool.setClickFilter_Listener(followView, null);
         }
     }
 
@@ -1974,11 +1974,11 @@ public class AppUtils implements AppSettings {
             tv_add_attention.setImageResource(R.mipmap.tick_white_add);
         }
         ActionCallback refreshCallback = () -> AppUtils.postAttentionEvent(iBeanAttention);
-        ViewUtils.setOnClick(tv_add_attention, v -> AppUtils.toggleAttention(activity, iBeanAttention, attention -> AppUtils.bindAttentionImage(activity, tv_add_attention, attention), refreshCallback));
+        ClickFilter_Tool.setClickFilter_Listener(tv_add_attention, v -> AppUtils.toggleAttention(activity, iBeanAttention, attention -> AppUtils.bindAttentionImage(activity, tv_add_attention, attention), refreshCallback));
     }
 
     public static void setupAttentionClick(final FragmentActivity activity, final View view, final IBeanAttention iBeanAttention, final ActionCallback refreshCallback) {
-        ViewUtils.setOnClick(view, v -> AppUtils.toggleAttention(activity, iBeanAttention, null, refreshCallback));
+        ClickFilter_Tool.setClickFilter_Listener(view, v -> AppUtils.toggleAttention(activity, iBeanAttention, null, refreshCallback));
     }
 
     private static void toggleAttention(final FragmentActivity activity, final IBeanAttention iBeanAttention, final AttentionCallback attentionCallback, final ActionCallback refreshCallback) {
@@ -1998,7 +1998,7 @@ public class AppUtils implements AppSettings {
             public void onProgress(int statusCode) {
             }
 
-            public void onShow() {
+            public void onHide() {
             }
 
             public void onSuccess(LoadState loadState, JSONObject jSONObject) {
@@ -2021,7 +2021,7 @@ public class AppUtils implements AppSettings {
     public static void bindRankingItem(final FragmentActivity activity, a.f.a.c.a.e_2 baseViewHolder, int index, BeanRankingChildren beanRankingChildren, int resRankingCoverHeight, int resRankingCoverTopMargin, int resIdCover, int resUserPhotoSize, int resNickNameTopMargin, int resIdSort) {
         View layout = baseViewHolder.c(index);
         // A tap here only logs the name.
-        ViewUtils.setOnClick(layout, v -> Logger.logError(beanRankingChildren.getName()));
+        ClickFilter_Tool.setClickFilter_Listener(layout, v -> Logger.logError(beanRankingChildren.getName()));
         int rankingCoverHeight = AppUtils.getDimenPixelSize(activity, resRankingCoverHeight);
         int rankingCoverTopMargin = AppUtils.getDimenPixelSize(activity, resRankingCoverTopMargin);
         ImageView iv_ranking_cover = (ImageView) layout.findViewById(R.id.iv_ranking_cover);
@@ -2036,7 +2036,7 @@ public class AppUtils implements AppSettings {
         params.width = AppUtils.getDimenPixelSize(activity, resUserPhotoSize);
         params.height = AppUtils.getDimenPixelSize(activity, resUserPhotoSize);
         TextView tv_nickname = (TextView) layout.findViewById(R.id.tv_nickname);
-        tv_nickname.setText(UserHelper.maskFirstChar(beanRankingChildren.getName()));
+        tv_nickname.setText(AppUtils2.maskFirstChar(beanRankingChildren.getName()));
         RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) tv_nickname.getLayoutParams();
         params2.topMargin = AppUtils.getDimenPixelSize(activity, resNickNameTopMargin);
         ((TextView) layout.findViewById(R.id.tv_ranking_sort)).setText(resIdSort);
@@ -2057,7 +2057,7 @@ public class AppUtils implements AppSettings {
         tv_payment_mode.setTextColor(activity.getResources().getColor(resTextColor));
         tv_payment_mode.setText(resText);
         final RelativeLayout payment_mode_alipay = (RelativeLayout) itemView.findViewById(R.id.payment_mode_alipay);
-        ViewUtils.setOnClick(payment_mode_alipay, (View v) -> {
+        ClickFilter_Tool.setClickFilter_Listener(payment_mode_alipay, (View v) -> {
             AppUtils.setPaymentTick(alipay_tick, weixin_tick, 2);
             if (actionCallback != null) {
                 actionCallback.onAction();
@@ -2071,7 +2071,7 @@ public class AppUtils implements AppSettings {
             payment_mode_weixin.setVisibility(View.GONE);
             withdrawLine.setVisibility(View.GONE);
         } else {
-            ViewUtils.setOnClick(payment_mode_weixin, (View v) -> {
+            ClickFilter_Tool.setClickFilter_Listener(payment_mode_weixin, (View v) -> {
                 AppUtils.setPaymentTick(alipay_tick, weixin_tick, 1);
                 if (withdrawByWeixin != null) {
                     withdrawByWeixin.onAction();
@@ -2096,7 +2096,7 @@ public class AppUtils implements AppSettings {
         }
         Button btn_wallet_withdraw = (Button) itemView.findViewById(R.id.btn_wallet_withdraw);
         btn_wallet_withdraw.setText(resIdWithDraw);
-        ViewUtils.setOnClick(btn_wallet_withdraw, v -> {
+        ClickFilter_Tool.setClickFilter_Listener(btn_wallet_withdraw, v -> {
             if (withdrawCallback != null) {
                 withdrawCallback.onAction();
             }
@@ -2132,7 +2132,7 @@ public class AppUtils implements AppSettings {
     public static void setupIconItem(View view, int iconResId, int titleResId, ActionCallback actionCallback) {
         // A null callback leaves any listener set earlier in place.
         if (actionCallback != null) {
-            ViewUtils.setOnClick(view, v -> actionCallback.onAction());
+            ClickFilter_Tool.setClickFilter_Listener(view, v -> actionCallback.onAction());
         }
         ((ImageView) view.findViewById(R.id.iv_dynamic_icon)).setImageResource(iconResId);
         ((TextView) view.findViewById(R.id.tv_dynamic_title)).setText(titleResId);
@@ -2149,7 +2149,7 @@ public class AppUtils implements AppSettings {
             } else {
                 ivUserVIP.setVisibility(View.GONE);
             }
-            ViewUtils.setOnClick(iv_user_photo, v -> {
+            ClickFilter_Tool.setClickFilter_Listener(iv_user_photo, v -> {
                 if (actionCallback != null) {
                     actionCallback.onAction();
                 }
@@ -2157,13 +2157,13 @@ public class AppUtils implements AppSettings {
             final TextView tv_nickname = (TextView) dynamicHead.findViewById(R.id.tv_nickname);
             tv_nickname.setText(beanDynamic.getName());
             tv_nickname.setBackgroundResource(R.drawable.water_white_selector);
-            ViewUtils.setOnClick(tv_nickname, v -> {
+            ClickFilter_Tool.setClickFilter_Listener(tv_nickname, v -> {
                 if (actionCallback != null) {
                     actionCallback.onAction();
                 }
             });
             TextView tv_gender = (TextView) dynamicHead.findViewById(R.id.tv_gender);
-            UserHelper.setNumberText(tv_gender, beanDynamic.getAge());
+            AppUtils2.setNumberText(tv_gender, beanDynamic.getAge());
             if (beanDynamic.getSex() == 1) {
                 tv_gender.setBackgroundResource(R.drawable.shape_gender_boy);
                 AppUtils.setDrawableLeft(activity, tv_gender, R.mipmap.boy);
@@ -2267,7 +2267,7 @@ public class AppUtils implements AppSettings {
                 tv_give_gift.setVisibility(View.VISIBLE);
                 iv_gift_image.setBackgroundResource(R.drawable.shape_white_circle);
                 container_gift.setBackgroundResource(R.drawable.shape_gifts);
-                ViewUtils.setOnClick(container_gift, v -> AppUtils.openGiveGifts(activity, beanDynamic.getId(), otherUserId));
+                ClickFilter_Tool.setClickFilter_Listener(container_gift, v -> AppUtils.openGiveGifts(activity, beanDynamic.getId(), otherUserId));
             } else {
                 tv_gift.setTextColor(activity.getResources().getColor(R.color.colorLink));
                 tv_give_gift.setVisibility(View.GONE);
@@ -2286,10 +2286,10 @@ public class AppUtils implements AppSettings {
             // 2.
             if (!AppUtils.isEmpty(userId) && userId.equals(beanDynamic.getUserId())) {
                 iv_more.setImageResource(R.mipmap.dynamic_delete);
-                ViewUtils.setOnClick(container_more, v -> DialogFactory.showDeleteConfirmDialog(activity, () -> AppUtils.deleteDynamic(activity, clickable, beanDynamic.getId()), R.string.dynamic_delete));
+                ClickFilter_Tool.setClickFilter_Listener(container_more, v -> DialogFactory.showDeleteConfirmDialog(activity, () -> AppUtils.deleteDynamic(activity, clickable, beanDynamic.getId()), R.string.dynamic_delete));
             } else {
                 iv_more.setImageResource(R.mipmap.dynamic_report);
-                ViewUtils.setOnClick(container_more, v -> Activity_Report.openReport(activity, 2, beanDynamic.getId()));
+                ClickFilter_Tool.setClickFilter_Listener(container_more, v -> Activity_Report.open(activity, 2, beanDynamic.getId()));
             }
         }
     }
@@ -2300,7 +2300,7 @@ public class AppUtils implements AppSettings {
             public void onProgress(int statusCode) {
             }
 
-            public void onShow() {
+            public void onHide() {
             }
 
             public void onSuccess(LoadState loadState, JSONObject jSONObject) {
@@ -2321,7 +2321,7 @@ public class AppUtils implements AppSettings {
             public void onProgress(int statusCode) {
             }
 
-            public void onShow() {
+            public void onHide() {
             }
 
             public void onSuccess(LoadState loadState, JSONObject jSONObject) {
@@ -2351,12 +2351,12 @@ public class AppUtils implements AppSettings {
         if (clickable) {
             tv_comment_send.setBackgroundResource(R.drawable.state_button_comment);
             tv_comment_send.setTag("SEND_TAG");
-            ViewUtils.setOnClick(tv_comment_send, commentCallback);
+            ClickFilter_Tool.setClickFilter_Listener(tv_comment_send, commentCallback);
             Logger.logError("tv_comment_send.setClickable(true)");
         } else {
             tv_comment_send.setBackgroundResource(R.drawable.state_button_comment_gray);
             tv_comment_send.setTag(null);
-            ViewUtils.setOnClick(tv_comment_send, null);
+            ClickFilter_Tool.setClickFilter_Listener(tv_comment_send, null);
             Logger.logError("tv_comment_send.setClickable(false)");
         }
     }
@@ -2402,7 +2402,7 @@ public class AppUtils implements AppSettings {
             // it.
             upgradeDialog.setCancelOutside(false);
             upgradeDialog.setBlockBack(true);
-            upgradeDialog.setConfirmListener(new UpgradeDialog.ButtonListener() {
+            upgradeDialog.setConfirmListener(new UpgradeDialog.ConfirmButtonListener() {
                 public void onConfirm() {
                     // The download starts only when permissions are granted. On denial the flow
                     // carries on through callback with true.
@@ -2418,7 +2418,7 @@ public class AppUtils implements AppSettings {
                 public void onCancel() {
                     // For a forced update, cancel logs out and callback is never run.
                     if (status == 2) {
-                        AppDataStore.getInstance().logout();
+                        PartyBoyManager.getInstance().exitApp();
                     } else if (callback != null) {
                         callback.onShare(true, config.getShare());
                     }
@@ -2433,7 +2433,7 @@ public class AppUtils implements AppSettings {
                 }
                 CityEvent cityEvent = new CityEvent(101);
                 cityEvent.setData(config.getAndroidVersion());
-                g.b.a.c_2.f().c(cityEvent);
+                org.greenrobot.eventbus.EventBus.getDefault().post(cityEvent);
             });
             upgradeDialog.showDialog();
         } else if (callback != null) {
@@ -2575,5 +2575,27 @@ public class AppUtils implements AppSettings {
 
     public static boolean isEqualOne(int num) {
         return num == 1;
+    }
+
+    /**
+     * 监听软键盘：收起时清除焦点，再回调（可为 null）。
+     */
+    public static void setupKeyboardListener(View view, ActionCallback actionCallback) {
+        if (view == null) {
+            return;
+        }
+        new KeyboardVisibilityObserver(view).addListener(new KeyboardVisibilityObserver.KeyboardListener() {
+            @Override
+            public void onKeyboardShown(int height) {
+            }
+
+            @Override
+            public void onKeyboardHidden() {
+                view.clearFocus();
+                if (actionCallback != null) {
+                    actionCallback.onAction();
+                }
+            }
+        });
     }
 }

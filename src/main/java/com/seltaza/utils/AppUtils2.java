@@ -7,13 +7,13 @@ import app.callback.ActionCallback;
 import app.callback.CommentReplyCallback;
 import app.callback.IndexCallback;
 import app.core.common.event.CityEvent;
-import app.core.common.view.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 import app.constants.AppSettings;
 import app.core.im.session.ActiveCallTracker;
-import app.core.im.session.custom.attachment.GiftAttachment;
+import com.seltaza.nim.app.session.extension.GiftsAttachment;
 import app.nim.callback.MessageCallback;
 import app.core.im.ui.session.input.action.InputPanelAction;
-import app.image2.ImageLoader;
+import app.util.image.ImageLoader;
 import app.log.Logger;
 import app.net.LoadState;
 import app.net.api.RequestApi;
@@ -45,7 +45,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
-import com.seltaza.app.AppUserManager;
+import com.seltaza.app.PartyBoyManager;
 import com.seltaza.entity.BeanCommentReply;
 import com.seltaza.entity.BeanCommentSend;
 import com.seltaza.entity.BeanDynamicComment;
@@ -72,7 +72,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import g.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public class AppUtils2 {
                 .setError(R.mipmap.default_square)
                 .build();
 
-        ViewUtils.setOnTouchListener(roundImageView, new View.OnClickListener() {
+        ClickFilter_Tool.setClickFilter_Listener(roundImageView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppUtils.openUserHome(activity, comment.getChildren().getReplyCommentsBean().getUserId());
@@ -163,7 +163,7 @@ public class AppUtils2 {
         });
 
         textViewNickname.setText(comment.getChildren().getReplyCommentsBean().getName());
-        ViewUtils.setOnTouchListener(textViewNickname, new View.OnClickListener() {
+        ClickFilter_Tool.setClickFilter_Listener(textViewNickname, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppUtils.openUserHome(activity, comment.getChildren().getReplyCommentsBean().getUserId());
@@ -202,7 +202,7 @@ public class AppUtils2 {
 
         if (!comment.getChildren().getReplyComments().isEmpty()) {
             linearLayoutReplies.setVisibility(View.VISIBLE);
-            ViewUtils.setOnTouchListener(linearLayoutReplies, new View.OnClickListener() {
+            ClickFilter_Tool.setClickFilter_Listener(linearLayoutReplies, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
@@ -230,7 +230,7 @@ public class AppUtils2 {
             linearLayoutReplies.setVisibility(View.GONE);
             // Clears the listener so a reused view for a comment without replies keeps no earlier
             // click target.
-            ViewUtils.setOnTouchListener(linearLayoutReplies, null);
+            ClickFilter_Tool.setClickFilter_Listener(linearLayoutReplies, null);
         }
     }
 
@@ -251,7 +251,7 @@ public class AppUtils2 {
         PrefsUtils.putStringPref("KEY_CITY_SELECTION", city);
         CityEvent event = new CityEvent(111);
         event.setCity(city);
-        c_2.f().c(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -276,7 +276,7 @@ public class AppUtils2 {
             @Override
             public void onFailure(LoadState loadState, int code) {
                 // Fall back to an invite url built from the room number
-                BeanUserMine userSettings = AppUserManager.getInstance().getUserMine();
+                BeanUserMine userSettings = PartyBoyManager.getInstance().getUserInfo();
                 if (userSettings != null && !AppUtils.isEmpty(userSettings.getRoomNumber())) {
                     String url = requestApi.buildInviteUrl(userSettings.getRoomNumber());
                     shareToWeixin(activity, platform, url);
@@ -313,7 +313,7 @@ public class AppUtils2 {
 
             @Override
             public void onFailure(LoadState loadState, int code) {
-                BeanUserMine userSettings = AppUserManager.getInstance().getUserMine();
+                BeanUserMine userSettings = PartyBoyManager.getInstance().getUserInfo();
                 if (userSettings != null && !AppUtils.isEmpty(userSettings.getRoomNumber())) {
                     String url = requestApi.buildInviteUrl(userSettings.getRoomNumber());
                     AppUtils.startActivityWithStringExtra(activity, url, Activity_Poster_Shared.class);
@@ -505,11 +505,11 @@ public class AppUtils2 {
         if (items.get(position).getItemType() == 2) {
             final BeanDynamicCommentChildren children = items.get(position).getChildren();
             // User can only remove its own comments
-            String userId = ActiveCallTracker.getCurrentUserId();
+            String userId = ActiveCallTracker.getUserId();
             if (!AppUtils.isEmpty(userId) && children.getReplyCommentsBean().getUserId().equals(userId)) {
-                DialogFactory.showDeleteConfirmDialog(activity, new ConfirmDialog.Callback() {
+                DialogFactory.showDeleteConfirmDialog(activity, new ActionCallback() {
                     @Override
-                    public void onConfirmed() {
+                    public void onAction() {
                         deleteComment(activity, adapter, items, position, children.getReplyCommentsBean().getId(), nothing, img);
                     }
                 }, R.string.comment_delete);
@@ -598,7 +598,7 @@ public class AppUtils2 {
             linearLayout.setBackgroundResource(entity.getBackgroundId());
 
             if (callback != null) {
-                ViewUtils.setOnTouchListener(homepageFooter, new View.OnClickListener() {
+                ClickFilter_Tool.setClickFilter_Listener(homepageFooter, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         callback.onIndex(entity.getAction());
@@ -682,13 +682,13 @@ public class AppUtils2 {
         kv.put("cityCode", location.getCityCode());
         kv.put("adCode", location.getAdCode());
 
-        String jsonSelf = JsonUtils.toFormattedJson(kv);
+        String jsonSelf = LocationParamsUtils.toFormattedJson(kv);
 
-        AppUserManager.getInstance().saveLocation(jsonSelf);
+        PartyBoyManager.getInstance().saveLocationInfo(jsonSelf);
         if (isPost) {
             CityEvent event = new CityEvent(105);
             event.setCity(city);
-            c_2.f().c(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -717,9 +717,9 @@ public class AppUtils2 {
                 // nothing here.
                 if (code == 14005) {
                     DialogFactory dialogFactory = null;
-                    dialogFactory.showConfirmDialogById(activity, new ConfirmDialog.Callback() {
+                    dialogFactory.showConfirmDialogById(activity, new ActionCallback() {
                         @Override
-                        public void onConfirmed() {
+                        public void onAction() {
                             AppUtils.openRecharge(activity);
                         }
                     }, R.string.hint_balance_enough);
@@ -835,7 +835,7 @@ public class AppUtils2 {
                 public void onSuccess(LoadState loadState, JSONObject jsonObject) {
                     NimNoteManager.getInstance().updateFromJson(jsonObject, "chargeCoins");
 
-                    GiftAttachment attachment = new GiftAttachment(gift.getImg(), gift.getName());
+                    GiftsAttachment attachment = new GiftsAttachment(gift.getImg(), gift.getName());
                     IMMessage msg = MessageBuilder.createCustomMessage(toAccid, sessionId, activity.getResources().getString(R.string.custom_gift), attachment);
                     // When an input panel is present it sends the message. Otherwise the message
                     // goes out directly with push disabled. messageCallback gets the same message
@@ -864,18 +864,18 @@ public class AppUtils2 {
                     if (code == 14005) {
                         DialogFactory dialogFactory = null;
                         if (confirmDialog != null) {
-                            confirmDialog[0] = dialogFactory.showConfirmDialogById(activity, new ConfirmDialog.Callback() {
+                            confirmDialog[0] = dialogFactory.showConfirmDialogById(activity, new ActionCallback() {
                                 @Override
-                                public void onConfirmed() {
+                                public void onAction() {
                                     if (callback != null) {
                                         callback.onAction();
                                     }
                                 }
                             }, R.string.hint_balance_enough);
                         } else {
-                            dialogFactory.showConfirmDialogById(activity, new ConfirmDialog.Callback() {
+                            dialogFactory.showConfirmDialogById(activity, new ActionCallback() {
                                 @Override
-                                public void onConfirmed() {
+                                public void onAction() {
                                     AppUtils.openRecharge(activity);
                                 }
                             }, R.string.hint_balance_enough);

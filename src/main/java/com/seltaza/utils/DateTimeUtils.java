@@ -271,4 +271,34 @@ public class DateTimeUtils {
         }
         return formatStr;
     }
+
+    /**
+     * 会话列表里的时间：今天显示 "HH:mm"，昨天显示 "昨天"（不缩写时再加时间），今年显示 "M月d日"，
+     * 更早显示 "yyyy/M/d"；不缩写时今年和更早的日期后面也加 "HH:mm"。
+     */
+    public static String getTimeShowString(long milliseconds, boolean abbreviate) {
+        Date date = new Date(milliseconds);
+        Calendar now = Calendar.getInstance();
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        String time = formatWithPattern(date, "HH:mm");
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        String day;
+        if (isSameDay(c, now)) {
+            return time;
+        } else if (isSameDay(c, yesterday)) {
+            day = "昨天";
+        } else if (c.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
+            day = formatWithPattern(date, "M月d日");
+        } else {
+            day = formatWithPattern(date, "yyyy/M/d");
+        }
+        return abbreviate ? day : day + " " + time;
+    }
+
+    private static boolean isSameDay(Calendar a, Calendar b) {
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR)
+                && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+    }
 }

@@ -64,7 +64,7 @@ import com.seltaza.agency.ILikeAction;
 import com.seltaza.agency.IPopupViewAction;
 import com.seltaza.agency.IReloadAction;
 import com.seltaza.apkupdate.AutoDownloadSetupAPK;
-import com.seltaza.app.BaseAppManager;
+import com.seltaza.app.ActivityStack;
 import com.seltaza.app.PartyBoyApp;
 import com.seltaza.app.PartyBoyManager;
 import com.seltaza.constant.Constant;
@@ -84,7 +84,7 @@ import com.seltaza.entity.EntityHomePage;
 import com.seltaza.entity.IBeanAttention;
 import com.seltaza.entity.IBeanLike;
 import com.seltaza.glide.ImageLoader;
-import com.seltaza.listen.eventbus.Message_Event;
+import app.core.common.event.CityEvent;
 import com.seltaza.listen.viewclick.ClickFilter_Tool;
 import com.seltaza.nim.app.AppCache;
 import com.seltaza.nim.app.SessionHelper;
@@ -115,13 +115,13 @@ import com.seltaza.retrofit_api.common_api.API_Tools;
 import com.seltaza.retrofit_api.common_task.IParse_ProgressDialog;
 import com.seltaza.retrofit_api.common_task.RetrofitTask_Container;
 import com.seltaza.retrofit_api.common_task.RetrofitTask_ProgressDialog;
-import com.seltaza.text_span.TextClickSpan;
-import com.seltaza.text_span.TextViewTheme;
-import com.seltaza.utils.windowtranslucent.StatusBarUtil;
-import com.seltaza.view.CustomLoadingUIProvider2;
+import app.core.topic.TopicSpan;
+import app.core.topic.TopicTextHelper;
+import com.seltaza.utils.v2.StatusBarUtils;
+import com.seltaza.view.ImageWatcherListener;
 import com.seltaza.view.DecorationLayout;
 import com.seltaza.view.DynamicPicturesLayout;
-import com.seltaza.view.GlideSimpleLoader;
+import com.seltaza.view.ImageWatcherLoader;
 import com.seltaza.view.NoScrollViewPager;
 import com.github.ielse.imagewatcher.ImageWatcherHelper;
 import com.google.i18n.phonenumbers.NumberParseException;
@@ -266,7 +266,7 @@ public class PageTools implements Constant {
 
     public static String getSelectionCity() {
         // 手动选择
-        return SPUtils.getPreferences("KEY_CITY_SELECTION", "");
+        return PrefsUtils.getPreferences("KEY_CITY_SELECTION", "");
     }
 
     public static String getLocationCity() {
@@ -477,7 +477,7 @@ public class PageTools implements Constant {
         if (msg == null) {
             return;
         }
-        ToastUtils.showSingleToast(msg);
+        ToastUtils.showToast(msg);
     }
 
     public static void makeTextToast(int msg) {
@@ -485,7 +485,7 @@ public class PageTools implements Constant {
         if (msg <= 0) {
             return;
         }
-        ToastUtils.showSingleToast(msg);
+        ToastUtils.showToast(msg);
     }
 
     public static String getLowerCase(String value) {
@@ -571,7 +571,7 @@ public class PageTools implements Constant {
     public static synchronized void gotoAuthorizedLogin(FragmentActivity activity) {
         // KEY_AUTHORIZED works as a latch. While it is non-empty, further calls show no dialog.
         // Because the method is synchronized, two threads cannot both see it empty.
-        String authorizedString = SPUtils.getPreferences("KEY_AUTHORIZED", null);
+        String authorizedString = PrefsUtils.getPreferences("KEY_AUTHORIZED", null);
         if (isEmpty(authorizedString)) {
             // 开锁
             CreateDialogTools.createExitTokenDialog(activity, () -> {
@@ -579,12 +579,12 @@ public class PageTools implements Constant {
                 exitLoginPage(activity);
                 // Clearing the latch after exit lets the next expired-token event show the dialog
                 // again.
-                SPUtils.writePreferences("KEY_AUTHORIZED", "");
+                PrefsUtils.writePreferences("KEY_AUTHORIZED", "");
             });
 
             // The latch is set as soon as the dialog is created, before the user answers. It is
             // only cleared when the user confirms the exit.
-            SPUtils.writePreferences("KEY_AUTHORIZED", "PartyBoy");
+            PrefsUtils.writePreferences("KEY_AUTHORIZED", "PartyBoy");
         }
     }
 
@@ -595,9 +595,9 @@ public class PageTools implements Constant {
 
         // Tokens are wiped before the IM logout and the page change, so nothing after this point
         // can read the old credentials from preferences.
-        SPUtils.writePreferences("KEY_TOKEN", "");
-        SPUtils.writePreferences("KEY_USER_ID", "");
-        SPUtils.writePreferences("KEY_OSS_TOKEN", "");
+        PrefsUtils.writePreferences("KEY_TOKEN", "");
+        PrefsUtils.writePreferences("KEY_USER_ID", "");
+        PrefsUtils.writePreferences("KEY_OSS_TOKEN", "");
 
         // 云信登录信息
         NimPreferences.saveUserAccount("");
@@ -611,7 +611,7 @@ public class PageTools implements Constant {
         readyGo(activity, Activity_Register_Login.class, null);
         // Called after the login page is started, so the new page is already queued when the rest
         // of the stack is cleared.
-        BaseAppManager.getInstance().clear_top();
+        ActivityStack.getInstance().finishAll();
     }
 
     public static void gotoPageID(Activity activity, String id, Class<?> target) {
@@ -656,10 +656,10 @@ public class PageTools implements Constant {
 
     public static void saveTokenAndUserId(JSONObject data) {
         // token
-        SPUtils.writePreferences("KEY_TOKEN", data.getString("accessToken"));
+        PrefsUtils.writePreferences("KEY_TOKEN", data.getString("accessToken"));
 
         // 个人userId
-        SPUtils.writePreferences("KEY_USER_ID", data.getString("userId"));
+        PrefsUtils.writePreferences("KEY_USER_ID", data.getString("userId"));
     }
 
     public static void executeLogin(JSONObject msgObject, FragmentActivity activity) {
@@ -730,7 +730,7 @@ public class PageTools implements Constant {
         // 1.全局变量的初始化 //
         init_app_page(activity);
         // 2.启动下一个界面
-        boolean isSkip = SPUtils.getPreferences("KEY_SKIP", false);
+        boolean isSkip = PrefsUtils.getPreferences("KEY_SKIP", false);
         // KEY_SKIP false means the guide has not been passed yet, so the guide is shown instead of
         // the ad or login page.
         if (!isSkip) {
@@ -852,7 +852,7 @@ public class PageTools implements Constant {
 
         // The IM extension map is turned into JSON with Gson and read back with fastjson into
         // NimUserInfoExc. Its field names must match the map's keys.
-        String extensionMap = GsonUtil.toJson(nimUserInfo.getExtensionMap());
+        String extensionMap = LocationParamsUtils.toFormattedJson(nimUserInfo.getExtensionMap());
         Console.println_default(extensionMap);
         NimUserInfoExc nimUserInfoBody = JSON.parseObject(extensionMap, NimUserInfoExc.class);
 
@@ -931,15 +931,15 @@ public class PageTools implements Constant {
     public static void setListenerFotEditText(View view, IDealWith_Action mAction) {
         if (view != null) {
 
-            KeyboardHelper helper = new KeyboardHelper(view);
-            helper.addSoftKeyboardStateListener(new KeyboardHelper.SoftKeyboardStateListener() {
+            KeyboardVisibilityObserver helper = new KeyboardVisibilityObserver(view);
+            helper.addListener(new KeyboardVisibilityObserver.KeyboardListener() {
                 @Override
-                public void onSoftKeyboardOpened(int keyboardHeightInPx) {
+                public void onKeyboardShown(int keyboardHeightInPx) {
                     Console.println_default(view.getId() + ": 系统软键盘：打开");
                 }
 
                 @Override
-                public void onSoftKeyboardClosed() {
+                public void onKeyboardHidden() {
                     Console.println_default(view.getId() + ": 系统软键盘：关闭");
                     // Focus is cleared when the keyboard closes, so the caret does not stay in a
                     // field with no keyboard. The action then runs once per close.
@@ -962,7 +962,7 @@ public class PageTools implements Constant {
         } else {
             // The 200 ms delay lets a pending focus or layout change finish before the keyboard is
             // hidden. The null check runs when the delayed task fires.
-            AppUtils.runOnUIDelayed(() -> {
+            ThreadUtils.postDelayed(() -> {
                 if (view != null) {
                     InputMethodManager imManager = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -976,7 +976,7 @@ public class PageTools implements Constant {
         if (openImmediately) {
             openKeyBoard(view, mActivity);
         } else {
-            AppUtils.runOnUIDelayed(() -> openKeyBoard(view, mActivity), 200);
+            ThreadUtils.postDelayed(() -> openKeyBoard(view, mActivity), 200);
         }
     }
 
@@ -1517,7 +1517,7 @@ public class PageTools implements Constant {
 
         ClickFilter_Tool.setClickFilter_Listener(view, v -> {
             // 开启状态下才可以修改价格
-            boolean key_store_status = SPUtils.getPreferences(key_store, false);
+            boolean key_store_status = PrefsUtils.getPreferences(key_store, false);
             // The price dialog only opens while the stored switch is on. "voiceFee" sets the voice
             // price, and any other mark sets the video price.
             if (key_store_status) {
@@ -1541,7 +1541,7 @@ public class PageTools implements Constant {
 
         ToggleButton slide_switch = view.findViewById(R.id.slide_switch);
         // 根据本地保存的状态初始化按钮
-        if (SPUtils.getPreferences(key_store, false)) {
+        if (PrefsUtils.getPreferences(key_store, false)) {
             slide_switch.setToggleOn();
 
             tv_content.setTextColor(activity.getResources().getColor(R.color.colorLink));
@@ -1586,7 +1586,7 @@ public class PageTools implements Constant {
                 if (userAuthen != 2) {// 未认证通过
 
                     // 已经开启的可以直接关闭
-                    if (SPUtils.getPreferences(key_store, false)) {
+                    if (PrefsUtils.getPreferences(key_store, false)) {
 
                         // 修改服务器状态
                         switchButton(activity, slide_switch, title_res, key_store, mark, mFooter);
@@ -1622,7 +1622,7 @@ public class PageTools implements Constant {
             // 仅本地保存
             slide_switch.setOnToggleChanged(isOn -> {
 
-                SPUtils.writePreferences(key_store, isOn);// 保存设置状态
+                PrefsUtils.writePreferences(key_store, isOn);// 保存设置状态
                 if (isOn) {
                     tv_content.setTextColor(activity.getResources().getColor(R.color.colorLink));
                     String content2 = PageViewTools.getChargeNumber(activity, key_price);
@@ -1650,12 +1650,12 @@ public class PageTools implements Constant {
         ToggleButton slide_switch = view.findViewById(R.id.slide_switch);
         // Most keys default to on when nothing is stored. The earphone key reads its own store
         // instead, and a null mark or "secretFreePayment" default to off.
-        boolean isOn = SPUtils.getPreferences(key_store, true);
+        boolean isOn = PrefsUtils.getPreferences(key_store, true);
         if (key_store.equals("KEY_EARPHONE_MODE")) {
             isOn = UserPreferences.isEarPhoneModeEnable();
         } else {
             if (mark == null || mark.equals("secretFreePayment")) {
-                isOn = SPUtils.getPreferences(key_store, false);
+                isOn = PrefsUtils.getPreferences(key_store, false);
             }
         }
         if (isOn) {
@@ -1670,7 +1670,7 @@ public class PageTools implements Constant {
             slide_switch.setOnEnableClick(() -> switchButton(activity, slide_switch, msg, key_store, mark, null));
         } else {
             // 暂时没限制控制
-            slide_switch.setOnToggleChanged(on -> SPUtils.writePreferences(key_store, on));// 保存状态
+            slide_switch.setOnToggleChanged(on -> PrefsUtils.writePreferences(key_store, on));// 保存状态
         }
 
         View mView = view.findViewById(R.id.view_line);
@@ -1748,7 +1748,7 @@ public class PageTools implements Constant {
                 PageTools.saveUserData(data, false);// mark = update
 
                 // update
-                boolean isOn = SPUtils.getPreferences(key_store, false);
+                boolean isOn = PrefsUtils.getPreferences(key_store, false);
                 String message = context.getResources().getString(msg);
                 // The switch is set from the stored value, not from number, so what it shows
                 // matches the server. On error it stays unchanged.
@@ -1809,45 +1809,45 @@ public class PageTools implements Constant {
 
         // 隐私设置
         if (magnateShow == 1) {
-            SPUtils.writePreferences("KEY_LOCAL_TYRANT", true);
+            PrefsUtils.writePreferences("KEY_LOCAL_TYRANT", true);
         } else {
-            SPUtils.writePreferences("KEY_LOCAL_TYRANT", false);
+            PrefsUtils.writePreferences("KEY_LOCAL_TYRANT", false);
         }
 
         if (giftShow == 1) {
-            SPUtils.writePreferences("KEY_GIFT", true);
+            PrefsUtils.writePreferences("KEY_GIFT", true);
         } else {
-            SPUtils.writePreferences("KEY_GIFT", false);
+            PrefsUtils.writePreferences("KEY_GIFT", false);
         }
 
         if (guardShow == 1) {
-            SPUtils.writePreferences("KEY_GUARD", true);
+            PrefsUtils.writePreferences("KEY_GUARD", true);
         } else {
-            SPUtils.writePreferences("KEY_GUARD", false);
+            PrefsUtils.writePreferences("KEY_GUARD", false);
         }
 
         if (wealthShow == 1) {
-            SPUtils.writePreferences("KEY_TREASURE", true);
+            PrefsUtils.writePreferences("KEY_TREASURE", true);
         } else {
-            SPUtils.writePreferences("KEY_TREASURE", false);
+            PrefsUtils.writePreferences("KEY_TREASURE", false);
         }
 
         if (voiceFee == 1) {
-            SPUtils.writePreferences("KEY_SOUND_CHARGE", true);
+            PrefsUtils.writePreferences("KEY_SOUND_CHARGE", true);
         } else {
-            SPUtils.writePreferences("KEY_SOUND_CHARGE", false);
+            PrefsUtils.writePreferences("KEY_SOUND_CHARGE", false);
         }
 
         if (videoFee == 1) {
-            SPUtils.writePreferences("KEY_VIDEO_CHARGE", true);
+            PrefsUtils.writePreferences("KEY_VIDEO_CHARGE", true);
         } else {
-            SPUtils.writePreferences("KEY_VIDEO_CHARGE", false);
+            PrefsUtils.writePreferences("KEY_VIDEO_CHARGE", false);
         }
 
         if (secretFreePayment == 1) {
-            SPUtils.writePreferences("KEY_AUTO_RECHARGE", true);
+            PrefsUtils.writePreferences("KEY_AUTO_RECHARGE", true);
         } else {
-            SPUtils.writePreferences("KEY_AUTO_RECHARGE", false);
+            PrefsUtils.writePreferences("KEY_AUTO_RECHARGE", false);
         }
     }
 
@@ -1948,7 +1948,7 @@ public class PageTools implements Constant {
 
             // Tabs are linked to the pager only when fragments are given. Otherwise the indicator
             // shows titles but no pages.
-            XTabHelper.addTab(magic_indicator, magic_vp, fragmentList, Arrays.asList(plazaItems), fm, mPageSelected, position);
+            ViewPagerHelper.setupWithIndicatorDefault(magic_indicator, magic_vp, fragmentList, Arrays.asList(plazaItems), fm, mPageSelected, position);
         }
     }
 
@@ -1982,7 +1982,7 @@ public class PageTools implements Constant {
             popupViewAction.initPopView(popView);//初始化数据，监听方法
         }
         // The popup always spans the full screen width.
-        PopupWindow mPopupWindow = new PopupWindow(popView, DensityUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
+        PopupWindow mPopupWindow = new PopupWindow(popView, ScreenUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
         // The popup needs a background for outside touches and back presses to dismiss it on older
         // platform versions.
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());// 背景
@@ -2043,10 +2043,10 @@ public class PageTools implements Constant {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) background.getLayoutParams();
         // Keeps a 343:112 ratio over the width minus both side margins. Multiplying before
         // dividing keeps the precision. Example: width 1080, list_left 48 gives 984*112/343 = 321.
-        lp.height = (DensityUtils.getScreenWidth() - getDimensPx(context, R.dimen.list_left) * 2) * 112 / 343;
+        lp.height = (ScreenUtils.getScreenWidth() - getDimensPx(context, R.dimen.list_left) * 2) * 112 / 343;
 
         TextView tv_pieces = head.findViewById(R.id.gift_returns_piece);
-        FormatStringTools.setTextFormat(tv_pieces, pieces_res, returns_piece, context);
+        TextViewUtils.setTextFormat(tv_pieces, pieces_res, returns_piece, context);
         TextView tv_number = head.findViewById(R.id.gift_returns_number);
         tv_number.setText(returns_number);
         TextView tv_title_explain = head.findViewById(R.id.tv_title_explain);
@@ -2055,13 +2055,13 @@ public class PageTools implements Constant {
     }
 
     public static void sendAttentionEventBus(IBeanAttention bean) {
-        Message_Event msg = new Message_Event(106);
+        CityEvent msg = new CityEvent(106);
         msg.setBeanAttention(bean);
         EventBus.getDefault().post(msg);
     }
 
     private static void sendLikeEventBus(IBeanLike bean) {
-        Message_Event msg = new Message_Event(107);
+        CityEvent msg = new CityEvent(107);
         msg.setBeanLike(bean);
         EventBus.getDefault().post(msg);
     }
@@ -2590,7 +2590,7 @@ public class PageTools implements Constant {
             }
 
             TextView tv_time = (TextView) dynamic_head.findViewById(R.id.tv_time);//时间换算
-            tv_time.setText(DateUtil.getTimeDiff(item.getCreateDate(), activity));
+            tv_time.setText(DateTimeUtils.getRelativeTime(item.getCreateDate(), activity));
 
             FrameLayout frame_attention = (FrameLayout) dynamic_head.findViewById(R.id.frame_attention);
             // 自己的动态不显示关注
@@ -2651,10 +2651,10 @@ public class PageTools implements Constant {
                 dataList.add(item.getTopic());
                 // Topic text is styled and clickable. Taps elsewhere in the text only open the
                 // detail page in list mode.
-                TextViewTheme.setTextViewTheme(dataList, content, tv_content, new TextClickSpan
-                        .OnTextViewClickListener() {
+                TopicTextHelper.bindTopicText(dataList, content, tv_content, new TopicSpan
+                        .ClickListener() {
                     @Override
-                    public void clickTextView(View view) {
+                    public void onClick(View view) {
                         // Inside the topic page the topic link does not navigate again.
                         if (!isTopic) {// 话题界面内不再跳转
                             // 前往话题界面
@@ -2663,10 +2663,10 @@ public class PageTools implements Constant {
                     }
 
                     @Override
-                    public void setStyle(TextPaint paint) {
+                    public void updateDrawState(TextPaint paint) {
                         paint.setAntiAlias(true);
                         paint.setColor(activity.getResources().getColor(R.color.colorProgress));// 标签
-                        paint.setTextSize(DensityUtils.sp2px(16));
+                        paint.setTextSize(ScreenUtils.spToPx(16));
                     }
                 }, () -> {// 点击话题以外的文本
                     if (isLimit) {// 进入动态详情
@@ -2779,7 +2779,7 @@ public class PageTools implements Constant {
             cancel_res = R.string.btn_dialog_refused;
             ignore_res = R.string.btn_dialog_ignore;
 
-            String serverUpdateVersion = SPUtils.getPreferences("server_update_version", null);
+            String serverUpdateVersion = PrefsUtils.getPreferences("server_update_version", null);
             // An optional update the user already ignored is skipped by exact string match against
             // the stored version.
             if (serverUpdateVersion != null && serverUpdateVersion.equals(mConfig.getAndroidVersion())) {
@@ -2847,12 +2847,12 @@ public class PageTools implements Constant {
 
             // The ignored version is stored before the callback, so the check above skips it next
             // time. Event 101 carries the version string.
-            SPUtils.writePreferences("server_update_version", mConfig.getAndroidVersion());
+            PrefsUtils.writePreferences("server_update_version", mConfig.getAndroidVersion());
             if (mAction != null) {
                 mAction.execute(true, mConfig.getShare());
             }
 
-            Message_Event mMessage_Event = new Message_Event(101);
+            CityEvent mMessage_Event = new CityEvent(101);
             mMessage_Event.setMsg_note(mConfig.getAndroidVersion());
             EventBus.getDefault().post(mMessage_Event);
         });
@@ -2941,15 +2941,15 @@ public class PageTools implements Constant {
 
     // IWImage
     public static ImageWatcherHelper getIWHelper(DecorationLayout layout, FragmentActivity activity, boolean isDetail) {
-        ImageWatcherHelper iwHelper = ImageWatcherHelper.with(activity, new GlideSimpleLoader());
+        ImageWatcherHelper iwHelper = ImageWatcherHelper.with(activity, new ImageWatcherLoader());
         // The detail page passes 0. Other pages pass the status bar height in px, as the comment
         // requires.
-        iwHelper.setTranslucentStatus(!isDetail ? StatusBarUtil.getStatusBarHeight(activity) : 0);// 如果 Activity 存在状态栏，则必须设置状态栏高度（px）
+        iwHelper.setTranslucentStatus(!isDetail ? StatusBarUtils.getStatusBarHeight(activity) : 0);// 如果 Activity 存在状态栏，则必须设置状态栏高度（px）
         iwHelper.setErrorImageRes(R.mipmap.error_picture);
         iwHelper.setOtherView(layout);
         iwHelper.addOnPageChangeListener(layout);// 滑动更新页码
 
-        iwHelper.setLoadingUIProvider(new CustomLoadingUIProvider2());
+        iwHelper.setLoadingUIProvider(new ImageWatcherListener());
 
 
         layout.attachImageWatcher(iwHelper);

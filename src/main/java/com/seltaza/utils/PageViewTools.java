@@ -42,7 +42,7 @@ import com.seltaza.entity.EntityPageAction;
 import com.seltaza.entity.EntityUserPhoto;
 import com.seltaza.entity.ReplyCommentsBean;
 import com.seltaza.glide.ImageLoader;
-import com.seltaza.listen.eventbus.Message_Event;
+import app.core.common.event.CityEvent;
 import com.seltaza.listen.viewclick.ClickFilter_Tool;
 import com.seltaza.nim.app.AppCache;
 import com.seltaza.nim.app.listener.IUpdateDanmuMessage;
@@ -147,7 +147,7 @@ public class PageViewTools {
 		}
 		
 		// 时间
-		mTimeAgo.setText(DateUtil.getTimeDiff(item.getChildren().getReplyCommentsBean().getCreateTime(), context));
+		mTimeAgo.setText(DateTimeUtils.getRelativeTime(item.getChildren().getReplyCommentsBean().getCreateTime(), context));
 		
 		// 评论/回复
 		String content = item.getChildren().getReplyCommentsBean().getContent();
@@ -576,7 +576,7 @@ public class PageViewTools {
 			if(i != COMMENT_DATA.size() - 1){
 				behavior_ll.addView(new View(context), 
 						new LinearLayout.LayoutParams(
-								padding_divider, DensityUtils.dp2px(1)));
+								padding_divider, ScreenUtils.dpToPx(1)));
 			}
 			
 		}
@@ -642,7 +642,7 @@ public class PageViewTools {
 		// 设置收支时间
 		TextView mRevenue_Time = helper.getView(R.id.tv_revenue_time);
 		// time is in milliseconds since the epoch.
-		String dynamic_publish_time = DateUtil.formatDateTime(new Date(time),
+		String dynamic_publish_time = DateTimeUtils.formatDate(new Date(time),
 				-1);
 		mRevenue_Time.setText(dynamic_publish_time);
 
@@ -663,7 +663,7 @@ public class PageViewTools {
 		
 		// The normalised city is both saved and broadcast, so listeners and stored data use the
 		// same value.
-		String city = CityExtractUtils.extractCity(context, amapLocation.getCity());
+		String city = CityNameUtils.trimCityName(context, amapLocation.getCity());
 		
 		// 把定位相关信息转成JSON保存
 		HashMap<String, Object> locationMap = new HashMap();
@@ -679,7 +679,7 @@ public class PageViewTools {
 		locationMap.put("adCode", amapLocation.getAdCode());
 		
 		// The location is stored as one JSON string, not as separate preferences.
-		String locationString = GsonUtil.toJson(locationMap);
+		String locationString = LocationParamsUtils.toFormattedJson(locationMap);
 		
 		PartyBoyManager.getInstance().saveLocationInfo(locationString);
 		
@@ -687,7 +687,7 @@ public class PageViewTools {
 		if(is_update){
 			// Event 105 carries the city name in msg_note. It is posted only when is_update is
 			// set.
-			Message_Event msg_event = new Message_Event(105);
+			CityEvent msg_event = new CityEvent(105);
 			msg_event.setMsg_note(city);
 			EventBus.getDefault().post(msg_event);
 		}
@@ -697,10 +697,10 @@ public class PageViewTools {
 	public static void sendCityPicker(String cityName) {
 		
 		// 保存当前选择的城市
-		SPUtils.writePreferences("KEY_CITY_SELECTION", cityName);
+		PrefsUtils.writePreferences("KEY_CITY_SELECTION", cityName);
 		
 		// 更新数据
-		Message_Event msg_event = new Message_Event(111);
+		CityEvent msg_event = new CityEvent(111);
 		// Event 111 carries the chosen city in msg_note, after it has been written to preferences.
 		msg_event.setMsg_note(cityName);
 		EventBus.getDefault().post(msg_event);

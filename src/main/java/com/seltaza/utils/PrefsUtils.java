@@ -193,4 +193,22 @@ public class PrefsUtils {
         editor.commit();
     }
 
+
+    // 旧名称：按值的类型读写同一个偏好文件
+
+    public static String getPreferences(String key, String defaultValue) {
+        return getStringPref(key, defaultValue);
+    }
+
+    public static boolean getPreferences(String key, boolean defaultValue) {
+        return getBooleanPref(key, defaultValue);
+    }
+
+    public static void writePreferences(String key, String value) {
+        putStringPref(key, value);
+    }
+
+    public static void writePreferences(String key, boolean value) {
+        putBooleanPref(key, value);
+    }
 }

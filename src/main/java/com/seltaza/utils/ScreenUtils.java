@@ -7,7 +7,7 @@ import android.view.Display;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.seltaza.utils.statusbar.StatusBarUtils;
+import com.seltaza.utils.v2.StatusBarUtils;
 
 import java.lang.reflect.Method;
 

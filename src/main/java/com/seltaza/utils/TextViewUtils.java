@@ -29,4 +29,14 @@ public class TextViewUtils {
         // String.format turns the builder into a plain String, so no spans reach the TextView.
         textView.setText(String.format(context.getResources().getString(resId), spannableText));
     }
+
+    // 旧名称 setTextFormat：按值的类型分到上面两个方法
+
+    public static void setTextFormat(TextView textView, int resId, String text, Context context) {
+        setFormattedText(textView, resId, text, context);
+    }
+
+    public static void setTextFormat(TextView textView, int resId, int number, Context context) {
+        setFormattedNumberText(textView, resId, number, context);
+    }
 }

@@ -1,7 +1,7 @@
 package com.seltaza.view;
 
-import app.image2.ImageLoader;
-import app.common.view.click.ViewUtils;
+import app.util.image.ImageLoader;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -70,7 +70,7 @@ public class AttentionScrollH extends HorizontalScrollView {
     private View createItemView(FragmentActivity context, ChildrenAttentionDynamic dynamic) {
         View view = View.inflate(getContext(), R.layout.item_dynamic_attention, null);
         // A tap anywhere on the item opens that user's home page.
-        ViewUtils.setOnClick(view, view1 -> {
+        ClickFilter_Tool.setClickFilter_Listener(view, view1 -> {
             AppUtils.openUserHome(context, dynamic.getUserId());
         });
         RoundImageView ivUserPhoto = view.findViewById(R.id.iv_user_photo);

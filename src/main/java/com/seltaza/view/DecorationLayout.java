@@ -120,7 +120,7 @@ public class DecorationLayout extends FrameLayout implements ViewPager.OnPageCha
                     // Requires setWatcherHolder to have been called with a holder whose watcher is
                     // present.
                     String url = watcherHolder.a().getDisplayingUri().toString();
-                    ImageLoader.with(getContext()).getRequest().load(url).enqueue(new DownloadCallback(this, picDir, url));
+                    ImageLoader.with(getContext()).downloadOnly().load(url).into(new DownloadCallback(this, picDir, url));
                 } else {
                     // With no save folder, nothing is downloaded and a failure toast names the
                     // image.

@@ -1,6 +1,6 @@
 package com.seltaza.view;
 
-import app.core.ui.view.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import android.content.Context;
 import android.net.Uri;
@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.core.image.ImageRequest;
+import app.util.image.ImageLoader;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.ScreenUtils;
 import com.seltaza.utils.AppUtils;
@@ -65,7 +65,7 @@ public class DynamicPicturesLayout extends LinearLayout {
                 LinearLayout row = new LinearLayout(getContext());
                 row.setOrientation(LinearLayout.HORIZONTAL);
                 row.addView(iv, lp);
-                new ImageRequest.Builder(activity).into(iv).skipMemoryCache(true).setUrl(this.uris.get(0).toString())
+                new ImageLoader.Builder(activity).into(iv).skipMemoryCache(true).setUrl(this.uris.get(0).toString())
                         .setPlaceholder(R.mipmap.default_square).setError(R.mipmap.default_square).build();
                 // -2 is WRAP_CONTENT for both dimensions.
                 LayoutParams lpRow = new LayoutParams(-2, -2);
@@ -120,7 +120,7 @@ public class DynamicPicturesLayout extends LinearLayout {
                 }
                 RoundImageView iv = createRoundImageView(activity, pos);
                 row.addView(iv, lp);
-                new ImageRequest.Builder(activity).into(iv).skipMemoryCache(true).setUrl(uris.get(pos).toString())
+                new ImageLoader.Builder(activity).into(iv).skipMemoryCache(true).setUrl(uris.get(pos).toString())
                         .setPlaceholder(R.mipmap.default_square).setError(R.mipmap.default_square).build();
             }
             LayoutParams lpRow = new LayoutParams(-2, -2);
@@ -142,7 +142,7 @@ public class DynamicPicturesLayout extends LinearLayout {
         if (callback != null) {
             // The listener receives the clicked view together with the whole map and list, keyed
             // by position in uris.
-            ViewUtils.bindClick(iv, ivClicked -> callback.onImageClick(iv, imageViews, uris));
+            ClickFilter_Tool.setClickFilter_Listener(iv, ivClicked -> callback.onImageClick(iv, imageViews, uris));
         }
         imageViews.put(pos, iv);
         return iv;
@@ -154,7 +154,7 @@ public class DynamicPicturesLayout extends LinearLayout {
     private ImageView createImageView(int pos) {
         ImageView imageView = new ImageView(getContext());
         if (callback != null) {
-            ViewUtils.bindClick(imageView, view -> callback.onImageClick(imageView, imageViews, uris));
+            ClickFilter_Tool.setClickFilter_Listener(imageView, view -> callback.onImageClick(imageView, imageViews, uris));
         }
         imageViews.put(pos, imageView);
         return imageView;

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.AppUtils;
 import com.seltaza.utils.ScreenUtils;
-import com.seltaza.utils.statusbar.StatusBarUtils;
+import com.seltaza.utils.v2.StatusBarUtils;
 
 /**
  * A FrameLayout the user drags around the screen. On release it can snap to the nearest side, or

@@ -3,8 +3,8 @@ package com.seltaza.view;
 import app.callback.ActionCallback;
 import app.dialog.DialogFactory;
 import app.image.transform.BlurTransformation;
-import app.image2.ImageLoader;
-import app.common.view.util.ViewUtils;
+import app.util.image.ImageLoader;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import android.content.Context;
 import android.net.Uri;
@@ -18,15 +18,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.m;
-import com.bumptech.glide.w.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.seltaza.entity.EntityUserPhoto;
 import com.seltaza.partyboy.R;
 import com.seltaza.partyboy.page.Activity_Preview_FeePhoto;
 import com.seltaza.utils.AppUtils;
 import com.seltaza.utils.AppUtils2;
-import com.seltaza.utils.CacheUtils;
+import com.seltaza.utils.PrefsUtils;
 import com.seltaza.utils.ScreenUtils;
 
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class PhotoLayout extends LinearLayout {
             lockIcon.setVisibility(GONE);
             deleteIcon.setVisibility(VISIBLE);
             
-            ViewUtils.setClickListener(deleteIcon, v -> DialogFactory.showDeleteConfirmDialog(activity, 
+            ClickFilter_Tool.setClickFilter_Listener(deleteIcon, v -> DialogFactory.showDeleteConfirmDialog(activity, 
                 () -> AppUtils.deletePhoto(activity, photo.getId()), 
                 R.string.user_photo_delete));
 
@@ -151,7 +151,7 @@ public class PhotoLayout extends LinearLayout {
             // are built, so a click previews the whole set. Keys in photoViews match positions in
             // photoUris because every photo is added in index order.
             if (callback != null) {
-                ViewUtils.setClickListener(ivPhoto, v -> callback.onImageClick(ivPhoto, photoViews, photoUris));
+                ClickFilter_Tool.setClickFilter_Listener(ivPhoto, v -> callback.onImageClick(ivPhoto, photoViews, photoUris));
             }
             photoViews.put(index, ivPhoto);
             photoUris.add(Uri.parse(photo.getImg()));
@@ -159,7 +159,7 @@ public class PhotoLayout extends LinearLayout {
             // View mode setup
             payPrice.setVisibility(GONE);
             deleteIcon.setVisibility(GONE);
-            ViewUtils.setClickListener(deleteIcon, null);
+            ClickFilter_Tool.setClickFilter_Listener(deleteIcon, null);
 
             if (photo.getFree() != 0) {
                 // Free photo
@@ -179,28 +179,28 @@ public class PhotoLayout extends LinearLayout {
                     views.put(0, ivPhoto);
                     List<Uri> uris = new ArrayList<>();
                     uris.add(Uri.parse(photo.getImg()));
-                    ViewUtils.setClickListener(ivPhoto, v -> callback.onImageClick(ivPhoto, views, uris));
+                    ClickFilter_Tool.setClickFilter_Listener(ivPhoto, v -> callback.onImageClick(ivPhoto, views, uris));
                 }
             } else {
                 // Paid photo
                 lockIcon.setVisibility(VISIBLE);
                 // Unpaid photos load blurred through Glide, with the same placeholder and error
                 // image.
-                d_2.a(activity)
-                    .a(photo.getImg())
-                    .e(R.mipmap.default_square)
-                    .b(R.mipmap.default_square)
-                    .a(h_2.c(new BlurTransformation((Context) activity)))
-                    .a((ImageView) ivPhoto);
+                Glide.with(activity)
+                    .load(photo.getImg())
+                    .placeholder(R.mipmap.default_square)
+                    .error(R.mipmap.default_square)
+                    .apply(RequestOptions.bitmapTransform(new BlurTransformation((Context) activity)))
+                    .into((ImageView) ivPhoto);
 
                 ActionCallback payCallback = () -> AppUtils.startActivityWithStringExtra(activity, 
                     photo.getImg(), Activity_Preview_FeePhoto.class);
 
-                ViewUtils.setClickListener(ivPhoto, v -> {
+                ClickFilter_Tool.setClickFilter_Listener(ivPhoto, v -> {
                     // With the auto-recharge preference on, payment starts without asking;
                     // otherwise a dialog asks first. Both paths receive payCallback, which opens
                     // the fee-photo preview with the image URL.
-                    if (CacheUtils.getBooleanPref("KEY_AUTO_RECHARGE", false)) {
+                    if (PrefsUtils.getBooleanPref("KEY_AUTO_RECHARGE", false)) {
                         AppUtils2.payForPhoto(activity, photo, payCallback);
                     } else {
                         DialogFactory.showPayPhotoDialog(activity, photo, payCallback);

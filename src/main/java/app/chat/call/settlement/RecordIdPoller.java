@@ -1,6 +1,7 @@
 package app.chat.call.settlement;
 
 import com.alibaba.fastjson.JSON;
+import com.seltaza.utils.AppUtils;
 import com.alibaba.fastjson.JSONObject;
 
 import androidx.fragment.app.FragmentActivity;
@@ -56,7 +57,7 @@ public class RecordIdPoller implements Runnable {
         // Polling stops first. An id already in hand goes straight to the callback; otherwise one
         // request is made with a dialog.
         StopFlip();
-        if (ToastUtils.isEmpty(chatRecordId)) {
+        if (AppUtils.isEmpty(chatRecordId)) {
             LoadState<JSONObject> load = new LoadState<>(R.string.hint_over_chatting, 0,
                     "chat/get/ChatRecordInfo");
             RetryApi.request(RequestApi.getSettings(), new DialogCallback() {

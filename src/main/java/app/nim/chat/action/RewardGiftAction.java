@@ -2,7 +2,7 @@ package app.nim.chat.action;
 
 import app.dialog.DialogFactory;
 
-import app.nim.chat.attachment.GiftAttachment;
+import com.seltaza.nim.app.session.extension.GiftAttachment;
 import app.uikit.business.session.action.InputPanelAction;
 
 import com.seltaza.entity.BeanGifts;

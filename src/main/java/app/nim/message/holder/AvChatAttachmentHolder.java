@@ -2,7 +2,7 @@ package app.nim.message.holder;
 
 import app.core.nim.uikit.business.session.viewholder.BaseMessageViewHolder;
 import app.core.nim.uikit.common.ui.recyclerview.adapter.ViewBinder;
-import app.core.nim.uikit.common.util.time.TimeFormatter;
+import com.seltaza.utils.DateTimeUtils;
 
 import android.graphics.Color;
 import android.widget.ImageView;
@@ -60,7 +60,7 @@ public class AvChatAttachmentHolder extends BaseMessageViewHolder {
             case Success:
                 int duration = attachment.getDuration();
                 // Only a successful call shows a duration; every other state shows a fixed string.
-                stateStr = TimeFormatter.formatDuration(duration);
+                stateStr = DateTimeUtils.formatDuration(duration * 1000L);
                 break;
             case Missed:
                 stateStr = ThreadUtils.getResources2().getString(R.string.avchat_no_pick_up);

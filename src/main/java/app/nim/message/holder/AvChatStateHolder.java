@@ -1,6 +1,6 @@
 package app.nim.message.holder;
 
-import app.core.nim.message.custom.attachment.CallStateAttachment;
+import com.seltaza.nim.app.session.extension.CallStateAttachment;
 import app.core.nim.uikit.business.session.viewholder.BaseMessageViewHolder;
 import app.core.nim.uikit.common.ui.recyclerview.adapter.ViewBinder;
 

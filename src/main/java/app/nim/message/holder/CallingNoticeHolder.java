@@ -1,7 +1,7 @@
 package app.nim.message.holder;
 
 import app.dialog.DialogFactory;
-import app.core.util.view.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 import app.core.nim.uikit.business.session.viewholder.BaseMessageViewHolder;
 import app.core.nim.uikit.common.ui.recyclerview.adapter.ViewBinder;
 
@@ -30,7 +30,7 @@ public class CallingNoticeHolder extends BaseMessageViewHolder {
                 .append((CharSequence) ThreadUtils.getResources2().getString(R.string.hint_not_tip))
                 .setUnderline()
                 .into(tipText);
-        ViewUtils.setOnClickListener(tipText, view -> {
+        ClickFilter_Tool.setClickFilter_Listener(tipText, view -> {
             // An unset preference counts as true, so the first tap always takes effect.
             boolean tip = PrefsUtils.getBooleanPref("KEY_CALLING_TIP", true);
             if (tip) {

@@ -1,7 +1,8 @@
 package app.nim.message.holder;
 
-import app.image2.ImageLoader;
-import app.core.nim.message.custom.attachment.GiftInfoAttachment;
+import app.util.image.ImageLoader;
+import com.seltaza.utils.AppUtils;
+import com.seltaza.nim.app.session.extension.GiftsAttachment;
 import app.core.nim.uikit.business.session.viewholder.BaseMessageViewHolder;
 import app.core.nim.uikit.common.ui.recyclerview.adapter.ViewBinder;
 
@@ -27,14 +28,14 @@ public class GiftHolder extends BaseMessageViewHolder {
 
     @Override
     public void bindContentView() {
-        GiftInfoAttachment message = (GiftInfoAttachment) imMessage.getAttachment();
+        GiftsAttachment message = (GiftsAttachment) imMessage.getAttachment();
         // Returns before touching the views when there is no attachment.
         if (message == null) {
             return;
         }
 
         // icon
-        if (ToastUtils.isEmpty(message.getGiftImageUrl())) {
+        if (AppUtils.isEmpty(message.getGiftImageUrl())) {
             // With no image URL, a fixed local icon is used instead of loading anything.
             iconImage.setImageResource(R.mipmap.message_guard_angel);
         } else {

@@ -1,11 +1,12 @@
 package app.nim.message.holder;
 
 import app.dialog.DialogFactory;
-import app.image2.ImageLoader;
-import app.core.util.view.ViewUtils;
+import com.seltaza.utils.AppUtils;
+import app.util.image.ImageLoader;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 import app.core.nim.uikit.business.session.viewholder.BaseMessageViewHolder;
 import app.core.nim.uikit.common.ui.recyclerview.adapter.ViewBinder;
-import app.core.nim.message.custom.attachment.GiftAttachment;
+import com.seltaza.nim.app.session.extension.GiftAttachment;
 
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -39,7 +40,7 @@ public class GiftRewardHolder extends BaseMessageViewHolder {
         }
 
         // icon
-        if (ToastUtils.isEmpty(message.getGiftImg())) {
+        if (AppUtils.isEmpty(message.getGiftImg())) {
             iconImage.setImageResource(R.mipmap.message_guard_angel);
         } else {
             new ImageLoader.Builder(ThreadUtils.getContext())
@@ -59,7 +60,7 @@ public class GiftRewardHolder extends BaseMessageViewHolder {
                     message.getGiftName(),
                     contentContainer.getContext()
             );
-            ViewUtils.setOnClickListener(containerLayout, view -> {
+            ClickFilter_Tool.setClickFilter_Listener(containerLayout, view -> {
                 // The gift is rebuilt from the attachment fields on each tap, so the dialog always
                 // reflects this message.
                 BeanGifts gift = new BeanGifts();
@@ -85,7 +86,7 @@ public class GiftRewardHolder extends BaseMessageViewHolder {
             );
             // Clearing the listener stops a recycled view from keeping the handler of an earlier
             // received message.
-            ViewUtils.setOnClickListener(containerLayout, null);
+            ClickFilter_Tool.setClickFilter_Listener(containerLayout, null);
         }
     }
 
@@ -115,9 +116,9 @@ public class GiftRewardHolder extends BaseMessageViewHolder {
                 null,
                 getAdapter().getContainer().activity,
                 null,
-                getAdapter().getContainer().account,
-                gift,
                 getAdapter().getContainer().sessionType,
+                gift,
+                getAdapter().getContainer().account,
                 null
         );
     }

@@ -2,7 +2,7 @@ package app.nim.message.holder;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import app.core.nim.message.custom.attachment.MultiRetweetAttachment;
+import com.seltaza.nim.app.session.extension.MultiRetweetAttachment;
 import app.core.nim.uikit.business.session.viewholder.BaseMessageViewHolder;
 import app.core.nim.uikit.common.ui.recyclerview.adapter.ViewBinder;
 

@@ -1,15 +1,15 @@
 package app.nim.message.holder;
 
-import app.core.nim.message.custom.attachment.StickerAttachment;
+import com.seltaza.nim.app.session.extension.StickerAttachment;
 import app.core.nim.uikit.business.session.viewholder.BaseMessageViewHolder;
 import app.core.nim.uikit.business.session.viewholder.ThumbMessageViewHolderBase;
 import app.core.nim.uikit.common.ui.recyclerview.adapter.ViewBinder;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.w.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.seltaza.nim.uikit.business.session.emoji.StickerManager;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.ThreadUtils;
@@ -31,12 +31,12 @@ public class StickerHolder extends BaseMessageViewHolder {
         }
 
         // The image source is the sticker URI built from the attachment's catalog and chartlet.
-        d_2.f(ThreadUtils.getContext())
-                .a(StickerManager.getInstance().getStickerUri(message.getCatalog(), message.getChartlet()))
-                .a(((h_2) new h_2()
-                        .b(R.mipmap.default_square))
-                        .a(j_2.b))
-                .a(stickerImage);
+        Glide.with(ThreadUtils.getContext())
+                .load(StickerManager.getInstance().getStickerUri(message.getCatalog(), message.getChartlet()))
+                .apply(((RequestOptions) new RequestOptions()
+                        .error(R.mipmap.default_square))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE))
+                .into(stickerImage);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.nim.message.holder;
 
-import app.core.nim.message.custom.attachment.DefaultCustomAttachment;
+import com.seltaza.nim.app.session.extension.DefaultCustomAttachment;
 import app.core.nim.uikit.business.session.viewholder.TextMessageViewHolder;
 import app.core.nim.uikit.common.ui.recyclerview.adapter.ViewBinder;
 

@@ -12,9 +12,9 @@ import com.netease.neliveplayer.proxy.upload.common.log.DebugLogger;
 import com.netease.neliveplayer.sdk.NELivePlayer;
 import com.netease.neliveplayer.util.ConnectionHelper;
 
-import vendor.json.JsonArray;
-import vendor.json.JsonException;
-import vendor.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -68,20 +68,20 @@ public final class WhiteListManager {
      * Only the first matching decoder name is sent for each codec, or "" when none is found. If a
      * put throws, the object is returned with just the fields added before the failure.
      */
-    public final JsonObject buildInfoJson() {
-        JsonObject jo = new JsonObject();
+    public final JSONObject buildInfoJson() {
+        JSONObject jo = new JSONObject();
         try {
             jo.put("model", Build.MODEL);
             jo.put("osversion", Build.VERSION.RELEASE);
-            JsonArray jaAvc = DeviceInfo.getAvcDecoders();
+            JSONArray jaAvc = DeviceInfo.getAvcDecoders();
             jo.put("avcinfo", (jaAvc == null || jaAvc.opt(0) == null) ? "" : jaAvc.opt(0).toString());
-            JsonArray jaHevc = DeviceInfo.getHevcDecoders();
+            JSONArray jaHevc = DeviceInfo.getHevcDecoders();
             jo.put("hevcinfo", (jaHevc == null || jaHevc.opt(0) == null) ? "" : jaHevc.opt(0).toString());
             jo.put("rominfo", DeviceInfo.getRomInfo());
-            jo.putInt("h264", h264Supported);
-            jo.putInt("h265", h265Supported);
-            jo.putInt("state", state);
-        } catch (JsonException e) {
+            jo.put("h264", h264Supported);
+            jo.put("h265", h265Supported);
+            jo.put("state", state);
+        } catch (JSONException e) {
             DebugLogger.d("NEMediaWhiteListManager", "build Hwdec Url info json object exception, e=" + e.getMessage());
         }
         return jo;
@@ -177,12 +177,12 @@ public final class WhiteListManager {
             // notified with the current h265Supported.
             if (!TextUtils.isEmpty(result)) {
                 try {
-                    JsonObject json = new JsonObject(result);
+                    JSONObject json = new JSONObject(result);
                     // The "data" field holds JSON text and is parsed a second time.
-                    JsonObject data = new JsonObject(json.getString("data"));
-                    h264Supported = data.getJsonObject("h264").getInt("support");
-                    h265Supported = data.getJsonObject("h265").getInt("support");
-                } catch (JsonException e) {
+                    JSONObject data = new JSONObject(json.getString("data"));
+                    h264Supported = data.getJSONObject("h264").getInt("support");
+                    h265Supported = data.getJSONObject("h265").getInt("support");
+                } catch (JSONException e) {
                     e.printStackTrace();
                     // A parse failure returns before notifying the listener. If only the h265
                     // lookup fails, h264Supported has already been overwritten.

@@ -1,6 +1,7 @@
 package com.seltaza.core.customdialog;
 
 import android.os.Bundle;
+import com.seltaza.utils.ThreadUtils;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -41,11 +42,11 @@ import com.seltaza.partyboy.R;
 import com.seltaza.partyboy.fragment.Fragment_VoiceAndVideo_Gift;
 import com.seltaza.partyboy.fragment.Fragment_VoiceAndVideo_Payment;
 import com.seltaza.utils.AppUtils;
-import com.seltaza.utils.DensityUtils;
-import com.seltaza.utils.FormatStringTools;
+import com.seltaza.utils.ScreenUtils;
+import com.seltaza.utils.TextViewUtils;
 import com.seltaza.utils.PageTools;
 import com.seltaza.utils.PageViewTools;
-import com.seltaza.utils.SPUtils;
+import com.seltaza.utils.PrefsUtils;
 import com.seltaza.utils.count_dwon_time.CustomerViewUtils;
 import com.seltaza.view.BackEditText;
 import com.seltaza.view.ClearEditText;
@@ -76,7 +77,7 @@ public class CreateDialogTools {
         // Lists of 8 or more entries get the fixed height from getDialogBottomH. Shorter lists
         // wrap their content. An empty list also wraps.
         if(mBeanList.size() >= 8){
-            mDialog.setHeight(DensityUtils.getDialogBottomH());
+            mDialog.setHeight(ScreenUtils.getTwoThirdsHeight());
         }else{
             mDialog.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         }
@@ -101,7 +102,7 @@ public class CreateDialogTools {
                 .setCancelOutside(false)
                 .setGravityBottom()
                 .setDimAmount(0.3f)
-                .setWidth(DensityUtils.getScreenWidth())
+                .setWidth(ScreenUtils.getScreenWidth())
                 .setLayoutRes(R.layout.dialog_comment_keyboard)
                 .setAnimationAction(R.style.BottomDialog)
                 .setTheme(R.style.BottomDialog)
@@ -272,7 +273,7 @@ public class CreateDialogTools {
                 .setHoldBackPress(true)
                 .setGravityCenter()
                 .setDimAmount(0.3f)
-                .setWidth(DensityUtils.getDialogLoading(mational.getResources().getString(message)))
+                .setWidth(ScreenUtils.getTextCellWidth(mational.getResources().getString(message)))
                 .setLayoutRes(R.layout.dialog_core_dialog_loading)
                 .setTheme(R.style.LoadingDialogStyle)
                 .setViewListener(new CustomDialog.ViewListener() {
@@ -304,7 +305,7 @@ public class CreateDialogTools {
                 .setGravityCenter()
                 .setBackTransparent(true)
                 .setDimAmount(0.3f)
-                .setWidth(DensityUtils.getScreenWidth() * 3 / 4)
+                .setWidth(ScreenUtils.getScreenWidth() * 3 / 4)
                 .setLayoutRes(R.layout.dialog_certification_failure)
                 .setTheme(R.style.CenterDialog)
                 .setAnimationAction(R.style.CenterDialog)
@@ -341,7 +342,7 @@ public class CreateDialogTools {
                 .setGravityCenter()
                 .setBackTransparent(true)
                 .setDimAmount(0.3f)
-                .setWidth(DensityUtils.getScreenWidth() * 3 / 4)
+                .setWidth(ScreenUtils.getScreenWidth() * 3 / 4)
                 .setLayoutRes(R.layout.dialog_pay_photo)
                 .setTheme(R.style.CenterDialog)
                 .setAnimationAction(R.style.CenterDialog)
@@ -364,11 +365,11 @@ public class CreateDialogTools {
                         photo_price.setText(""+mEntityUserPhoto.getPrice());
                         TextView preview_time = (TextView) view.findViewById(R.id.preview_time);
                         // The number 10 is formatted into preview_photo_time.
-                        FormatStringTools.setTextFormat(preview_time, R.string.preview_photo_time, 10, mational);
+                        TextViewUtils.setTextFormat(preview_time, R.string.preview_photo_time, 10, mational);
                         final ToggleButton slide_switch = (ToggleButton) view.findViewById(R.id.slide_switch);
                         // The switch starts from the stored KEY_AUTO_RECHARGE flag, or off if
                         // nothing is stored.
-                        boolean isChecked = SPUtils.getPreferences("KEY_AUTO_RECHARGE", false);
+                        boolean isChecked = PrefsUtils.getPreferences("KEY_AUTO_RECHARGE", false);
                         if(isChecked){
                             slide_switch.setToggleOn();
                         }else{
@@ -422,7 +423,7 @@ public class CreateDialogTools {
                 .setGravityCenter()
                 .setBackTransparent(true)
                 .setDimAmount(0.3f)
-                .setWidth(DensityUtils.getScreenWidth() * 3 / 4)
+                .setWidth(ScreenUtils.getScreenWidth() * 3 / 4)
                 .setLayoutRes(R.layout.dialog_voice_video)
                 .setTheme(R.style.CenterDialog)
                 .setAnimationAction(R.style.CenterDialog)
@@ -494,7 +495,7 @@ public class CreateDialogTools {
                 .setGravityCenter()
                 .setBackTransparent(true)
                 .setDimAmount(0.3f)
-                .setWidth(DensityUtils.getScreenWidth() * 3 / 4)
+                .setWidth(ScreenUtils.getScreenWidth() * 3 / 4)
                 .setLayoutRes(R.layout.dialog_avchat)
                 .setTheme(R.style.CenterDialog)
                 .setAnimationAction(R.style.CenterDialog)
@@ -575,7 +576,7 @@ public class CreateDialogTools {
         final CustomDialog customDialog = CustomDialog.create(mational.getSupportFragmentManager());
         customDialog.setGravityBottom()
                 .setDimAmount(0.3f)
-                .setWidth(DensityUtils.getScreenWidth())
+                .setWidth(ScreenUtils.getScreenWidth())
                 .setLayoutRes(R.layout.dialog_payment)
                 .setTheme(R.style.BottomDialog)
                 .setAnimationAction(R.style.BottomDialog)
@@ -624,7 +625,7 @@ public class CreateDialogTools {
         final CustomDialog customDialog = CustomDialog.create(mational.getSupportFragmentManager());
         customDialog.setGravityBottom()
                 .setDimAmount(0.3f)
-                .setWidth(DensityUtils.getScreenWidth())
+                .setWidth(ScreenUtils.getScreenWidth())
                 .setLayoutRes(R.layout.dialog_avchat_video_gifts)
                 .setTheme(R.style.BottomDialog)
                 .setAnimationAction(R.style.BottomDialog)
@@ -647,7 +648,7 @@ public class CreateDialogTools {
                                     // The recharge action runs 300 ms after the dismiss on the UI
                                     // thread, not at once. With no action the tap only closes the
                                     // dialog.
-                                    AppUtils.runOnUIDelayed(new Runnable() {
+                                    ThreadUtils.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             action.page_go();
@@ -687,7 +688,7 @@ public class CreateDialogTools {
                 .setGravityCenter()
                 .setBackTransparent(true)
                 .setDimAmount(0.3f)
-                .setWidth(DensityUtils.getScreenWidth() * 9 / 10)
+                .setWidth(ScreenUtils.getScreenWidth() * 9 / 10)
                 .setLayoutRes(R.layout.dialog_avchat_gifts)
                 .setTheme(R.style.CenterDialog)
                 .setAnimationAction(R.style.CenterDialog)
@@ -734,7 +735,7 @@ public class CreateDialogTools {
                 .setGravityCenter()
                 .setBackTransparent(true)
                 .setDimAmount(0.3f)
-                .setWidth(DensityUtils.getScreenWidth() * 3 / 4)
+                .setWidth(ScreenUtils.getScreenWidth() * 3 / 4)
                 .setLayoutRes(R.layout.dialog_guard_angel)
                 .setTheme(R.style.CenterDialog)
                 .setAnimationAction(R.style.CenterDialog)
@@ -791,7 +792,7 @@ public class CreateDialogTools {
                 .setGravityCenter()
                 .setBackTransparent(true)
                 .setDimAmount(0.3f)
-                .setWidth(DensityUtils.getScreenWidth() * 3 / 4)
+                .setWidth(ScreenUtils.getScreenWidth() * 3 / 4)
                 .setLayoutRes(R.layout.dialog_setting_price)
                 .setTheme(R.style.CenterDialog)
                 .setAnimationAction(R.style.CenterDialog)
@@ -868,7 +869,7 @@ public class CreateDialogTools {
                 .setGravityCenter()
                 .setBackTransparent(true)
                 .setDimAmount(0.3f)
-                .setWidth(DensityUtils.getScreenWidth() * 3 / 4)
+                .setWidth(ScreenUtils.getScreenWidth() * 3 / 4)
                 .setLayoutRes(R.layout.dialog_coins_transfer)
                 .setTheme(R.style.CenterDialog)
                 .setAnimationAction(R.style.CenterDialog)
@@ -953,7 +954,7 @@ public class CreateDialogTools {
                 .setGravityCenter()
                 .setBackTransparent(true)
                 .setDimAmount(0.3f)
-                .setWidth(DensityUtils.getScreenWidth() * 3 / 4)
+                .setWidth(ScreenUtils.getScreenWidth() * 3 / 4)
                 .setLayoutRes(R.layout.dialog_photo_upload)
                 .setTheme(R.style.CenterDialog)
                 .setAnimationAction(R.style.CenterDialog)
@@ -1018,7 +1019,7 @@ public class CreateDialogTools {
                 .setGravityCenter()
                 .setBackTransparent(true)
                 .setDimAmount(0.3f)
-                .setWidth(DensityUtils.getScreenWidth() * 3 / 4)
+                .setWidth(ScreenUtils.getScreenWidth() * 3 / 4)
                 .setLayoutRes(R.layout.dialog_coins_no_enough)
                 .setTheme(R.style.CenterDialog)
                 .setAnimationAction(R.style.CenterDialog)
@@ -1089,7 +1090,7 @@ public class CreateDialogTools {
                 .setGravityCenter()
                 .setBackTransparent(true)
                 .setDimAmount(0.3f)
-                .setWidth(DensityUtils.getScreenWidth() * 3 / 4)
+                .setWidth(ScreenUtils.getScreenWidth() * 3 / 4)
                 .setLayoutRes(R.layout.dialog_give_gifts)
                 .setTheme(R.style.CenterDialog)
                 .setAnimationAction(R.style.CenterDialog)
@@ -1179,8 +1180,8 @@ public class CreateDialogTools {
         mCustomDialog.setGravityCenter()
                 .setBackTransparent(true)
                 .setDimAmount(0.3f)
-                .setWidth(DensityUtils.getScreenWidth() * 9 / 10)
-                .setHeight(DensityUtils.getScreenHeight(true) * 39 / 50)
+                .setWidth(ScreenUtils.getScreenWidth() * 9 / 10)
+                .setHeight(ScreenUtils.getScreenHeight(true) * 39 / 50)
                 .setLayoutRes(R.layout.dialog_web_service)
                 .setTheme(R.style.CenterDialog)
                 .setAnimationAction(R.style.CenterDialog)
@@ -1238,7 +1239,7 @@ public class CreateDialogTools {
         final CustomDialog customDialog = CustomDialog.create(mational.getSupportFragmentManager());
         customDialog.setGravityBottom()
                 .setDimAmount(0.3f)
-                .setWidth(DensityUtils.getScreenWidth())
+                .setWidth(ScreenUtils.getScreenWidth())
                 .setLayoutRes(R.layout.dialog_web_ad)
                 .setTheme(R.style.BottomDialog)
                 .setAnimationAction(R.style.BottomDialog)

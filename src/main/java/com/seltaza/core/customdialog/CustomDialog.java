@@ -165,6 +165,11 @@ public class CustomDialog extends BaseDialogFragment {
     /*-------------可供外部调用的方法--------------*/
     /*------------------------------------------*/
 
+    @Override
+    public int getLayoutRes() {
+        return mLayoutRes;
+    }
+
     //设置布局
     public CustomDialog setLayoutRes(@LayoutRes int layoutRes) {
         mLayoutRes = layoutRes;
@@ -281,6 +286,39 @@ public class CustomDialog extends BaseDialogFragment {
     public CustomDialog show() {
         show(mFragmentManager);
         return this;
+    }
+
+    /*------------- 同一操作的其他调用名 (app.dialog 调用方) -------------*/
+    public CustomDialog show3() {
+        return show();
+    }
+
+    public CustomDialog gravityCenter() {
+        return setGravityCenter();
+    }
+
+    public CustomDialog gravityBottom() {
+        return setGravityBottom();
+    }
+
+    public CustomDialog setKeyListenerEnabled(boolean holdBackPress) {
+        return setHoldBackPress(holdBackPress);
+    }
+
+    public CustomDialog setContentCallback(ViewListener viewListener) {
+        return setViewListener(viewListener);
+    }
+
+    public CustomDialog setViewCallback(ViewListener viewListener) {
+        return setViewListener(viewListener);
+    }
+
+    public CustomDialog setThemeRes(@StyleRes int theme) {
+        return setTheme(theme);
+    }
+
+    public CustomDialog setStyleRes(@StyleRes int style) {
+        return setAnimationAction(style);
     }
 
     @Override

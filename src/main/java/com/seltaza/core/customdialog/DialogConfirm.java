@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.seltaza.listen.viewclick.ClickFilter_Tool;
 import com.seltaza.partyboy.R;
-import com.seltaza.utils.DensityUtils;
+import com.seltaza.utils.ScreenUtils;
 
 /**
  * Confirmation dialog configured through chained setters and shown with show(). A button string
@@ -49,7 +49,7 @@ public class DialogConfirm extends BaseDialogFragment {
     private String mTitle = null;
     private String mMessage = null;
     private String mTag = super.getFragmentTag();
-    private int mWidth = DensityUtils.getDialogConfirmWidth();
+    private int mWidth = ScreenUtils.getFourFifthsWidth();
     private int mHeight = super.getHeight();
     private int titleGravity = Gravity.CENTER;
     private int messageGravity = Gravity.LEFT;

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.seltaza.listen.viewclick.ClickFilter_Tool;
 import com.seltaza.partyboy.R;
-import com.seltaza.utils.DensityUtils;
+import com.seltaza.utils.ScreenUtils;
 
 /**
  * Upgrade prompt built like DialogConfirm but with its own layout and width, and no title gravity.
@@ -51,7 +51,7 @@ public class DialogUpGrade extends BaseDialogFragment {
     private String mTitle = null;
     private String mMessage = null;
     private String mTag = super.getFragmentTag();
-    private int mWidth = DensityUtils.getDialogUpGradeWidth();
+    private int mWidth = ScreenUtils.getSevenTenthsWidth();
     private int mHeight = super.getHeight();
     private int messageGravity = Gravity.LEFT;
 

@@ -14,9 +14,9 @@ import butterknife.Unbinder;
 
 import com.seltaza.app.PartyBoyApp;
 import com.seltaza.debug.Console;
-import com.seltaza.listen.eventbus.Message_Event;
+import app.core.common.event.CityEvent;
 import com.seltaza.partyboy.R;
-import com.seltaza.utils.DensityUtils;
+import com.seltaza.utils.ScreenUtils;
 import com.seltaza.utils.PageTools;
 
 import java.util.ArrayList;
@@ -103,11 +103,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * This runs only while registered, meaning getActionList() was non-empty. Every Message_Event
+     * This runs only while registered, meaning getActionList() was non-empty. Every CityEvent
      * goes to receiveMessage, and the action list is not checked here.
      */
     @Subscribe
-    public void onEventMainThread(Message_Event msg) {
+    public void onEventMainThread(CityEvent msg) {
         receiveMessage(msg);
     }
 
@@ -148,7 +148,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /** * 接受到消息 */
-    protected void receiveMessage(Message_Event msg) {
+    protected void receiveMessage(CityEvent msg) {
 
     }
 
@@ -228,9 +228,9 @@ public abstract class BaseFragment extends Fragment {
         int mainTitleH = PageTools.getDimensPx(getContext(), R.dimen.app_title_h);
         int tabCommonH = PageTools.getDimensPx(getContext(), R.dimen.tab_common_h);
         int tabBottomH = PageTools.getDimensPx(getContext(), R.dimen.tab_bottom_h);
-        int height39dp = DensityUtils.dp2px(39);
-        int height50dp = DensityUtils.dp2px(50);
-        int screenHeight = DensityUtils.getScreenHeight();
+        int height39dp = ScreenUtils.dpToPx(39);
+        int height50dp = ScreenUtils.dpToPx(50);
+        int screenHeight = ScreenUtils.getUsableHeight();
         switch (type) {
 
             case 0:
@@ -251,10 +251,10 @@ public abstract class BaseFragment extends Fragment {
 
             case 4:
                 //去掉标题栏与 240dp
-                return (screenHeight - mainTitleH - DensityUtils.dp2px(240));
+                return (screenHeight - mainTitleH - ScreenUtils.dpToPx(240));
 
             default:
-                return DensityUtils.dp2px(320);
+                return ScreenUtils.dpToPx(320);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.seltaza.core.fragment;
 
 import android.view.View;
+import com.seltaza.utils.ThreadUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -332,7 +333,7 @@ public class BaseRecyclerViewFragment<T, E extends BaseQuickAdapter, H> extends 
         PageTools.configSmartRefresh(mRefreshView_Empty, getActivity());
         mRefreshView_Empty.setOnRefreshListener(refreshLayout -> {
             Console.print_sms_receiver("empty_netWorkFail_RefreshLayout");
-            AppUtils.runOnUIDelayed(() -> mRefreshView_Empty.finishRefresh(), 1000);
+            ThreadUtils.postDelayed(() -> mRefreshView_Empty.finishRefresh(), 1000);
         });
         View nodata_view = View.inflate(getContext(), R.layout.page_nodata, null);
         int drawable = getErrorDrawableId();
@@ -438,7 +439,7 @@ public class BaseRecyclerViewFragment<T, E extends BaseQuickAdapter, H> extends 
                 }, getMsg(0), isUseCache(), getActivity());
             } else {
                 Console.print_sms_receiver("empty_mRefreshView");
-                AppUtils.runOnUIDelayed(() -> mRefreshView.finishRefresh(), 1000);
+                ThreadUtils.postDelayed(() -> mRefreshView.finishRefresh(), 1000);
             }
         });
         mRefreshView.setOnLoadmoreListener(refreshLayout -> RetrofitTask_Floating.getServerData(getCallAPI(lastId, limit, page), new IParse_Floating() {

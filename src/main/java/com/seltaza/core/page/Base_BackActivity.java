@@ -1,7 +1,7 @@
 package com.seltaza.core.page;
 
 import app.callback.RefreshCallback;
-import app.core.common.view.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import android.os.Bundle;
 import android.view.View;
@@ -68,7 +68,7 @@ public class Base_BackActivity extends BaseActivity {
 
         // The back listener hook always runs before navigation, whether or not the page then
         // finishes.
-        ViewUtils.setOnClick(ll_title_back, v -> {
+        ClickFilter_Tool.setClickFilter_Listener(ll_title_back, v -> {
             //返回前的回调钩子
             RefreshCallback hook = getBackListener();
             if (null != hook) {
@@ -80,7 +80,7 @@ public class Base_BackActivity extends BaseActivity {
         // -1 hides the text action.
         if (getSubmitTextRes() != -1) {
             ll_text_submit.setVisibility(View.VISIBLE);
-            ViewUtils.setOnClick(ll_text_submit, v -> onTextSubmit());
+            ClickFilter_Tool.setClickFilter_Listener(ll_text_submit, v -> onTextSubmit());
             tv_title_submit.setText(getSubmitTextRes());
         } else {
             ll_text_submit.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ public class Base_BackActivity extends BaseActivity {
         //图片
         if (getSubmitImageRes() != -1 && getSubmitTextRes() == -1) {
             ll_image_submit.setVisibility(View.VISIBLE);
-            ViewUtils.setOnClick(ll_image_submit, v -> {
+            ClickFilter_Tool.setClickFilter_Listener(ll_image_submit, v -> {
                 // The image action also fires the back listener hook before onImageSubmit.
                 RefreshCallback hook = getBackListener();
                 if (null != hook) {

@@ -2,7 +2,7 @@ package com.seltaza.core.page;
 
 import android.os.Bundle;
 
-import com.seltaza.app.AppUserManager;
+import com.seltaza.app.PartyBoyManager;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.AppUtils;
 
@@ -24,7 +24,7 @@ public class Base_ExitActivity extends BaseActivity {
             lastBackPressTime = currentTime;
         } else {
             //触发登出操作
-            AppUserManager.getInstance().logout();
+            PartyBoyManager.getInstance().exitApp();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.seltaza.core.page;
 
 import app.callback.RefreshCallback;
-import base.common.view.click.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import android.os.Bundle;
 import android.view.View;
@@ -51,7 +51,7 @@ public class Base_ScrollActivity extends BaseActivity {
             iv_click_left_back.setImageResource(R.drawable.click_back);
         }
 
-        ViewUtils.setOnClickListener(ll_title_back,view -> {
+        ClickFilter_Tool.setClickFilter_Listener(ll_title_back,view -> {
             //先执行刷新数据的回调
             RefreshCallback cb = getPageCallback();
             // The callback is fetched again on each click; if it returns null, the click only goes
@@ -66,7 +66,7 @@ public class Base_ScrollActivity extends BaseActivity {
         // Otherwise it is GONE and has no click handler.
         if (getSubmitIconRes() != -1) {
             ll_image_submit.setVisibility(View.VISIBLE);
-            ViewUtils.setOnClickListener(ll_image_submit,view -> {
+            ClickFilter_Tool.setClickFilter_Listener(ll_image_submit,view -> {
                 //先执行刷新数据的回调
                 RefreshCallback cb = getPageCallback();
                 if (cb != null) cb.onRefresh();

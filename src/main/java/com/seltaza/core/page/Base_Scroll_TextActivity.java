@@ -1,7 +1,7 @@
 package com.seltaza.core.page;
 
 import app.callback.RefreshCallback;
-import base.common.view.click.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import android.os.Bundle;
 import android.view.View;
@@ -50,7 +50,7 @@ public class Base_Scroll_TextActivity extends BaseActivity {
             tv_title_back.setText(R.string.btn_dialog_cancel);
         }
 
-        ViewUtils.setOnClickListener(ll_title_back,view -> {
+        ClickFilter_Tool.setClickFilter_Listener(ll_title_back,view -> {
             //先执行刷新数据的回调
             RefreshCallback cb = getPageCallback();
             // The callback is fetched again on each click; if it returns null, the click only goes
@@ -65,7 +65,7 @@ public class Base_Scroll_TextActivity extends BaseActivity {
         // it is GONE and has no click handler.
         if (getSubmitTextRes() != -1) {
             ll_image_submit.setVisibility(View.VISIBLE);
-            ViewUtils.setOnClickListener(ll_image_submit,view -> {
+            ClickFilter_Tool.setClickFilter_Listener(ll_image_submit,view -> {
                 //先执行刷新数据的回调
                 RefreshCallback cb = getPageCallback();
                 if (cb != null) cb.onRefresh();

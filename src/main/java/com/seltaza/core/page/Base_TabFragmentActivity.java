@@ -1,6 +1,6 @@
 package com.seltaza.core.page;
 
-import base.common.view.click.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import android.os.Bundle;
 import android.view.View;
@@ -50,7 +50,7 @@ public class Base_TabFragmentActivity extends BaseActivity {
         }
 
         // Unlike the scroll pages, back runs no refresh callback here.
-        ViewUtils.setOnClickListener(ll_title_back,view -> {
+        ClickFilter_Tool.setClickFilter_Listener(ll_title_back,view -> {
             handleBackPress();
         });
 
@@ -58,7 +58,7 @@ public class Base_TabFragmentActivity extends BaseActivity {
         // otherwise it is GONE.
         if (getSubmitIconRes() != -1) {
             ll_image_submit.setVisibility(View.VISIBLE);
-            ViewUtils.setOnClickListener(ll_image_submit,view -> onSubmitClick());
+            ClickFilter_Tool.setClickFilter_Listener(ll_image_submit,view -> onSubmitClick());
             iv_title_submit.setImageResource(getSubmitIconRes());
         } else ll_image_submit.setVisibility(View.GONE);
 

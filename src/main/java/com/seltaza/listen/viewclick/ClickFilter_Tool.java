@@ -19,4 +19,16 @@ public class ClickFilter_Tool {
         v.setOnClickListener(onClickListener);
         ClickFilter.setFilter(v, delayTime, iAgain);
     }
+
+    /**
+     * 旧写法的点击回调：actionView 收到被点击的 View
+     */
+    public interface ClickFilter_Listener extends View.OnClickListener {
+        void actionView(View clickView);
+
+        @Override
+        default void onClick(View v) {
+            actionView(v);
+        }
+    }
 }

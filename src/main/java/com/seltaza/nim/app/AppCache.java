@@ -2,7 +2,7 @@ package com.seltaza.nim.app;
 
 import com.seltaza.nim.app.preference.NimPreferences;
 import com.seltaza.utils.PageTools;
-import com.seltaza.utils.SPUtils;
+import com.seltaza.utils.PrefsUtils;
 
 /**
  * APP缓存
@@ -33,7 +33,7 @@ public class AppCache {
         // The token falls back to the stored "KEY_TOKEN" preference, which defaults to an empty
         // string.
         if(PageTools.isEmpty(token))
-            token = SPUtils.getPreferences("KEY_TOKEN","");
+            token = PrefsUtils.getPreferences("KEY_TOKEN","");
         return token;
     }
 

@@ -1,6 +1,7 @@
 package com.seltaza.nim.app;
 
 import android.content.Context;
+import com.seltaza.utils.ThreadUtils;
 import android.graphics.Color;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -8,8 +9,8 @@ import android.text.TextUtils;
 import com.seltaza.partyboy.R;
 import com.seltaza.partyboy.page.Activity_Loading;
 import com.seltaza.utils.AppUtils;
-import com.seltaza.utils.DensityUtils;
-import com.seltaza.utils.FolderUtils;
+import com.seltaza.utils.ScreenUtils;
+import com.seltaza.utils.StorageUtils;
 import com.seltaza.utils.PageTools;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
@@ -42,8 +43,8 @@ public class NimSDKOptionConfig {
         // The sound URI points at res/raw/msg inside this app's own package.
         options.statusBarNotificationConfig = config;
         // 配置APP保存图片/语音/文件/log等数据的目录
-        String sdkPath = FolderUtils.getAppCacheDir(context) + "/nim";
-        // The root comes from FolderUtils, not from getAppCacheDir below. Thumbnails are requested
+        String sdkPath = StorageUtils.getExternalCachePath(context) + "/nim";
+        // The root comes from StorageUtils, not from getAppCacheDir below. Thumbnails are requested
         // at half the screen width, e.g. 540 px on a 1080 px screen.
         options.sdkStorageRootPath = sdkPath;
 
@@ -51,7 +52,7 @@ public class NimSDKOptionConfig {
         options.preloadAttach = true;
 
         // 配置附件缩略图的尺寸大小。表示向服务器请求缩略图文件的大小
-        options.thumbnailSize = DensityUtils.getScreenWidth() / 2;
+        options.thumbnailSize = ScreenUtils.getScreenWidth() / 2;
 
         // 在初始化NIMClient时,要求传App Key信息。
         options.appKey = "YOUR_NIM_APP_KEY";
@@ -81,7 +82,7 @@ public class NimSDKOptionConfig {
         // This fallback covers both a null cache dir and an IOException from getCanonicalPath.
         if (TextUtils.isEmpty(storageRootPath)) {
             // 如果获取失败，使用默认的目录
-            storageRootPath = Environment.getExternalStorageDirectory() + "/" + AppUtils.getAppContext().getPackageName();
+            storageRootPath = Environment.getExternalStorageDirectory() + "/" + ThreadUtils.getContext().getPackageName();
         }
 
         return storageRootPath;

@@ -30,7 +30,7 @@ import com.seltaza.nim.uikit.api.model.session.SessionEventListener;
 import com.seltaza.nim.uikit.api.wrapper.NimMessageRevokeObserver;
 import com.seltaza.nim.uikit.business.session.actions.BaseAction;
 import com.seltaza.nim.uikit.business.session.helper.MessageHelper;
-import com.seltaza.nim.uikit.common.util.sys.TimeUtil;
+import com.seltaza.utils.DateTimeUtils;
 import com.seltaza.nim.uikit.impl.NimUIKitImpl;
 import com.seltaza.nim.uikit.impl.customization.DefaultRecentCustomization;
 import com.seltaza.partyboy.R;
@@ -281,7 +281,7 @@ public class SessionHelper {
                                     builder.append("[音频电话]: ");
                                 }
                                 // The duration is cast to int seconds before formatting.
-                                builder.append(TimeUtil.secToTime((int) attachment.getDuration()));
+                                builder.append(DateTimeUtils.formatDuration(attachment.getDuration() * 1000L));
                                 digest = builder.toString();
                             } else {
                                 if (attachment.getType() == AVChatType.VIDEO) {

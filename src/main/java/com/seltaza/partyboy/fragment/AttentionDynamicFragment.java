@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import app.adapter.DynamicAdapter;
-import com.app.event.message.CityEvent;
+import app.core.common.event.CityEvent;
 import app.net.api.RequestApi;
 import app.ui.fragment.PictureListFragment;
 
@@ -147,12 +147,12 @@ public class AttentionDynamicFragment extends PictureListFragment<BeanDynamic,Dy
     public BeanDynamic onStart2(JSONObject object) {return JSON.parseObject(object.toString(), BeanDynamic.class);}
 
     @Override
-    protected void addHeaderView(BeanAttentionDynamic header) {
+    protected void bindExtra(BeanAttentionDynamic header) {
         //动态头文件
         View headPlaza= LinearLayout.inflate(getContext(), R.layout.head_plaza_attention,null);
         View headAttention=headPlaza.findViewById(R.id.container_attention_user);
         // Tapping the header opens Activity_Attention_Friend through showLoadingDialog.
-        AppUtils.bindDynamicHeader(headAttention, R.mipmap.icon_dynamic_attention,R.string.dynamic_attention_user,()->showLoadingDialog());
+        AppUtils.setupIconItem(headAttention, R.mipmap.icon_dynamic_attention,R.string.dynamic_attention_user,()->showLoadingDialog());
         AttentionScrollH attentionContainer=headPlaza.findViewById(R.id.scroll_attention);
         attentionContainer.populateDynamics(getActivity(),header,12,12);
         // The header is attached through the adapter, so it sits above the dynamic items.

@@ -42,14 +42,14 @@ public class AttentionFriendFragment extends PageListFragment2<BeanAttentionFrie
     }
 
     @Override
-    public AttentionFriendAdapter onPageHidden() {
+    public AttentionFriendAdapter createAdapter() {
         // The fragment is passed as the ActionCallback, so the adapter can reach onAction.
         return new AttentionFriendAdapter(this,items,this);
     }
 
     @Override
     public Call<String> createRequest(String page, int limit, int max) {
-        return RequestApi.getDynamicsForUser(page,limit,max);
+        return RequestApi.getPageList(page,limit,max);
     }
 
     @Override

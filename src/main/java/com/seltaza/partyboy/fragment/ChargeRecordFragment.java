@@ -20,7 +20,7 @@ public class ChargeRecordFragment extends PageListFragment2<BeanChargeRecord, Ch
     }
 
     @Override
-    public ChargeRecordAdapter onPageHidden() {
+    public ChargeRecordAdapter createAdapter() {
         // The adapter is given no click callback, unlike the attention lists.
         return new ChargeRecordAdapter(this,items);
     }

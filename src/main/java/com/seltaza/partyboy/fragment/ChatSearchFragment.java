@@ -45,7 +45,7 @@ public class ChatSearchFragment extends PageListFragment2<BeanChatting, Chatting
     }
 
     @Override
-    public ChattingAdapter onPageHidden() {
+    public ChattingAdapter createAdapter() {
         return new ChattingAdapter(this, items, getSpanCount());
     }
 

@@ -71,7 +71,7 @@ public class ChattingFragment extends PageListFragment2<BeanChatting, ChattingAd
     }
 
     @Override
-    public ChattingAdapter onPageHidden() {
+    public ChattingAdapter createAdapter() {
         // The span count of 2 is handed to the adapter so the grid layout matches.
         return new ChattingAdapter(this,items,getSpanCount());
     }

@@ -1,6 +1,6 @@
 package com.seltaza.partyboy.fragment;
 
-import com.app.event.message.CityEvent;
+import app.core.common.event.CityEvent;
 import app.net.api.RequestApi;
 
 import retrofit2.Call;

@@ -4,9 +4,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import app.adapter.DynamicCommentAdapter;
 import app.callback.CommentReplyCallback;
-import app.core.common.view.ViewClickUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 import app.dialog.DialogFactory;
-import app.dialog.CustomDialog;
+import com.seltaza.core.customdialog.CustomDialog;
 import app.ui.fragment.PageListFragment2;
 import app.net.api.RequestApi;
 
@@ -119,15 +119,15 @@ public class DynamicCommentDetailFragment extends PageListFragment2<BeanDynamicC
     }
 
     @Override
-    public DynamicCommentAdapter onPageHidden() {
+    public DynamicCommentAdapter createAdapter() {
         return new DynamicCommentAdapter(this, items, dynamicId, dynamicUserId, R.drawable.water_selector);
     }
 
     @Override
-    protected void addHeader(BeanDynamicComment item) {
+    protected void bindExtra(BeanDynamicComment item) {
         // The whole header is clickable and opens a reply to the header comment.
         View linearBottom = LinearLayout.inflate(getContext(), R.layout.head_comment_detail, null);
-        ViewClickUtils.bindViewClick(linearBottom, view -> advancePage());
+        ClickFilter_Tool.setClickFilter_Listener(linearBottom, view -> advancePage());
         View ll_comment = (View) linearBottom.findViewById(R.id.head_comment_dynamic);
         RelativeLayout containterComment = ll_comment.findViewById(R.id.container_comment);
         RoundImageView ivUserPhoto = (RoundImageView) ll_comment.findViewById(R.id.iv_user_photo);
@@ -152,7 +152,7 @@ public class DynamicCommentDetailFragment extends PageListFragment2<BeanDynamicC
         // keyboard prompt on itself.
         TextView tv = view.findViewById(R.id.tv_keyboard);
         tv.setVisibility(View.VISIBLE);
-        ViewClickUtils.bindViewClick(tv, view1 -> advancePage());
+        ClickFilter_Tool.setClickFilter_Listener(tv, view1 -> advancePage());
         AppUtils.setupKeyboardListener(getRootView(), () -> {
             // The null check covers the keyboard callback firing before any dialog has been
             // opened.

@@ -5,9 +5,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import app.adapter.DynamicCommentAdapter;
 import app.callback.CommentReplyCallback;
-import app.core.common.view.ViewClickUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 import app.dialog.DialogFactory;
-import app.dialog.CustomDialog;
+import com.seltaza.core.customdialog.CustomDialog;
 import app.ui.fragment.PictureListFragment;
 import app.net.api.RequestApi;
 
@@ -98,7 +98,7 @@ public class DynamicDetailFragment extends PictureListFragment<BeanDynamicCommen
     }
 
     @Override
-    protected void addHeader(BeanDynamic item) {
+    protected void bindExtra(BeanDynamic item) {
         View headDynamic = LinearLayout.inflate(getContext(), R.layout.head_dynamic_detail, null);
         View distance = headDynamic.findViewById(R.id.dynamic_distance);
         View vContent = headDynamic.findViewById(R.id.container_content);
@@ -116,7 +116,7 @@ public class DynamicDetailFragment extends PictureListFragment<BeanDynamicCommen
 
         TextView tv = view.findViewById(R.id.tv_keyboard);
         tv.setVisibility(View.VISIBLE);
-        ViewClickUtils.bindViewClick(tv, view1 -> showNewCommentDialog());
+        ClickFilter_Tool.setClickFilter_Listener(tv, view1 -> showNewCommentDialog());
 
         AppUtils.setupKeyboardListener(getRootView(), () -> {
             if (replyDialog != null && replyDialog.isVisible()) {

@@ -3,7 +3,7 @@ package com.seltaza.partyboy.fragment;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import app.adapter.DynamicAdapter;
-import app.base.common.event.CityEvent;
+import app.core.common.event.CityEvent;
 import app.net.api.RequestApi;
 import app.ui.fragment.PictureListFragment;
 

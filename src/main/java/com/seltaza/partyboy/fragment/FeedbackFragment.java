@@ -15,7 +15,7 @@ import app.nine_grid.NineGridUtils;
 import app.net.LayoutUtils;
 import app.net.api.RequestApi;
 import app.log.Logger;
-import com.core.util.click.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 import retrofit2.Call;
 
 import android.content.Context;
@@ -142,12 +142,12 @@ public class FeedbackFragment extends PageListFragment implements ActionCallback
         imageAdapter = new NineGridAdapter(images, getActivity(), this);
         NineGridUtils.bindAdapter(mGridView, imageAdapter, 3);
         TextViewUtils.setFormattedText((TextView) findViewById2(R.id.tv_qq_customer), R.string.feedback_qq, beanFeedback.getCustomerServiceQQ(), getContext());
-        ViewUtils.setClickListener((TextView) findViewById2(R.id.tv_copy_qq), v -> {
+        ClickFilter_Tool.setClickFilter_Listener((TextView) findViewById2(R.id.tv_copy_qq), v -> {
             AppUtils.copyToClipboard((Context) getActivity(), beanFeedback.getCustomerServiceQQ());
             AppUtils.showToastRes(R.string.feedback_qq_copy);
         });
 
-        ViewUtils.setClickListener((Button) findViewById2(R.id.btn_submit), v -> getRefreshLayoutRes());
+        ClickFilter_Tool.setClickFilter_Listener((Button) findViewById2(R.id.btn_submit), v -> getRefreshLayoutRes());
     }
 
     /**

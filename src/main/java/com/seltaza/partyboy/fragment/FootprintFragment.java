@@ -2,7 +2,7 @@ package com.seltaza.partyboy.fragment;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.core.util.event.CityEvent;
+import app.core.common.event.CityEvent;
 import app.adapter.FootprintMineAdapter;
 import app.ui.fragment.PageListFragment2;
 import app.net.api.RequestApi;
@@ -48,7 +48,7 @@ public class FootprintFragment extends PageListFragment2<BeanFootprintMine, Foot
     }
 
     @Override
-    public FootprintMineAdapter onPageHidden() {
+    public FootprintMineAdapter createAdapter() {
         return new FootprintMineAdapter(this, items);
     }
 

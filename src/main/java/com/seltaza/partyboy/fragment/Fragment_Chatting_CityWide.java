@@ -1,7 +1,7 @@
 package com.seltaza.partyboy.fragment;
 
 import com.seltaza.debug.Console;
-import com.seltaza.listen.eventbus.Message_Event;
+import app.core.common.event.CityEvent;
 import com.seltaza.retrofit_api.common_api.API_Tools;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class Fragment_Chatting_CityWide extends Fragment_Chatting {
   }
 
   @Override
-  protected void receiveMessage(Message_Event message_event) {
+  protected void receiveMessage(CityEvent message_event) {
     // Only action 111 is registered, so any other event is ignored.
     if(message_event.getMsg_action() == 111){
       //获得位置,开始请求同城

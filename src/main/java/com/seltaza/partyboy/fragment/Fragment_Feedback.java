@@ -1,6 +1,7 @@
 package com.seltaza.partyboy.fragment;
 
 import android.text.Editable;
+import com.seltaza.utils.ThreadUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -33,7 +34,7 @@ import com.seltaza.partyboy.R;
 import com.seltaza.retrofit_api.NetXmlUtils;
 import com.seltaza.retrofit_api.common_api.API_Tools;
 import com.seltaza.utils.AppUtils;
-import com.seltaza.utils.FormatStringTools;
+import com.seltaza.utils.TextViewUtils;
 import com.seltaza.utils.PageTools;
 import com.seltaza.view.ClearEditText;
 
@@ -114,9 +115,9 @@ public class Fragment_Feedback extends BasePageFragment implements IDealWith_Act
         TextView tv_feedback_num = (TextView) findViewById(R.id.tv_feedback_num);
         // The counter starts at 0, and afterTextChanged refreshes it with the current text length,
         // e.g. 12 for a 12-character entry.
-        FormatStringTools.setTextFormat(tv_feedback_num, R.string.feedback_number, 0, getContext());
+        TextViewUtils.setTextFormat(tv_feedback_num, R.string.feedback_number, 0, getContext());
         edit_feedback = (ClearEditText) findViewById(R.id.edit_feedback);
-        edit_feedback.setOnTextChangeListener(new ClearEditText.OnTextChangeListener() {
+        edit_feedback.setOnTextChangeListener(new ClearEditText.TextChangeListener() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -130,7 +131,7 @@ public class Fragment_Feedback extends BasePageFragment implements IDealWith_Act
             @Override
             public void afterTextChanged(Editable editable) {
                 int now_num = editable.toString().length();
-                FormatStringTools.setTextFormat(tv_feedback_num, R.string.feedback_number, now_num, getContext());
+                TextViewUtils.setTextFormat(tv_feedback_num, R.string.feedback_number, now_num, getContext());
             }
         });
 
@@ -139,7 +140,7 @@ public class Fragment_Feedback extends BasePageFragment implements IDealWith_Act
         GridView gw = (GridView) findViewById(R.id.gw);
         gridViewAddImagesAdapter = new GridViewAddImagesAdapter(imaPaths, getActivity(), this);
         NineGridTools.bindGridView(gw, gridViewAddImagesAdapter, 3);
-        FormatStringTools.setTextFormat(((TextView) findViewById(R.id.tv_qq_customer)), R.string.feedback_qq, mBeanFeedback.getCustomerServiceQQ(), getContext());
+        TextViewUtils.setTextFormat(((TextView) findViewById(R.id.tv_qq_customer)), R.string.feedback_qq, mBeanFeedback.getCustomerServiceQQ(), getContext());
 
         ClickFilter_Tool.setClickFilter_Listener((TextView) findViewById(R.id.tv_copy_qq), view -> {
             PageTools.copy_text(getActivity(), mBeanFeedback.getCustomerServiceQQ());
@@ -175,7 +176,7 @@ public class Fragment_Feedback extends BasePageFragment implements IDealWith_Act
 
                 @Override
                 public void resultDataByJson(JSONObject dataJson) {
-                    AppUtils.runOnUI(() -> PageTools.makeTextToast(R.string.hint_upload_success));
+                    ThreadUtils.post(() -> PageTools.makeTextToast(R.string.hint_upload_success));
                     ((BaseActivity) getActivity()).finishPage();
                 }
 

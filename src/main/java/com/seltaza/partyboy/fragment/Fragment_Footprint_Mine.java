@@ -9,7 +9,7 @@ import com.seltaza.core.fragment.BaseRecyclerViewFragment;
 import com.seltaza.debug.Console;
 import com.seltaza.entity.BeanFootprintMine;
 import com.seltaza.entity.IBeanAttention;
-import com.seltaza.listen.eventbus.Message_Event;
+import app.core.common.event.CityEvent;
 import com.seltaza.partyboy.R;
 import com.seltaza.retrofit_api.common_api.API_Tools;
 import com.seltaza.utils.PageTools;
@@ -34,7 +34,7 @@ public class Fragment_Footprint_Mine extends BaseRecyclerViewFragment<BeanFootpr
     }
 
     @Override
-    protected void receiveMessage(Message_Event message_event) {
+    protected void receiveMessage(CityEvent message_event) {
         switch (message_event.getMsg_action()) {
             case 106:
                 // 同步关注状态

@@ -1,6 +1,7 @@
 package com.seltaza.partyboy.fragment;
 
 import android.view.View;
+import com.seltaza.utils.ThreadUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -91,7 +92,7 @@ public class Fragment_Give_Gifts extends BaseRecyclerViewFragment<BeanGifts, Ada
                 CustomDialog dialog = CreateDialogTools.createUploadSuccess(getActivity(), R.string.hint_gift_success);
                 // The success dialog stays up for 2000 ms; then it is dismissed and the page is
                 // closed.
-                AppUtils.runOnUIDelayed(() -> {
+                ThreadUtils.postDelayed(() -> {
                     dialog.dismiss();
                     ((BaseActivity) getActivity()).finishPage();
                 }, 2000);

@@ -10,7 +10,7 @@ import com.seltaza.debug.Console;
 import com.seltaza.entity.BeanDynamic;
 import com.seltaza.entity.IBeanAttention;
 import com.seltaza.entity.IBeanLike;
-import com.seltaza.listen.eventbus.Message_Event;
+import app.core.common.event.CityEvent;
 import com.seltaza.partyboy.R;
 import com.seltaza.retrofit_api.common_api.API_Tools;
 import com.seltaza.utils.PageTools;
@@ -42,7 +42,7 @@ public class Fragment_HomePage_Dynamic extends BaseImageWatchFragment<BeanDynami
     }
 
     @Override
-    protected void receiveMessage(Message_Event event) {
+    protected void receiveMessage(CityEvent event) {
         switch (event.getMsg_action()){
             case 106:
                 // No early break here: one user can own many rows, so every row with that userId

@@ -1,6 +1,7 @@
 package com.seltaza.partyboy.fragment;
 
 import app.ui.fragment.BaseLazyFragment;
+import com.seltaza.utils.AppUtils;
 
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -55,7 +56,7 @@ public class Fragment_HomePage_Information extends BaseLazyFragment {
     protected void initData() {
         // Status 1 shows the pending stamp and 2 the certified stamp. Any other value shows the
         // plain stamp.
-        int status = AppUtils2.toInt(homePage.getIdentityStatus());
+        int status = homePage.getIdentityStatus();
         switch (status) {
             case 1:
                 stamp_certification.setImageResource(R.mipmap.stamp_loading);
@@ -70,52 +71,52 @@ public class Fragment_HomePage_Information extends BaseLazyFragment {
 
         // Each row is a grey "#929292" label followed by the value, rendered as HTML. An empty
         // value is replaced with the "unknown" string.
-        String str = ToastUtils.colorText(getResources().getString(R.string.homePage_ID), "#929292") + homePage.getRoomNumber();
-        if (ToastUtils.isEmpty(homePage.getRoomNumber())) {
-            str = ToastUtils.colorText(getResources().getString(R.string.homePage_ID), "#929292") + getResources().getString(R.string.unknown);
+        String str = AppUtils.wrapFontColor(getResources().getString(R.string.homePage_ID), "#929292") + homePage.getRoomNumber();
+        if (AppUtils.isEmpty(homePage.getRoomNumber())) {
+            str = AppUtils.wrapFontColor(getResources().getString(R.string.homePage_ID), "#929292") + getResources().getString(R.string.unknown);
         }
         AppUtils2.setHtmlText(tvAccountID, str);
 
         // Any value other than 1, including 0, is shown as female.
         if (homePage.getSex() != 1) {
-            str = ToastUtils.colorText(getResources().getString(R.string.homepage_sex), "#929292") + getResources().getString(R.string.dialog_female);
+            str = AppUtils.wrapFontColor(getResources().getString(R.string.homepage_sex), "#929292") + getResources().getString(R.string.dialog_female);
             AppUtils2.setHtmlText(tv_sex, str);
         } else {
-            str = ToastUtils.colorText(getResources().getString(R.string.homepage_sex), "#929292") + getResources().getString(R.string.dialog_male);
+            str = AppUtils.wrapFontColor(getResources().getString(R.string.homepage_sex), "#929292") + getResources().getString(R.string.dialog_male);
             AppUtils2.setHtmlText(tv_sex, str);
         }
 
-        str = ToastUtils.colorText(getResources().getString(R.string.homepage_emotion), "#929292") + homePage.getEmotion();
-        if (ToastUtils.isEmpty(homePage.getEmotion())) {
-            str = ToastUtils.colorText(getResources().getString(R.string.homepage_emotion), "#929292") + getResources().getString(R.string.unknown);
+        str = AppUtils.wrapFontColor(getResources().getString(R.string.homepage_emotion), "#929292") + homePage.getEmotion();
+        if (AppUtils.isEmpty(homePage.getEmotion())) {
+            str = AppUtils.wrapFontColor(getResources().getString(R.string.homepage_emotion), "#929292") + getResources().getString(R.string.unknown);
         }
         AppUtils2.setHtmlText(tv_emotion, str);
 
         // Character and signature use justified plain text, so they carry no grey label.
-        if (ToastUtils.isEmpty(homePage.getCharacters())) {
+        if (AppUtils.isEmpty(homePage.getCharacters())) {
             tv_character.setJustifiedText(getResources().getString(R.string.unknown), true);
         } else {
             tv_character.setJustifiedText(homePage.getCharacters(), true);
         }
 
-        str = ToastUtils.colorText(getResources().getString(R.string.homepage_constellation), "#929292") + homePage.getConstellation();
-        if (ToastUtils.isEmpty(homePage.getConstellation())) {
-            str = ToastUtils.colorText(getResources().getString(R.string.homepage_constellation), "#929292") + getResources().getString(R.string.unknown);
+        str = AppUtils.wrapFontColor(getResources().getString(R.string.homepage_constellation), "#929292") + homePage.getConstellation();
+        if (AppUtils.isEmpty(homePage.getConstellation())) {
+            str = AppUtils.wrapFontColor(getResources().getString(R.string.homepage_constellation), "#929292") + getResources().getString(R.string.unknown);
         }
         AppUtils2.setHtmlText(tv_constellation, str);
 
         // Age has no empty check, so the value is appended as it is.
-        str = ToastUtils.colorText(getResources().getString(R.string.homepage_age), "#929292") + homePage.getAge();
+        str = AppUtils.wrapFontColor(getResources().getString(R.string.homepage_age), "#929292") + homePage.getAge();
         AppUtils2.setHtmlText(tv_age, str);
 
-        str = ToastUtils.colorText(getResources().getString(R.string.homepage_city), "#929292") + homePage.getCity();
-        if (ToastUtils.isEmpty(homePage.getCity())) {
-            str = ToastUtils.colorText(getResources().getString(R.string.homepage_city), "#929292") + getResources().getString(R.string.unknown);
+        str = AppUtils.wrapFontColor(getResources().getString(R.string.homepage_city), "#929292") + homePage.getCity();
+        if (AppUtils.isEmpty(homePage.getCity())) {
+            str = AppUtils.wrapFontColor(getResources().getString(R.string.homepage_city), "#929292") + getResources().getString(R.string.unknown);
         }
         AppUtils2.setHtmlText(tv_city, str);
 
         // An empty signature shows the remark string instead.
-        if (ToastUtils.isEmpty(homePage.getMark())) {
+        if (AppUtils.isEmpty(homePage.getMark())) {
             tv_signature.setJustifiedText(getResources().getString(R.string.remark), true);
         } else {
             tv_signature.setJustifiedText(homePage.getMark(), true);

@@ -1,6 +1,6 @@
 package com.seltaza.partyboy.fragment;
 
-import com.seltaza.listen.eventbus.Message_Event;
+import app.core.common.event.CityEvent;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public class Fragment_HomePage_Photo_Mine extends Fragment_HomePage_Photo {
     }
 
     @Override
-    protected void receiveMessage(Message_Event event) {
+    protected void receiveMessage(CityEvent event) {
         if(event.getMsg_action() == 109){
             reloadFloatingData();
         }

@@ -1,20 +1,21 @@
 package com.seltaza.partyboy.fragment;
 
 import app.callback.ActionCallback;
+import com.seltaza.utils.AppUtils;
 import app.net.LoadState;
 import app.net.api.RequestApi;
 import app.network.DialogCallback;
 import app.network.LoadingApi;
 import app.network.LoadingCallback;
 import app.network.RetryApi;
-import app.timer.FlipCallback;
-import app.timer.FlipTimer;
+import com.seltaza.clock_thread.ITimeUpdate;
+import com.seltaza.clock_thread.TimeCountdown;
 import app.log.Logger;
 import app.ui.fragment.BaseLazyFragment;
 
 import com.alibaba.fastjson.JSONObject;
-import app.core.view.util.ViewUtils;
-import app.util.phone.parse.HttpHelper;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,7 +35,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  * SMS-code login page. It sends a code and runs a countdown, logs in with phone and code, and
  * offers third-party login.
  */
-public class Fragment_Login_Code extends BaseLazyFragment implements FlipCallback, LoadingCallback, IUM_Action {
+public class Fragment_Login_Code extends BaseLazyFragment implements ITimeUpdate, LoadingCallback, IUM_Action {
     @BindView(R.id.login_container)
     RelativeLayout login_container;
     @BindView(R.id.edit_phone)
@@ -49,7 +50,7 @@ public class Fragment_Login_Code extends BaseLazyFragment implements FlipCallbac
     Button btn_login;
     @BindView(R.id.platform_login)
     View platform_login;
-    FlipTimer countDownTimer;
+    TimeCountdown countDownTimer;
     ActionCallback switcher;
 
     /**
@@ -80,24 +81,24 @@ public class Fragment_Login_Code extends BaseLazyFragment implements FlipCallbac
         });
 
         edit_phone.setIsDrawableRight_Display(true);
-        ToastUtils.setupKeyboardListener(edit_phone, null);
+        AppUtils.setupKeyboardListener(edit_phone, null);
         edit_auth_code.setIsDrawableRight_Display(false);
-        ToastUtils.setupKeyboardListener(edit_auth_code, null);
+        AppUtils.setupKeyboardListener(edit_auth_code, null);
 
         // The send-code button calls unregisterEventBus and the login button calls onPageHidden.
-        ViewUtils.setOnClick(btn_send_code, view -> unregisterEventBus());
-        ViewUtils.setOnClick(btn_login, view -> onPageHidden());
+        ClickFilter_Tool.setClickFilter_Listener(btn_send_code, view -> unregisterEventBus());
+        ClickFilter_Tool.setClickFilter_Listener(btn_login, view -> onPageHidden());
 
-        ViewUtils.setOnClick(tv_login_password, view -> {
+        ClickFilter_Tool.setClickFilter_Listener(tv_login_password, view -> {
             if (switcher != null) {
                 switcher.onAction();
             }
         });
 
-        // Created with 60. It starts from onStart2, and onTick writes each value into the button
+        // Created with 60. It starts from onStart2, and updateTime writes each value into the button
         // text.
-        countDownTimer = new FlipTimer(this, 60, false);
-        ToastUtils.setupShareButtons(getActivity(), platform_login, this);
+        countDownTimer = new TimeCountdown(this, 60, false);
+        AppUtils.setupShareButtons(getActivity(), platform_login, this);
     }
 
     @Override
@@ -109,18 +110,18 @@ public class Fragment_Login_Code extends BaseLazyFragment implements FlipCallbac
      * Checks the phone number, then the code. Either failure shows a toast and sends no request.
      */
     private void onPageHidden() {
-        HttpHelper.PhoneNumber phoneNumber = ToastUtils.parsePhoneNumber(edit_phone.getText().toString());
+        Phonenumber.PhoneNumber phoneNumber = AppUtils.parsePhoneNumber(edit_phone.getText().toString());
         if (phoneNumber == null) {
-            ToastUtils.showToastRes(R.string.msg_wrong_number);
+            AppUtils.showToastRes(R.string.msg_wrong_number);
             return;
         }
         String authCode = edit_auth_code.getText().toString();
-        if (!ToastUtils.isValidCode(authCode)) {
-            ToastUtils.showToastRes(R.string.msg_wrong_code);
+        if (!AppUtils.isDigits(authCode)) {
+            AppUtils.showToastRes(R.string.msg_wrong_code);
             return;
         }
         lazyLoadIfVisible();
-        String account = ToastUtils.normalizePhone(ToastUtils.formatPhoneNumber(phoneNumber));
+        String account = AppUtils.stripPrefix(AppUtils.formatE164Phone(phoneNumber));
         LoadState loadState = new LoadState<>(R.string.http_msg_login, 0, "user/auth/login");
         RetryApi.request(RequestApi.loginWithMobileCode(account, authCode), new DialogCallback() {
 
@@ -128,7 +129,7 @@ public class Fragment_Login_Code extends BaseLazyFragment implements FlipCallbac
             public void onSuccess(LoadState loadState, JSONObject jsonObject) {
                 // Inputs are cleared before the response is handed on.
                 onPageShown();
-                ToastUtils.handleLoginResponse(jsonObject, getActivity());
+                AppUtils.handleLoginResponse(jsonObject, getActivity());
             }
 
             @Override
@@ -158,14 +159,14 @@ public class Fragment_Login_Code extends BaseLazyFragment implements FlipCallbac
         // differs, so a tap only logs and hides the keyboard. This check depends on setLoading
         // restoring that exact string.
         if (btn_send_code.getText().toString().equals(getResources().getString(R.string.btn_getting_code))) {
-            HttpHelper.PhoneNumber phoneNumber = ToastUtils.parsePhoneNumber(edit_phone.getText().toString());
+            Phonenumber.PhoneNumber phoneNumber = AppUtils.parsePhoneNumber(edit_phone.getText().toString());
             if (phoneNumber == null) {
-                ToastUtils.showToastRes(R.string.msg_wrong_number);
+                AppUtils.showToastRes(R.string.msg_wrong_number);
                 return;
             }
             Logger.logInt(R.string.http_msg_code_send);
             lazyLoadIfVisible();
-            String account = ToastUtils.normalizePhone(ToastUtils.formatPhoneNumber(phoneNumber));
+            String account = AppUtils.stripPrefix(AppUtils.formatE164Phone(phoneNumber));
             LoadState loadState = new LoadState<>(0, R.string.http_msg_code_send, "user/auth/sendSms");
             // This fragment is the callback: onStart2 disables the button and starts the
             // countdown.
@@ -180,7 +181,7 @@ public class Fragment_Login_Code extends BaseLazyFragment implements FlipCallbac
     public void login(String openid, String token, SHARE_MEDIA platform) {
         // Inputs are cleared before the third-party login starts.
         onPageShown();
-        ToastUtils.loginByThirdParty(getActivity(), openid, token, platform);
+        AppUtils.loginByThirdParty(getActivity(), openid, token, platform);
     }
 
     /**
@@ -193,7 +194,7 @@ public class Fragment_Login_Code extends BaseLazyFragment implements FlipCallbac
     }
 
     public void lazyLoadIfVisible() {
-        ToastUtils.hideKeyboard(edit_phone, getActivity(), true);
+        AppUtils.hideKeyboard(edit_phone, getActivity(), true);
     }
 
     @Override
@@ -205,7 +206,7 @@ public class Fragment_Login_Code extends BaseLazyFragment implements FlipCallbac
     }
 
     @Override
-    public void onFinish() {
+    public void skip() {
         // When the countdown ends, the button is re-enabled and shows the idle label again.
         setLoading(true);
         getEmptyTextRes();
@@ -213,7 +214,7 @@ public class Fragment_Login_Code extends BaseLazyFragment implements FlipCallbac
 
     /**
      * true enables the button and restores the idle label. false only disables it and leaves the
-     * text to onTick.
+     * text to updateTime.
      */
     private void setLoading(boolean finished) {
         btn_send_code.setEnabled(finished);
@@ -223,7 +224,7 @@ public class Fragment_Login_Code extends BaseLazyFragment implements FlipCallbac
     }
 
     @Override
-    public void onTick(int value) {
+    public void updateTime(int value) {
         String str = String.format(getResources().getString(R.string.btn_time_code), value);
         btn_send_code.setText(str);
     }
@@ -239,7 +240,7 @@ public class Fragment_Login_Code extends BaseLazyFragment implements FlipCallbac
     @Override
     public void onSuccess(LoadState loadState, JSONObject jsonObject) {
         // Shows a toast whose string resource comes from loadState.getPageSize().
-        ToastUtils.showToastRes(loadState.getPageSize());
+        AppUtils.showToastRes(loadState.getPageSize());
     }
 
     @Override

@@ -2,12 +2,12 @@ package com.seltaza.partyboy.fragment;
 
 import app.callback.ActionCallback;
 import app.ui.fragment.BaseLazyFragment;
-import app.core.common.view.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 import app.net.LoadState;
 import app.net.api.RequestApi;
 import app.network.DialogCallback;
 import app.network.RetryApi;
-import app.phone.number.model.PhoneNumbers;
+import com.google.i18n.phonenumbers.Phonenumber;
 import com.alibaba.fastjson.JSONObject;
 
 import android.text.InputType;
@@ -94,7 +94,7 @@ public class Fragment_Login_Password extends BaseLazyFragment implements IUM_Act
 		{
 			lazyLoadIfVisible();
 		}
-		PhoneNumbers.ParsedNumber phoneNumber = AppUtils.parsePhoneNumber(edit_phone.getText().toString());
+		Phonenumber.PhoneNumber phoneNumber = AppUtils.parsePhoneNumber(edit_phone.getText().toString());
 		// null means the phone text did not parse; a toast is shown and no request is sent.
 		if(phoneNumber == null)
 		{
@@ -115,7 +115,7 @@ public class Fragment_Login_Password extends BaseLazyFragment implements IUM_Act
 		// The parsed number is formatted as E.164 and a prefix is stripped before it is sent.
 		String formattedPhone = AppUtils.stripPrefix(AppUtils.formatE164Phone(phoneNumber));
 		LoadState loadState = new LoadState<>(R.string.http_msg_login, 0, "user/auth/login");
-		RetryApi.retry(RequestApi.loginWithPassword(formattedPhone, text), new DialogCallback()
+		RetryApi.request(RequestApi.loginWithPassword(formattedPhone, text), new DialogCallback()
 		{
 			@Override
 			public void onProgress(int progress)
@@ -172,7 +172,7 @@ public class Fragment_Login_Password extends BaseLazyFragment implements IUM_Act
 		edit_password.setIsDrawableRight_Display(true);
 		AppUtils.setupKeyboardListener(edit_password, null);
 
-		ViewUtils.setOnClickListener(iv_change_pwd, v -> {
+		ClickFilter_Tool.setClickFilter_Listener(iv_change_pwd, v -> {
 			passwordVisible = !passwordVisible;
 
 			if (passwordVisible)
@@ -190,14 +190,14 @@ public class Fragment_Login_Password extends BaseLazyFragment implements IUM_Act
 			edit_password.setSelection(edit_password.getText().toString().length());
 		});
 
-		ViewUtils.setOnClickListener(btn_login, v -> unregisterEventBus());
+		ClickFilter_Tool.setClickFilter_Listener(btn_login, v -> unregisterEventBus());
 
-		ViewUtils.setOnClickListener(tv_login_code, v -> {
+		ClickFilter_Tool.setClickFilter_Listener(tv_login_code, v -> {
 			if(listener != null)
 				listener.onAction();
 		});
 
-		ViewUtils.setOnClickListener(tv_forget_password, v -> AppUtils.startActivityWithBundle(getActivity(), Activity_Find_Password.class, null));
+		ClickFilter_Tool.setClickFilter_Listener(tv_forget_password, v -> AppUtils.startActivityWithBundle(getActivity(), Activity_Find_Password.class, null));
 
 		AppUtils.setupShareButtons(getActivity(), platform_login, this);
 	}

@@ -2,7 +2,7 @@ package com.seltaza.partyboy.fragment;
 
 import app.constants.AppSettings;
 import app.ui.fragment.BaseLazyFragment;
-import app.core.common.view.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 import app.core.common.event.CityEvent;
 
 import android.view.View;
@@ -85,7 +85,7 @@ public class Fragment_Main_Chatting extends BaseLazyFragment
 	{
 		if (filterView == null)
 		{
-			filterView = AppUtils.createPopupView(getActivity());
+			filterView = AppUtils.addFadeView(getActivity());
 		}
 		filterPopup = AppUtils.showPopupWindow(getActivity(), filterView, divide_line, v -> {
 			TextView tv_age_range = v.findViewById(R.id.tv_age_range);
@@ -110,7 +110,7 @@ public class Fragment_Main_Chatting extends BaseLazyFragment
 			labels.setOnLabelClickListener((label, data, position) -> updateGenderFilter(null, position, true));
 
 			TextView tv_reset = v.findViewById(R.id.tv_reset);
-			ViewUtils.setOnClickListener(tv_reset, view -> {
+			ClickFilter_Tool.setClickFilter_Listener(tv_reset, view -> {
 				// Reset uses gender index 3, which clears every label selection, and restores the
 				// age range from AppSettings.RETRY_RANGE.
 				updateGenderFilter(labels, 3, true);
@@ -120,7 +120,7 @@ public class Fragment_Main_Chatting extends BaseLazyFragment
 
 			TextView tv_confirm = v.findViewById(R.id.tv_confirm);
 			// Confirm dismisses the popup first, then calls showLoadingDialog on the current tab.
-			ViewUtils.setOnClickListener(tv_confirm, view -> {
+			ClickFilter_Tool.setClickFilter_Listener(tv_confirm, view -> {
 				filterPopup.dismiss();
 				lazyLoadIfVisible().showLoadingDialog();
 			});
@@ -154,18 +154,18 @@ public class Fragment_Main_Chatting extends BaseLazyFragment
 	@Override
 	protected void initData()
 	{
-		ViewUtils.setOnClickListener(location_chatting, v -> AppUtils.openCityPicker(getActivity()));
+		ClickFilter_Tool.setClickFilter_Listener(location_chatting, v -> AppUtils.openCityPicker(getActivity()));
 
 		iv_location.setImageResource(R.drawable.click_filter);
 		tv_location.setText(R.string.chatting_filter);
 
 		setLocationText(AppUtils.getCityOrDefault(getActivity()));
-		ViewUtils.setOnClickListener(tv_search, v -> {
+		ClickFilter_Tool.setClickFilter_Listener(tv_search, v -> {
 			AppUtils.startActivityWithBundle(getActivity(), Activity_Chat_Search.class, null);
 		});
 
 		ll_location.setBackgroundResource(R.drawable.water_white_selector);
-		ViewUtils.setOnClickListener(ll_location, v -> onPageHidden());
+		ClickFilter_Tool.setClickFilter_Listener(ll_location, v -> onPageHidden());
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.seltaza.partyboy.fragment;
 
 import app.dialog.DialogFactory;
 import app.ui.fragment.BaseLazyFragment;
-import app.core.common.view.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 import app.core.common.event.CityEvent;
 
 import android.view.View;
@@ -79,7 +79,7 @@ public class Fragment_Main_Message extends BaseLazyFragment
 	private void onPageShown()
 	{
 		// History is cleared only after the user confirms the dialog.
-		DialogFactory.confirmDialogById(getActivity(), () ->unregisterEventBus(), R.string.hint_clear_message);
+		DialogFactory.showConfirmDialogById(getActivity(), () ->unregisterEventBus(), R.string.hint_clear_message);
 	}
 
 	private void unregisterEventBus()
@@ -110,7 +110,7 @@ public class Fragment_Main_Message extends BaseLazyFragment
 		iv_location.setImageResource(R.drawable.click_message_recycle);
 		ll_location.setTag(currentTab);
 		ll_location.setBackgroundResource(R.drawable.water_white_selector);
-		ViewUtils.setOnClickListener(ll_location, v -> onPageShown());
+		ClickFilter_Tool.setClickFilter_Listener(ll_location, v -> onPageShown());
 
 		onPageHidden();
 	}

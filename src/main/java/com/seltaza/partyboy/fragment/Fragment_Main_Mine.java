@@ -2,16 +2,16 @@ package com.seltaza.partyboy.fragment;
 
 import app.dialog.DialogFactory;
 import app.ui.fragment.BaseLazyFragment;
-import app.image2.ImageLoader;
+import app.util.image.ImageLoader;
 import app.net.api.RequestApi;
 import app.network.ResultCallback;
 import app.network.PlainApi;
 import app.network.LoadingApi;
 import app.callback.ActionCallback;
 import app.net.LoadState;
-import com.base.common.event.CityEvent;
-import com.base.common.view.ViewUtils;
-import com.base.account.session.ActiveCallTracker;
+import app.core.common.event.CityEvent;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
+import app.core.im.session.ActiveCallTracker;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import retrofit2.Call;
@@ -30,7 +30,7 @@ import androidx.cardview.widget.CardView;
 
 import butterknife.BindView;
 
-import com.seltaza.app.AppDataStore;
+import com.seltaza.app.PartyBoyManager;
 import com.seltaza.entity.BeanHomePage;
 import com.seltaza.entity.BeanToolsGenerate;
 import com.seltaza.entity.BeanUserMine;
@@ -139,16 +139,16 @@ public class Fragment_Main_Mine extends BaseLazyFragment implements ResultCallba
 
         AppUtils.setupRefreshHeaderFooter(mine_refresh, getActivity());
 
-        ViewUtils.setClickListener(iv_setting, view -> {
+        ClickFilter_Tool.setClickFilter_Listener(iv_setting, view -> {
             AppUtils.startActivityWithBundle(getActivity(), Activity_Setting.class, null);
         });
 
-        BeanUserMine mine = AppDataStore.getInstance().getUserMine();
+        BeanUserMine mine = PartyBoyManager.getInstance().getUserInfo();
 
         // -1 here and in the counters below shows "--" until lazyLoad's response replaces them.
         setFootPrintPaper(-1);
 
-        ViewUtils.setClickListener(mine_container, view -> navigateToHomePage());
+        ClickFilter_Tool.setClickFilter_Listener(mine_container, view -> navigateToHomePage());
         mine_container.setOnLongClickListener(view -> {
             DialogFactory.showBottomListDialog(getActivity(), -1, BeanToolsGenerate.generateSmallNote(),
                     new MineItemClickListener(Fragment_Main_Mine.this));
@@ -168,7 +168,7 @@ public class Fragment_Main_Mine extends BaseLazyFragment implements ResultCallba
 
         setDynamicItems(-1, -1, -1);
 
-        ViewUtils.setClickListener(wallet_mine, view -> openWallet());
+        ClickFilter_Tool.setClickFilter_Listener(wallet_mine, view -> openWallet());
 
         // Sets the recharge label and its click on TV_RMB. loadByBean repeats this after each
         // load.
@@ -179,43 +179,43 @@ public class Fragment_Main_Mine extends BaseLazyFragment implements ResultCallba
 
         setGoCompleteButton(mine.getIdentityStatus(), mine.getIdentityReason());
 
-        ViewUtils.setClickListener(layLinkPromotion, view -> setLoading(true));
-        ViewUtils.setClickListener(layPosterPromotion, view -> openPoster());
+        ClickFilter_Tool.setClickFilter_Listener(layLinkPromotion, view -> setLoading(true));
+        ClickFilter_Tool.setClickFilter_Listener(layPosterPromotion, view -> openPoster());
 
         // Fees are ints turned into text, e.g. 30 becomes "30". The strings are kept in voiceFee
         // and videoFee.
         setVoiceFee(mine.getVoiceFeeCoins() + "", mine.getIdentityStatus(), mine.getIdentityReason());
         setVideoFee(mine.getVideoFeeCoins() + "", mine.getIdentityStatus(), mine.getIdentityReason());
 
-        AppUtils.setupIconItem(getActivity(), R.id.setting_gift_mine, R.mipmap.setting_gift_mine, R.string.setting_gift_mine,
+        AppUtils.showInfoItemIconOnly(getActivity(), R.id.setting_gift_mine, R.mipmap.setting_gift_mine, R.string.setting_gift_mine,
                 () -> isRefreshDisabled());
 
-        AppUtils.setupIconItem(getActivity(), R.id.setting_guardian_mine, R.mipmap.setting_guardian_mine,
+        AppUtils.showInfoItemIconOnly(getActivity(), R.id.setting_guardian_mine, R.mipmap.setting_guardian_mine,
                 R.string.setting_guardian_mine, () -> isRefreshEnabled());
 
-        AppUtils.setupIconItem(getActivity(), R.id.setting_beauty_setting, R.mipmap.setting_beauty_mine, R.string.setting_beauty_setting, () -> getSpanCount());
+        AppUtils.showInfoItemIconOnly(getActivity(), R.id.setting_beauty_setting, R.mipmap.setting_beauty_mine, R.string.setting_beauty_setting, () -> getSpanCount());
 
-        AppUtils.setupIconItem(getActivity(), R.id.setting_labor_union_mine, R.mipmap.setting_labor_union_mine,
+        AppUtils.showInfoItemIconOnly(getActivity(), R.id.setting_labor_union_mine, R.mipmap.setting_labor_union_mine,
                 R.string.setting_labor_union_mine, () -> isCacheEnabled());
 
         setSettingBadge(mine.getUnionId(), mine.getIdentity(), R.id.setting_labor_union_mine);
 
         // The invitation item passes false, so it opens the native promotion page.
         // layLinkPromotion passes true and opens the web page.
-        AppUtils.setupIconItemWithContent(getActivity(), R.id.setting_invitation_promote, R.mipmap.setting_invitation_promote,
+        AppUtils.showInfoItemWithIcon(getActivity(), R.id.setting_invitation_promote, R.mipmap.setting_invitation_promote,
                 R.string.setting_invitation_promote, getResources().getString(R.string.hint_reward_invitation), () -> setLoading(false),
                 false);
 
-        AppUtils.setupIconItem(getActivity(), R.id.setting_vip_level, R.mipmap.setting_vip_level,
+        AppUtils.showInfoItemIconOnly(getActivity(), R.id.setting_vip_level, R.mipmap.setting_vip_level,
                 R.string.setting_vip_level, () -> openVipRole());
 
-        AppUtils.setupIconItem(getActivity(), R.id.setting_beginner_guide, R.mipmap.setting_beginner_guide,
+        AppUtils.showInfoItemIconOnly(getActivity(), R.id.setting_beginner_guide, R.mipmap.setting_beginner_guide,
                 R.string.setting_beginner_guide, () -> getDataKey());
 
-        AppUtils.setupIconItem(getActivity(), R.id.setting_common_problem, R.mipmap.setting_common_problem,
+        AppUtils.showInfoItemIconOnly(getActivity(), R.id.setting_common_problem, R.mipmap.setting_common_problem,
                 R.string.setting_common_problem, () -> getExtraParam());
 
-        AppUtils.setupIconItem(getActivity(), R.id.setting_feedback, R.mipmap.setting_feedback,
+        AppUtils.showInfoItemIconOnly(getActivity(), R.id.setting_feedback, R.mipmap.setting_feedback,
                 R.string.setting_feedback, () -> isLoading());
     }
 
@@ -368,7 +368,7 @@ public class Fragment_Main_Mine extends BaseLazyFragment implements ResultCallba
      */
     private void setSettingItem(View view, ActionCallback actionCallback, int value, @StringRes int nameId) {
 
-        ViewUtils.setClickListener(view, view1 -> actionCallback.onAction());
+        ClickFilter_Tool.setClickFilter_Listener(view, view1 -> actionCallback.onAction());
         TextView number = view.findViewById(R.id.tv_number);
 
         if (value == -1) {
@@ -426,7 +426,7 @@ public class Fragment_Main_Mine extends BaseLazyFragment implements ResultCallba
 
     private void showLoadingDialog() {
         TV_RMB.setText(R.string.go_recharge);
-        ViewUtils.setClickListener(TV_RMB, view -> AppUtils.openRecharge(getActivity()));
+        ClickFilter_Tool.setClickFilter_Listener(TV_RMB, view -> AppUtils.openRecharge(getActivity()));
     }
 
     /**
@@ -478,19 +478,19 @@ public class Fragment_Main_Mine extends BaseLazyFragment implements ResultCallba
                 btn_go_complete.setText(R.string.btn_authentication_loading);
                 btn_go_complete.setBackgroundResource(
                         R.drawable.shape_gray);
-                ViewUtils.setClickListener(btn_go_complete, null);
+                ClickFilter_Tool.setClickFilter_Listener(btn_go_complete, null);
                 break;
             case 2:
                 btn_go_complete.setText(R.string.btn_authentication);
                 btn_go_complete.setBackgroundResource(
                         R.drawable.shape_gray);
-                ViewUtils.setClickListener(btn_go_complete, null);
+                ClickFilter_Tool.setClickFilter_Listener(btn_go_complete, null);
                 break;
             default:
                 btn_go_complete.setText(R.string.btn_go_complete);
                 btn_go_complete.setBackgroundResource(
                         R.drawable.shape_gradient_indicator_button);
-                ViewUtils.setClickListener(btn_go_complete, view -> AppUtils2.openCertification(getActivity(), status, reason));
+                ClickFilter_Tool.setClickFilter_Listener(btn_go_complete, view -> AppUtils2.openCertification(getActivity(), status, reason));
                 break;
         }
 

@@ -3,8 +3,8 @@ package com.seltaza.partyboy.fragment;
 import app.callback.VoidCallback;
 import app.log.Logger;
 import app.ui.fragment.BaseLazyFragment;
-import app.common.util.event.CityEvent;
-import app.common.util.view.ViewUtils;
+import app.core.common.event.CityEvent;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +74,7 @@ public class Fragment_Main_Plaza extends BaseLazyFragment {
 
         // Tapping the city label opens the city picker; the chosen city comes back as a CityEvent
         // handled in onMessageEvent.
-        ViewUtils.setClick(ll_location, v -> AppUtils.openCityPicker(getActivity()));
+        ClickFilter_Tool.setClickFilter_Listener(ll_location, v -> AppUtils.openCityPicker(getActivity()));
         //显示定位文案
         iv_location.setImageResource(R.mipmap.plaza_location);
         // The city passed in must not be null, because updateLocationText reads its length.
@@ -83,7 +83,7 @@ public class Fragment_Main_Plaza extends BaseLazyFragment {
         showCitySwitchPrompt((String) null);
         //发布
         iv_release.setVisibility(View.VISIBLE);
-        ViewUtils.setClick(iv_release, v -> AppUtils.startActivityWithBundle(getActivity(), Activity_Dynamic_Upload.class, null));
+        ClickFilter_Tool.setClickFilter_Listener(iv_release, v -> AppUtils.startActivityWithBundle(getActivity(), Activity_Dynamic_Upload.class, null));
         // The order here fixes the tab indices: topic is 0 (TAB_FIRST), same city is 1 and
         // attention is 2 (TAB_LAST). Keep it in step with R.array.plaza_tab_items.
         List<Fragment> fragments = new ArrayList<>();
@@ -226,13 +226,13 @@ public class Fragment_Main_Plaza extends BaseLazyFragment {
         }
         String city = AppUtils.getSavedCity();
         if (!AppUtils.isEmpty(targetCity) && !AppUtils.isEmpty(city) && !targetCity.equalsIgnoreCase(city)) {
-            ViewUtils.setClick(location_close, v -> animateCityContainer(null));
+            ClickFilter_Tool.setClickFilter_Listener(location_close, v -> animateCityContainer(null));
             TextViewUtils.setFormattedText(tv_location_city, R.string.city_switch, truncateCity(targetCity), getContext());
             TextViewUtils.setFormattedText(switch_city, R.string.city_change_city, truncateCity(targetCity), getContext());
             // A copy is needed because targetCity is reassigned above, and the lambda can only
             // capture an effectively final variable.
             final String finalTargetCity = targetCity;
-            ViewUtils.setClick(switch_container, v -> animateCityContainer(new PlazaActionListener(this, finalTargetCity)));
+            ClickFilter_Tool.setClickFilter_Listener(switch_container, v -> animateCityContainer(new PlazaActionListener(this, finalTargetCity)));
             // One second later, the container goes through the same animation call the close
             // button uses.
             ThreadUtils.postDelayed(() -> animateCityContainer(null), 1000L);

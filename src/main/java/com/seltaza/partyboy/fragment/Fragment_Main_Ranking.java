@@ -1,7 +1,7 @@
 package com.seltaza.partyboy.fragment;
 
 import app.ui.fragment.BaseLazyFragment;
-import app.common.util.view.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -53,7 +53,7 @@ public class Fragment_Main_Ranking extends BaseLazyFragment {
         // The popup content view is created only once and reused; only the popup itself is rebuilt
         // on each tap.
         if (settingView == null) {
-            settingView = AppUtils.addHiddenContentView(getActivity());
+            settingView = AppUtils.addFadeView(getActivity());
         }
         settingPopup = AppUtils.showPopupWindow(getActivity(), settingView, divide_line,
                 view -> {
@@ -74,7 +74,7 @@ public class Fragment_Main_Ranking extends BaseLazyFragment {
         tv_location.setVisibility(View.GONE);
         iv_location.setImageResource(R.drawable.click_ranking_setting);
         ll_location.setBackgroundResource(R.drawable.water_white_selector);
-        ViewUtils.setClick(ll_location, view -> showSettingPopup());
+        ClickFilter_Tool.setClickFilter_Listener(ll_location, view -> showSettingPopup());
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.seltaza.entity.BeanDynamic;
 import com.seltaza.entity.ChildrenAttentionDynamic;
 import com.seltaza.entity.IBeanAttention;
 import com.seltaza.entity.IBeanLike;
-import com.seltaza.listen.eventbus.Message_Event;
+import app.core.common.event.CityEvent;
 import com.seltaza.partyboy.R;
 import com.seltaza.partyboy.page.Activity_Attention_Friend;
 import com.seltaza.retrofit_api.common_api.API_Tools;
@@ -43,7 +43,7 @@ public class Fragment_Plaza_Attention extends BaseImageWatchFragment<BeanDynamic
      * This is the same handling as Fragment_HomePage_Dynamic: 106 updates every row of the user,
      * and 107 stops at the first matching post id. Keep the two in step.
      */
-    protected void receiveMessage(Message_Event event) {
+    protected void receiveMessage(CityEvent event) {
         switch (event.getMsg_action()){
             case 106:
                 for(int i=0; i<listData.size(); i++){

@@ -14,7 +14,7 @@ import com.seltaza.entity.BeanDynamicTopic;
 import com.seltaza.entity.ChildrenDynamicTopic;
 import com.seltaza.entity.IBeanAttention;
 import com.seltaza.entity.IBeanLike;
-import com.seltaza.listen.eventbus.Message_Event;
+import app.core.common.event.CityEvent;
 import com.seltaza.partyboy.R;
 import com.seltaza.partyboy.page.Activity_Topic_Square;
 import com.seltaza.retrofit_api.common_api.API_Tools;
@@ -45,7 +45,7 @@ public class Fragment_Plaza_Dynamic extends BaseImageWatchFragment<BeanDynamic, 
      * The 106 and 107 handling matches Fragment_Plaza_Attention and Fragment_HomePage_Dynamic;
      * change all three together.
      */
-    protected void receiveMessage(Message_Event event) {
+    protected void receiveMessage(CityEvent event) {
         switch (event.getMsg_action()){
             case 106:
                 // Every row of the user changes, since one user may own many posts.
@@ -140,7 +140,7 @@ public class Fragment_Plaza_Dynamic extends BaseImageWatchFragment<BeanDynamic, 
         // Clicking the title row opens the topic square page.
         PageTools.initPlazaTitle(headView.findViewById(R.id.container_hot_topic), R.mipmap.icon_dynamic_topic, R.string.dynamic_hot_topic,() ->  {gotoHotTopicPage();});
         TopicScrollH scrollH_topic = headView.findViewById(R.id.scroll_hot_topic);
-        scrollH_topic.initScrollH(getActivity(), beanDynamicTopic, 12f, 6f);
+        scrollH_topic.populateTopics(getActivity(), beanDynamicTopic, 12f, 6f);
         adapterRecyclerView.addHeaderView(headView);
     }
 

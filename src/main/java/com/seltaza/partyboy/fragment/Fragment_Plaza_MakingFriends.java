@@ -8,7 +8,7 @@ import com.seltaza.adapter.Adapter_SameCityFriend;
 import com.seltaza.core.fragment.BaseRecyclerViewFragment;
 import com.seltaza.debug.Console;
 import com.seltaza.entity.BeanSameCityFriend;
-import com.seltaza.listen.eventbus.Message_Event;
+import app.core.common.event.CityEvent;
 import com.seltaza.retrofit_api.common_api.API_Tools;
 import com.seltaza.utils.PageTools;
 
@@ -29,7 +29,7 @@ public class Fragment_Plaza_MakingFriends extends BaseRecyclerViewFragment<BeanS
         return actionList;
     }
 
-    protected void receiveMessage(Message_Event event) {
+    protected void receiveMessage(CityEvent event) {
         if(event.getMsg_action() == 111) {
             reloadFloatingData();
         }

@@ -11,7 +11,7 @@ import com.seltaza.debug.Console;
 import com.seltaza.entity.BeanRanking;
 import com.seltaza.entity.BeanRankingChildren;
 import com.seltaza.entity.IBeanAttention;
-import com.seltaza.listen.eventbus.Message_Event;
+import app.core.common.event.CityEvent;
 import com.seltaza.retrofit_api.common_api.API_Tools;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class Fragment_Ranking_List extends BaseRecyclerViewFragment<BeanRanking,
     }
 
     @Override
-    protected void receiveMessage(Message_Event mEvent) {
+    protected void receiveMessage(CityEvent mEvent) {
         // Action 106 copies a changed follow flag onto every ranking child with the same userId.
         switch (mEvent.getMsg_action()){
             case 106:

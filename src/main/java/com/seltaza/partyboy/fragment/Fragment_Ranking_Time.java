@@ -1,7 +1,7 @@
 package com.seltaza.partyboy.fragment;
 
 import app.ui.fragment.BaseLazyFragment;
-import app.common.util.view.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import android.content.Context;
 
@@ -88,7 +88,7 @@ public class Fragment_Ranking_Time extends BaseLazyFragment {
                 int padding = ScreenUtils.dpToPx(22);
                 simplePagerTitleView.setPadding(padding, 0, padding, 0);
                 // Tapping a title jumps the pager straight to that page.
-                ViewUtils.setClick(simplePagerTitleView, v -> magic_vp.setCurrentItem(index));
+                ClickFilter_Tool.setClickFilter_Listener(simplePagerTitleView, v -> magic_vp.setCurrentItem(index));
                 return simplePagerTitleView;
             }
 

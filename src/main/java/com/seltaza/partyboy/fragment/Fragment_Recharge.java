@@ -10,7 +10,7 @@ import com.seltaza.adapter.Adapter_Recharge_Paper;
 import com.seltaza.agency.IReloadAction;
 import com.seltaza.core.fragment.BasePageFragment;
 import com.seltaza.entity.BeanSlipPaper;
-import com.seltaza.listen.eventbus.Message_Event;
+import app.core.common.event.CityEvent;
 import com.seltaza.partyboy.R;
 import com.seltaza.payment.PayListener;
 import com.seltaza.payment.PaymentManager;
@@ -96,7 +96,7 @@ public class Fragment_Recharge extends BasePageFragment implements PayListener{
     }
 
     @Override
-    protected void receiveMessage(Message_Event mEvent) {
+    protected void receiveMessage(CityEvent mEvent) {
         // 112 opens the success dialog and 113 the failure dialog. Other actions only fetch the
         // instance.
         PaymentManager mInstance = PaymentManager.getInstance(getActivity(), this, true);

@@ -1,7 +1,7 @@
 package com.seltaza.partyboy.fragment;
 
 import app.ui.fragment.BaseLazyFragment;
-import app.common.util.view.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import android.content.Context;
 
@@ -93,7 +93,7 @@ public class Fragment_Statistics_Anchor extends BaseLazyFragment {
                 simplePagerTitleView.setTextSize(14);
                 int padding = ScreenUtils.dpToPx(10);
                 simplePagerTitleView.setPadding(padding, 0, padding, 0);
-                ViewUtils.setClick(simplePagerTitleView, v -> magic_vp.setCurrentItem(index));
+                ClickFilter_Tool.setClickFilter_Listener(simplePagerTitleView, v -> magic_vp.setCurrentItem(index));
                 return simplePagerTitleView;
             }
 

@@ -10,7 +10,7 @@ import com.seltaza.debug.Console;
 import com.seltaza.entity.BeanDynamic;
 import com.seltaza.entity.IBeanAttention;
 import com.seltaza.entity.IBeanLike;
-import com.seltaza.listen.eventbus.Message_Event;
+import app.core.common.event.CityEvent;
 import com.seltaza.partyboy.R;
 import com.seltaza.retrofit_api.common_api.API_Tools;
 import com.seltaza.utils.PageTools;
@@ -40,7 +40,7 @@ public class Fragment_Topic_Detail extends BaseImageWatchFragment<BeanDynamic, A
     }
 
     @Override
-    protected void receiveMessage(Message_Event mEvent) {
+    protected void receiveMessage(CityEvent mEvent) {
         switch (mEvent.getMsg_action()) {
             case 106:
                 // There is no break here, so every post by that user gets the new follow flag.

@@ -16,7 +16,7 @@ import com.seltaza.entity.BeanDynamic;
 import com.seltaza.entity.BeanDynamicTopicDetail;
 import com.seltaza.entity.IBeanAttention;
 import com.seltaza.entity.IBeanLike;
-import com.seltaza.listen.eventbus.Message_Event;
+import app.core.common.event.CityEvent;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.PageTools;
 import com.seltaza.view.DecorationLayout;
@@ -53,7 +53,7 @@ public class Fragment_Topic_Linkage_Detail extends Base_LinkageRecyclerViewFragm
     }
 
     @Override
-    protected void receiveMessage(Message_Event mEvent) {
+    protected void receiveMessage(CityEvent mEvent) {
         // Only type-1 rows hold a BeanDynamic. The single type-0 row for an empty result is
         // skipped.
         switch (mEvent.getMsg_action()) {

@@ -26,7 +26,7 @@ public class Fragment_User_Login extends BaseLazyFragment {
     /**
      * Factory that returns a fresh instance and sets nothing else up.
      */
-    public static Fragment_User_Login unregisterEventBus() {
+    public static Fragment_User_Login newInstance() {
         return new Fragment_User_Login();
     }
 

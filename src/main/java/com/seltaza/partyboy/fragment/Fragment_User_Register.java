@@ -1,9 +1,9 @@
 package com.seltaza.partyboy.fragment;
 
 import com.alibaba.fastjson.JSONObject;
-import com.core.util.click.ViewUtils;
-import app.timer.FlipCallback;
-import app.timer.FlipTimer;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
+import com.seltaza.clock_thread.ITimeUpdate;
+import com.seltaza.clock_thread.TimeCountdown;
 import app.ui.fragment.BaseLazyFragment;
 import app.net.LoadState;
 import app.network.DialogCallback;
@@ -33,9 +33,9 @@ import com.seltaza.view.ClearEditText;
  * Register form with phone, SMS code, password and an optional invitation code. The send-code
  * button is gated by its own text and driven by countDownTimer.
  */
-public class Fragment_User_Register extends BaseLazyFragment implements FlipCallback, LoadingCallback {
+public class Fragment_User_Register extends BaseLazyFragment implements ITimeUpdate, LoadingCallback {
 
-    public static Fragment_User_Register unregisterEventBus() {
+    public static Fragment_User_Register newInstance() {
         return new Fragment_User_Register();
     }
 
@@ -69,7 +69,7 @@ public class Fragment_User_Register extends BaseLazyFragment implements FlipCall
     @BindView(R.id.btn_next)
     Button btn_next;
 
-    FlipTimer countDownTimer;
+    TimeCountdown countDownTimer;
 
     /**
      * True only while the password field has focus. It decides at which point the keyboard gets
@@ -108,12 +108,12 @@ public class Fragment_User_Register extends BaseLazyFragment implements FlipCall
 
         edit_auth_code.setIsDrawableRight_Display(false);
         AppUtils.setupKeyboardListener(edit_auth_code, null);
-        ViewUtils.setClickListener(btn_send_code, view -> getNextPageKey());
+        ClickFilter_Tool.setClickFilter_Listener(btn_send_code, view -> getNextPageKey());
 
         edit_password.setIsDrawableRight_Display(true);
         AppUtils.setupKeyboardListener(edit_password, null);
 
-        ViewUtils.setClickListener(iv_change_pwd, view -> {
+        ClickFilter_Tool.setClickFilter_Listener(iv_change_pwd, view -> {
 
             passwordVisible = !passwordVisible;
 
@@ -132,11 +132,11 @@ public class Fragment_User_Register extends BaseLazyFragment implements FlipCall
 
         AppUtils.setStyledTitle(password_hint, getActivity(), R.string.hint_mark, R.string.hint_mark_psw);
 
-        ViewUtils.setClickListener(btn_next, view -> getEmptyTextRes());
+        ClickFilter_Tool.setClickFilter_Listener(btn_next, view -> getEmptyTextRes());
 
-        // Drives onTick and onFinish. It is started only from onStart2, once the SMS request
+        // Drives updateTime and skip. It is started only from onStart2, once the SMS request
         // begins.
-        countDownTimer = new FlipTimer(this, 60, false);
+        countDownTimer = new TimeCountdown(this, 60, false);
 
         // Shows the invitation field only in the case where its text is used on submit.
         onPageHidden();
@@ -216,12 +216,12 @@ public class Fragment_User_Register extends BaseLazyFragment implements FlipCall
             }
 
             @Override
-            public void onComplete() {
+            public void onHide() {
 
             }
 
             @Override
-            public void onError(int code) {
+            public void onProgress(int code) {
 
             }
 
@@ -288,7 +288,7 @@ public class Fragment_User_Register extends BaseLazyFragment implements FlipCall
     }
 
     @Override
-    public void onFinish() {
+    public void skip() {
 
         // Re-enables the button and restores its text, then stops the timer.
         setLoading(true);
@@ -296,7 +296,7 @@ public class Fragment_User_Register extends BaseLazyFragment implements FlipCall
     }
 
     /**
-     * Disabling leaves the text unchanged; onTick overwrites it on every tick.
+     * Disabling leaves the text unchanged; updateTime overwrites it on every tick.
      */
     private void setLoading(boolean enable) {
         btn_send_code.setEnabled(enable);
@@ -306,7 +306,7 @@ public class Fragment_User_Register extends BaseLazyFragment implements FlipCall
     }
 
     @Override
-    public void onTick(int value) {
+    public void updateTime(int value) {
         // btn_time_code is a format string that takes the tick value as its argument.
         String time = String.format(getResources().getString(R.string.btn_time_code), value);
         btn_send_code.setText(time);

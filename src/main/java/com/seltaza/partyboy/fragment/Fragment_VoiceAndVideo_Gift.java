@@ -13,7 +13,7 @@ import com.seltaza.entity.BeanGifts;
 import com.seltaza.partyboy.R;
 import com.seltaza.retrofit_api.NetXmlUtils;
 import com.seltaza.retrofit_api.common_api.API_Tools;
-import com.seltaza.utils.VoiceAndVideoGiftsPanel;
+import com.seltaza.utils.GiftPagerHelper;
 
 import retrofit2.Call;
 
@@ -84,7 +84,7 @@ public class Fragment_VoiceAndVideo_Gift extends BasePageFragment
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		NetXmlUtils.loadXmlToContainer(getActivity(), container_layout, loadingLayoutId
 				, R.layout.page_dialog_gifts, params);
-		VoiceAndVideoGiftsPanel.init(container_layout, PartyBoyManager.getInstance().getGiftDataList()
+		GiftPagerHelper.setupGiftPager(container_layout, PartyBoyManager.getInstance().getGiftDataList()
 				, selectGifts, column);
 	}
 

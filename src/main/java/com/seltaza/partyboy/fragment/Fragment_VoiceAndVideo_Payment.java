@@ -13,7 +13,7 @@ import com.seltaza.entity.BeanSlipPaper;
 import com.seltaza.partyboy.R;
 import com.seltaza.retrofit_api.NetXmlUtils;
 import com.seltaza.retrofit_api.common_api.API_Tools;
-import com.seltaza.utils.VoiceAndVideoPaymentPanel;
+import com.seltaza.utils.SlipPaperPagerHelper;
 
 import retrofit2.Call;
 
@@ -83,7 +83,7 @@ public class Fragment_VoiceAndVideo_Payment extends BasePageFragment
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		NetXmlUtils.loadXmlToContainer(getActivity(), container_layout, loadingLayoutId
 				, R.layout.page_dialog_charge, params);
-		VoiceAndVideoPaymentPanel.init(container_layout, PartyBoyManager.getInstance().getChargeDataList()
+		SlipPaperPagerHelper.setupSlipPaperPager(container_layout, PartyBoyManager.getInstance().getChargeDataList()
 				, selectSlipPaper, column);
 	}
 

@@ -22,7 +22,7 @@ import com.seltaza.retrofit_api.NetXmlUtils;
 import com.seltaza.retrofit_api.common_api.API_Tools;
 import com.seltaza.retrofit_api.common_task.IParse_ProgressDialog;
 import com.seltaza.retrofit_api.common_task.RetrofitTask_ProgressDialog;
-import com.seltaza.utils.FormatStringTools;
+import com.seltaza.utils.TextViewUtils;
 import com.seltaza.utils.PageTools;
 import com.seltaza.view.ClearEditText;
 
@@ -68,11 +68,11 @@ public class Fragment_Withdraw_Deposit extends BasePageFragment
 		TextView tv_recharge = (TextView) findViewById(R.id.tv_recharge);
 		tv_recharge.setText(beanMyPurseBalance.getCoins() + "");
 		TextView TV_RMB = (TextView) findViewById(R.id.TV_RMB);
-		FormatStringTools.setTextFormat(TV_RMB, R.string.rmb_value, beanMyPurseBalance.getBlance() + "", getActivity());
+		TextViewUtils.setTextFormat(TV_RMB, R.string.rmb_value, beanMyPurseBalance.getBlance() + "", getActivity());
 
 		TextView tv_ratio = (TextView) findViewById(R.id.tv_ratio);
 		// The cast drops any fraction of the rate, so 10.5 is shown as "10:1".
-		FormatStringTools.setTextFormat(tv_ratio, R.string.wallet_ratio, ((int)beanMyPurseBalance.getRate()) + ":1"
+		TextViewUtils.setTextFormat(tv_ratio, R.string.wallet_ratio, ((int)beanMyPurseBalance.getRate()) + ":1"
 				, getActivity());
 		edit_input_balance = (ClearEditText) findViewById(R.id.edit_input_balance);
 		edit_input_balance.addTextChangedListener(new TextWatcher()

@@ -3,7 +3,7 @@ package com.seltaza.partyboy.fragment;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import app.adapter.GiftAdapter;
-import app.dialog.CustomDialog;
+import com.seltaza.core.customdialog.CustomDialog;
 import app.dialog.DialogFactory;
 import app.net.LoadState;
 import app.net.api.RequestApi;

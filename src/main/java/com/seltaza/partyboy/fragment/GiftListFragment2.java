@@ -14,7 +14,7 @@ import app.net.LayoutUtils;
 import app.net.api.RequestApi;
 import app.ui.fragment.PageListFragment;
 
-import com.seltaza.app.AppDataStore;
+import com.seltaza.app.PartyBoyManager;
 import com.seltaza.entity.BeanGifts;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.GiftPagerHelper;
@@ -57,16 +57,16 @@ public class GiftListFragment2 extends PageListFragment {
         for (int i = 0; i < jsonArray.size(); i++) {
             String jsonObject = jsonArray.getJSONObject(i).toString();
             BeanGifts gift = JSON.parseObject(jsonObject, BeanGifts.class);
-            AppDataStore.getInstance().getGifts().add(gift);
+            PartyBoyManager.getInstance().getGiftDataList().add(gift);
         }
         onItemChildClick(rootView, failure);
     }
 
     @Override
     protected void lazyLoad() {
-        AppDataStore dataStore = AppDataStore.getInstance();
+        PartyBoyManager dataStore = PartyBoyManager.getInstance();
         // An empty shared list triggers a request; otherwise the cached gifts are bound at once.
-        if (dataStore.getGifts().isEmpty()) {
+        if (dataStore.getGiftDataList().isEmpty()) {
             loadPage(getRootView(), (view, failure) -> requestData(view, failure, 2), 3);
         } else {
             onItemChildClick(getRootView(), R.id.core_base_view);
@@ -92,8 +92,8 @@ public class GiftListFragment2 extends PageListFragment {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The dialog layout is inflated into contentView before the helper builds the pager on it.
         LayoutUtils.inflateLayout(getActivity(), contentView, state, R.layout.page_dialog_gifts, layoutParams);
-        AppDataStore instance = AppDataStore.getInstance();
-        List<BeanGifts> gifts2 = instance.getGifts();
+        PartyBoyManager instance = PartyBoyManager.getInstance();
+        List<BeanGifts> gifts2 = instance.getGiftDataList();
         GiftPagerHelper.setupGiftPager(contentView, gifts2, gifts, refreshLayoutRes);
     }
 

@@ -7,10 +7,10 @@ import com.seltaza.partyboy.R;
 import com.seltaza.utils.AppUtils;
 import com.seltaza.utils.ThreadUtils;
 
-import app.dialog.BottomDialog;
+import com.seltaza.core.customdialog.DialogBottom;
 import app.widget.recycler.adapter.base.BaseListAdapter;
 
-class MineItemClickListener implements BottomDialog.BottomDialogListener {
+class MineItemClickListener implements DialogBottom.ClickListener {
     final Fragment_Main_Mine mine;
 
     MineItemClickListener(Fragment_Main_Mine mine) {
@@ -41,6 +41,6 @@ class MineItemClickListener implements BottomDialog.BottomDialogListener {
     }
 
     @Override
-    public void onCancelClick() {
+    public void Cancel() {
     }
 }

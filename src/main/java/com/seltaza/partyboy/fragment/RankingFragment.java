@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import app.adapter.RankingAdapter;
-import com.app.event.message.CityEvent;
+import app.core.common.event.CityEvent;
 import app.log.Logger;
 import app.net.api.RequestApi;
 import app.ui.fragment.PageListFragment2;
@@ -128,7 +128,7 @@ public class RankingFragment extends PageListFragment2<BeanRanking, RankingAdapt
     }
 
     @Override
-    public RankingAdapter onPageHidden() {
+    public RankingAdapter createAdapter() {
         return new RankingAdapter(this,items,getDataMode(),hasHeader);
     }
 

@@ -40,12 +40,12 @@ public class ReceiveGiftsFragment extends PageListFragment2<BeanReceiveGifts, Re
     }
 
     @Override
-    public BeanEarningsGifts parseEarningsGifts(JSONObject jsonObject) {
+    public BeanEarningsGifts parseExtra(JSONObject jsonObject) {
         return JSON.parseObject(jsonObject.toString(), BeanEarningsGifts.class);
     }
 
     @Override
-    protected void addHeader(BeanEarningsGifts item) {
+    protected void bindExtra(BeanEarningsGifts item) {
 
         // The header shows the gift count and total income. The income becomes a string by
         // concatenation with "".
@@ -70,7 +70,7 @@ public class ReceiveGiftsFragment extends PageListFragment2<BeanReceiveGifts, Re
     }
 
     @Override
-    public ReceiveGiftsAdapter onPageHidden() {
+    public ReceiveGiftsAdapter createAdapter() {
         return new ReceiveGiftsAdapter(this, items);
     }
 

@@ -13,7 +13,7 @@ import app.net.LayoutUtils;
 import app.net.api.RequestApi;
 import app.ui.fragment.PageListFragment;
 
-import com.seltaza.app.AppDataStore;
+import com.seltaza.app.PartyBoyManager;
 import com.seltaza.entity.BeanSlipPaper;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.SlipPaperPagerHelper;
@@ -42,18 +42,18 @@ public class RechargeAmountFragment extends PageListFragment {
         for (int i = 0; i < jsonArray.size(); i++) {
             String jsonObject = jsonArray.getJSONObject(i).toString();
             BeanSlipPaper paper = JSON.parseObject(jsonObject, BeanSlipPaper.class);
-            AppDataStore dataStore = AppDataStore.getInstance();
-            dataStore.getSlipPapers().add(paper);
+            PartyBoyManager dataStore = PartyBoyManager.getInstance();
+            dataStore.getChargeDataList().add(paper);
         }
         bindPager(contentView, failureTitle);
     }
 
     @Override
     protected void lazyLoad() {
-        AppDataStore dataStore = AppDataStore.getInstance();
+        PartyBoyManager dataStore = PartyBoyManager.getInstance();
         // An empty shared list triggers a request; otherwise the cached items are bound with the
         // constructor amount.
-        if (dataStore.getSlipPapers().isEmpty()) {
+        if (dataStore.getChargeDataList().isEmpty()) {
             loadPage(getRootView(), (view, failure) -> requestData(view, failure, 2), 3);
         } else {
             bindPager(getRootView(), R.id.core_base_view);
@@ -72,18 +72,18 @@ public class RechargeAmountFragment extends PageListFragment {
     private void bindPager(View contentView, int state) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         LayoutUtils.inflateLayout(getActivity(), contentView, state, R.layout.page_dialog_charge, layoutParams);
-        AppDataStore instance = AppDataStore.getInstance();
-        List<BeanSlipPaper> slipPapers = instance.getSlipPapers();
+        PartyBoyManager instance = PartyBoyManager.getInstance();
+        List<BeanSlipPaper> slipPapers = instance.getChargeDataList();
         SlipPaperPagerHelper.setupSlipPaperPager(contentView, slipPapers, papers, amount);
     }
 
     @Override
-    protected boolean lazyLoadIfVisible() {
+    protected boolean statusViewFlag() {
         return true;
     }
 
     @Override
-    public int onPageShown() {
+    public int getLoadingHintRes() {
         return R.string.http_msg_amount_list;
     }
 

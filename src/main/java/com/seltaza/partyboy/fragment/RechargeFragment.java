@@ -51,7 +51,7 @@ public class RechargeFragment extends PageListFragment {
 
         // The selector callbacks only set payType. The trailing 2 matches payType's initial value,
         // so keep the two in step.
-        AppUtils.setupPaymentModeSelector(getActivity(), R.id.recharge_mode_payment, null, R.color.colorDeepBlack, R.string.wallet_mode_recharge, R.string.wallet_recharge_alipay, R.string.wallet_recharge_weixin, R.string.btn_recharge, () -> selectAlipayType(), () -> selectWeixinType(), () -> rechargeSelectedPaper(), 2, false);
+        AppUtils.bindWalletPayment(getActivity(), R.id.recharge_mode_payment, null, R.color.colorDeepBlack, R.string.wallet_mode_recharge, R.string.wallet_recharge_alipay, R.string.wallet_recharge_weixin, R.string.btn_recharge, () -> selectAlipayType(), () -> selectWeixinType(), () -> rechargeSelectedPaper(), 2, false);
     }
 
     // 2 = Alipay, 1 = WeChat Pay
@@ -108,12 +108,12 @@ public class RechargeFragment extends PageListFragment {
     }
 
     @Override
-    public int onPageShown() {
+    public int getLoadingHintRes() {
         return R.string.http_msg_amount_list;
     }
 
     @Override
-    public String getRequestPath() {
+    public String getDataMode() {
         return "pay/rechargeAmountList";
     }
 }

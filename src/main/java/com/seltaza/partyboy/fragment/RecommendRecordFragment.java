@@ -27,7 +27,7 @@ public class RecommendRecordFragment extends PageListFragment2<BeanRecommendReco
     }
 
     @Override
-    public RecommendRecordAdapter onPageHidden() {
+    public RecommendRecordAdapter createAdapter() {
         return new RecommendRecordAdapter(this, items);
     }
 

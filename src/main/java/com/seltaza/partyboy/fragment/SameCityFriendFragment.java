@@ -3,7 +3,7 @@ package com.seltaza.partyboy.fragment;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import app.adapter.SameCityFriendAdapter;
-import com.app.event.message.CityEvent;
+import app.core.common.event.CityEvent;
 import app.net.api.RequestApi;
 import app.ui.fragment.PageListFragment2;
 
@@ -44,7 +44,7 @@ public class SameCityFriendFragment extends PageListFragment2<BeanSameCityFriend
     }
 
     @Override
-    public SameCityFriendAdapter onPageHidden() {
+    public SameCityFriendAdapter createAdapter() {
         return new SameCityFriendAdapter(this,items);
     }
 

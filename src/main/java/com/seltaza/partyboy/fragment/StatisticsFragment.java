@@ -49,7 +49,7 @@ public class StatisticsFragment extends PageListFragment {
     }
 
     @Override
-    public Call<String> buildRequest() {
+    public Call<String> getPageSize() {
         // Any type other than the income and commission paths falls through to the invite request.
         if (statisticsType.equals("app/surbordinate/anchor/income/statistics")) {
             return RequestApi.getIncomeStatistics(memberId, pageIndex2);

@@ -1,6 +1,6 @@
 package com.seltaza.partyboy.fragment;
 
-import app.core.event.model.CityEvent;
+import app.core.common.event.CityEvent;
 
 import java.util.ArrayList;
 

@@ -1,12 +1,12 @@
 package com.seltaza.partyboy.fragment;
 
 import app.adapter.SystemMessageAdapter;
-import app.core.im.ui.list.BaseListFragment;
+import app.core.message.list.fragment.BaseRecyclerFragment;
 
 import com.netease.nimlib.sdk.msg.model.SystemMessage;
 
 /**
- * Adds nothing, so all behaviour comes from BaseListFragment.
+ * Adds nothing, so all behaviour comes from BaseRecyclerFragment.
  */
-public class SystemMessageFragment2 extends BaseListFragment<SystemMessage,SystemMessageAdapter> {
+public class SystemMessageFragment2 extends BaseRecyclerFragment<SystemMessage,SystemMessageAdapter> {
 }

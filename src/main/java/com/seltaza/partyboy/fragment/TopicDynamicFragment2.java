@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import app.adapter.DynamicAdapter;
-import com.app.event.message.CityEvent;
+import app.core.common.event.CityEvent;
 import app.net.api.RequestApi;
 import app.ui.fragment.PictureListFragment;
 
@@ -152,12 +152,12 @@ public class TopicDynamicFragment2 extends PictureListFragment<BeanDynamic, Dyna
     public BeanDynamic onStart2(JSONObject object) {return JSON.parseObject(object.toString(), BeanDynamic.class);}
 
     @Override
-    protected void addHeaderView(BeanDynamicTopic header) {
+    protected void bindExtra(BeanDynamicTopic header) {
         //动态头文件
         View headPlaza= LinearLayout.inflate(getContext(), R.layout.head_plaza_dynamic,null);
         View headTopic=headPlaza.findViewById(R.id.container_hot_topic);
         // Tapping the header opens Activity_Topic_Square through showLoadingDialog.
-        AppUtils.bindDynamicHeader(headTopic, R.mipmap.icon_dynamic_topic,R.string.dynamic_hot_topic,()->showLoadingDialog());
+        AppUtils.setupIconItem(headTopic, R.mipmap.icon_dynamic_topic,R.string.dynamic_hot_topic,()->showLoadingDialog());
         TopicScrollH topicContainer=headPlaza.findViewById(R.id.scroll_hot_topic);
         topicContainer.populateTopics(getActivity(),header,12,6);
         adapter.addHeaderView(headPlaza);

@@ -5,8 +5,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import a.f.a.c.a.c_2;
 import a.f.a.c.a.e_2;
-import app.base.common.event.CityEvent;
-import app.base.common.view.ViewUtils;
+import app.core.common.event.CityEvent;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 import app.adapter.VipRoleAdapter;
 import app.callback.ViewPositionCallback;
 import app.callback.VipRechargeCallback;
@@ -69,7 +69,7 @@ public class VipFragment extends PageListFragment implements VipRechargeCallback
     }
 
     @Override
-    public Call<String> buildRequest() {
+    public Call<String> getPageSize() {
         // Uses the payType current when the request is built, so a later onRechargeIndex only
         // affects later requests.
         return RequestApi.createVipOrder(payType);
@@ -120,9 +120,9 @@ public class VipFragment extends PageListFragment implements VipRechargeCallback
 
         // Each listener captures its plan by index into beanList, so the button order must match
         // the plan order.
-        ViewUtils.setClickListener(buyAllLifeButton, view -> buyRecharge(beanList.get(0)));
-        ViewUtils.setClickListener(buyOneYearButton, view -> buyRecharge(beanList.get(1)));
-        ViewUtils.setClickListener(buyThreeMonthButton, view -> buyRecharge(beanList.get(2)));
+        ClickFilter_Tool.setClickFilter_Listener(buyAllLifeButton, view -> buyRecharge(beanList.get(0)));
+        ClickFilter_Tool.setClickFilter_Listener(buyOneYearButton, view -> buyRecharge(beanList.get(1)));
+        ClickFilter_Tool.setClickFilter_Listener(buyThreeMonthButton, view -> buyRecharge(beanList.get(2)));
 
         allLifeDesc.setText(beanList.get(0).vipDes);
         allLifePrice.setText(beanList.get(0).dayPrice);
@@ -171,7 +171,7 @@ public class VipFragment extends PageListFragment implements VipRechargeCallback
     }
 
     @Override
-    public int getNothingTextRes() {
+    public int getLoadingHintRes() {
         return R.string.http_msg_amount_list;
     }
 

@@ -19,7 +19,7 @@ import app.net.LoadState;
 import app.net.api.RequestApi;
 import app.network.DialogCallback;
 import app.network.RetryApi;
-import app.core.ui.dialog.WithdrawDialog;
+import app.dialog.DialogFactory;
 import app.ui.fragment.PageListFragment;
 
 import com.seltaza.core.page.BaseActivity;
@@ -92,7 +92,7 @@ public class WithdrawDepositFragment extends PageListFragment {
 
         // The request is sent only after the dialog returns account details; amount is the value
         // validated above.
-        WithdrawDialog.showAlipayWithdrawDialog(getActivity(), (account, name, cardNo, bank, phone) -> {
+        DialogFactory.showAlipayWithdrawDialog(getActivity(), (account, name, cardNo, bank, phone) -> {
             applyWithdraw(account, amount, name, cardNo, bank, phone);
         }, rateOutputs, feeOutputs, amount);
     }

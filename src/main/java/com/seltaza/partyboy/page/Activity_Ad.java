@@ -1,7 +1,7 @@
 package com.seltaza.partyboy.page;
 
-import app.timer.FlipCallback;
-import app.timer.FlipTimer;
+import com.seltaza.clock_thread.ITimeUpdate;
+import com.seltaza.clock_thread.TimeCountdown;
 
 import android.net.Uri;
 import android.os.Build;
@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import app.image2.ImageLoader;
+import app.util.image.ImageLoader;
 import app.log.Logger;
 
 import butterknife.BindView;
 
-import app.base.util.view.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
-import com.seltaza.app.AppImagePaths;
+import com.seltaza.app.RobbyCode;
 import com.seltaza.core.page.BaseActivity;
 import com.seltaza.entity.BeanShare;
 import com.seltaza.entity.BeanShareWeiXin;
@@ -31,10 +31,10 @@ import com.seltaza.utils.TextViewUtils;
 import java.io.File;
 
 /**
- * Launch ad page. A FlipTimer counts down through onTick and ends in onFinish; tapping the ad
+ * Launch ad page. A TimeCountdown counts down through updateTime and ends in skip; tapping the ad
  * opens the ad web page instead.
  */
-public class Activity_Ad extends BaseActivity implements FlipCallback {
+public class Activity_Ad extends BaseActivity implements ITimeUpdate {
 
     @BindView(R.id.click_container)
     RelativeLayout click_container;
@@ -60,7 +60,7 @@ public class Activity_Ad extends BaseActivity implements FlipCallback {
     private void loadAdCover() {
         ((RelativeLayout.LayoutParams)iv_ad_cover.getLayoutParams()).height = ScreenUtils.getScreenWidth() * 1124 / 750;
 
-        File imageFile = new File(AppImagePaths.adImagePath);
+        File imageFile = new File(RobbyCode.AD_IMG);
 
         if (imageFile.exists()) {
             Uri imageUri;
@@ -122,7 +122,7 @@ public class Activity_Ad extends BaseActivity implements FlipCallback {
         AppUtils.startActivityWithBundle(this, Activity_Web_AD.class, bundle);
     }
 
-    FlipTimer adTimer;
+    TimeCountdown adTimer;
 
     /**
      * 关闭广告倒计时
@@ -149,16 +149,16 @@ public class Activity_Ad extends BaseActivity implements FlipCallback {
 
         // Tapping anywhere on the ad opens it. Tapping the time label skips, the same as the
         // countdown running out.
-        ViewUtils.setClickListener(click_container, v -> {
+        ClickFilter_Tool.setClickFilter_Listener(click_container, v -> {
             bindViews();
         });
 
-        ViewUtils.setClickListener(tv_ad_time, v -> {
-            this.onFinish();
+        ClickFilter_Tool.setClickFilter_Listener(tv_ad_time, v -> {
+            this.skip();
         });
 
         // The timer is created after both listeners are set.
-        adTimer = new FlipTimer(this, 3, true);
+        adTimer = new TimeCountdown(this, 3, true);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class Activity_Ad extends BaseActivity implements FlipCallback {
      * not leave it running.
      */
     @Override
-    public void onFinish() {
+    public void skip() {
         stopFlip();
 
         AppUtils.checkLoginAndNavigate(this);
@@ -185,7 +185,7 @@ public class Activity_Ad extends BaseActivity implements FlipCallback {
     }
 
     @Override
-    public void onTick(int time) {
+    public void updateTime(int time) {
         // Shows the remaining count through the R.string.ad_time format.
         TextViewUtils.setFormattedNumberText(tv_ad_time, R.string.ad_time, time, this);
     }

@@ -2,11 +2,11 @@ package com.seltaza.partyboy.page;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import app.base.util.event.CityEvent;
-import app.base.util.view.ViewUtils;
+import app.core.common.event.CityEvent;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import app.dialog.DialogFactory;
-import app.image2.ImageLoader;
+import app.util.image.ImageLoader;
 import app.net.LayoutUtils;
 import app.net.LoadState;
 import app.net.api.RequestApi;
@@ -135,7 +135,7 @@ public class Activity_Anchor_Information extends Base_LinkageRecyclerViewActivit
         View recharge_container = findViewById(R.id.anchor_award_recharge);
 
         // Only the recharge row is clickable. The income row is display only.
-        ViewUtils.setClickListener(recharge_container,v -> {onRechargeClick(anchorDetail, v);});
+        ClickFilter_Tool.setClickFilter_Listener(recharge_container,v -> {onRechargeClick(anchorDetail, v);});
 
         //流水分成
         setAwardRow(R.id.anchor_award_income, R.mipmap.union_anchor_income, R.string.anchor_award_income, R.string.anchor_award_platform, anchorDetail.getUnionIncomeFeeRate());
@@ -176,7 +176,7 @@ public class Activity_Anchor_Information extends Base_LinkageRecyclerViewActivit
                 simplePagerTitleView.setPadding(paddings, 0, paddings, 0);
 
                 // Tapping a tab title switches the pager to that index.
-                ViewUtils.setClickListener(simplePagerTitleView, v -> viewPager.setCurrentItem(index));
+                ClickFilter_Tool.setClickFilter_Listener(simplePagerTitleView, v -> viewPager.setCurrentItem(index));
                 return simplePagerTitleView;
             }
 

@@ -1,6 +1,6 @@
 package com.seltaza.partyboy.page;
 
-import app.base.util.view.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import app.avchat.callback.AvChatStateAdapter;
 import app.net.api.PermissionHelper;
@@ -50,9 +50,9 @@ public class Activity_Beauty_Setting extends BaseActivity {
     MeiHuBeautyControl mh_control;
 
     private void bindListeners(){
-        ViewUtils.setClickListener(close_setting, v -> { this.finishPage(); });
+        ClickFilter_Tool.setClickFilter_Listener(close_setting, v -> { this.finishPage(); });
 
-        ViewUtils.setClickListener(btnSettingBeauty, v -> {
+        ClickFilter_Tool.setClickFilter_Listener(btnSettingBeauty, v -> {
             mh_control.showMeiYanView();
         });
 

@@ -9,11 +9,11 @@ import app.network.DialogCallback;
 import app.network.LoadingApi;
 import app.network.LoadingCallback;
 import app.network.RetryApi;
-import app.timer.FlipCallback;
-import app.timer.FlipTimer;
+import com.seltaza.clock_thread.ITimeUpdate;
+import com.seltaza.clock_thread.TimeCountdown;
 import com.alibaba.fastjson.JSONObject;
-import com.framework.support.event.CityEvent;
-import com.framework.support.click.ViewUtils;
+import app.core.common.event.CityEvent;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 import com.google.i18n.phonenumbers.Phonenumber;
 
 import android.os.Bundle;
@@ -28,10 +28,10 @@ import com.fm.openinstall.OpenInstall;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Phone binding page. It is its own countdown listener (FlipCallback) and the loading callback for
+ * Phone binding page. It is its own countdown listener (ITimeUpdate) and the loading callback for
  * the SMS request.
  */
-public class Activity_Bind_Phone extends Base_BackWhiteActivity implements FlipCallback, LoadingCallback {
+public class Activity_Bind_Phone extends Base_BackWhiteActivity implements ITimeUpdate, LoadingCallback {
 
     ClearEditText phoneEdit;
     ClearEditText authCodeEdit;
@@ -39,7 +39,7 @@ public class Activity_Bind_Phone extends Base_BackWhiteActivity implements FlipC
     Button sendCodeButton;
     Button nextButton;
 
-    FlipTimer countDown;
+    TimeCountdown countDown;
     
     @Override
     public void releaseResources() {
@@ -97,15 +97,15 @@ public class Activity_Bind_Phone extends Base_BackWhiteActivity implements FlipC
 
         // 获取验证码
         sendCodeButton = findViewById(R.id.btn_send_code);
-        ViewUtils.setOnClick(sendCodeButton, v -> sendAuthCode());
+        ClickFilter_Tool.setClickFilter_Listener(sendCodeButton, v -> sendAuthCode());
 
         // 下一步
         nextButton = findViewById(R.id.btn_next);
-        ViewUtils.setOnClick(nextButton, v -> bindPhone());
+        ClickFilter_Tool.setClickFilter_Listener(nextButton, v -> bindPhone());
 
         // The timer is only created here. It is started from onStart2, and its ticks rewrite the
         // send button label.
-        countDown = new FlipTimer(this, 60, false);
+        countDown = new TimeCountdown(this, 60, false);
     }
 
     public void hideKeyboard() {
@@ -231,7 +231,7 @@ public class Activity_Bind_Phone extends Base_BackWhiteActivity implements FlipC
 
     /**
      * Re-enabling also restores the label, which is what lets sendAuthCode send again. Disabling
-     * leaves the label for onTick to overwrite.
+     * leaves the label for updateTime to overwrite.
      */
     private void setSendCodeEnabled(boolean enabled) {
         sendCodeButton.setEnabled(enabled);
@@ -241,7 +241,7 @@ public class Activity_Bind_Phone extends Base_BackWhiteActivity implements FlipC
     }
 
 
-    // ~ FlipCallback & LoadingCallback ~
+    // ~ ITimeUpdate & LoadingCallback ~
 
     @Override
     public void onStart2(LoadState loadState) {
@@ -254,14 +254,14 @@ public class Activity_Bind_Phone extends Base_BackWhiteActivity implements FlipC
     }
 
     @Override
-    public void onTick(int t) {
+    public void updateTime(int t) {
         String format = getResources().getString(R.string.btn_time_code);
         String text = String.format(format, t);
         sendCodeButton.setText(text);
     }
 
     @Override
-    public void onFinish() {
+    public void skip() {
         setSendCodeEnabled(true);
         stopCountDown();
     }
@@ -270,7 +270,7 @@ public class Activity_Bind_Phone extends Base_BackWhiteActivity implements FlipC
     
     @Override
     public void onSuccess(LoadState loadState, JSONObject jsonObject) {
-        AppUtils.showToastRes(loadState.getSuccessMessage());
+        AppUtils.showToastRes(loadState.getPageSize());
     }
 
     @Override

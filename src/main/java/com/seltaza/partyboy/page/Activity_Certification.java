@@ -2,14 +2,14 @@ package com.seltaza.partyboy.page;
 
 import app.net.api.RequestApi;
 import app.dialog.DialogFactory;
-import app.image2.ImageLoader;
+import app.util.image.ImageLoader;
 import app.nine_grid.NineGridUtils;
 import app.oss.upload.FileItem;
 import app.oss.upload.UploadCallback2;
 import app.oss.upload.UploadManager;
 import com.alibaba.fastjson.JSONObject;
-import com.framework.support.event.CityEvent;
-import com.framework.support.click.ViewUtils;
+import app.core.common.event.CityEvent;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -62,7 +62,7 @@ public class Activity_Certification extends Base_BackWhiteActivity {
     protected void onWhiteContent() {
 
         photoView = findViewById(R.id.iv_bust_photos);
-        ViewUtils.setOnClick(photoView, v -> openPhotoPicker());
+        ClickFilter_Tool.setClickFilter_Listener(photoView, v -> openPhotoPicker());
 
         TextView textView = findViewById(R.id.tv_bust_photos_rule);
         AppUtils.setHtmlTextReversed(textView, this, R.string.rule_bust_more, R.string.rule_bust_photos);
@@ -78,7 +78,7 @@ public class Activity_Certification extends Base_BackWhiteActivity {
 
 
         Button btn = findViewById(R.id.btn_submit_identity);
-        ViewUtils.setOnClick(btn, v -> uploadPhoto());
+        ClickFilter_Tool.setClickFilter_Listener(btn, v -> uploadPhoto());
 
         // 认证失败
         Bundle extras = getIntent().getExtras();

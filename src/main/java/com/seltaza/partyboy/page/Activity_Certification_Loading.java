@@ -1,6 +1,6 @@
 package com.seltaza.partyboy.page;
 
-import com.framework.support.click.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import android.widget.Button;
 
@@ -32,7 +32,7 @@ public class Activity_Certification_Loading extends Base_BackWhiteActivity {
     protected void onWhiteContent() {
         // The only action on this waiting page is closing it. Nothing is reloaded or posted.
         Button btn = findViewById(R.id.btn_back_identity);
-        ViewUtils.setOnClick(btn, v -> finishPage());
+        ClickFilter_Tool.setClickFilter_Listener(btn, v -> finishPage());
     }
 
 }

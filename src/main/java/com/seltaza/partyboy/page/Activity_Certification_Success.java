@@ -1,7 +1,7 @@
 package com.seltaza.partyboy.page;
 
-import com.framework.support.event.CityEvent;
-import com.framework.support.click.ViewUtils;
+import app.core.common.event.CityEvent;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import android.widget.Button;
 
@@ -34,7 +34,7 @@ public class Activity_Certification_Success extends Base_BackWhiteActivity  {
     protected void onWhiteContent() {
 
         Button btn = findViewById(R.id.btn_complete_identity);
-        ViewUtils.setOnClick(btn, v -> finishPage());
+        ClickFilter_Tool.setClickFilter_Listener(btn, v -> finishPage());
     }
 
     /**

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
-import com.framework.support.click.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import com.seltaza.core.page.BaseActivity;
 import com.seltaza.partyboy.R;
@@ -91,7 +91,7 @@ public class Activity_Chat_Search extends BaseActivity implements StringCallback
             return false;
         });
 
-        ViewUtils.setOnClick(iv_click_back,v-> {
+        ClickFilter_Tool.setClickFilter_Listener(iv_click_back,v-> {
             RefreshCallback listener = setupFullScreen();
             if (listener != null) {
                 listener.onRefresh();
@@ -135,7 +135,7 @@ public class Activity_Chat_Search extends BaseActivity implements StringCallback
 
         AppUtils.showKeyboard(edit_search, this,false);
 
-        ViewUtils.setOnClick(tv_search, v-> performSearch(1,edit_search.getText().toString().trim()));
+        ClickFilter_Tool.setClickFilter_Listener(tv_search, v-> performSearch(1,edit_search.getText().toString().trim()));
 
         switchTab(0);
 

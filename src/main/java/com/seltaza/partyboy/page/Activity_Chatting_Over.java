@@ -1,11 +1,11 @@
 package com.seltaza.partyboy.page;
 
-import app.image2.ImageLoader;
+import app.util.image.ImageLoader;
 import app.net.LoadState;
 import app.net.api.RequestApi;
 import app.network.PlainApi;
 import app.network.ResultCallback;
-import com.framework.support.click.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import android.content.Context;
 import android.content.Intent;
@@ -88,7 +88,7 @@ public class Activity_Chatting_Over extends BaseActivity {
      */
     private void setupFullScreen() {
 
-        ViewUtils.setOnClick(iv_report, v -> openReport());
+        ClickFilter_Tool.setClickFilter_Listener(iv_report, v -> openReport());
 
         new ImageLoader.Builder(this)
                 .into(iv_user_cover)
@@ -130,7 +130,7 @@ public class Activity_Chatting_Over extends BaseActivity {
             btn_attention_over.setVisibility(View.GONE);
         }
 
-        ViewUtils.setOnClick(btn_back_home, v -> AppUtils.openMain(this));
+        ClickFilter_Tool.setClickFilter_Listener(btn_back_home, v -> AppUtils.openMain(this));
     }
 
 
@@ -146,9 +146,9 @@ public class Activity_Chatting_Over extends BaseActivity {
     private void openReport() {
         // Chat type 1 opens the report with kind 3; any other type opens it with kind 4.
         if (chattingType == 1) {
-            Activity_Report.start(this, 3, chattingInfo.getUserId());
+            Activity_Report.open(this, 3, chattingInfo.getUserId());
         } else {
-            Activity_Report.start(this, 4, chattingInfo.getUserId());
+            Activity_Report.open(this, 4, chattingInfo.getUserId());
         }
     }
 

@@ -1,7 +1,7 @@
 package com.seltaza.partyboy.page;
 
 import app.callback.RefreshCallback;
-import app.base.tool.view.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 import app.net.api.PermissionHelper;
 
 import android.os.Bundle;
@@ -22,15 +22,15 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.seltaza.city_letter.CityDataManager;
 import com.seltaza.city_letter.CityItem;
-import com.seltaza.city_letter.CityListAdapter;
-import com.seltaza.city_letter.CitySearchAdapter;
-import com.seltaza.city_letter.LetterCallback;
+import com.seltaza.city_letter.AdapterCityList;
+import com.seltaza.city_letter.AdapterResultList;
+import com.seltaza.city_letter.OnCityClickListener;
 import com.seltaza.city_letter.SideLetterBar;
 import com.seltaza.core.page.BaseActivity;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.AppUtils;
-import com.seltaza.utils.LocationUtils;
-import com.seltaza.utils.display.StatusBarUtils;
+import com.seltaza.utils.AppUtils2;
+import com.seltaza.utils.v2.StatusBarUtils;
 import com.seltaza.view.ClearEditText;
 
 import java.util.List;
@@ -65,8 +65,8 @@ public class Activity_CityPicker extends BaseActivity {
     @BindView(R.id.empty_view)
     LinearLayout emptyView;
 
-    private CityListAdapter cityAdapter;
-    private CitySearchAdapter searchAdapter;
+    private AdapterCityList cityAdapter;
+    private AdapterResultList searchAdapter;
     private CityDataManager cityDataManager;
     private List<CityItem> cityList;
     private List<CityItem> searchResult;
@@ -111,7 +111,7 @@ public class Activity_CityPicker extends BaseActivity {
             // status 888, the same status a successful fix sets.
             requestLocationPermission();
         } else {
-            cityAdapter.setLocationStatus(888);
+            cityAdapter.updateLocateState(888);
         }
     }
 
@@ -133,28 +133,28 @@ public class Activity_CityPicker extends BaseActivity {
         cityList.add(2, openedCity);
 
         // 初始化城市列表适配器
-        cityAdapter = new CityListAdapter(this, cityList);
-        cityAdapter.setMode(1);
-        cityAdapter.setHeaderEnabled(true);
-        cityAdapter.setSpanCount(3);
-        cityAdapter.setOnCityClickListener(new LetterCallback() {
+        cityAdapter = new AdapterCityList(this, cityList);
+        cityAdapter.openLoadAnimation(1);
+        cityAdapter.isFirstOnly(true);
+        cityAdapter.setNotDoAnimationCount(3);
+        cityAdapter.setOnCityClickListener(new OnCityClickListener() {
             @Override
-            public void onLetterChanged(String selectedCity) {
+            public void onCityClick(String selectedCity) {
                 onCitySelected(selectedCity);
             }
 
             @Override
-            public void onClear() {
-                // The adapter's clear action asks for permission again and retries location.
+            public void onLocateClick() {
+                // The adapter's relocate action asks for permission again and retries location.
                 requestLocationPermission();
             }
         });
 
         // 初始化搜索结果适配器
-        searchAdapter = new CitySearchAdapter(null);
-        searchAdapter.setMode(1);
-        searchAdapter.setHeaderEnabled(true);
-        searchAdapter.setSpanCount(3);
+        searchAdapter = new AdapterResultList(null);
+        searchAdapter.openLoadAnimation(1);
+        searchAdapter.isFirstOnly(true);
+        searchAdapter.setNotDoAnimationCount(3);
         searchAdapter.setOnItemClickListener((adapter, view, position)->{
             CityItem item = searchAdapter.getItem(position);
             onCitySelected(item.getName());
@@ -163,7 +163,7 @@ public class Activity_CityPicker extends BaseActivity {
 
     private void initListeners() {
         // 返回按钮
-        ViewUtils.setClickAction(iv_click_back, view -> {
+        ClickFilter_Tool.setClickFilter_Listener(iv_click_back, view -> {
             RefreshCallback listener = setupFullScreen();
             if(listener!=null){
                 listener.onRefresh();
@@ -187,7 +187,7 @@ public class Activity_CityPicker extends BaseActivity {
         mLetterBar.setOnLetterChangedListener(letter -> {
             // The position comes from the adapter, so it counts the three special rows. An offset
             // of 0 puts that letter's first row at the top.
-            int pos = cityAdapter.getPositionForLetter(letter);
+            int pos = cityAdapter.getLetterPosition(letter);
             LinearLayoutManager layoutManager = (LinearLayoutManager) mListView.getLayoutManager();
             layoutManager.scrollToPositionWithOffset(pos, 0);
         });
@@ -216,7 +216,7 @@ public class Activity_CityPicker extends BaseActivity {
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
                         emptyView.setVisibility(View.GONE);
-                        searchAdapter.updateResults(searchResult);
+                        searchAdapter.changeData(searchResult);
                     }
                 }
             }
@@ -256,10 +256,10 @@ public class Activity_CityPicker extends BaseActivity {
                 // An error code of 0 means a valid fix, which is saved before status 888 is set.
                 // Any other code gives 666, the same status as a denied permission.
                 if (location.getErrorCode() == 0) {
-                    LocationUtils.saveLocation(Activity_CityPicker.this, location, false);
-                    cityAdapter.setLocationStatus(888);
+                    AppUtils2.saveLocation(Activity_CityPicker.this, location, false);
+                    cityAdapter.updateLocateState(888);
                 } else {
-                    cityAdapter.setLocationStatus(666);
+                    cityAdapter.updateLocateState(666);
                 }
             }
         });
@@ -269,15 +269,15 @@ public class Activity_CityPicker extends BaseActivity {
         PermissionHelper.requestAllPermissions(this, ()-> {
             // Status 111 is set before the fix starts. The listener later replaces it with 888 or
             // 666.
-            cityAdapter.setLocationStatus(111);
+            cityAdapter.updateLocateState(111);
             locationClient.startLocation();
         }, ()-> {
-            cityAdapter.setLocationStatus(666);
+            cityAdapter.updateLocateState(666);
         });
     }
 
     private void onCitySelected(String cityName) {
-        LocationUtils.saveCitySelection(cityName);
+        AppUtils2.saveCitySelection(cityName);
         finishPage();
     }
 }

@@ -1,7 +1,7 @@
 package com.seltaza.partyboy.page;
 
 import app.log.Logger;
-import app.base.tool.view.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import android.os.Bundle;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.seltaza.entity.BeanDynamic;
 import com.seltaza.partyboy.R;
 import com.seltaza.partyboy.fragment.DynamicDetailFragment;
 import com.seltaza.utils.AppUtils;
-import com.seltaza.utils.display.StatusBarUtils;
+import com.seltaza.utils.v2.StatusBarUtils;
 
 public class Activity_Dynamic_Detail extends BaseActivity {
 
@@ -80,7 +80,7 @@ public class Activity_Dynamic_Detail extends BaseActivity {
 
         // 返回键
         iv_click_back.setBackgroundResource(R.drawable.click_fade_bg);
-        ViewUtils.setClickAction(iv_click_back,view->{
+        ClickFilter_Tool.setClickFilter_Listener(iv_click_back,view->{
             // The back icon also goes through handleBackPress, so it resets the header first as
             // well.
             bindViews();

@@ -3,10 +3,10 @@ package com.seltaza.partyboy.page;
 import app.oss.upload.FileItem;
 import app.oss.upload.UploadManager;
 import app.callback.ActionCallback;
-import app.dialog.CustomDialog;
+import com.seltaza.core.customdialog.CustomDialog;
 import app.dialog.DialogFactory;
-import app.base.tool.event.CityEvent;
-import app.base.tool.view.ViewUtils;
+import app.core.common.event.CityEvent;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 import app.nine_grid.NineGridAdapter;
 import app.nine_grid.NineGridUtils;
 import app.net.api.PermissionHelper;
@@ -95,7 +95,7 @@ public class Activity_Dynamic_Upload extends Base_BackWhiteActivity implements A
         NineGridUtils.bindAdapter(gridview,imageAdapter,9);
 
         // 话题
-        ViewUtils.setClickAction((RelativeLayout)findViewById(R.id.select_dynamic_topic),view->{
+        ClickFilter_Tool.setClickFilter_Listener((RelativeLayout)findViewById(R.id.select_dynamic_topic),view->{
             // The topic picker only opens when the page was started without extras. A topic passed
             // in under "key_value" cannot be changed.
             if(getIntent().getExtras()==null){

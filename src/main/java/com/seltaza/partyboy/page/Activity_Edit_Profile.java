@@ -11,13 +11,13 @@ import app.callback.ActionCallback;
 import app.callback.ThreeStringCallback;
 import app.citydata.CityDataLoader;
 import app.constants.AppSettings;
-import app.image2.ImageLoader;
+import app.util.image.ImageLoader;
 import app.log.Logger;
 import app.net.api.RequestApi;
 import app.nine_grid.NineGridAdapter;
 import app.nine_grid.NineGridUtils;
-import app.common.view.util.ViewUtils;
-import app.dialog.BottomDialog;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
+import com.seltaza.core.customdialog.DialogBottom;
 import app.dialog.DialogFactory;
 import app.oss.upload.FileItem;
 import app.oss.upload.UploadCallback2;
@@ -29,7 +29,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.seltaza.app.AppDataStore;
+import com.seltaza.app.PartyBoyManager;
 import com.seltaza.core.customdialog.bean.Bean_DialogBottom;
 import com.seltaza.core.page.Base_BackWhiteActivity;
 import com.seltaza.entity.BeanJson;
@@ -106,12 +106,12 @@ public class Activity_Edit_Profile extends Base_BackWhiteActivity
                     // This custom layout supplies its own confirm and cancel buttons, so both are
                     // wired here to the picker.
                     final Button tvSubmit = v.findViewById(R.id.btn_confirm);
-                    ViewUtils.setOnClick(tvSubmit, v1 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(tvSubmit, v1 -> {
                         birthdayPicker.n();
                         birthdayPicker.b();
                     });
                     final Button tvCancel = v.findViewById(R.id.btn_cancel);
-                    ViewUtils.setOnClick(tvCancel, v12 -> birthdayPicker.b());
+                    ClickFilter_Tool.setClickFilter_Listener(tvCancel, v12 -> birthdayPicker.b());
                 })
                 .d(16)
                 .setType(new boolean[]{true, true, true, false, false, false})
@@ -288,7 +288,7 @@ public class Activity_Edit_Profile extends Base_BackWhiteActivity
         //背景图片列表布局
         LabelGridView gridView = findViewById(R.id.gw);
         //获取我的信息
-        BeanUserMine mine = AppDataStore.getInstance().getUserMine();
+        BeanUserMine mine = PartyBoyManager.getInstance().getUserInfo();
         ArrayList<EntityLocalImage> list = new ArrayList<>();
         // The adapter starts empty and is filled with the user's existing backgrounds, which count
         // as remote images.
@@ -298,7 +298,7 @@ public class Activity_Edit_Profile extends Base_BackWhiteActivity
         //绑定适配器
         NineGridUtils.bindAdapter(gridView, imageAdapter, 5);
         // nickname
-        AppUtils.setupSettingItem(this, R.id.edit_nickname, R.string.edit_nickname,
+        AppUtils.setupLoginAndSettings(this, R.id.edit_nickname, R.string.edit_nickname,
                 mine.getName(), () -> {
                     openNameEditor(mine.getName());
                 }, true);
@@ -316,32 +316,32 @@ public class Activity_Edit_Profile extends Base_BackWhiteActivity
         String female = getResources().getString(R.string.dialog_female);
         // Gender has no click handler, so it cannot be edited here. Sex 1 shows male, and any
         // other value shows female.
-        AppUtils.setupSettingItem(this, R.id.edit_gender, R.string.edit_gender,
+        AppUtils.setupLoginAndSettings(this, R.id.edit_gender, R.string.edit_gender,
                 mine.getSex() == 1 ? getResources().getString(R.string.dialog_male) : female, null, true);
         // birthday
-        AppUtils.setupSettingItem(this, R.id.edit_birthday, R.string.edit_birthday,
+        AppUtils.setupLoginAndSettings(this, R.id.edit_birthday, R.string.edit_birthday,
                 mine.getBirthday(), () -> showBirthdayPicker(), true);
         birthdayView = findContentView(R.id.edit_birthday);
         // mark
-        AppUtils.setupSettingItem(this, R.id.edit_mark, R.string.edit_mark,
+        AppUtils.setupLoginAndSettings(this, R.id.edit_mark, R.string.edit_mark,
                 mine.getMark(), () -> openMarkEditor(mine.getMark()), false);
         markView = findContentView(R.id.edit_mark);
         // hometown
-        AppUtils.setupSettingItem(this, R.id.edit_hometown, R.string.edit_hometown,
+        AppUtils.setupLoginAndSettings(this, R.id.edit_hometown, R.string.edit_hometown,
                 AppUtils.joinWithSeparator(
                         mine.getProvince(), mine.getCity(), mine.getArea()),
                 () -> showHometownPicker(this), true);
         hometownView = findContentView(R.id.edit_hometown);
         // emotion
-        AppUtils.setupSettingItem(this, R.id.edit_emotion, R.string.edit_emotion,
+        AppUtils.setupLoginAndSettings(this, R.id.edit_emotion, R.string.edit_emotion,
                 mine.getEmotion(), () -> showOptionsDialog(R.id.edit_emotion), true);
         emotionView = findContentView(R.id.edit_emotion);
         // constellation
-        AppUtils.setupSettingItem(this, R.id.edit_constellation, R.string.edit_constellation,
+        AppUtils.setupLoginAndSettings(this, R.id.edit_constellation, R.string.edit_constellation,
                 mine.getConstellation(), () -> showOptionsDialog(R.id.edit_constellation), true);
         constellationView = findContentView(R.id.edit_constellation);
         // character
-        AppUtils.setupSettingItem(this, R.id.edit_character, R.string.edit_character,
+        AppUtils.setupLoginAndSettings(this, R.id.edit_character, R.string.edit_character,
                 mine.getCharacters(), () ->
                     AppUtils.startActivityForResultWithBundle(this,
                             Activity_Character.class,
@@ -456,7 +456,7 @@ public class Activity_Edit_Profile extends Base_BackWhiteActivity
                 break;
         }
         DialogFactory.showBottomListDialog(this, -1, BeanToolsGenerate.generateArrays(this, arrayId),
-                new BottomDialog.BottomDialogListener() {
+                new DialogBottom.ClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bean_DialogBottom bean_dialogBottom = (Bean_DialogBottom) adapter.getItem(position);
@@ -477,7 +477,7 @@ public class Activity_Edit_Profile extends Base_BackWhiteActivity
             }
 
             @Override
-            public void onCancelClick() {
+            public void Cancel() {
 
             }
         });
@@ -508,12 +508,12 @@ public class Activity_Edit_Profile extends Base_BackWhiteActivity
         })
                 .setLayoutRes(R.layout.dialog_hometown, v -> {
                     final Button tvSubmit = v.findViewById(R.id.btn_confirm);
-                    ViewUtils.setOnClick(tvSubmit, v1 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(tvSubmit, v1 -> {
                         hometownPicker.m();
                         hometownPicker.b();
                     });
                     final Button tvCancel = v.findViewById(R.id.btn_cancel);
-                    ViewUtils.setOnClick(tvCancel, v12 -> hometownPicker.b());
+                    ClickFilter_Tool.setClickFilter_Listener(tvCancel, v12 -> hometownPicker.b());
                 })
                 .setLineSpacingMultiplier(2.5f)
                 .a(6, 0, 3)

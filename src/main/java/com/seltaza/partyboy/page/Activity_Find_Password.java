@@ -2,15 +2,15 @@ package com.seltaza.partyboy.page;
 
 import app.callback.RefreshCallback;
 import app.log.Logger;
-import app.common.net.HttpRequest;
+import app.net.LoadState;
 import app.net.api.RequestApi;
-import app.common.net.request.DialogApi;
+import app.network.RetryApi;
 import app.network.DialogCallback;
 import app.network.LoadingApi;
 import app.network.LoadingCallback;
-import app.timer.FlipCallback;
-import app.timer.FlipTimer;
-import app.common.view.util.ViewUtils;
+import com.seltaza.clock_thread.ITimeUpdate;
+import com.seltaza.clock_thread.TimeCountdown;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.i18n.phonenumbers.Phonenumber;
@@ -27,7 +27,7 @@ import com.seltaza.view.ClearEditText;
 
 //找回密码
 public class Activity_Find_Password extends Base_BackWhiteActivity
-        implements FlipCallback,
+        implements ITimeUpdate,
         LoadingCallback {
     /**
      * Password reset flow: the user enters a phone number, requests an SMS code (with countdown),
@@ -38,7 +38,7 @@ public class Activity_Find_Password extends Base_BackWhiteActivity
     protected boolean passwordVisible;
     ImageView passwordToggle;
     TextView passwordHintView;
-    FlipTimer countdownTimer;
+    TimeCountdown countdownTimer;
 
     @Override
     protected int getContentLayoutRes() {
@@ -85,14 +85,14 @@ public class Activity_Find_Password extends Base_BackWhiteActivity
         // The server gets the E.164 number after stripPrefix, not the raw input.
         String phoneNo = AppUtils.formatE164Phone(phone);
         String number = AppUtils.stripPrefix(phoneNo);
-        HttpRequest req = new HttpRequest<>(R.string.http_msg_reset_password,
+        LoadState req = new LoadState<>(R.string.http_msg_reset_password,
                 0,
                 "user/auth/resetPassword");
         // On success a toast is shown and the page closes. Failure callbacks do nothing here.
-        DialogApi.request(RequestApi.resetPassword(
+        RetryApi.request(RequestApi.resetPassword(
                 code, newPassword, number), new DialogCallback() {
                     @Override
-                    public void onSuccess(HttpRequest req, JSONObject response) {
+                    public void onSuccess(LoadState req, JSONObject response) {
                         AppUtils.showToastRes(R.string.hint_success_password);
                         finishPage();
                     }
@@ -108,7 +108,7 @@ public class Activity_Find_Password extends Base_BackWhiteActivity
                     }
 
                     @Override
-                    public void onFailure(HttpRequest req, int position) {
+                    public void onFailure(LoadState req, int position) {
 
                     }
 
@@ -133,7 +133,7 @@ public class Activity_Find_Password extends Base_BackWhiteActivity
             if (!isPasswordFocused()) hideKeyboard();
             String phoneNo = AppUtils.formatE164Phone(phone);
             String number = AppUtils.stripPrefix(phoneNo);
-            HttpRequest req = new HttpRequest<>(
+            LoadState req = new LoadState<>(
                     0,
                     R.string.http_msg_code_send,
                     "user/auth/sendSms");
@@ -153,7 +153,7 @@ public class Activity_Find_Password extends Base_BackWhiteActivity
     }
 
     /**
-     * Disabling leaves the text to onTick. Enabling restores the idle label, which re-arms
+     * Disabling leaves the text to updateTime. Enabling restores the idle label, which re-arms
      * sendAuthCode.
      */
     private void setSendCodeEnabled(boolean enabled) {
@@ -177,12 +177,12 @@ public class Activity_Find_Password extends Base_BackWhiteActivity
         codeInput.setIsDrawableRight_Display(false);
         AppUtils.setupKeyboardListener(codeInput, null);
         sendCodeButton = findViewById(R.id.btn_send_code);
-        ViewUtils.setOnClick(sendCodeButton, v -> sendAuthCode());
+        ClickFilter_Tool.setClickFilter_Listener(sendCodeButton, v -> sendAuthCode());
         passwordInput = findViewById(R.id.edit_password);
         passwordInput.setIsDrawableRight_Display(true);
         AppUtils.setupKeyboardListener(passwordInput, null);
         passwordToggle = findViewById(R.id.iv_change_pwd);
-        ViewUtils.setOnClick(passwordToggle, v -> {
+        ClickFilter_Tool.setClickFilter_Listener(passwordToggle, v -> {
             //改变标记
             passwordVisible = !passwordVisible;
             if (passwordVisible) {
@@ -200,10 +200,10 @@ public class Activity_Find_Password extends Base_BackWhiteActivity
         AppUtils.setStyledTitle(passwordHintView, this,
                 R.string.hint_mark, R.string.hint_mark_psw);
         nextButton = findViewById(R.id.btn_next);
-        ViewUtils.setOnClick(nextButton, v -> {
+        ClickFilter_Tool.setClickFilter_Listener(nextButton, v -> {
             resetPassword();
         });
-        countdownTimer = new FlipTimer(this,
+        countdownTimer = new TimeCountdown(this,
                 60, false);
     }
 
@@ -212,13 +212,13 @@ public class Activity_Find_Password extends Base_BackWhiteActivity
     }
 
     @Override
-    public void onTick(int cur) {
+    public void updateTime(int cur) {
         String secondText = String.format(getResources().getString(R.string.btn_time_code), cur);
         sendCodeButton.setText(secondText);
     }
 
     @Override
-    public void onFinish() {
+    public void skip() {
         // When the countdown ends, the button is re-enabled and the timer is stopped.
         setSendCodeEnabled(true);
         stopCountdown();
@@ -231,18 +231,18 @@ public class Activity_Find_Password extends Base_BackWhiteActivity
     }
 
     @Override
-    public void onSuccess(HttpRequest req, JSONObject response) {
+    public void onSuccess(LoadState req, JSONObject response) {
         // The toast text is the resource id returned by req.getPageSize().
         AppUtils.showToastRes(req.getPageSize());
     }
 
     @Override
-    public void onFailure(HttpRequest req, int code) {
+    public void onFailure(LoadState req, int code) {
 
     }
 
     @Override
-    public void onStart2(HttpRequest req) {
+    public void onStart2(LoadState req) {
         // The countdown starts as soon as the request starts, not when it succeeds.
         setSendCodeEnabled(false);
         if (countdownTimer != null)
@@ -250,7 +250,7 @@ public class Activity_Find_Password extends Base_BackWhiteActivity
     }
 
     @Override
-    public void onFinish(HttpRequest req) {
+    public void onFinish(LoadState req) {
 
     }
 }

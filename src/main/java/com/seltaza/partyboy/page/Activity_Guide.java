@@ -21,10 +21,10 @@ import butterknife.BindView;
 import com.seltaza.core.page.Base_ExitActivity;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.AppUtils;
-import com.seltaza.utils.CacheUtils;
+import com.seltaza.utils.PrefsUtils;
 import com.seltaza.utils.ScreenUtils;
-import app.image2.ImageLoader;
-import app.base.tools.view.ViewUtils;
+import app.util.image.ImageLoader;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import java.util.ArrayList;
 
@@ -140,10 +140,10 @@ public class Activity_Guide extends Base_ExitActivity {
                 .setResourceId(drawableId);
         builder.build();
         Button button = pageView.findViewById(R.id.btn_immediate_use);
-        ViewUtils.setOnClickListener(button, v -> {
+        ClickFilter_Tool.setClickFilter_Listener(button, v -> {
             // The flag is written before navigating and finishing, so it is stored even though the
             // page closes.
-            CacheUtils.putBooleanPref("KEY_SKIP", true);//保存跳过标志
+            PrefsUtils.putBooleanPref("KEY_SKIP", true);//保存跳过标志
             AppUtils.checkLoginAndNavigate(this);
             finishPage();
         });

@@ -21,7 +21,7 @@ import com.seltaza.entity.EntityPageAction;
 import com.seltaza.entity.IBeanAttention;
 import com.seltaza.lunbo.CircleFlowIndicator;
 import com.seltaza.lunbo.MyViewFlow;
-import com.seltaza.lunbo.FlowImageAdapter;
+import com.seltaza.lunbo.BannerAdapter;
 import com.seltaza.nim.app.entity.NimChattingInfo;
 import com.seltaza.nim.app.entity.NimPagerNote;
 import com.seltaza.nim.app.manager.NimNoteManager;
@@ -46,14 +46,14 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import app.dialog.CustomDialog;
+import com.seltaza.core.customdialog.CustomDialog;
 import app.dialog.DialogFactory;
 import app.net.LayoutUtils;
-import app.base.net.RequestInfo;
+import app.net.LoadState;
 import app.net.api.RequestApi;
 import app.network.RetryApi;
-import app.base.tools.event.CityEvent;
-import app.base.tools.view.ViewUtils;
+import app.core.common.event.CityEvent;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 import app.chat.call.CallLauncher;
 import app.signalling.InviteHandler;
 
@@ -118,7 +118,7 @@ public class Activity_HomePage extends Base_LinkageRecyclerViewActivity {
     protected void setupFullScreen() {
         // Opens the report screen for the viewed user. homePage is read here, so it must already
         // be set by showProfile.
-        Activity_Report.startReport(this, 1, homePage.getUserId());
+        Activity_Report.open(this, 1, homePage.getUserId());
     }
 
     @Override
@@ -354,17 +354,17 @@ public class Activity_HomePage extends Base_LinkageRecyclerViewActivity {
     }
 
     @Override
-    protected int getMoreIconResLight() {
+    protected int getCollapsedMoreIconRes() {
         return R.mipmap.click_white_report;
     }
 
     @Override
-    protected int getPageTitleRes() {
+    protected int getTitleRes() {
         return R.string.title_home_page;
     }
 
     @Override
-    protected void onItemReady(RequestInfo loader, JSONObject jsonObject, int loadFlag) {
+    protected void onItemReady(LoadState loader, JSONObject jsonObject, int loadFlag) {
         // Only the "data" object is parsed. Each field is then copied onto a new EntityHomePage,
         // and coins become chargeCoins.
         BeanHomeOtherPage bean = JSON.parseObject(
@@ -415,14 +415,14 @@ public class Activity_HomePage extends Base_LinkageRecyclerViewActivity {
             // The pictures come as one comma-separated string; String.split drops trailing empty
             // entries.
             String[] backgrounds = pics.split(",");
-            FlowImageAdapter adapter = new FlowImageAdapter(this,
+            BannerAdapter adapter = new BannerAdapter(this,
                     Arrays.asList(backgrounds));
             background.setAdapter(adapter);
             if (backgrounds.length > 1) {
-                adapter.setLoopEnabled(true);
+                adapter.setInfiniteLoop(true);
                 mCircleFlowIndicator.setVisibility(View.VISIBLE);
             } else {
-                adapter.setLoopEnabled(false);
+                adapter.setInfiniteLoop(false);
                 // With a single picture the indicator keeps its space (INVISIBLE), but with no
                 // pictures it is removed (GONE).
                 mCircleFlowIndicator.setVisibility(View.INVISIBLE);
@@ -443,7 +443,7 @@ public class Activity_HomePage extends Base_LinkageRecyclerViewActivity {
             secondFragment = new UserPhotoFragment(entity.getId());
             ImageView location = magic.findViewById(R.id.iv_location);
             location.setImageResource(R.mipmap.guardian);
-            ViewUtils.setOnClickListener(location, v ->
+            ClickFilter_Tool.setClickFilter_Listener(location, v ->
                     sendGuardRequest(entity.getGuardPrice(), entity.getGuardCount(), entity.getId()));
         } else {
             secondFragment = new SystemMessageFragment(entity.getId());
@@ -469,7 +469,7 @@ public class Activity_HomePage extends Base_LinkageRecyclerViewActivity {
     private void sendGuardRequest(String guardPrice, int guardCount, String id) {
         // The guard order request is sent only after the user confirms in the dialog.
         DialogFactory.showGuardAngelDialog(this, guardPrice, guardCount, () -> {
-            RequestInfo loadState = new RequestInfo<>(
+            LoadState loadState = new LoadState<>(
                     R.string.http_msg_guard,
                     0,
                     "dynamic/add/guard");

@@ -10,12 +10,12 @@ import com.seltaza.retrofit_api.common_api.API_Tools;
 
 public class Activity_Invitation_Promote extends Base_White_AgentWebActivity {
     @Override
-    protected int getTitleTxtId() {
+    protected int getTitleRes() {
         return R.string.title_promotion;
     }
 
     @Override
-    protected int getMoreImg_ID() {
+    protected int getSubmitIconRes() {
         return -1;
     }
 

@@ -3,7 +3,7 @@ package com.seltaza.partyboy.page;
 import app.net.LayoutUtils;
 import app.net.LoadState;
 import app.net.api.RequestApi;
-import app.common.util.click.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import android.content.Context;
 import android.view.animation.AccelerateInterpolator;
@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.seltaza.app.AppUserManager;
+import com.seltaza.app.PartyBoyManager;
 import com.seltaza.core.page.linkage.Base_LinkageRecyclerViewActivity;
 import com.seltaza.entity.BeanRecommendPageData;
 import com.seltaza.entity.BeanUserMine;
@@ -63,7 +63,7 @@ public class Activity_Native_Promotion extends Base_LinkageRecyclerViewActivity 
      * fallback.
      */
     private String inviteCodeOrDefault(String def){
-        BeanUserMine user = AppUserManager.getInstance().getUserMine();
+        BeanUserMine user = PartyBoyManager.getInstance().getUserInfo();
         return null != user ? user.getRoomNumber() : def;
     }
 
@@ -88,16 +88,16 @@ public class Activity_Native_Promotion extends Base_LinkageRecyclerViewActivity 
                         .replace("#", ""+data.chargeRewardRate).replace("*", ""+data.inviteIncomeRate));
         ((TextView) findViewById(R.id.tvInviteCode)).setText(invitationCode);
         //事件处理
-        ViewUtils.setOnClick((TextView) findViewById(R.id.tvCopyInviteCode), view -> {
+        ClickFilter_Tool.setClickFilter_Listener((TextView) findViewById(R.id.tvCopyInviteCode), view -> {
             // The code is captured once when the page loads, so copy and share always use the
             // value computed above.
             AppUtils.copyToClipboard(this, invitationCode);
             AppUtils.showToastRes(R.string.copy_code_success);
         });
-        ViewUtils.setOnClick((Button) findViewById(R.id.btnSharedLink), view ->{
+        ClickFilter_Tool.setClickFilter_Listener((Button) findViewById(R.id.btnSharedLink), view ->{
             AppUtils2.shareWithPromoteUrl(this, invitationCode);
         });
-        ViewUtils.setOnClick((Button) findViewById(R.id.btnSharedPoster), view ->{
+        ClickFilter_Tool.setClickFilter_Listener((Button) findViewById(R.id.btnSharedPoster), view ->{
             AppUtils2.sharePoster(this);
         });
         MagicIndicator magicIndicator = findViewById(R.id.magic_indicator);
@@ -127,7 +127,7 @@ public class Activity_Native_Promotion extends Base_LinkageRecyclerViewActivity 
                 simplePagerTitleView.setPadding(padding,0, padding, 0);
                 // Tapping a title selects the pager page with the same index, so titles and
                 // fragments must stay aligned.
-                ViewUtils.setOnClick(simplePagerTitleView, (view) -> mViewPager.setCurrentItem(index));
+                ClickFilter_Tool.setClickFilter_Listener(simplePagerTitleView, (view) -> mViewPager.setCurrentItem(index));
                 return simplePagerTitleView;
             }
             @Override

@@ -8,11 +8,11 @@ import app.callback.ThreeStringCallback;
 import app.citydata.CityDataLoader;
 import app.constants.AppSettings;
 import app.dialog.DialogFactory;
-import app.image2.ImageLoader;
+import app.util.image.ImageLoader;
 import app.log.Logger;
-import app.common.util.event.CityEvent;
-import app.common.util.click.ViewUtils;
-import app.common.call.state.ActiveCallTracker;
+import app.core.common.event.CityEvent;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
+import app.core.im.session.ActiveCallTracker;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -69,8 +69,8 @@ public class Activity_Perfect_Profile
     int gender;
 
     final void clearToken() {
-        PrefsUtils.putString("KEY_TOKEN", "");
-        ActiveCallTracker.setActiveCall(null);
+        PrefsUtils.putStringPref("KEY_TOKEN", "");
+        ActiveCallTracker.setToken(null);
     }
 
     /**
@@ -102,12 +102,12 @@ public class Activity_Perfect_Profile
                 .a(R.layout.dialog_custom_datetime, v -> {
             //定制View事件
             Button button = (Button) v.findViewById(R.id.btn_confirm);
-            ViewUtils.setOnClick(button, view1 -> {
+            ClickFilter_Tool.setClickFilter_Listener(button, view1 -> {
                 birthdayPicker.n();
                 birthdayPicker.b();
             });
             button = (Button) v.findViewById(R.id.btn_cancel);
-            ViewUtils.setOnClick(button, view -> birthdayPicker.b());
+            ClickFilter_Tool.setClickFilter_Listener(button, view -> birthdayPicker.b());
         })
                 .d(16)
                 .a(new boolean[]{true, true, true, false, false, false})
@@ -140,9 +140,9 @@ public class Activity_Perfect_Profile
      */
     final void onRegisterSuccess() {
         OpenInstall.reportRegister();
-        AppUtils.onRegistered(this);
+        AppUtils.checkLoginAndNavigate(this);
         CityEvent event = new CityEvent(100);
-        g.b.a.c_2.f().c(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class Activity_Perfect_Profile
             return false;
         });
         photoView = (RoundImageView) findViewById(R.id.iv_user_photo);
-        ViewUtils.setOnClick(photoView, v -> AppUtils.openImagePickerSimple(Activity_Perfect_Profile.this, true, 1, 0, -1));
+        ClickFilter_Tool.setClickFilter_Listener(photoView, v -> AppUtils.openImagePickerSimple(Activity_Perfect_Profile.this, true, 1, 0, -1));
         nicknameEdit = (ClearEditText) findViewById(R.id.edit_nickname);
         nicknameEdit.setIsDrawableRight_Display(true);
         AppUtils.setupKeyboardListener(nicknameEdit, null);
@@ -175,23 +175,23 @@ public class Activity_Perfect_Profile
         AppUtils.setupKeyboardListener(invitationCodeEdit, null);
         invitationLineView = findViewById(R.id.edit_invitation_line);
         sexView = (TextView) findViewById(R.id.tv_sex);
-        ViewUtils.setOnClick(sexView, v -> {
+        ClickFilter_Tool.setClickFilter_Listener(sexView, v -> {
             hideKeyboard();
             DialogFactory.showBottomListDialog(this, -1,
                     BeanToolsGenerate.generateSexuality(), new GenderClickListener(this));
         });
         birthdayView = (TextView) findViewById(R.id.tv_birthday);
-        ViewUtils.setOnClick(birthdayView, v -> {
+        ClickFilter_Tool.setClickFilter_Listener(birthdayView, v -> {
             hideKeyboard();
             showBirthdayPicker();
         });
         districtView = (TextView) findViewById(R.id.tv_district);
-        ViewUtils.setOnClick(districtView, v -> {
+        ClickFilter_Tool.setClickFilter_Listener(districtView, v -> {
             hideKeyboard();
             showDistrictPicker(Activity_Perfect_Profile.this);
         });
         registerButton = (Button) findViewById(R.id.btn_register_finish);
-        ViewUtils.setOnClick(registerButton, v -> {
+        ClickFilter_Tool.setClickFilter_Listener(registerButton, v -> {
             // The photo tag holds the picked image path, and null means no photo yet. Fields are
             // checked in the order photo, nickname, birthday, sex, district, and the first missing
             // one shows its hint and stops submission.
@@ -364,12 +364,12 @@ public class Activity_Perfect_Profile
                 .a(R.layout.dialog_hometown, v -> {
                     //定制View事件
                     Button button = (Button) v.findViewById(R.id.btn_confirm);
-                    ViewUtils.setOnClick(button, view1 -> {
+                    ClickFilter_Tool.setClickFilter_Listener(button, view1 -> {
                         districtPicker.m();
                         districtPicker.b();
                     });
                     button = (Button) v.findViewById(R.id.btn_cancel);
-                    ViewUtils.setOnClick(button, view -> districtPicker.b());
+                    ClickFilter_Tool.setClickFilter_Listener(button, view -> districtPicker.b());
                 })
                 .a(2.5f)
                 .a(6, 0, 3)

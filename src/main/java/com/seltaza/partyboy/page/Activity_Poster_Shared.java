@@ -2,7 +2,7 @@ package com.seltaza.partyboy.page;
 
 import app.adapter.PosterBannerAdapter;
 import app.dialog.DialogFactory;
-import app.common.view.click.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -90,7 +90,7 @@ public class Activity_Poster_Shared extends Base_BackWhiteActivity {
                 .addBannerLifecycleObserver(this);
 
         //分享按钮点击
-        ViewUtils.setClickListener(findViewById(R.id.btnPosterExclusiveShared), view -> {
+        ClickFilter_Tool.setClickFilter_Listener(findViewById(R.id.btnPosterExclusiveShared), view -> {
             //分享海报
             this.sharePosterToSystem();
         });

@@ -1,9 +1,9 @@
 package com.seltaza.partyboy.page;
 
-import app.timer.FlipCallback;
-import app.timer.FlipTimer;
-import app.image2.ImageLoader;
-import app.common.view.click.ViewUtils;
+import com.seltaza.clock_thread.ITimeUpdate;
+import com.seltaza.clock_thread.TimeCountdown;
+import app.util.image.ImageLoader;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -19,7 +19,7 @@ import com.seltaza.partyboy.R;
  * 倒计时结束后页面关闭
  */
 
-public class Activity_Preview_FeePhoto extends BaseActivity implements FlipCallback {
+public class Activity_Preview_FeePhoto extends BaseActivity implements ITimeUpdate {
 
 
     @BindView(R.id.zoomImageView)
@@ -34,7 +34,7 @@ public class Activity_Preview_FeePhoto extends BaseActivity implements FlipCallb
         return R.layout.page_preview_fee_photo;
     }
 
-    FlipTimer timer;
+    TimeCountdown timer;
 
     @Override
     public int getThemeMode() {
@@ -43,8 +43,8 @@ public class Activity_Preview_FeePhoto extends BaseActivity implements FlipCallb
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        timer = new FlipTimer(this, 10, true);
-        ViewUtils.setClickListener(iv_click_back, view -> finishPage());
+        timer = new TimeCountdown(this, 10, true);
+        ClickFilter_Tool.setClickFilter_Listener(iv_click_back, view -> finishPage());
         // The photo URL must be passed under "key_value" in the intent extras.
         String url = getIntent().getExtras().getString("key_value");
         //加载照片
@@ -62,7 +62,7 @@ public class Activity_Preview_FeePhoto extends BaseActivity implements FlipCallb
      * 倒计时结束时停止计时器并关闭页面
      */
     @Override
-    public void onFinish() {
+    public void skip() {
         // Both this path and releaseResources stop the timer, so it is stopped however the page
         // ends.
         this.stopTimer();
@@ -81,7 +81,7 @@ public class Activity_Preview_FeePhoto extends BaseActivity implements FlipCallb
      * 倒计时tick
      */
     @Override
-    public void onTick(int seconds) {
+    public void updateTime(int seconds) {
         // Concatenation turns the count into text; setText(int) would treat the number as a string
         // resource id.
         timeCount.setText(seconds + "");

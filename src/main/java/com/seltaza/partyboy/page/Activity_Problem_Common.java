@@ -9,7 +9,7 @@ import com.seltaza.partyboy.R;
 public class Activity_Problem_Common extends Base_White_AgentWebActivity {
 
     @Override
-    protected int getWebTitleRes() {
+    protected int getTitleRes() {
         return R.string.setting_common_problem;
     }
 

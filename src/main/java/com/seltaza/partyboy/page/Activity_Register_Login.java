@@ -19,15 +19,15 @@ import com.seltaza.partyboy.R;
 import com.seltaza.partyboy.fragment.Fragment_User_Login;
 import com.seltaza.partyboy.fragment.Fragment_User_Register;
 import com.seltaza.utils.ViewPagerHelper;
-import com.seltaza.utils.screen.StatusBarUtils;
+import com.seltaza.utils.v2.StatusBarUtils;
 import com.seltaza.view.NoScrollViewPager;
 import com.magic.indicators.HXLinePagerIndicator;
 import com.magic.indicators.LinePagerIndicatorEx;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import app.base.tools.event.CityEvent;
-import app.base.tools.view.ViewUtils;
+import app.core.common.event.CityEvent;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -148,7 +148,7 @@ public class Activity_Register_Login extends Base_ExitActivity {
                 simplePagerTitleView.setPadding(space, 0, space, 0);
                 // The index is captured per title, so tapping a title switches the pager straight
                 // to that page.
-                ViewUtils.setClickListener(simplePagerTitleView, v -> magic_vp.setCurrentItem(index));
+                ClickFilter_Tool.setClickFilter_Listener(simplePagerTitleView, v -> magic_vp.setCurrentItem(index));
                 return simplePagerTitleView;
             }
 

@@ -4,13 +4,13 @@ import app.oss.upload.FileItem;
 import app.oss.upload.UploadManager;
 import app.oss.upload.UploadCallback2;
 import app.callback.ActionCallback;
-import app.dialog.CustomDialog;
+import com.seltaza.core.customdialog.CustomDialog;
 import app.dialog.DialogFactory;
 import app.nine_grid.NineGridAdapter;
 import app.nine_grid.NineGridUtils;
 import app.net.api.RequestApi;
 import com.alibaba.fastjson.JSONObject;
-import app.base.tools.view.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 import retrofit2.Call;
 
 import android.app.Activity;
@@ -119,13 +119,13 @@ public class Activity_Report extends Base_BackWhiteActivity implements ActionCal
         NineGridUtils.bindAdapter(gridView, imageAdapter, 3);
 
         Button btnSubmit = findViewById(R.id.btn_submit);
-        ViewUtils.setClickListener(btnSubmit, v -> this.submitReport());
+        ClickFilter_Tool.setClickFilter_Listener(btnSubmit, v -> this.submitReport());
 
         TextView tvQq = findViewById(R.id.tv_qq_customer);
         TextViewUtils.setFormattedText(tvQq, R.string.feedback_qq, "demo_service_qq", this);
 
         TextView btnCopyQq = findViewById(R.id.tv_copy_qq);
-        ViewUtils.setClickListener(btnCopyQq, v -> {
+        ClickFilter_Tool.setClickFilter_Listener(btnCopyQq, v -> {
             AppUtils.copyToClipboard(this, "demo_service_qq");
             AppUtils.showToastRes(R.string.feedback_qq_copy);
         });

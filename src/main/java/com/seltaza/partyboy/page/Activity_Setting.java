@@ -34,37 +34,37 @@ public class Activity_Setting extends Base_BackWhiteActivity {
 
     @Override
     protected void onWhiteContent() {
-        AppUtils.setupItemView(this, R.id.setting_account, R.string.setting_account, () -> {
+        AppUtils.setupTextItem(this, R.id.setting_account, R.string.setting_account, () -> {
             AppUtils.startActivityWithBundle(Activity_Setting.this, Activity_Setting_Account.class, null);
         }, true);
-        AppUtils.setupItemView(this, R.id.setting_notice, R.string.setting_notice, () -> {
+        AppUtils.setupTextItem(this, R.id.setting_notice, R.string.setting_notice, () -> {
             AppUtils.startActivityWithBundle(Activity_Setting.this, Activity_Setting_Notice.class, null);
         }, true);
 
-        AppUtils.setupItemView(this, R.id.setting_privacy, R.string.setting_privacy, () -> {
+        AppUtils.setupTextItem(this, R.id.setting_privacy, R.string.setting_privacy, () -> {
             AppUtils.startActivityWithBundle(Activity_Setting.this, Activity_Setting_Privacy.class, null);
         }, false);
 
         // Clearing records, clearing the cache and logging out all go through a confirmation
         // dialog, so each callback runs only after the user accepts.
-        AppUtils.setupItemView(this, R.id.setting_clear_chatting_records, R.string.setting_clear_chatting_records, () -> {
+        AppUtils.setupTextItem(this, R.id.setting_clear_chatting_records, R.string.setting_clear_chatting_records, () -> {
             DialogFactory.showConfirmDialogById(Activity_Setting.this,
                     this::clearChattingRecords, R.string.hint_clear_chatting_records);
         }, true);
 
-        AppUtils.setupItemView(this, R.id.setting_clear_call_records, R.string.setting_clear_call_records, () -> {
+        AppUtils.setupTextItem(this, R.id.setting_clear_call_records, R.string.setting_clear_call_records, () -> {
             DialogFactory.showConfirmDialogById(Activity_Setting.this,
                     this::clearCallRecords, R.string.hint_clear_call_records);
         }, true);
 
-        AppUtils.setupItemView(this, R.id.setting_clear_cache, R.string.setting_clear_cache, () -> {
+        AppUtils.setupTextItem(this, R.id.setting_clear_cache, R.string.setting_clear_cache, () -> {
             DialogFactory.showConfirmDialogById(Activity_Setting.this,
                     this::clearCache, R.string.hint_clear_cache);
         }, false);
-        AppUtils.setupItemView(this, R.id.setting_about_me, R.string.setting_about_me, () -> {
+        AppUtils.setupTextItem(this, R.id.setting_about_me, R.string.setting_about_me, () -> {
             AppUtils.startActivityWithBundle(Activity_Setting.this, Activity_Setting_About.class, null);
         }, false);
-        AppUtils.setupItemWithResText(this, R.id.btn_exit_login, R.string.btn_exit_login, () -> {
+        AppUtils.setupButtonItemRes(this, R.id.btn_exit_login, R.string.btn_exit_login, () -> {
             DialogFactory.showConfirmDialogById(Activity_Setting.this,
                     this::logout, R.string.hint_exit_login);
         }, false);

@@ -7,11 +7,11 @@ import app.net.LoadState;
 import app.net.api.RequestApi;
 import app.network.DialogCallback;
 import app.network.RetryApi;
-import app.base.tools.event.CityEvent;
+import app.core.common.event.CityEvent;
 
 import android.widget.TextView;
 
-import com.seltaza.app.AppUserManager;
+import com.seltaza.app.PartyBoyManager;
 import com.seltaza.core.page.Base_BackWhiteActivity;
 import com.seltaza.entity.BeanConfig;
 import com.seltaza.partyboy.R;
@@ -46,10 +46,10 @@ public class Activity_Setting_About extends Base_BackWhiteActivity {
     protected void onWhiteContent() {
         final TextView tvVersion = findViewById(R.id.tv_version);
         TextViewUtils.setFormattedText(tvVersion, R.string.about_version, AppUtils.getVersionName(), this);
-        AppUtils.setupItemView(this, R.id.setting_server, R.string.hint_server, () -> {
+        AppUtils.setupTextItem(this, R.id.setting_server, R.string.hint_server, () -> {
             showServerInfo();
         }, true);
-        AppUtils.setupItemView(this, R.id.setting_privacy, R.string.hint_privacy, () -> {
+        AppUtils.setupTextItem(this, R.id.setting_privacy, R.string.hint_privacy, () -> {
             DialogFactory.showWebServiceDialogSimple(Activity_Setting_About.this, R.string.hint_privacy, RequestApi.getH5BaseUrl());
         }, false);
 
@@ -61,11 +61,11 @@ public class Activity_Setting_About extends Base_BackWhiteActivity {
      * check that fetches the config.
      */
     private void loadConfig() {
-        BeanConfig config = AppUserManager.getInstance().getConfig();
+        BeanConfig config = PartyBoyManager.getInstance().getConfig();
         if (config != null) {
             showUpdateState(config);
         } else {
-            AppUtils.setupItemWithResText(this, R.id.btn_check_update, R.string.btn_check_update, () -> {
+            AppUtils.setupButtonItemRes(this, R.id.btn_check_update, R.string.btn_check_update, () -> {
                 checkUpdate();
             }, false);
         }
@@ -80,7 +80,7 @@ public class Activity_Setting_About extends Base_BackWhiteActivity {
                 // Parses the "data" object into BeanConfig and caches it before redrawing the row,
                 // so reopening this page skips the fetch.
                 BeanConfig config = JSON.parseObject(data.getJSONObject("data").toString(), BeanConfig.class);
-                AppUserManager.getInstance().setConfig(config);
+                PartyBoyManager.getInstance().setConfig(config);
                 showUpdateState(config);
                 AppUtils.checkAppUpdate(Activity_Setting_About.this, config, null);
             }
@@ -113,16 +113,16 @@ public class Activity_Setting_About extends Base_BackWhiteActivity {
         if (config.getAndroidIsUpdate() != 0) {
             String key = PrefsUtils.getStringPref("server_update_version", null);
             if (key != null && key.equals(config.getAndroidVersion())) {
-                AppUtils.setupButton(this, R.id.btn_check_update,
+                AppUtils.setupButtonItem(this, R.id.btn_check_update,
                         String.format(getResources().getString(R.string.btn_ignore_version), config.getAndroidVersion()),
                         null, false);
             } else {
-                AppUtils.setupItemWithResText(this, R.id.btn_check_update, R.string.btn_check_update, () -> {
+                AppUtils.setupButtonItemRes(this, R.id.btn_check_update, R.string.btn_check_update, () -> {
                     AppUtils.checkAppUpdate(this, config, null);
                 }, false);
             }
         } else {
-            AppUtils.setupItemWithResText(this, R.id.btn_check_update, R.string.btn_latest_version, null, false);
+            AppUtils.setupButtonItemRes(this, R.id.btn_check_update, R.string.btn_latest_version, null, false);
         }
     }
 
@@ -138,7 +138,7 @@ public class Activity_Setting_About extends Base_BackWhiteActivity {
         // Event 101 relabels the row with the version carried by the event, matching the
         // ignored-version state above.
         if (cityEvent.getType() == 101) {
-            AppUtils.setupButton(Activity_Setting_About.this, R.id.btn_check_update,
+            AppUtils.setupButtonItem(Activity_Setting_About.this, R.id.btn_check_update,
                     String.format(getResources().getString(R.string.btn_ignore_version), cityEvent.getVersion()),
                     null, false);
         }

@@ -1,8 +1,8 @@
 package com.seltaza.partyboy.page;
 
-import app.phone.lib.model.PhoneModels;
+import com.google.i18n.phonenumbers.Phonenumber;
 
-import com.seltaza.app.AppUserManager;
+import com.seltaza.app.PartyBoyManager;
 import com.seltaza.core.page.Base_BackWhiteActivity;
 import com.seltaza.entity.BeanUserMine;
 import com.seltaza.partyboy.R;
@@ -30,17 +30,17 @@ public class Activity_Setting_Account extends Base_BackWhiteActivity {
 
     @Override
     protected void onWhiteContent() {
-        BeanUserMine user = AppUserManager.getInstance().getUserMine();
+        BeanUserMine user = PartyBoyManager.getInstance().getUserInfo();
         // A missing or unparsable number yields "", which shows the unbound text. Otherwise the
         // E.164 form is shown masked.
-        PhoneModels.PhoneNumber phoneNumber = AppUtils.parsePhoneNumber(user.getMobile());
+        Phonenumber.PhoneNumber phoneNumber = AppUtils.parsePhoneNumber(user.getMobile());
         String formattedPhone = phoneNumber != null ? AppUtils.formatE164Phone(phoneNumber) : "";
         if (AppUtils.isEmpty(formattedPhone)) {
-            AppUtils.setupSettingItem(this, R.id.setting_bind_phone, R.string.setting_bind_phone,
+            AppUtils.setupLoginAndSettings(this, R.id.setting_bind_phone, R.string.setting_bind_phone,
                     getResources().getString(R.string.btn_unbind), () -> {
                     }, true);
         } else {
-            AppUtils.setupSettingItem(this, R.id.setting_bind_phone, R.string.setting_bind_phone,
+            AppUtils.setupLoginAndSettings(this, R.id.setting_bind_phone, R.string.setting_bind_phone,
                     AppUtils.maskPhone(formattedPhone), () -> {
                     }, true);
         }
@@ -48,17 +48,17 @@ public class Activity_Setting_Account extends Base_BackWhiteActivity {
         // A non-empty token counts as bound, and the WeChat nickname then replaces the unbound
         // text. The QQ row below follows the same rule.
         boolean isUnWeChat = AppUtils.isEmpty(user.getWeChatToken());
-        AppUtils.setupSettingItem(this, R.id.setting_bind_wechat, R.string.setting_bind_wechat,
+        AppUtils.setupLoginAndSettings(this, R.id.setting_bind_wechat, R.string.setting_bind_wechat,
                 isUnWeChat ? unbindText : user.getWeixinNickName(), () -> {
                 }, true);
 
         String unbindQqText = getResources().getString(R.string.btn_unbind);
         boolean isUnQq = AppUtils.isEmpty(user.getQQToken());
-        AppUtils.setupSettingItem(this, R.id.setting_bind_qq, R.string.setting_bind_qq,
+        AppUtils.setupLoginAndSettings(this, R.id.setting_bind_qq, R.string.setting_bind_qq,
                 isUnQq ? unbindQqText : user.getQqNickName(), () -> {
                 }, false);
 
-        AppUtils.setupItemView(this, R.id.setting_psw_modify, R.string.setting_psw_modify, () -> {
+        AppUtils.setupTextItem(this, R.id.setting_psw_modify, R.string.setting_psw_modify, () -> {
             AppUtils.startActivityWithBundle(Activity_Setting_Account.this, Activity_Find_Password.class, null);
         }, true);
     }

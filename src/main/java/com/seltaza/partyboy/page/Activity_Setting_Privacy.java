@@ -24,11 +24,11 @@ public class Activity_Setting_Privacy extends Base_BackWhiteActivity {
     protected void onWhiteContent() {
         // Each switch pairs a field name, such as "giftShow", with a local key, such as
         // "KEY_GIFT". Auto recharge is the only switch passed false.
-        AppUtils.setupSwitchItemById("magnateShow", this, R.id.privacy_local_tyrant, R.string.privacy_local_tyrant, true, "KEY_LOCAL_TYRANT");
-        AppUtils.setupSwitchItemById("giftShow", this, R.id.privacy_gift, R.string.privacy_gift, true, "KEY_GIFT");
-        AppUtils.setupSwitchItemById("guardShow", this, R.id.privacy_guard, R.string.privacy_guard, true, "KEY_GUARD");
-        AppUtils.setupSwitchItemById("wealthShow", this, R.id.privacy_treasure, R.string.privacy_treasure, true, "KEY_TREASURE");
-        AppUtils.setupSwitchItemById("secretFreePayment", this, R.id.auto_recharge, R.string.privacy_auto_recharge, false, "KEY_AUTO_RECHARGE");
+        AppUtils.setupSwitchItem("magnateShow", this, R.id.privacy_local_tyrant, R.string.privacy_local_tyrant, true, "KEY_LOCAL_TYRANT");
+        AppUtils.setupSwitchItem("giftShow", this, R.id.privacy_gift, R.string.privacy_gift, true, "KEY_GIFT");
+        AppUtils.setupSwitchItem("guardShow", this, R.id.privacy_guard, R.string.privacy_guard, true, "KEY_GUARD");
+        AppUtils.setupSwitchItem("wealthShow", this, R.id.privacy_treasure, R.string.privacy_treasure, true, "KEY_TREASURE");
+        AppUtils.setupSwitchItem("secretFreePayment", this, R.id.auto_recharge, R.string.privacy_auto_recharge, false, "KEY_AUTO_RECHARGE");
     }
 
 }

@@ -2,12 +2,12 @@ package com.seltaza.partyboy.page;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import app.image2.ImageLoader;
+import app.util.image.ImageLoader;
 import app.ui.fragment.BaseLazyFragment;
 import app.net.LayoutUtils;
 import app.net.LoadState;
 import app.net.api.RequestApi;
-import com.common.widget.click.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -78,7 +78,7 @@ public class Activity_Topic_Detail extends Base_LinkageRecyclerViewActivity {
 
         // 发布动态
         ImageView exchangeChange = (ImageView) findViewById(R.id.iv_release);
-        ViewUtils.setClickListener(exchangeChange,v -> AppUtils.startActivityWithStringExtra(this,topic.getTopic(),Activity_Dynamic_Upload.class));
+        ClickFilter_Tool.setClickFilter_Listener(exchangeChange,v -> AppUtils.startActivityWithStringExtra(this,topic.getTopic(),Activity_Dynamic_Upload.class));
 
         // 折叠事件的监听
         AppBarLayout appBarLayout = (AppBarLayout)findViewById(R.id.appbar_topic);
@@ -105,7 +105,7 @@ public class Activity_Topic_Detail extends Base_LinkageRecyclerViewActivity {
 
         // 展开和收起话题内容
         final ImageView topicArrow = (ImageView)findViewById(R.id.tv_topic_arrow) ;
-        ViewUtils.setDelayedClickListener(topicArrow,100L,null,v -> toggleExpanded(topicArrow,topicContent));
+        ClickFilter_Tool.setClickFilter_Listener(topicArrow,100L,null,v -> toggleExpanded(topicArrow,topicContent));
         // Content starts fully expanded with the up arrow; the first tap collapses it to
         // COLLAPSED_LINES.
         applyMaxLines(topicArrow,topicContent,Integer.MAX_VALUE) ;

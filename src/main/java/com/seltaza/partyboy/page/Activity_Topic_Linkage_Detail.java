@@ -22,7 +22,7 @@ import com.seltaza.retrofit_api.NetXmlUtils;
 import com.seltaza.retrofit_api.common_api.API_Tools;
 import com.seltaza.utils.PageTools;
 import com.seltaza.utils.PageViewTools;
-import com.seltaza.utils.XTabHelper;
+import com.seltaza.utils.ViewPagerHelper;
 import com.seltaza.view.NoScrollViewPager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.calviria.JustifyTextView;
@@ -118,7 +118,7 @@ public class Activity_Topic_Linkage_Detail extends Base_LinkageRecyclerViewActiv
         mTopicDetail.initJsonArray(_JSONArray);
         List<BaseFragment> list = new ArrayList<>();
         list.add(mTopicDetail);
-        XTabHelper.addViewPager(magic_vp, list,
+        ViewPagerHelper.setupPager(magic_vp, list,
                 getSupportFragmentManager(), null, -1, 0);
     }
 

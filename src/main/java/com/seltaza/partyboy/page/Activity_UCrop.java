@@ -1,7 +1,7 @@
 package com.seltaza.partyboy.page;
 
 import app.log.Logger;
-import com.common.widget.click.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,8 +23,8 @@ import androidx.annotation.NonNull;
 import com.seltaza.core.page.Base_BackActivity;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.ThreadUtils;
-import com.telvebex.yalantis.ucrop.a.a_2;
-import com.telvebex.yalantis.ucrop.a.f_2;
+import com.telvebex.yalantis.ucrop.util.BitmapLoadUtils;
+import com.telvebex.yalantis.ucrop.util.SelectedStateListDrawable;
 import com.telvebex.yalantis.ucrop.view.GestureCropImageView;
 import com.telvebex.yalantis.ucrop.view.OverlayView;
 import com.telvebex.yalantis.ucrop.view.TransformImageView;
@@ -128,7 +128,7 @@ public class Activity_UCrop extends Base_BackActivity {
     }
 
     @Override
-    protected void onSubmit() {
+    protected void onImageSubmit() {
         cropAndSave();
     }
 
@@ -136,7 +136,7 @@ public class Activity_UCrop extends Base_BackActivity {
     protected void onStop() {
         super.onStop();
         if (cropImageView != null) {
-            cropImageView.d();
+            cropImageView.cancelAllAnimations();
         }
     }
 
@@ -185,13 +185,13 @@ public class Activity_UCrop extends Base_BackActivity {
         ImageView imageViewState3 = (ImageView) findViewById(R.id.image_view_state_aspect_ratio);
         TextView textViewState3 = (TextView) findViewById(R.id.tv_view_state_aspect_ratio);
 
-        imageViewState1.setImageDrawable(new f_2(imageViewState1.getDrawable(), activeColor));
+        imageViewState1.setImageDrawable(new SelectedStateListDrawable(imageViewState1.getDrawable(), activeColor));
         textViewState1.setTextColor(getResources().getColorStateList(R.color.ucrop_state_view_selector));
 
-        imageViewState2.setImageDrawable(new f_2(imageViewState2.getDrawable(), activeColor));
+        imageViewState2.setImageDrawable(new SelectedStateListDrawable(imageViewState2.getDrawable(), activeColor));
         textViewState2.setTextColor(getResources().getColorStateList(R.color.ucrop_state_view_selector));
 
-        imageViewState3.setImageDrawable(new f_2(imageViewState3.getDrawable(), activeColor));
+        imageViewState3.setImageDrawable(new SelectedStateListDrawable(imageViewState3.getDrawable(), activeColor));
         textViewState3.setTextColor(getResources().getColorStateList(R.color.ucrop_state_view_selector));
     }
 
@@ -202,26 +202,26 @@ public class Activity_UCrop extends Base_BackActivity {
     private void setupScaleControls() {
         textViewScalePercent = (TextView) findViewById(R.id.text_view_scale);
         ((HorizontalProgressWheelView) findViewById(R.id.scale_scroll_wheel))
-                .setScrollingListener(new HorizontalProgressWheelView.a_2() {
+                .setScrollingListener(new HorizontalProgressWheelView.ScrollingListener() {
                     @Override
-                    public void a(float delta, float totalDistance) {
+                    public void onScroll(float delta, float totalDistance) {
                         // Positive and non-positive deltas go to different calls, but both get the
                         // same target: current scale plus the step.
                         if (delta > 0) {
-                            cropImageView.b(cropImageView.getCurrentScale() + delta * ((cropImageView.getMaxScale() - cropImageView.getMinScale()) / SCALE_WHEEL_SENSITIVITY));
+                            cropImageView.zoomInImage(cropImageView.getCurrentScale() + delta * ((cropImageView.getMaxScale() - cropImageView.getMinScale()) / SCALE_WHEEL_SENSITIVITY));
                         } else {
-                            cropImageView.c(cropImageView.getCurrentScale() + delta * ((cropImageView.getMaxScale() - cropImageView.getMinScale()) / SCALE_WHEEL_SENSITIVITY));
+                            cropImageView.zoomOutImage(cropImageView.getCurrentScale() + delta * ((cropImageView.getMaxScale() - cropImageView.getMinScale()) / SCALE_WHEEL_SENSITIVITY));
                         }
                     }
 
                     @Override
-                    public void b() {
-                        cropImageView.d();
+                    public void onScrollEnd() {
+                        cropImageView.cancelAllAnimations();
                     }
 
                     @Override
-                    public void a() {
-                        cropImageView.g();
+                    public void onScrollStart() {
+                        cropImageView.setImageToWrapCropBounds();
                     }
                 });
         ((HorizontalProgressWheelView) findViewById(R.id.scale_scroll_wheel)).setMiddleLineColor(activeColor);
@@ -234,28 +234,28 @@ public class Activity_UCrop extends Base_BackActivity {
 
         textViewRotateAngle = (TextView) findViewById(R.id.text_view_rotate);
         ((HorizontalProgressWheelView) findViewById(R.id.rotate_scroll_wheel))
-                .setScrollingListener(new HorizontalProgressWheelView.a_2() {
+                .setScrollingListener(new HorizontalProgressWheelView.ScrollingListener() {
                     @Override
-                    public void a(float delta, float totalDistance) {
-                        cropImageView.a(delta / ROTATE_WHEEL_SENSITIVITY);
+                    public void onScroll(float delta, float totalDistance) {
+                        cropImageView.postRotate(delta / ROTATE_WHEEL_SENSITIVITY);
                     }
 
                     @Override
-                    public void b() {
-                        cropImageView.d();
+                    public void onScrollEnd() {
+                        cropImageView.cancelAllAnimations();
                     }
 
                     @Override
-                    public void a() {
-                        cropImageView.g();
+                    public void onScrollStart() {
+                        cropImageView.setImageToWrapCropBounds();
                     }
                 });
         ((HorizontalProgressWheelView) findViewById(R.id.rotate_scroll_wheel))
                 .setMiddleLineColor(activeColor);
 
-        ViewUtils.setClickListener(findViewById(R.id.wrapper_reset_rotate), view -> resetRotation());
+        ClickFilter_Tool.setClickFilter_Listener(findViewById(R.id.wrapper_reset_rotate), view -> resetRotation());
         //旋转 90°
-        ViewUtils.setClickListener(findViewById(R.id.wrapper_rotate_by_angle), view -> rotateByAngle(90));
+        ClickFilter_Tool.setClickFilter_Listener(findViewById(R.id.wrapper_rotate_by_angle), view -> rotateByAngle(90));
     }
 
     /**
@@ -286,12 +286,12 @@ public class Activity_UCrop extends Base_BackActivity {
         aspectRatioViews.get(2).setSelected(true);
 
         for (ViewGroup aspectRatioView : aspectRatioViews) {
-            ViewUtils.setClickListener(aspectRatioView,v -> {
+            ClickFilter_Tool.setClickFilter_Listener(aspectRatioView,v -> {
                 // The view's selected state is read before the loop below updates it, so an
                 // already-selected entry passes true.
                 cropImageView.setTargetAspectRatio(
-                        ((AspectRatioTextView)((ViewGroup)v).getChildAt(0)).a(v.isSelected()));
-                cropImageView.g();
+                        ((AspectRatioTextView)((ViewGroup)v).getChildAt(0)).getAspectRatio(v.isSelected()));
+                cropImageView.setImageToWrapCropBounds();
                 // Selection moves only when a different entry is tapped; exactly one entry stays
                 // selected afterwards.
                 if (!v.isSelected()) {
@@ -316,28 +316,28 @@ public class Activity_UCrop extends Base_BackActivity {
         // 获取到裁剪的遮罩界面
         overlayView = uCropView.getOverlayView();
         // 设置监听，视图调整后，出现变动角度和变动比例
-        cropImageView.setTransformImageListener(new TransformImageView.a_2() {
+        cropImageView.setTransformImageListener(new TransformImageView.TransformImageListener() {
             @Override
-            public void a(float rotateAngle) {
+            public void onRotate(float rotateAngle) {
                 // 显示旋转角度
                 showRotationAngle(rotateAngle);
             }
 
             @Override
-            public void b(float currentScale) {
+            public void onScale(float currentScale) {
                 // 显示缩放比例
                 showScalePercent(currentScale);
             }
         });
 
         stateAspectRatio = (ViewGroup) findViewById(R.id.state_aspect_ratio);
-        ViewUtils.setClickListener(stateAspectRatio,stateClickListener);
+        ClickFilter_Tool.setClickFilter_Listener(stateAspectRatio,stateClickListener);
 
         stateRotate = (ViewGroup) findViewById(R.id.state_rotate);
-        ViewUtils.setClickListener(stateRotate,stateClickListener);
+        ClickFilter_Tool.setClickFilter_Listener(stateRotate,stateClickListener);
 
         stateScale = (ViewGroup) findViewById(R.id.state_scale);
-        ViewUtils.setClickListener(stateScale,stateClickListener);
+        ClickFilter_Tool.setClickFilter_Listener(stateScale,stateClickListener);
 
         layoutAspectRatio = (ViewGroup) findViewById(R.id.layout_aspect_ratio);
         layoutRotate = (ViewGroup) findViewById(R.id.layout_rotate_wheel);
@@ -352,7 +352,7 @@ public class Activity_UCrop extends Base_BackActivity {
         // cropping or opening the stream throws first.
         OutputStream outputStream = null;
         try {
-            final Bitmap cropBitmap = cropImageView.e();
+            final Bitmap cropBitmap = cropImageView.cropImage();
             if (cropBitmap != null) {
 
                 outputStream = getContentResolver().openOutputStream(mOutputUri);
@@ -373,7 +373,7 @@ public class Activity_UCrop extends Base_BackActivity {
             finishWithError(e);
             finishPage();
         } finally {
-            a_2.a(outputStream);
+            BitmapLoadUtils.close(outputStream);
         }
     }
 
@@ -511,8 +511,8 @@ public class Activity_UCrop extends Base_BackActivity {
      */
     private void rotateByAngle(int rotateAngle) {
 
-        cropImageView.a(rotateAngle);
-        cropImageView.g();
+        cropImageView.postRotate(rotateAngle);
+        cropImageView.setImageToWrapCropBounds();
     }
 
     /**
@@ -521,8 +521,8 @@ public class Activity_UCrop extends Base_BackActivity {
     private void resetRotation() {
         // The argument is the negated current angle, for example −37.5 when the image sits at
         // 37.5.
-        cropImageView.a(-cropImageView.getCurrentAngle());
-        cropImageView.g();
+        cropImageView.postRotate(-cropImageView.getCurrentAngle());
+        cropImageView.setImageToWrapCropBounds();
     }
 
     private void selectState(@IdRes int stateViewId) {

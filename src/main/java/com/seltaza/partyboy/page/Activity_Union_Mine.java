@@ -2,7 +2,7 @@ package com.seltaza.partyboy.page;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import app.core.common.view.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 import app.net.LayoutUtils;
 import app.net.LoadState;
 import app.net.api.RequestApi;
@@ -73,7 +73,7 @@ public class Activity_Union_Mine extends Base_LinkageRecyclerViewActivity {
         LayoutUtils.inflateActivityLayout(this, section, R.layout.page_union_mine, new RelativeLayout.LayoutParams(-1, -1));
         ((AppBarLayout) findViewById(R.id.appbar_topic)).addOnOffsetChangedListener(this);
         // Tapping the balance opens the union withdraw page with the union id as its int extra.
-        ViewUtils.setOnClickListener(findViewById(R.id.union_balance_container), view2 -> buildLoader(unionDetail.getId()));
+        ClickFilter_Tool.setClickFilter_Listener(findViewById(R.id.union_balance_container), view2 -> buildLoader(unionDetail.getId()));
         ((TextView) findViewById(R.id.tv_union_balance)).setText("" + unionDetail.getTotalAmount());
         // The total amount is read as cents for the RMB line, so 12345 is shown as
         // formatMoney(123.45). The balance line above shows the raw value.
@@ -88,7 +88,7 @@ public class Activity_Union_Mine extends Base_LinkageRecyclerViewActivity {
             textView5.setText(" ");
         }
 
-        ViewUtils.setOnClickListener(findViewById(R.id.btn_invite_shared), (view -> {
+        ClickFilter_Tool.setClickFilter_Listener(findViewById(R.id.btn_invite_shared), (view -> {
             shareInviteCode(unionDetail.getInvitateSelfCode());
         }));
         MagicIndicator magicIndicator = findViewById(R.id.magic_indicator);
@@ -118,7 +118,7 @@ public class Activity_Union_Mine extends Base_LinkageRecyclerViewActivity {
                 colorTransitionPagerTitleView.setTextSize(16f);
                 int padding = getResources().getDimensionPixelSize(R.dimen.tab_space_login);
                 colorTransitionPagerTitleView.setPadding(padding, 0, padding, 0);
-                ViewUtils.setOnClickListener(colorTransitionPagerTitleView, (view -> {
+                ClickFilter_Tool.setClickFilter_Listener(colorTransitionPagerTitleView, (view -> {
                     // Tapping a title moves the pager to the page at the same index.
                     viewPager.setCurrentItem(i);
 

@@ -1,6 +1,6 @@
 package com.seltaza.partyboy.page;
 
-import app.core.common.view.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -33,7 +33,7 @@ public class Activity_Vip_Role extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         // Back goes through handleBackPress rather than finishing the page directly.
-        ViewUtils.setOnClickListener(iv_back, view -> {
+        ClickFilter_Tool.setClickFilter_Listener(iv_back, view -> {
             handleBackPress();
         });
         fragment = bindViews();

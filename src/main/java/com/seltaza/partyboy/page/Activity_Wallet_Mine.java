@@ -3,7 +3,7 @@ package com.seltaza.partyboy.page;
 import com.alibaba.fastjson.JSONObject;
 import app.callback.IndexCallback;
 import app.core.common.event.CityEvent;
-import app.core.common.view.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 import app.net.LayoutUtils;
 import app.net.LoadState;
 import app.net.api.RequestApi;
@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.seltaza.app.AppUserManager;
+import com.seltaza.app.PartyBoyManager;
 import com.seltaza.core.page.linkage.Base_LinkageRecyclerViewActivity;
 import com.seltaza.entity.Entity_Wallet;
 import com.seltaza.partyboy.R;
@@ -132,8 +132,8 @@ public class Activity_Wallet_Mine extends Base_LinkageRecyclerViewActivity {
             chattingIncomeNumber.setText("--");
             giftIncomeNumber.setText("--");
         }
-        ViewUtils.setOnClickListener(findViewById(R.id.btn_recharge), view -> AppUtils.openRecharge(this));
-        ViewUtils.setOnClickListener(findViewById(R.id.btn_withdraw), view -> {
+        ClickFilter_Tool.setClickFilter_Listener(findViewById(R.id.btn_recharge), view -> AppUtils.openRecharge(this));
+        ClickFilter_Tool.setClickFilter_Listener(findViewById(R.id.btn_withdraw), view -> {
             // Extras are read again on each click. Without them, sex comes from the current user
             // and money -1 marks the balance as unknown.
             Bundle bundle = getIntent().getExtras();
@@ -141,7 +141,7 @@ public class Activity_Wallet_Mine extends Base_LinkageRecyclerViewActivity {
                 Entity_Wallet wallet = bundle.getParcelable("key_parcelable");
                 checkWithdraw(wallet.getSex(), wallet.getBlanceCoins());
             } else {
-                checkWithdraw(AppUserManager.getInstance().getUserInfo().getSex(), -1);
+                checkWithdraw(PartyBoyManager.getInstance().getUserInfo().getSex(), -1);
             }
         });
         MagicIndicator magicIndicator = findViewById(R.id.magic_indicator);
@@ -170,7 +170,7 @@ public class Activity_Wallet_Mine extends Base_LinkageRecyclerViewActivity {
                 titleView.setTextSize(16f);
                 int padding = getResources().getDimensionPixelSize(R.dimen.tab_space_login);
                 titleView.setPadding(padding, 0, padding, 0);
-                ViewUtils.setOnClickListener(titleView, view -> viewPager.setCurrentItem(i));
+                ClickFilter_Tool.setClickFilter_Listener(titleView, view -> viewPager.setCurrentItem(i));
                 return titleView;
             }
 

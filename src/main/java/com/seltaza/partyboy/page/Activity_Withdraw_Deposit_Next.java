@@ -1,6 +1,6 @@
 package com.seltaza.partyboy.page;
 
-import app.core.common.view.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import android.widget.TextView;
 
@@ -31,7 +31,7 @@ public class Activity_Withdraw_Deposit_Next extends Base_BackWhiteActivity {
         long time = getIntent().getExtras().getLong("key_value");
         ((TextView) findViewById(R.id.withdraw_time)).setText(DateTimeUtils.formatDate(time, 1));
         // This button only closes the page.
-        ViewUtils.setOnClickListener(findViewById(R.id.btn_complete_identity), (v -> {
+        ClickFilter_Tool.setClickFilter_Listener(findViewById(R.id.btn_complete_identity), (v -> {
             finishPage();
         }));
     }

@@ -1,7 +1,7 @@
 package com.seltaza.partyboy.page;
 
 import a.f.a.c.a.c_2;
-import app.dialog.BottomDialog;
+import com.seltaza.core.customdialog.DialogBottom;
 
 import android.view.View;
 
@@ -11,7 +11,7 @@ import com.seltaza.partyboy.R;
 /**
  * Bottom-dialog listener that sets the profile gender from the chosen item.
  */
-class GenderClickListener implements BottomDialog.BottomDialogListener {
+class GenderClickListener implements DialogBottom.ClickListener {
     final Activity_Perfect_Profile profile;
 
     GenderClickListener(Activity_Perfect_Profile profile) {
@@ -35,6 +35,6 @@ class GenderClickListener implements BottomDialog.BottomDialogListener {
     }
 
     @Override
-    public void onCancelClick() {
+    public void Cancel() {
     }
 }

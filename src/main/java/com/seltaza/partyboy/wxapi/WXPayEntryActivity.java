@@ -1,6 +1,6 @@
 package com.seltaza.partyboy.wxapi;
 
-import app.common.event.model.CityEvent;
+import app.core.common.event.CityEvent;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.umeng.socialize.weixin.view.WXCallbackActivity;

@@ -1,6 +1,7 @@
 package com.seltaza.retrofit_api.common_api;
 
 import androidx.fragment.app.FragmentActivity;
+import com.seltaza.utils.ThreadUtils;
 
 import com.braderio.Aliyun_File_Bean;
 import com.seltaza.agency.IDealWith_Action;
@@ -16,9 +17,9 @@ import com.seltaza.retrofit_api.AppClient;
 import com.seltaza.retrofit_api.NetMapUtils;
 import com.seltaza.retrofit_api.URL;
 import com.seltaza.utils.AppUtils;
-import com.seltaza.utils.DensityUtils;
-import com.seltaza.utils.FileSizeUtil;
-import com.seltaza.utils.GsonUtil;
+import com.seltaza.utils.ScreenUtils;
+import com.seltaza.utils.FileUtils;
+import com.seltaza.utils.LocationParamsUtils;
 import com.seltaza.utils.PageTools;
 
 import java.util.ArrayList;
@@ -54,9 +55,9 @@ public class API_Tools {
         } else {
             // 最后一项延迟1秒，其余按 index 每项延迟100毫秒
             if (limit != Integer.MAX_VALUE && index == (limit - 1)) {
-                AppUtils.runOnUIDelayed(runnable::page_go, 1000);
+                ThreadUtils.postDelayed(runnable::page_go, 1000);
             } else {
-                AppUtils.runOnUIDelayed(runnable::page_go, 100 * index);
+                ThreadUtils.postDelayed(runnable::page_go, 100 * index);
             }
         }
     }
@@ -83,8 +84,8 @@ public class API_Tools {
      * 首页接口
      */
     public static Call<String> requestHomePage(int deviceType) {
-        int width = DensityUtils.getScreenWidth();
-        int height = DensityUtils.getScreenHeight(true);
+        int width = ScreenUtils.getScreenWidth();
+        int height = ScreenUtils.getScreenHeight(true);
         String version = PageTools.getVersionName();
         // The casts only box the ints; the map holds Integer values either way.
         Integer iDevice = (Integer) deviceType;
@@ -453,7 +454,7 @@ public class API_Tools {
                 String filePicturePath = fileBean.getFilePicturePath();
                 // The size comes from the local file path of the matching bean, not from the
                 // uploaded URL. Element 0 goes out as width and element 1 as height.
-                int[] rectangle = FileSizeUtil.getPictureFileRectangle(filePicturePath);
+                int[] rectangle = FileUtils.getImageSize(filePicturePath);
                 BeanImgsPhoto beanImgsPhoto=new BeanImgsPhoto();
                 beanImgsPhoto.setImg(pic_URL);
                 beanImgsPhoto.setWidth(rectangle[0]+"");
@@ -468,7 +469,7 @@ public class API_Tools {
             }
         }
 
-        String  requestJson = GsonUtil.toJson(upload);
+        String  requestJson = LocationParamsUtils.toFormattedJson(upload);
         Console.print_http(requestJson);
         return AppClient.getInstance().service.postUserPhotosUpload(requestJson);
 
@@ -505,7 +506,7 @@ public class API_Tools {
                 // and i is also sent as the 0-based order.
                 Aliyun_File_Bean fileBean = fileBeans.get(i);
                 String filePicturePath = fileBean.getFilePicturePath();
-                int[] rectangle = FileSizeUtil.getPictureFileRectangle(filePicturePath);
+                int[] rectangle = FileUtils.getImageSize(filePicturePath);
                 BeanImgs beanImgs=new BeanImgs();
                 beanImgs.setOrder(i+"");
                 beanImgs.setImg(URL_PICS.get(i));
@@ -514,8 +515,8 @@ public class API_Tools {
                 upload.addImg(beanImgs);
             }
         }
-        // Like the photo upload, this is sent as a JSON string built by GsonUtil.
-        String  requestJson = GsonUtil.toJson(upload);
+        // Like the photo upload, this is sent as a JSON string built by LocationParamsUtils.
+        String  requestJson = LocationParamsUtils.toFormattedJson(upload);
         Console.print_http(requestJson);
         return AppClient.getInstance().service.postDynamicUpload(requestJson);
     }

@@ -1,6 +1,7 @@
 package com.seltaza.retrofit_api.common_task;
 
 import androidx.fragment.app.FragmentActivity;
+import com.seltaza.utils.ThreadUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.seltaza.agency.IEventAction;
@@ -50,7 +51,7 @@ public class RetrofitTask_ProgressDialog extends Base_RetrofitTask {
         if (httpMsg.getDelayTime() == 0) {
             callServerTask(call, iParse_progressDialog, httpMsg, isCacheFeature, fragmentActivity);
         } else {
-            AppUtils.runOnUIDelayed(() -> {
+            ThreadUtils.postDelayed(() -> {
                 callServerTask(call, iParse_progressDialog, httpMsg, isCacheFeature, fragmentActivity);
             }, httpMsg.getDelayTime());
         }

@@ -1,7 +1,7 @@
 package com.telvebex.wq.photo;
 
 import app.callback.PhotoListView;
-import app.image2.ImageLoader;
+import app.util.image.ImageLoader;
 import app.ui.fragment.BaseLazyFragment;
 
 import android.graphics.BitmapFactory;
@@ -26,7 +26,7 @@ import com.seltaza.utils.ScreenUtils;
 import com.seltaza.view.BounceBackViewPager;
 import com.telvebex.wq.photo.mode.Images;
 
-import app.core.view.util.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -320,13 +320,13 @@ public class Fragment_WX_ImagePreview extends BaseLazyFragment {
             return;
         }
         mPreviewDelete.setClickable(true);
-        ViewUtils.setOnClick(mPreviewDelete, v -> callback.onRetry());
+        ClickFilter_Tool.setClickFilter_Listener(mPreviewDelete, v -> callback.onRetry());
         if (enabled) {
             mPreviewComplete.setText(str);
             mPreviewComplete.setBackgroundResource(R.drawable.wx_complete_bg);
             mPreviewComplete.setTextColor(getContext().getResources().getColorStateList(R.color.color_white_bg));
 
-            ViewUtils.setOnClick(mPreviewComplete, v -> {
+            ClickFilter_Tool.setClickFilter_Listener(mPreviewComplete, v -> {
                 callback.hideLoading();
             });
         } else {
@@ -334,7 +334,7 @@ public class Fragment_WX_ImagePreview extends BaseLazyFragment {
             mPreviewComplete.setBackgroundResource(R.drawable.wx_disenable_bg);
             mPreviewComplete.setTextColor(getContext().getResources().getColor(R.color.color_dim_button));
 
-            ViewUtils.setOnClick(mPreviewComplete, null);
+            ClickFilter_Tool.setClickFilter_Listener(mPreviewComplete, null);
         }
     }
 }

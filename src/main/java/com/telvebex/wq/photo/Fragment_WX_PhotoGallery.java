@@ -4,12 +4,12 @@ import app.callback.PhotoListView;
 import app.callback.VoidCallback;
 import app.log.Logger;
 import app.ui.fragment.BaseLazyFragment;
-import app.base.view.click.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import com.telvebex.wq.photo.adapter.FolderAdapter;
 import com.telvebex.wq.photo.adapter.PhotoGridAdapter;
 import com.telvebex.wq.photo.mode.PhotoFolder;
-import com.telvebex.wq.photo.mode.PhotoInfo;
+import com.telvebex.wq.photo.mode.PhotoSelection;
 import com.telvebex.wq.photo.mode.PhotoItem;
 
 import android.app.Activity;
@@ -133,7 +133,7 @@ public class Fragment_WX_PhotoGallery extends BaseLazyFragment
     private View getNextPageKey(){
         View nothing = LayoutInflater.from(getContext()).inflate(R.layout.item_wx_nothing, null);
         //防抖动点击
-        ViewUtils.setThrottledClickListener((ImageView) nothing.findViewById(R.id.iv_no_data), 500L, null, view -> {
+        ClickFilter_Tool.setClickFilter_Listener((ImageView) nothing.findViewById(R.id.iv_no_data), 500L, null, view -> {
             callback.showLoading();
         });
 
@@ -353,7 +353,7 @@ public class Fragment_WX_PhotoGallery extends BaseLazyFragment
         if (getActivity().isFinishing()) return;
 
         pop_widows.setVisibility(View.GONE);
-        ViewUtils.setClickListener(pop_widows, view -> toggleFolderPopup(null));
+        ClickFilter_Tool.setClickFilter_Listener(pop_widows, view -> toggleFolderPopup(null));
 
         PhotoFolder folder = new PhotoFolder();
         String titleAll = "/" + getContext().getResources().getString(R.string.title_all_photo);
@@ -475,21 +475,21 @@ public class Fragment_WX_PhotoGallery extends BaseLazyFragment
         if (tv_wx_preview == null || tv_wx_complete == null)return;
         if (enable){
             tv_wx_preview.setTextColor(getContext().getResources().getColorStateList(R.color.color_wx_ck_bg));
-            ViewUtils.setClickListener(tv_wx_preview, view -> showFirstFolderPhotos());
+            ClickFilter_Tool.setClickFilter_Listener(tv_wx_preview, view -> showFirstFolderPhotos());
 
             tv_wx_complete.setText(previewText);
             tv_wx_complete.setBackgroundResource(R.drawable.wx_complete_bg);
             tv_wx_complete.setTextColor(getContext().getResources().getColorStateList(R.color.color_white_bg));
-            ViewUtils.setClickListener(tv_wx_complete, view -> callback.hideLoading());
+            ClickFilter_Tool.setClickFilter_Listener(tv_wx_complete, view -> callback.hideLoading());
 
         }else {
             tv_wx_preview.setTextColor(getContext().getResources().getColor(R.color.color_dim_button));
-            ViewUtils.setClickListener(tv_wx_preview, null);
+            ClickFilter_Tool.setClickFilter_Listener(tv_wx_preview, null);
 
             tv_wx_complete.setText(R.string.wx_btn_complete);
             tv_wx_complete.setBackgroundResource(R.drawable.wx_disenable_bg);
             tv_wx_complete.setTextColor(getContext().getResources().getColor(R.color.color_dim_button));
-            ViewUtils.setClickListener(tv_wx_complete, null);
+            ClickFilter_Tool.setClickFilter_Listener(tv_wx_complete, null);
         }
     }
     private void showFirstFolderPhotos(){
@@ -499,7 +499,7 @@ public class Fragment_WX_PhotoGallery extends BaseLazyFragment
         // map is empty.
         for (String key : callback.getPhotos().keySet()) {
             if (i > 0)break; else i ++;
-            title = ((PhotoInfo) callback.getPhotos().get(key)).getName();
+            title = callback.getPhotos().get(key).getName();
         }
 
         callback.showPhotos(callback.getPhotos(), title);

@@ -7,9 +7,9 @@ import android.media.MediaCodecList;
 import android.os.Build;
 import android.text.TextUtils;
 
-import vendor.json.JsonArray;
-import vendor.json.JsonException;
-import vendor.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -26,12 +26,12 @@ public final class DeviceInfo {
         if (context == null) {
             return null;
         }
-        JsonObject jo = new JsonObject();
+        JSONObject jo = new JSONObject();
         try {
             jo.put("model", android.os.Build.MODEL);
             jo.put("osversion", android.os.Build.VERSION.RELEASE);
             jo.put("rominfo", getRomInfo());
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
             return null;
         }
@@ -56,14 +56,14 @@ public final class DeviceInfo {
     }
 
     // support avc decode
-    public synchronized static JsonArray getAvcDecoders() {
+    public synchronized static JSONArray getAvcDecoders() {
         return findDecoders("video/avc");
     }
 
     @TargetApi(16)
-    private static JsonArray findDecoders(String videoMimeType) {
+    private static JSONArray findDecoders(String videoMimeType) {
         int index = 0;
-        JsonArray ja = null;
+        JSONArray ja = null;
         for (int i = 0; i < MediaCodecList.getCodecCount(); i++) {
             MediaCodecInfo mediaCodecInfo = MediaCodecList.getCodecInfoAt(i);
             if (mediaCodecInfo.isEncoder()) {
@@ -86,12 +86,12 @@ public final class DeviceInfo {
                         continue;
                     }
                     if (ja == null) {
-                        ja = new JsonArray();
+                        ja = new JSONArray();
                     }
                     try {
                         ja.put(index, mediaCodecInfo.getName());
                         index++;
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
@@ -101,7 +101,7 @@ public final class DeviceInfo {
     }
 
     // support hevc decode
-    public synchronized static JsonArray getHevcDecoders() {
+    public synchronized static JSONArray getHevcDecoders() {
         return findDecoders("video/hevc");
     }
 

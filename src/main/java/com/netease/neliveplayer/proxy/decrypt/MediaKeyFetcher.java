@@ -8,8 +8,8 @@ import android.util.Base64;
 import com.netease.neliveplayer.proxy.upload.log.core.DebugLogger;
 import com.netease.neliveplayer.util.ConnectionHelper;
 
-import json.core.ApiCallback2;
-import json.core.ApiException;
+import org.json.JSONObject;
+import org.json.JSONException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -101,10 +101,10 @@ public final class MediaKeyFetcher {
             return result;
         }
 
-        ApiCallback2 jsonReq = new ApiCallback2();
+        JSONObject jsonReq = new JSONObject();
         try {
             jsonReq.put("transferToken", params.transferToken);
-        } catch (ApiException putError) {
+        } catch (JSONException putError) {
             DebugLogger.error("NEMediaDecryption", "json put transferToken error!");
             putError.printStackTrace();
             result.status = 4;
@@ -135,10 +135,10 @@ public final class MediaKeyFetcher {
                 return result;
             }
 
-            ApiCallback2 jsonRes = null;
+            JSONObject jsonRes = null;
             try {
-                jsonRes = new ApiCallback2(keyResponse);
-            } catch (ApiException parseError) {
+                jsonRes = new JSONObject(keyResponse);
+            } catch (JSONException parseError) {
                 DebugLogger.error("NEMediaDecryption", "NSJSONSerialization response is null");
                 result.status = 6;
                 return result;
@@ -159,7 +159,7 @@ public final class MediaKeyFetcher {
                         return result;
                     }
 
-                    jsonRes = new ApiCallback2(ret);
+                    jsonRes = new JSONObject(ret);
                     String transferKey = jsonRes.optString("transferKey");
                     new CipherHelper();
 

@@ -14,9 +14,9 @@ import com.netease.neliveplayer.proxy.upload.log.debug.DebugLogger;
 import com.netease.neliveplayer.util.ConnectionHelper;
 import com.netease.neliveplayer.util.handler.HandlerManager;
 
-import lib.json.JsonArray;
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,7 +41,7 @@ public final class StatisticsManager {
     private int playFinishReason;
     private GslbResponse gslbResponse;
     private PlaybackInfo playbackInfo;
-    private JsonObject hwDecodeInfo;
+    private JSONObject hwDecodeInfo;
     private Location location;
     private String userAddress;
     private boolean stopped;
@@ -89,7 +89,7 @@ public final class StatisticsManager {
             longitude = location.getLongitude();
             i = 1;
         }
-        JsonObject json = new JsonObject();
+        JSONObject json = new JSONObject();
         try {
             addDeviceInfo(json);
             json.put("print_time", Long.toString(currentTimeMillis));
@@ -148,7 +148,7 @@ public final class StatisticsManager {
                     // playback.
                     json.put("gslb_error_code", 1);
                 }
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 DebugLogger.debug("NEStatisticsManager", "build Gslb Statistics info json object exception, e=" + e.getMessage());
             }
         } catch (Exception e2) {
@@ -170,7 +170,7 @@ public final class StatisticsManager {
     /**
      * Like the other setters, this is ignored while statistics are disabled or stopped.
      */
-    public final synchronized void setHwDecodeInfo(JsonObject info) {
+    public final synchronized void setHwDecodeInfo(JSONObject info) {
         if (!config.disabled && !stopped) {
             hwDecodeInfo = info;
         }
@@ -180,7 +180,7 @@ public final class StatisticsManager {
      * Shared header for both the connection record and the periodic batch. requestId falls back to
      * "unknown" when GSLB gave none.
      */
-    private void addDeviceInfo(JsonObject json) throws JsonException {
+    private void addDeviceInfo(JSONObject json) throws JSONException {
         String requestId = "unknown";
         // For example, 1280 by 720 gives "1280x720".
         String resolution = playbackInfo.videoWidth + "x" + playbackInfo.videoHeight;
@@ -278,22 +278,22 @@ public final class StatisticsManager {
      * Returns null, not an empty array, when the server list is missing, unavailable or has no
      * servers.
      */
-    private JsonArray buildGslbServerInfo() {
+    private JSONArray buildGslbServerInfo() {
         if (gslbResponse != null && gslbResponse.serverList != null && gslbResponse.serverList.available) {
             try {
-                JsonArray jsonArray = new JsonArray();
+                JSONArray jsonArray = new JSONArray();
                 for (NEGslbServerModel model : gslbResponse.serverList.servers) {
-                    JsonObject json = new JsonObject();
+                    JSONObject json = new JSONObject();
                     json.put("priority", model.priority);
                     json.put("time", model.useTime);
                     json.put("url", model.url);
                     json.put("cdn_type", model.sourceType);
-                    jsonArray.add(json);
+                    jsonArray.put(json);
                 }
                 if (jsonArray.length() > 0) {
                     return jsonArray;
                 }
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 DebugLogger.debug("NEStatisticsManager", "build Gslb Url info json object exception, e=" + e.getMessage());
             }
         }
@@ -362,7 +362,7 @@ public final class StatisticsManager {
                         DebugLogger.debug("NEStatisticsManager", "response string: " + response);
                         // A body that is not JSON or lacks "code" throws and ends in one of the
                         // catch blocks below, where it is only logged.
-                        i = new JsonObject(response).getInt("code");
+                        i = new JSONObject(response).getInt("code");
                         if (i == 200) {
                             LogController.logDebug("NEStatisticsManager", "send statistics log finished, data:" + data);
                         }
@@ -447,7 +447,7 @@ public final class StatisticsManager {
     private String buildStatisticsInfo(StatisticsBuffer buffer, boolean isPlayFinished) {
         // Any exception stops filling the object; whatever was added up to that point is still
         // returned.
-        JsonObject json = new JsonObject();
+        JSONObject json = new JSONObject();
         try {
             addDeviceInfo(json);
             if (isPlayFinished) {

@@ -13,7 +13,7 @@ import com.netease.neliveplayer.util.handler.HandlerManager;
 import com.netease.neliveplayer.util.storage.StorageType;
 import com.netease.neliveplayer.util.storage.StorageUtil;
 
-import lib.json.ApiCallback2;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -38,7 +38,7 @@ public final class LogManager {
      */
     private DateFormat fileTimeFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.CHINA);
     private DateFormat lineTimeFormat = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss:SSS", Locale.CHINA);
-    public ApiCallback2 params = new ApiCallback2();
+    public JSONObject params = new JSONObject();
     public NELivePlayer.OnDataUploadListener uploadListener;
     public boolean uploadPending;
 
@@ -104,8 +104,8 @@ public final class LogManager {
                 setUploadLogEnabled(false);
 
                 try {
-                    this.params.putString("url", getLastPlayUrl() == null ? "no_pull_url" : getLastPlayUrl());
-                    this.params.putString("third_user_id", (this.config == null || this.config.thirdUserId == null) ? "unknown" : this.config.thirdUserId);
+                    this.params.put("url", getLastPlayUrl() == null ? "no_pull_url" : getLastPlayUrl());
+                    this.params.put("third_user_id", (this.config == null || this.config.thirdUserId == null) ? "unknown" : this.config.thirdUserId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -192,33 +192,33 @@ public final class LogManager {
         StringBuilder stringBuilder = new StringBuilder();
         try {
             // Placeholder URL. uploadLogs overwrites it with the last play URL.
-            this.params.putString("url", "no_pull_url");
+            this.params.put("url", "no_pull_url");
             this.params.put("type", 1);
             this.params.put("platform", 0);
             stringBuilder.append("create_time = " + this.lineTimeFormat.format(new Date()) + "\n");
             this.params.put("create_time", System.currentTimeMillis());
             stringBuilder.append("vendor = " + Build.MANUFACTURER + "\n");
-            this.params.putString("manufacturer", Build.MODEL);
+            this.params.put("manufacturer", Build.MODEL);
             stringBuilder.append("model = " + Build.MODEL + "\n");
             stringBuilder.append("cpuABI = " + Build.CPU_ABI + "\n");
             stringBuilder.append("osVersion = " + Build.VERSION.RELEASE + "\n");
             String deviceId = DeviceInfo.SingletonHolder.instance.getDeviceId2();
             stringBuilder.append("device_id = " + deviceId + "\n");
-            this.params.putString("device_id", deviceId);
+            this.params.put("device_id", deviceId);
             deviceId = DeviceInfo.SingletonHolder.instance.getNetworkType2();
             stringBuilder.append("network = " + deviceId + "\n");
-            this.params.putString("network", deviceId);
+            this.params.put("network", deviceId);
             deviceId = DeviceInfo.SingletonHolder.instance.getOperator();
             stringBuilder.append("isp = " + deviceId + "\n");
             // isp is left out when the operator is null or the literal text "null".
             if (deviceId != null && !"null".equals(deviceId)) {
-                this.params.putString("isp", deviceId);
+                this.params.put("isp", deviceId);
             }
             stringBuilder.append("sdk_version = v2.4.1-and\n");
-            this.params.putString("sdk_version", "v2.4.1-and");
-            ApiCallback2 apiCallback2 = this.params;
+            this.params.put("sdk_version", "v2.4.1-and");
+            JSONObject apiCallback2 = this.params;
             deviceId = (this.config == null || this.config.thirdUserId == null) ? "unknown" : this.config.thirdUserId;
-            apiCallback2.putString("third_user_id", deviceId);
+            apiCallback2.put("third_user_id", deviceId);
             stringBuilder.append("\r\n");
         } catch (Exception e) {
             e.printStackTrace();

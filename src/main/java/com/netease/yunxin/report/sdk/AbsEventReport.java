@@ -12,8 +12,8 @@ import com.netease.yunxin.report.util.ViewBinder;
 import com.netease.yunxin.report.util.ReportLogger;
 import com.netease.yunxin.report.util.ReportFileUtils;
 
-import shaded.json.JsonException;
-import shaded.json.ApiCallback2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,10 +73,10 @@ public abstract class AbsEventReport {
         boolean retry = true;
         if (response != null && response.body != null) {
             try {
-                ApiCallback2 jsonObject = new ApiCallback2(response.body);
+                JSONObject jsonObject = new JSONObject(response.body);
                 int code = jsonObject.getInt(CODE_KEY);
                 retry = !(code == 200);
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
@@ -91,8 +91,8 @@ public abstract class AbsEventReport {
 
     }
 
-    private ApiCallback2 createCommonJson() throws JsonException {
-        ApiCallback2 apiCallback = new ApiCallback2();
+    private JSONObject createCommonJson() throws JSONException {
+        JSONObject apiCallback = new JSONObject();
         apiCallback.put("ver", "2.0");
         apiCallback.put("sdk_type", reportComponent.getSdkType());
         apiCallback.put("time", System.currentTimeMillis());
@@ -103,9 +103,9 @@ public abstract class AbsEventReport {
         return apiCallback;
     }
 
-    private ApiCallback2 createEventJson() throws JsonException {
+    private JSONObject createEventJson() throws JSONException {
         boolean needSend = false;
-        ApiCallback2 apiCallback = new ApiCallback2();
+        JSONObject apiCallback = new JSONObject();
         for (Map.Entry<Class, AbsEventTracker> entry : trackerMap.entrySet()) {
             AbsEventTracker tracker = entry.getValue();
             Object event = tracker.toJson();
@@ -362,7 +362,7 @@ public abstract class AbsEventReport {
 
         ViewBinder.Response response = null;
         try {
-            ApiCallback2 event = createEventJson();
+            JSONObject event = createEventJson();
 
             if (event == null) {
                 return;
@@ -375,7 +375,7 @@ public abstract class AbsEventReport {
             headerMap.put(HEADER_SDK_VERSION, reportComponent.getSdkVersion());
             headerMap.put(HEADER_PLATFORM, "Android");
 
-            ApiCallback2 post = new ApiCallback2();
+            JSONObject post = new JSONObject();
             // The body has the form {"common": {...}, "event": {eventName: event or array, ...}}.
             post.put("common", createCommonJson());
             post.put("event", event);

@@ -1,7 +1,7 @@
 package com.netease.yunxin.report.sdk;
 
-import shaded.json.JsonArray;
-import shaded.json.JsonException;
+import org.json.JSONArray;
+import org.json.JSONException;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -46,10 +46,10 @@ public abstract class AbsEventTracker {
         return retryList;
     }
 
-    protected static JsonArray convertEventToJsonArray(ArrayList<IEvent> events) throws JsonException {
-        JsonArray array = new JsonArray();
+    protected static JSONArray convertEventToJsonArray(ArrayList<IEvent> events) throws JSONException {
+        JSONArray array = new JSONArray();
         for (IEvent event : events) {
-            array.add(event.toJson());
+            array.put(event.toJson());
         }
         return array;
     }
@@ -60,7 +60,7 @@ public abstract class AbsEventTracker {
      * A single event is sent as an object and several as an array, so receivers must accept both
      * forms.
      */
-    protected Object collectJson(ArrayList<IEvent> retryEvents) throws JsonException {
+    protected Object collectJson(ArrayList<IEvent> retryEvents) throws JSONException {
         if (retryEvents.size() == 1) {
             return retryEvents.get(0).toJson();
         } else {
@@ -156,7 +156,7 @@ public abstract class AbsEventTracker {
         return nextTime;
     }
 
-    Object toJson() throws JsonException {
+    Object toJson() throws JSONException {
 
         // Moves events between the lists before serializing, so calling this changes tracker
         // state.

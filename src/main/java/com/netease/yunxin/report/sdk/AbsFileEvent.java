@@ -1,7 +1,7 @@
 package com.netease.yunxin.report.sdk;
 
-import shaded.json.JsonException;
-import shaded.json.ApiCallback2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.util.List;
@@ -85,12 +85,12 @@ public abstract class AbsFileEvent extends AbsEvent {
         return false;
     }
 
-    protected abstract void extraJson(ApiCallback2 jsonObject) throws JsonException;
+    protected abstract void extraJson(JSONObject jsonObject) throws JSONException;
 
     @Override
-    public ApiCallback2 toJson() throws JsonException {
-        ApiCallback2 jsonObject = new ApiCallback2();
-        jsonObject.putString(getUrlKey(), fileUrl);
+    public JSONObject toJson() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put(getUrlKey(), fileUrl);
         extraJson(jsonObject);
         return jsonObject;
     }

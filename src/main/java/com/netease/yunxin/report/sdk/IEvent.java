@@ -1,7 +1,7 @@
 package com.netease.yunxin.report.sdk;
 
-import shaded.json.JsonException;
-import shaded.json.ApiCallback2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * A reportable event. Its retry times are delays in milliseconds, passed to Handler.postDelayed.
@@ -11,9 +11,9 @@ public interface IEvent {
     /**
      * 构建上传的JSON
      *
-     * @return JsonObject
+     * @return JSONObject
      */
-    ApiCallback2 toJson() throws JsonException;
+    JSONObject toJson() throws JSONException;
 
     /**
      * 标记此事件上报失败，需要重试一次

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.seltaza.glide.ImageLoader;
 import com.seltaza.partyboy.R;
-import com.seltaza.utils.DensityUtils;
+import com.seltaza.utils.ScreenUtils;
 import com.seltaza.utils.PageTools;
 import com.seltaza.widget.WebLayout;
 import com.just.agentweb.AgentWeb;
@@ -106,14 +106,14 @@ public class BounceAgentWebFragment extends BaseAgentWebFragment {
         LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(-2, -2);
         // A 6dp gap separates the caption from the logo, converted to pixels for the current
         // density.
-        messageParams.topMargin = DensityUtils.dp2px(6);
+        messageParams.topMargin = ScreenUtils.dpToPx(6);
         mLogoAndDesc.addView(message, messageParams);
         mWebParentLayout.setBackgroundColor(getResources().getColor(R.color.color_web_background));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         // The block sits 15dp below the top edge, centered horizontally, at full width and its own
         // height.
-        params.topMargin = DensityUtils.dp2px(15);
+        params.topMargin = ScreenUtils.dpToPx(15);
         // Index 0 places the logo block first in the FrameLayout, so it is drawn beneath the
         // WebView and shows only where the page does not cover it.
         mWebParentLayout.addView(mLogoAndDesc, 0, params);

@@ -1,9 +1,9 @@
 package com.seltaza.core.page.agent_web;
 
 import app.log.Logger;
-import app.base.net.api.ApiRequest;
+import app.net.ApiConstants;
 import app.dialog.DialogFactory;
-import app.base.util.view.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 import app.common.format.HitTestFormatter;
 
 import android.app.Activity;
@@ -101,7 +101,7 @@ public class AutoHidden_AgentWebActivity extends BaseActivity {
     private String getTargetUrl(){
         var url = getIntent().getExtras().getString("key_value");
         if(TextUtils.isEmpty(url)){
-            url = ApiRequest.getApiBaseUrl();
+            url = ApiConstants.getApiBaseUrl();
         }
         return url;
     }
@@ -300,19 +300,19 @@ public class AutoHidden_AgentWebActivity extends BaseActivity {
                 .ready()
                 .go(getTargetUrl());
 
-        ViewUtils.setOnClick(btn_web_back, view -> {
+        ClickFilter_Tool.setClickFilter_Listener(btn_web_back, view -> {
             handleBack();
         });
-        ViewUtils.setOnClick(btn_web_close, view -> {
+        ClickFilter_Tool.setClickFilter_Listener(btn_web_close, view -> {
             // handleBackPress is passed as the action of the confirm dialog rather than run
             // directly.
             DialogFactory.showWebStrollConfirm(this, this::handleBackPress);
         });
-        ViewUtils.setOnClick(btn_web_reload, view -> {
+        ClickFilter_Tool.setClickFilter_Listener(btn_web_reload, view -> {
             reloadPage();
         });
 
-        ViewUtils.setOnClick(btn_web_copy, view -> {
+        ClickFilter_Tool.setClickFilter_Listener(btn_web_copy, view -> {
             copyUrl();
         });
 

@@ -3,9 +3,8 @@ package com.seltaza.core.page.agent_web;
 import app.callback.KeyCallback;
 import app.callback.TextViewCallback;
 import app.dialog.DialogFactory;
-import app.base.ui.fragment.web.AgentWebFragment;
-import app.base.ui.fragment.web.WebFragmentFactory;
-import app.base.util.view.ViewUtils;
+import com.seltaza.core.fragment.agent_web.BaseAgentWebFragment;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -65,7 +64,7 @@ public class Base_AgentWebActivity extends BaseActivity implements TextViewCallb
     @BindView(R.id.tv_page_title)
     TextView tv_page_title;
     PopupMenu moreMenu;
-    AgentWebFragment webFragment;
+    BaseAgentWebFragment webFragment;
     /**
      * 点击了菜单
      */
@@ -141,8 +140,8 @@ public class Base_AgentWebActivity extends BaseActivity implements TextViewCallb
     /**
      * Subclasses can change the fragment through this hook or through isUseCacheEnabled.
      */
-    protected AgentWebFragment createWebFragment() {
-        return WebFragmentFactory.create(this, getIntent().getExtras(), isUseCacheEnabled());
+    protected BaseAgentWebFragment createWebFragment() {
+        return BaseAgentWebFragment.getInstance(getIntent().getExtras(), isUseCacheEnabled());
     }
 
     protected boolean isUseCacheEnabled() {
@@ -163,7 +162,7 @@ public class Base_AgentWebActivity extends BaseActivity implements TextViewCallb
         }
 
 
-        ViewUtils.setOnClick(web_title_back, view -> {
+        ClickFilter_Tool.setClickFilter_Listener(web_title_back, view -> {
             handleBackClick();
         });
 
@@ -172,7 +171,7 @@ public class Base_AgentWebActivity extends BaseActivity implements TextViewCallb
         } else {
             web_iv_close.setImageResource(R.drawable.click_white_close);
         }
-        ViewUtils.setOnClick(web_title_close, view -> {
+        ClickFilter_Tool.setClickFilter_Listener(web_title_close, view -> {
             handleCloseClick();
         });
 
@@ -180,13 +179,13 @@ public class Base_AgentWebActivity extends BaseActivity implements TextViewCallb
         if (getSubmitIconRes() != -1) {
             web_iv_submit.setImageResource(getSubmitIconRes());
             web_title_submit.setVisibility(View.VISIBLE);
-            ViewUtils.setOnClick(web_title_submit, view -> {
+            ClickFilter_Tool.setClickFilter_Listener(web_title_submit, view -> {
                 bindViews();
             });
         } else {
             web_iv_submit.setImageResource(R.drawable.transparent);
             web_title_submit.setVisibility(View.GONE);
-            ViewUtils.setOnClick(web_title_submit, null);
+            ClickFilter_Tool.setClickFilter_Listener(web_title_submit, null);
         }
 
         // A title resource of -1 shows the empty web_tv_title. Otherwise tv_page_title shows the

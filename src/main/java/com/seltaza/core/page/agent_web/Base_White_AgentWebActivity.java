@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.seltaza.partyboy.R;
-import com.seltaza.utils.statusbar.StatusBarUtils;
+import com.seltaza.utils.v2.StatusBarUtils;
 
 /**
  * 最基础的添加了关闭按钮和返回上页按钮的页面,提供一个白色版

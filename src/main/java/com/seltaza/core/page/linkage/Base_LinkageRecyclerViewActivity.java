@@ -4,7 +4,7 @@ import app.common.callback.OnRetryListener;
 import app.net.LoadState;
 import app.network.DialogApi;
 import app.network.IntResultCallback;
-import app.common.view.click.ClickUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 import com.alibaba.fastjson.JSONObject;
 import retrofit2.Call;
 
@@ -109,7 +109,7 @@ public class Base_LinkageRecyclerViewActivity extends BaseActivity implements Ap
         }
 
 
-        ClickUtils.setOnClick(container_click_back, view -> bindViews());
+        ClickFilter_Tool.setClickFilter_Listener(container_click_back, view -> bindViews());
 
 
         // The more button only shows when a subclass supplies an icon. INVISIBLE rather than GONE
@@ -117,7 +117,7 @@ public class Base_LinkageRecyclerViewActivity extends BaseActivity implements Ap
         if (getMoreIconRes() != -1) {
             iv_click_more.setImageResource(getMoreIconRes());
             container_click_more.setVisibility(View.VISIBLE);
-            ClickUtils.setOnClick(container_click_more, view -> setupFullScreen());
+            ClickFilter_Tool.setClickFilter_Listener(container_click_more, view -> setupFullScreen());
         } else {
             container_click_more.setVisibility(View.INVISIBLE);
         }
@@ -223,7 +223,7 @@ public class Base_LinkageRecyclerViewActivity extends BaseActivity implements Ap
      */
     protected void setTitleStyle(boolean isExpand) {
 
-        StatusBarUtils.setLightMode(Base_LinkageRecyclerViewActivity.this, isExpand);
+        StatusBarUtils.setStatusBarDarkFont(Base_LinkageRecyclerViewActivity.this, isExpand);
 
         if (isExpand) {
 

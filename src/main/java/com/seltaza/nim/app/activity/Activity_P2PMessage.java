@@ -2,10 +2,10 @@ package com.seltaza.nim.app.activity;
 
 import app.callback.ActionCallback;
 import app.callback.RefreshCallback;
-import app.base.common.event.CityEvent;
-import app.base.common.view.ViewUtils;
+import app.core.common.event.CityEvent;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 import app.log.Logger;
-import app.base.net.ApiRequest;
+import app.net.LoadState;
 import app.net.api.RequestApi;
 import app.network.DialogCallback;
 import app.network.PlainApi;
@@ -103,8 +103,8 @@ public class Activity_P2PMessage extends BaseActivity implements ResultCallback,
      * Builds a new request object on each call. It is passed both to the callback path in
      * onSessionSelected and to the plain path.
      */
-    private ApiRequest buildOtherUserPageRequest() {
-        return new ApiRequest<>(R.string.http_msg_homepage, 0, "user/otherUserHomePage");
+    private LoadState buildOtherUserPageRequest() {
+        return new LoadState<>(R.string.http_msg_homepage, 0, "user/otherUserHomePage");
     }
 
     // 监听在线状态变化
@@ -267,7 +267,7 @@ public class Activity_P2PMessage extends BaseActivity implements ResultCallback,
 
         // The back icon first tells the fragment the page is hidden, then runs the same path as
         // the system back key.
-        ViewUtils.setClickListener(iv_click_back, v -> {
+        ClickFilter_Tool.setClickFilter_Listener(iv_click_back, v -> {
             RefreshCallback fragmentBackAction = getFragmentBackAction();
             if (fragmentBackAction != null) {
                 fragmentBackAction.onRefresh();
@@ -321,12 +321,12 @@ public class Activity_P2PMessage extends BaseActivity implements ResultCallback,
         // used, and its icon and click replace the default.
         if (SessionRecentManager.isEmpty(actionButtons)) {
             Logger.logVerbose("buttons -> empty");
-            ViewUtils.setClickListener(iv_click_user, v -> AppUtils.openUserHomePage(this, account, "mark_from_im"));
+            ClickFilter_Tool.setClickFilter_Listener(iv_click_user, v -> AppUtils.openUserHomePage(this, account, "mark_from_im"));
         } else {
             Logger.logVerbose("buttons -> one");
             ChatButtonPlugin.ChatButton actionButton = actionButtons.get(0);
             iv_click_user.setImageResource(actionButton.iconId);
-            ViewUtils.setClickListener(iv_click_user, v -> actionButton.onClick(this, v, account));
+            ClickFilter_Tool.setClickFilter_Listener(iv_click_user, v -> actionButton.onClick(this, v, account));
         }
     }
 
@@ -381,7 +381,7 @@ public class Activity_P2PMessage extends BaseActivity implements ResultCallback,
     }
 
     @Override
-    public void onSuccess(ApiRequest request, JSONObject jsonObject) {
+    public void onSuccess(LoadState request, JSONObject jsonObject) {
         applyOtherUserPage(jsonObject);
     }
 
@@ -390,18 +390,18 @@ public class Activity_P2PMessage extends BaseActivity implements ResultCallback,
         // cached data stays in place.
         PlainApi.requestInternal(this, RequestApi.getAccountInfo(), new ResultCallback() {
             @Override
-            public void onSuccess(ApiRequest request, JSONObject result) {
+            public void onSuccess(LoadState request, JSONObject result) {
                 AppUserManager.updateHomePage(result);
             }
 
             @Override
-            public void onFailure(ApiRequest request, int code) {
+            public void onFailure(LoadState request, int code) {
             }
         }, buildMyPageRequest(), true);
     }
 
-    private ApiRequest buildMyPageRequest() {
-        return new ApiRequest<>(R.string.http_msg_home_mine, 0, "user/myHomePage");
+    private LoadState buildMyPageRequest() {
+        return new LoadState<>(R.string.http_msg_home_mine, 0, "user/myHomePage");
     }
 
     private void refreshNickname() {
@@ -576,7 +576,7 @@ public class Activity_P2PMessage extends BaseActivity implements ResultCallback,
             Call<String> task = buildUserInfoTask(account);
             RetryApi.request(task, new DialogCallback() {
                 @Override
-                public void onSuccess(ApiRequest request, JSONObject jsonObject) {
+                public void onSuccess(LoadState request, JSONObject jsonObject) {
                     applyOtherUserPage(jsonObject);
                     if (actionCallback != null) {
                         actionCallback.onAction();
@@ -584,15 +584,15 @@ public class Activity_P2PMessage extends BaseActivity implements ResultCallback,
                 }
 
                 @Override
-                public void onFinish() {
+                public void onHide() {
                 }
 
                 @Override
-                public void onError(int code) {
+                public void onProgress(int code) {
                 }
 
                 @Override
-                public void onFailure(ApiRequest request, int code) {
+                public void onFailure(LoadState request, int code) {
                 }
             }, buildOtherUserPageRequest(), this);
         } else {
@@ -631,7 +631,7 @@ public class Activity_P2PMessage extends BaseActivity implements ResultCallback,
     }
 
     @Override
-    public void onFailure(ApiRequest request, int responseCode) {
+    public void onFailure(LoadState request, int responseCode) {
 
     }
 

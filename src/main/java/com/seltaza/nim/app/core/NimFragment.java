@@ -1,6 +1,7 @@
 package com.seltaza.nim.app.core;
 
 import android.view.View;
+import com.seltaza.utils.ThreadUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -44,7 +45,7 @@ public class NimFragment<T, E extends BaseQuickAdapter> extends BaseFragment {
     @Override
     protected void lazyLoad() {
         // Runs 1000 ms later, loading page_nodata into the container with its hint text hidden.
-        AppUtils.runOnUIDelayed(() -> {
+        ThreadUtils.postDelayed(() -> {
             // -1 is MATCH_PARENT, so the page fills the container in both directions.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
             NetXmlUtils.loadXmlToContainer(getActivity(), getContentView(), R.id.core_base_view, R.layout.page_nodata, params);

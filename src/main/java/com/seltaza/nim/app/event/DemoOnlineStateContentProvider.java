@@ -1,6 +1,7 @@
 package com.seltaza.nim.app.event;
 
 import android.text.TextUtils;
+import com.seltaza.utils.ThreadUtils;
 
 import com.seltaza.nim.app.AppCache;
 import com.seltaza.nim.uikit.api.model.main.OnlineStateContentProvider;
@@ -41,7 +42,7 @@ public class DemoOnlineStateContentProvider implements OnlineStateContentProvide
                 OnlineStateEventManager.checkSubscribe(account);
 
                 OnlineState onlineState = OnlineStateEventCache.getOnlineState(account);
-                content = OnlineStateEventManager.getOnlineClientContent(AppUtils.getAppContext(), onlineState, isSimple);
+                content = OnlineStateEventManager.getOnlineClientContent(ThreadUtils.getContext(), onlineState, isSimple);
             }
         }
         return content;

@@ -2,10 +2,10 @@ package com.seltaza.nim.app.manager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import app.image2.ImageLoader;
+import app.util.image.ImageLoader;
 import app.log.Logger;
 import app.chat.call.CallLauncher;
-import com.core.nim.common.ActiveCallTracker;
+import app.core.im.session.ActiveCallTracker;
 import com.core.nim.common.record.model.CallRecord;
 import com.core.nim.uikit.common.media.util.FileInfoUtils;
 import com.core.nim.uikit.session.SessionHelper;
@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.seltaza.app.AppDataStore;
+import com.seltaza.app.PartyBoyManager;
 import com.seltaza.entity.BeanHomePage;
 import com.seltaza.entity.BeanUserMine;
 import com.seltaza.nim.app.entity.NimChattingInfo;
@@ -62,7 +62,7 @@ public class NimChatHelper {
     }
 
     public static int getMySex() {
-        BeanUserMine mine = AppDataStore.getInstance().getUserMine();
+        BeanUserMine mine = PartyBoyManager.getInstance().getUserInfo();
         if (null != mine) {
             return mine.getSex();
         } else {

@@ -9,7 +9,7 @@ import app.network.DialogCallback;
 import app.network.LoadingApi;
 import app.network.LoadingCallback;
 import app.network.RetryApi;
-import com.core.nim.common.ActiveCallTracker;
+import app.core.im.session.ActiveCallTracker;
 import app.nim.callback.PickCallback;
 import app.nim.prefs.AppPrefs;
 import app.dialog.DialogFactory;
@@ -20,7 +20,7 @@ import com.seltaza.entity.BeanHomePage;
 import com.seltaza.nim.app.entity.NimPagerNote;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.AppUtils;
-import com.seltaza.utils.JsonUtils;
+import com.seltaza.utils.LocationParamsUtils;
 
 /**
  * Caches the user's free note count, coin balances and note price as JSON in AppPrefs, and decides
@@ -81,13 +81,13 @@ public class NimNoteManager {
         note.setSmallNotePrice(bean.getSmallNotePrice());
         note.setVideoFeeCoins(bean.getVideoFeeCoins());
         note.setVoiceFeeCoins(bean.getVoiceFeeCoins());
-        AppPrefs.setNotePrice(JsonUtils.toFormattedJson(note));
+        AppPrefs.setNotePrice(LocationParamsUtils.toFormattedJson(note));
         // While free notes remain, the stored small-note price is reset to 0.
         if (bean.getNoteCount() > 0) {
             AppPrefs.setSmallNotePrice(0);
 
         }
-        ActiveCallTracker.setAccountId(bean.getUnionId());
+        ActiveCallTracker.setUnionId(bean.getUnionId());
     }
 
 
@@ -119,7 +119,7 @@ public class NimNoteManager {
                 note.setChargeCoins(data);
                 break;
         }
-        AppPrefs.setNotePrice(JsonUtils.toFormattedJson(note));
+        AppPrefs.setNotePrice(LocationParamsUtils.toFormattedJson(note));
     }
 
 
@@ -232,7 +232,7 @@ public class NimNoteManager {
         LoadState state = new LoadState<>(0, 0, "pay/sendNoteByCoins");
         LoadingApi.request(((RequestApi) null).sendNoteByCoins(otherId), new LoadingCallback() {
             @Override
-            public void onStart(LoadState state) {
+            public void onStart2(LoadState state) {
 
             }
 
@@ -272,7 +272,7 @@ public class NimNoteManager {
         LoadState state = new LoadState<>(0, 0, "pay/consume/noteCount");
         LoadingApi.request(((RequestApi) null).getNoteCount(), new LoadingCallback() {
             @Override
-            public void onStart(LoadState state) {
+            public void onStart2(LoadState state) {
 
             }
 

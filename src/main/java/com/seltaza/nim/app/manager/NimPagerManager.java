@@ -17,7 +17,7 @@ import com.seltaza.retrofit_api.common_task.IParse_Floating;
 import com.seltaza.retrofit_api.common_task.IParse_ProgressDialog;
 import com.seltaza.retrofit_api.common_task.RetrofitTask_Floating;
 import com.seltaza.retrofit_api.common_task.RetrofitTask_ProgressDialog;
-import com.seltaza.utils.GsonUtil;
+import com.seltaza.utils.LocationParamsUtils;
 import com.seltaza.utils.PageTools;
 
 /**
@@ -64,7 +64,7 @@ public class NimPagerManager {
         pagerNote.setChargeCoins(homePage.getChargeCoins());
         pagerNote.setNoteCount(homePage.getNoteCount());
         pagerNote.setSmallNotePrice(homePage.getSmallNotePrice());
-        UserPreferences.saveNoteCoins(GsonUtil.toJson(pagerNote));
+        UserPreferences.saveNoteCoins(LocationParamsUtils.toFormattedJson(pagerNote));
     }
 
     /**
@@ -84,7 +84,7 @@ public class NimPagerManager {
                 pagerNote.setChargeCoins(value);
                 break;
         }
-        UserPreferences.saveNoteCoins(GsonUtil.toJson(pagerNote));
+        UserPreferences.saveNoteCoins(LocationParamsUtils.toFormattedJson(pagerNote));
     }
 
     /**

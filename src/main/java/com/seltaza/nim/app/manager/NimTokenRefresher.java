@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import app.log.Logger;
 import app.net.api.RequestApi;
-import com.core.nim.common.ActiveCallTracker;
+import app.core.im.session.ActiveCallTracker;
 import app.nim.prefs.AccountPrefs;
 import com.core.nim.uikit.session.impl.NimSessionManager;
 

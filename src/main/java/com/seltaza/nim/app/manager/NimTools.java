@@ -24,8 +24,8 @@ import com.seltaza.nim.uikit.common.media.model.GLImage;
 import com.seltaza.nim.uikit.common.util.file.FileUtil;
 import com.seltaza.nim.uikit.impl.NimUIKitImpl;
 import com.seltaza.partyboy.R;
-import com.seltaza.utils.DensityUtils;
-import com.seltaza.utils.FileSizeUtil;
+import com.seltaza.utils.ScreenUtils;
+import com.seltaza.utils.FileUtils;
 import com.seltaza.utils.PageTools;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
@@ -141,9 +141,9 @@ public class NimTools {
     public static void transferGLImageArray(ArrayList<GLImage> images, ArrayList<String> paths) {
         for (int i = 0; i < paths.size(); i++) {
             String imagePath = paths.get(i);
-            int[] pictureFileRectangle = FileSizeUtil.getPictureFileRectangle(imagePath);
+            int[] pictureFileRectangle = FileUtils.getImageSize(imagePath);
             String imageName = FileUtil.getFileNameFromPath(imagePath);
-            long imageSize = FileSizeUtil.getFileSize(new File(imagePath));
+            long imageSize = FileUtils.getFileSize(new File(imagePath));
             int imageWidth = pictureFileRectangle[0];
             int imageHeight = pictureFileRectangle[1];
             String imageMimeType = FileUtil.getMimeType(imagePath);
@@ -194,8 +194,8 @@ public class NimTools {
      * 8dp apart.
      */
     public static LinearLayout.LayoutParams getParams() {
-        int left_right_margin = DensityUtils.dp2px(4);
-        int width_height = DensityUtils.dp2px(6);
+        int left_right_margin = ScreenUtils.dpToPx(4);
+        int width_height = ScreenUtils.dpToPx(6);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.width = width_height;

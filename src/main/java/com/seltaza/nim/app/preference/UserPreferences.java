@@ -1,7 +1,8 @@
 package com.seltaza.nim.app.preference;
 
 import com.seltaza.utils.AppUtils;
-import com.seltaza.utils.SPUtils;
+import com.seltaza.utils.ThreadUtils;
+import com.seltaza.utils.PrefsUtils;
 
 /**
  * 用户自定义信息
@@ -13,11 +14,11 @@ public class UserPreferences {
      * Long.parseLong throws NumberFormatException.
      */
     private static long getLong(String key, long defaultVal) {
-        return Long.parseLong(SPUtils.get(AppUtils.getAppContext(), key, defaultVal).toString());
+        return Long.parseLong(PrefsUtils.getCacheValue(ThreadUtils.getContext(), key, defaultVal).toString());
     }
 
     private static void saveLong(String key, long value) {
-        SPUtils.put(AppUtils.getAppContext(), key, value);
+        PrefsUtils.putCacheValue(ThreadUtils.getContext(), key, value);
     }
 
     /**
@@ -52,22 +53,22 @@ public class UserPreferences {
      * context. Read each key through the same pair it was written with.
      */
     private static boolean getBoolean(String key, boolean defaultValue) {
-        return SPUtils.getPreferences(key, defaultValue);
+        return PrefsUtils.getPreferences(key, defaultValue);
     }
 
     private static void saveBoolean(String key, boolean value) {
-        SPUtils.writePreferences(key, value);
+        PrefsUtils.writePreferences(key, value);
     }
 
     public static void saveNoteCoins(String noteCoins){
-        SPUtils.writePreferences("KEY_NOTE_PRICE", noteCoins);
+        PrefsUtils.writePreferences("KEY_NOTE_PRICE", noteCoins);
     }
 
     /**
      * Returns null when no note price has been saved.
      */
     public static String getNoteCoins(){
-        return SPUtils.getPreferences("KEY_NOTE_PRICE", null);
+        return PrefsUtils.getPreferences("KEY_NOTE_PRICE", null);
     }
 
 }

@@ -1,9 +1,9 @@
 package com.seltaza.nim.avchatkit.activity;
 
-import lib.common.event.bus.CityEvent;
-import lib.common.nim.chat.ActiveCallTracker;
+import app.core.common.event.CityEvent;
+import app.core.im.session.ActiveCallTracker;
 import app.nim.callback.MessageCallback;
-import lib.common.nim.chat.message.attachment.GiftAttachment;
+import com.seltaza.nim.app.session.extension.GiftsAttachment;
 import app.chat.call.CallLauncher;
 import app.chat.call.CallLauncher2;
 import app.chat.call.settlement.RecordIdPoller;
@@ -19,13 +19,13 @@ import app.avchat.audio.AudioCallPresenter;
 import app.avchat.audio.AvChatVideoPanel;
 import lib.common.nim.util.collection.SessionRecentManager;
 import app.dialog.ConfirmDialog;
-import app.dialog.CustomDialog;
+import com.seltaza.core.customdialog.CustomDialog;
 import app.dialog.DialogFactory;
-import app.image2.ImageLoader;
+import app.util.image.ImageLoader;
 import app.log.Logger;
 import app.net.LoadState;
 import app.net.api.RequestApi;
-import lib.common.net.request.HttpRequester;
+import app.network.RetryApi;
 import app.pay.PayCallback;
 import app.pay.PayManager;
 
@@ -378,7 +378,7 @@ public class AVChatActivity extends BaseActivity implements CallActionHandler, P
             // 买守护
 
             LoadState loadState= new LoadState<>(R.string.http_msg_guard,0,"dynamic/add/guard");
-            HttpRequester.request(RequestApi.createOrder(giftName,giftId),new GuardCallback(this), loadState,this);
+            RetryApi.request(RequestApi.createOrder(giftName,giftId),new GuardCallback(this), loadState,this);
         });
     }
 
@@ -564,13 +564,13 @@ public class AVChatActivity extends BaseActivity implements CallActionHandler, P
 
         ((TextView) danmuView.findViewById(R.id.tv_danmu_hint)).setText(Html.fromHtml(hint));
 
-        ((TextView) danmuView.findViewById(R.id.tv_danmu_name)).setText(((GiftAttachment) message.getAttachment()).getGiftName());
+        ((TextView) danmuView.findViewById(R.id.tv_danmu_name)).setText(((GiftsAttachment) message.getAttachment()).getGiftName());
 
         ImageView icon = (ImageView) danmuView.findViewById(R.id.danmu_icon);
-        if (AppUtils.isEmpty(((GiftAttachment) message.getAttachment()).getGiftImageUrl())) {
+        if (AppUtils.isEmpty(((GiftsAttachment) message.getAttachment()).getGiftImageUrl())) {
             icon.setImageResource(R.mipmap.guard_angel);
         } else {
-            new ImageLoader.Builder(this).into(icon).setUrl(((GiftAttachment) message.getAttachment()).getGiftImageUrl()).setPlaceholder(R.mipmap.default_square).setError(R.mipmap.default_square).build();
+            new ImageLoader.Builder(this).into(icon).setUrl(((GiftsAttachment) message.getAttachment()).getGiftImageUrl()).setPlaceholder(R.mipmap.default_square).setError(R.mipmap.default_square).build();
         }
         Animation animationFadeIn = AnimationUtils.loadAnimation(this, R.anim.danmu_animation_move_left);
         animationFadeIn.setFillAfter(false);
@@ -618,7 +618,7 @@ public class AVChatActivity extends BaseActivity implements CallActionHandler, P
     }
 
     private boolean isGiftMessage(IMMessage message) {
-        return message != null && message.getSessionType() == SessionTypeEnum.P2P && message.getAttachment() != null && message.getAttachment() instanceof GiftAttachment;
+        return message != null && message.getSessionType() == SessionTypeEnum.P2P && message.getAttachment() != null && message.getAttachment() instanceof GiftsAttachment;
     }
 
     private void sendGift(BeanGifts gift) {

@@ -1,6 +1,7 @@
 package com.seltaza.nim.avchatkit.charge;
 
 import androidx.fragment.app.FragmentActivity;
+import com.seltaza.utils.ThreadUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -86,14 +87,14 @@ public class OutGoingCallThread {
                             if (settlementCallBack != null) {
                                 // The task runs on the Timer thread, so the callback is posted to
                                 // the UI.
-                                AppUtils.runOnUI(()-> settlementCallBack.doSettlementHangUp());
+                                ThreadUtils.post(()-> settlementCallBack.doSettlementHangUp());
                             }
                         }
                     } else {
                         minute++;
                         parseServerData(isJson);
                         if (settlementCallBack != null) {
-                            AppUtils.runOnUI(()-> settlementCallBack.settlementUpdate());
+                            ThreadUtils.post(()-> settlementCallBack.settlementUpdate());
                         }
                     }
                 } catch (Exception e) {

@@ -2,6 +2,8 @@ package com.seltaza.retrofit_api.common_task.cache;
 
 import android.text.TextUtils;
 
+import app.net.callback.ApiCallback;
+
 import com.seltaza.app.PartyBoyApp;
 import com.seltaza.debug.Console;
 import com.seltaza.retrofit_api.NetWorkUtil;
@@ -98,6 +100,34 @@ public class EnhancedCall<T> {
                     Console.print_cache("mUseCache = false");
                     callCachBack(enhancedCallback, call, t);
                 }
+            }
+        });
+    }
+
+    /**
+     * The same call for the app.network request helpers: a cached body arrives as onError(cache),
+     * no signal as onFailure and no network as onUnexpectedFailure.
+     */
+    public void enqueue(final ApiCallback<T> apiCallback) {
+        enqueue(new EnhancedCallback<T>() {
+            @Override
+            public void onResponse(Call<T> call, Response<T> response) {
+                apiCallback.onResponse(call, response);
+            }
+
+            @Override
+            public void onGetCache(String cache) {
+                apiCallback.onError(cache);
+            }
+
+            @Override
+            public void onFailure_NoNetwork(Call<T> call, Throwable t) {
+                apiCallback.onUnexpectedFailure(call, t);
+            }
+
+            @Override
+            public void onFailure_NoSignal(Call<T> call, Throwable t) {
+                apiCallback.onFailure(call, t);
             }
         });
     }

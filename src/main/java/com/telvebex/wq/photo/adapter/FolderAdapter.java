@@ -12,9 +12,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.o.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.seltaza.app.GlideRequest;
-import com.seltaza.app.ImageLoader;
+import com.seltaza.app.GlideApp;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.AppUtils;
 import com.telvebex.wq.photo.mode.PhotoFolder;
@@ -34,7 +34,7 @@ public class FolderAdapter extends c_2<PhotoFolder, e_2> {
     public FolderAdapter(Context mContext, @Nullable List<PhotoFolder> data) {
         super(R.layout.item_wx_list_dir, data);
         this.context = mContext;
-        photoSize = AppUtils.getDimension(context, R.dimen.wx_folder_photo_size);
+        photoSize = AppUtils.getDimenPixelSize(context, R.dimen.wx_folder_photo_size);
     }
 
 
@@ -71,11 +71,11 @@ public class FolderAdapter extends c_2<PhotoFolder, e_2> {
 
 
     public void loadImage(String imgPath, ImageView img) {
-        GlideRequest<Drawable> request = ImageLoader.with(context)
-                .load(imgPath).a(j_2.a);
+        GlideRequest<Drawable> request = GlideApp.with(context)
+                .load(imgPath).diskCacheStrategy(DiskCacheStrategy.ALL);
 
         // The cover is decoded at the fixed folder thumbnail size read from wx_folder_photo_size.
-        request.override(photoSize, photoSize).e(R.mipmap.default_square)
+        request.override(photoSize, photoSize).placeholder(R.mipmap.default_square)
                 .into(img);
     }
 }

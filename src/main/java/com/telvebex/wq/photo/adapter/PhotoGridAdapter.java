@@ -3,7 +3,7 @@ package com.telvebex.wq.photo.adapter;
 import a.f.a.c.a.b_2;
 import a.f.a.c.a.e_2;
 import app.callback.PhotoListView;
-import app.common.widget.click.ViewUtils;
+import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -18,10 +18,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.load.q.e.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.seltaza.app.GlideRequest;
-import com.seltaza.app.ImageLoader;
+import com.seltaza.app.GlideApp;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.AppUtils;
 import com.telvebex.wq.photo.mode.PhotoItem;
@@ -107,7 +107,7 @@ public class PhotoGridAdapter extends b_2<PhotoItem, e_2> {
             view.setClickable(true);
             tvNumber.setVisibility(View.VISIBLE);
             tvNumber.setText(selectedMap.get(path).getCount() + "");
-            ViewUtils.setThrottledClick(view, 500L, null, v -> {
+            ClickFilter_Tool.setClickFilter_Listener(view, 500L, null, v -> {
                 listener.showPhotos(getSelectedMap(), path);
             });
             checkImages.setSelected(true);
@@ -115,7 +115,7 @@ public class PhotoGridAdapter extends b_2<PhotoItem, e_2> {
             view.setVisibility(View.GONE);
             tvNumber.setVisibility(View.GONE);
             view.setClickable(false);
-            ViewUtils.setClick(view,null);
+            ClickFilter_Tool.setClickFilter_Listener(view,null);
             checkImages.setSelected(false);
         }
     }
@@ -137,7 +137,7 @@ public class PhotoGridAdapter extends b_2<PhotoItem, e_2> {
                 if (selectMode == 2) {
                     checkImages.setVisibility(View.VISIBLE);
                     view.setVisibility(View.VISIBLE);
-                    ViewUtils.setClick(checkImages, v -> {
+                    ClickFilter_Tool.setClickFilter_Listener(checkImages, v -> {
                         if (selectedMap.containsKey(path)) {
                             // Unselecting clears the cell's look first, then passes the path and
                             // its count to the listener.
@@ -165,7 +165,7 @@ public class PhotoGridAdapter extends b_2<PhotoItem, e_2> {
                     view.setVisibility(View.GONE);
                     tvNumber.setVisibility(View.GONE);
                     imageView.setClickable(true);
-                    ViewUtils.setThrottledClick(imageView, 500L, null, v -> {
+                    ClickFilter_Tool.setClickFilter_Listener(imageView, 500L, null, v -> {
                         // Clearing first drops any earlier pick before this photo is reported.
                         getSelectedMap().clear();
                         listener.showMessage(path);
@@ -176,7 +176,7 @@ public class PhotoGridAdapter extends b_2<PhotoItem, e_2> {
             case PhotoItem.TYPE_CAMERA:
                 //相机
                 LinearLayout linearLayout = helper.c(R.id.camera_lin);
-                ViewUtils.setThrottledClick(linearLayout, 500L, null, v -> {
+                ClickFilter_Tool.setClickFilter_Listener(linearLayout, 500L, null, v -> {
                     if (selectMode == 2) {
                         // The camera opens only while there is room for one more selection.
                         if (getSelectedMap().size() < maxSelect) {
@@ -203,11 +203,11 @@ public class PhotoGridAdapter extends b_2<PhotoItem, e_2> {
     public void loadImage(String imgPath, ImageView img) {
 
         // Decoded at the cell size so bitmaps match the grid squares.
-        com.seltaza.app.GlideRequest<Drawable> rq = ImageLoader.with(context).load(imgPath).b().a(new c_2().c());
+        com.seltaza.app.GlideRequest<Drawable> rq = GlideApp.with(context).load(imgPath).centerCrop().transition(new DrawableTransitionOptions().crossFade());
 
         rq.override(screenWidth / spanCount, screenWidth / spanCount)
-                .a(j_2.a)
-                .e(R.mipmap.default_square).into(img);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.mipmap.default_square).into(img);
     }
 
 }

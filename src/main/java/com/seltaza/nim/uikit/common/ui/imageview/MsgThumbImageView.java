@@ -107,10 +107,10 @@ public class MsgThumbImageView extends AppCompatImageView {
         // The GIF branch applies no size override or placeholders. Those options are only set for
         // other types.
         if (ViewBinder.isGif(mime)) { // gif
-            requestBuilder = Glide.with(getContext().getApplicationContext()).d().load(new File(path));
+            requestBuilder = Glide.with(getContext().getApplicationContext()).asGif().load(new File(path));
         } else {
-            RequestOptions options = new RequestOptions().override(width, height).h().e(R.mipmap.default_square).b(R.mipmap.default_square);
-            requestBuilder = Glide.with(getContext().getApplicationContext()).a().apply(options).load(new File(path));
+            RequestOptions options = new RequestOptions().override(width, height).fitCenter().placeholder(R.mipmap.default_square).error(R.mipmap.default_square);
+            requestBuilder = Glide.with(getContext().getApplicationContext()).asBitmap().apply(options).load(new File(path));
         }
 
         requestBuilder.into(this);

@@ -1,0 +1,47 @@
+package com.seltaza.nim.app.session.extension;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * 贴图消息：贴图目录和贴图名。
+ */
+public class StickerAttachment extends CustomAttachment {
+
+    private static final String KEY_CATALOG = "catalog";
+    private static final String KEY_CHARTLET = "chartlet";
+
+    private String catalog;
+    private String chartlet;
+
+    public StickerAttachment() {
+        super(CustomAttachParser.TYPE_STICKER);
+    }
+
+    public StickerAttachment(String catalog, String chartlet) {
+        this();
+        this.catalog = catalog;
+        this.chartlet = chartlet;
+    }
+
+    public String getCatalog() {
+        return catalog;
+    }
+
+    public String getChartlet() {
+        return chartlet;
+    }
+
+    @Override
+    protected void parseData(JSONObject data) {
+        catalog = data.getString(KEY_CATALOG);
+        chartlet = data.getString(KEY_CHARTLET);
+    }
+
+    @Override
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
+        data.put(KEY_CATALOG, catalog);
+        data.put(KEY_CHARTLET, chartlet);
+        return data;
+    }
+}

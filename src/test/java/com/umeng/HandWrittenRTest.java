@@ -1,0 +1,30 @@
+package com.umeng;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.res.Resources;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Every constant of the hand-written com.umeng.R names the same entry in the app's resource table. */
+@RunWith(RobolectricTestRunner.class)
+public class HandWrittenRTest {
+    @Test
+    public void constantsMatchResourceTable() throws Exception {
+        Resources res = RuntimeEnvironment.getApplication().getResources();
+        int checked = 0;
+        for (Class<?> type : R.class.getDeclaredClasses()) {
+            for (Field f : type.getDeclaredFields()) {
+                if (!Modifier.isStatic(f.getModifiers()) || f.getType() != int.class) continue;
+                String expected = "com.seltaza.partyboy:" + type.getSimpleName() + "/" + f.getName();
+                assertEquals(String.format("0x%08x", f.getInt(null)), expected, res.getResourceName(f.getInt(null)));
+                checked++;
+            }
+        }
+        assertEquals(42, checked);
+    }
+}
