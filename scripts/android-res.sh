@@ -77,11 +77,13 @@ for aar in "${ALL_AARS[@]}"; do
 done
 
 rm -rf "$GEN"; mkdir -p "$GEN"
+ASSETS=(); [ -d "$BASEDIR/src/main/assets" ] && ASSETS=(-A "$BASEDIR/src/main/assets")
 EXTRA=(); [ ${#PKGS[@]} -gt 0 ] && EXTRA=(--extra-packages "$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)")
 set -x
 aapt package -f -m --auto-add-overlay \
   -M "$BASEDIR/src/main/AndroidManifest.xml" \
   -S "$BASEDIR/src/main/res" "${RES_ARGS[@]}" \
+  "${ASSETS[@]}" \
   -I "$FRAMEWORK_RES" \
   -J "$GEN" "${EXTRA[@]}" \
   --output-text-symbols "$TARGET" \

@@ -1,8 +1,8 @@
 package app.adapter;
 
 import app.util.image.ImageLoader;
-import app.lib.recycler.adapter.base.BaseItemAdapter;
-import app.lib.recycler.adapter.base.ItemViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.raphets.roundimageview.RoundImageView;
 
-public class AnchorAdapter extends BaseItemAdapter<BeanAnchor, ItemViewHolder> {
+public class AnchorAdapter extends BaseQuickAdapter<BeanAnchor, BaseViewHolder> {
 
     private Fragment fragment;
 
@@ -26,7 +26,7 @@ public class AnchorAdapter extends BaseItemAdapter<BeanAnchor, ItemViewHolder> {
     }
 
     @Override
-    protected void convert(@NonNull ItemViewHolder helper, BeanAnchor item) {
+    protected void convert(@NonNull BaseViewHolder helper, BeanAnchor item) {
         RoundImageView imageView = helper.getView(R.id.iv_user_photo);
         new ImageLoader.Builder(fragment)
                 .into(imageView)
@@ -37,9 +37,9 @@ public class AnchorAdapter extends BaseItemAdapter<BeanAnchor, ItemViewHolder> {
         helper.setText(R.id.tv_nickname, item.getName());
         // Identity status 2 counts as certified. Every other value shows the unverified label.
         if (item.getIdentityStatus() == 2) {
-            helper.setTextRes(R.id.tv_certified, R.string.union_certified);
+            helper.setText(R.id.tv_certified, R.string.union_certified);
         } else {
-            helper.setTextRes(R.id.tv_certified, R.string.union_unverified);
+            helper.setText(R.id.tv_certified, R.string.union_unverified);
         }
         // Shows the invite code after an "ID:" prefix.
         helper.setText(R.id.tv_ID, "ID:" + item.getInvitateSelfCode());

@@ -1,7 +1,7 @@
 package app.adapter;
 
-import a.f.a.c.a.c_2;
-import a.f.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.util.image.ImageLoader;
 
 import android.widget.ImageView;
@@ -25,7 +25,7 @@ import app.callback.ActionCallback;
 /**
  * Lists followed users. The cancel button's callback drops the row and posts an attention event.
  */
-public class AttentionFriendAdapter extends c_2<BeanAttentionFriend, e_2> {
+public class AttentionFriendAdapter extends BaseQuickAdapter<BeanAttentionFriend, BaseViewHolder> {
 
     private Fragment fragment;
     private ActionCallback emptyListener;
@@ -37,28 +37,28 @@ public class AttentionFriendAdapter extends c_2<BeanAttentionFriend, e_2> {
     }
 
     /**
-     * emptyListener may be null. It runs only when d() is empty after f(position).
+     * emptyListener may be null. It runs only when getData() is empty after remove(position).
      */
     private void removeItem(int position) {
-        f(position);
-        if (null != emptyListener && d().isEmpty()) {
+        remove(position);
+        if (null != emptyListener && getData().isEmpty()) {
             emptyListener.onAction();
         }
     }
 
     @Override
-    protected void a(@NonNull e_2 helper, BeanAttentionFriend item) {
-        RoundImageView imgUser = helper.c(R.id.iv_user_photo);
+    protected void convert(@NonNull BaseViewHolder helper, BeanAttentionFriend item) {
+        RoundImageView imgUser = helper.getView(R.id.iv_user_photo);
         new ImageLoader.Builder(fragment)
                 .into(imgUser)
                 .setUrl(item.getAvatar())
                 .setPlaceholder(R.mipmap.default_square)
                 .setError(R.mipmap.default_square)
                 .build();
-        helper.a(R.id.tv_nickname, item.getName());
-        ImageView ivVipLevel = helper.c(R.id.iv_vip_level);
+        helper.setText(R.id.tv_nickname, item.getName());
+        ImageView ivVipLevel = helper.getView(R.id.iv_vip_level);
         AppUtils2.showVipIcon(ivVipLevel, item.getVipStatus(), item.getVipType());
-        TextView tvGender = helper.c(R.id.tv_gender);
+        TextView tvGender = helper.getView(R.id.tv_gender);
         AppUtils2.setNumberText(tvGender, item.getAge());
         // Sex 1 gets boy styling; every other value, including unknown ones, gets girl styling.
         if (item.getSex() == 1) {
@@ -70,12 +70,12 @@ public class AttentionFriendAdapter extends c_2<BeanAttentionFriend, e_2> {
         }
         // An empty mark falls back to the remark placeholder string.
         if (AppUtils.isEmpty(item.getMark())) {
-            helper.f(R.id.tv_mark, R.string.remark);
+            helper.setText(R.id.tv_mark, R.string.remark);
         } else {
-            helper.a(R.id.tv_mark, item.getMark());
+            helper.setText(R.id.tv_mark, item.getMark());
         }
-        TextView tvCancelAttention = helper.c(R.id.tv_cancel_attention);
-        TextView tvAddAttention = helper.c(R.id.tv_add_attention);
+        TextView tvCancelAttention = helper.getView(R.id.tv_cancel_attention);
+        TextView tvAddAttention = helper.getView(R.id.tv_add_attention);
         AppUtils.bindAttentionTextViewsSimple(fragment.getActivity(), tvCancelAttention, tvAddAttention, item, () -> {
             // The position is read when the callback runs rather than captured when the row was
             // bound.

@@ -1,8 +1,8 @@
 package app.adapter;
 
 import app.util.image.ImageLoader;
-import app.lib.recycler.adapter.base.BaseItemAdapter;
-import app.lib.recycler.adapter.base.ItemViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import android.widget.TextView;
 
@@ -21,7 +21,7 @@ import org.raphets.roundimageview.RoundImageView;
 /**
  * Charge history rows: avatar and name, charged amount, time and reward.
  */
-public class ChargeRecordAdapter extends BaseItemAdapter<BeanChargeRecord, ItemViewHolder> {
+public class ChargeRecordAdapter extends BaseQuickAdapter<BeanChargeRecord, BaseViewHolder> {
 
     private Fragment fragment;
 
@@ -31,7 +31,7 @@ public class ChargeRecordAdapter extends BaseItemAdapter<BeanChargeRecord, ItemV
     }
 
     @Override
-    protected void convert(ItemViewHolder helper, BeanChargeRecord item) {
+    protected void convert(BaseViewHolder helper, BeanChargeRecord item) {
         RoundImageView imageView = helper.getView(R.id.ivUserPhoto);
         new ImageLoader.Builder(fragment)
                 .into(imageView)

@@ -1,7 +1,7 @@
 package app.adapter;
 
-import a.f.a.c.a.c_2;
-import a.f.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.util.image.ImageLoader;
 
 import android.view.ViewGroup;
@@ -25,7 +25,7 @@ import java.util.List;
  * Grid cards whose width is fixed once from the screen width, column count, spacing and left
  * padding.
  */
-public class ChattingAdapter extends c_2<BeanChatting, e_2> {
+public class ChattingAdapter extends BaseQuickAdapter<BeanChatting, BaseViewHolder> {
 
     private Fragment fragment;
 
@@ -45,8 +45,8 @@ public class ChattingAdapter extends c_2<BeanChatting, e_2> {
     }
 
     @Override
-    protected void a(e_2 helper, BeanChatting item) {
-        LinearLayout containerItem = helper.c(R.id.container_item);
+    protected void convert(BaseViewHolder helper, BeanChatting item) {
+        LinearLayout containerItem = helper.getView(R.id.container_item);
         // The cast requires container_item's parent in item_chatting to be a FrameLayout; any
         // other parent throws ClassCastException.
         FrameLayout.LayoutParams containerItemParams = (FrameLayout.LayoutParams) containerItem.getLayoutParams();
@@ -60,46 +60,46 @@ public class ChattingAdapter extends c_2<BeanChatting, e_2> {
             containerItemParams.leftMargin = spacing / 2;
         }
 
-        RelativeLayout containerImage = helper.c(R.id.container_image);
+        RelativeLayout containerImage = helper.getView(R.id.container_image);
         // The cast requires container_image to sit inside a LinearLayout.
         LinearLayout.LayoutParams containerImageParams = (LinearLayout.LayoutParams) containerImage.getLayoutParams();
         containerImageParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // A height equal to the item width keeps the image area square.
         containerImageParams.height = itemWidth;
 
-        ImageView ivImage = helper.c(R.id.iv_image);
+        ImageView ivImage = helper.getView(R.id.iv_image);
         new ImageLoader.Builder(fragment)
                 .into(ivImage)
                 .setUrl(item.getAvatar())
                 .setPlaceholder(R.mipmap.default_square)
                 .setError(R.mipmap.default_square)
                 .build();
-        ImageView ivVipLevel = helper.c(R.id.iv_vip_level);
+        ImageView ivVipLevel = helper.getView(R.id.iv_vip_level);
         AppUtils2.showVipIcon(ivVipLevel, item.getVipStatus(), item.getVipType());
-        helper.a(R.id.tv_nickname, item.getName());
+        helper.setText(R.id.tv_nickname, item.getName());
         if (AppUtils.isEmpty(item.getMark())) {
-            helper.f(R.id.tv_mark, R.string.remark);
+            helper.setText(R.id.tv_mark, R.string.remark);
         } else {
-            helper.a(R.id.tv_mark, item.getMark());
+            helper.setText(R.id.tv_mark, item.getMark());
         }
         if (AppUtils.isEqualOne(item.getOnlineStatus())) {
-            helper.f(R.id.tv_online_status, R.string.online);
-            helper.b(R.id.label_online_status, R.drawable.shape_circle_online);
+            helper.setText(R.id.tv_online_status, R.string.online);
+            helper.setBackgroundRes(R.id.label_online_status, R.drawable.shape_circle_online);
         } else {
-            helper.f(R.id.tv_online_status, R.string.offline);
-            helper.b(R.id.label_online_status, R.drawable.shape_circle_offline);
+            helper.setText(R.id.tv_online_status, R.string.offline);
+            helper.setBackgroundRes(R.id.label_online_status, R.drawable.shape_circle_offline);
         }
         // Reads as the age, the age unit, a middle dot, then the formatted distance.
-        helper.a(R.id.tv_information, item.getAge() + fragment.getResources().getString(R.string
+        helper.setText(R.id.tv_information, item.getAge() + fragment.getResources().getString(R.string
                 .user_age) + " · " + AppUtils.formatDistance(item.getDistance()));
         if (item.getSex() == 1) {
-            helper.b(R.id.iv_sex, R.drawable.shape_circle_boy);
-            helper.c(R.id.iv_sex, R.mipmap.boy);
+            helper.setBackgroundRes(R.id.iv_sex, R.drawable.shape_circle_boy);
+            helper.setImageResource(R.id.iv_sex, R.mipmap.boy);
         } else {
-            helper.b(R.id.iv_sex, R.drawable.shape_circle_girl);
-            helper.c(R.id.iv_sex, R.mipmap.girl);
+            helper.setBackgroundRes(R.id.iv_sex, R.drawable.shape_circle_girl);
+            helper.setImageResource(R.id.iv_sex, R.mipmap.girl);
         }
-        helper.a(R.id.tv_connect_count, item.getConnectCount() + "");
+        helper.setText(R.id.tv_connect_count, item.getConnectCount() + "");
     }
 
 }

@@ -1,7 +1,7 @@
 package app.adapter;
 
-import a.f.a.c.a.c_2;
-import a.f.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.log.Logger;
 
 import android.view.View;
@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.callback.ActionCallback;
 
-public class DynamicAdapter extends c_2<BeanDynamic, e_2> {
+public class DynamicAdapter extends BaseQuickAdapter<BeanDynamic, BaseViewHolder> {
 
     Fragment fragment;
     boolean selectable;
@@ -53,10 +53,10 @@ public class DynamicAdapter extends c_2<BeanDynamic, e_2> {
     }
 
     @Override
-    protected void a(@NonNull e_2 helper, BeanDynamic item) {
-        View containerDistance = helper.c(R.id.dynamic_distance);
-        View containerUser = helper.c(R.id.container_user);
-        View containerContent = helper.c(R.id.container_content);
+    protected void convert(@NonNull BaseViewHolder helper, BeanDynamic item) {
+        View containerDistance = helper.getView(R.id.dynamic_distance);
+        View containerUser = helper.getView(R.id.container_user);
+        View containerContent = helper.getView(R.id.container_content);
         // In selectable mode null is passed instead of the callback that opens the user's home
         // page.
         ActionCallback userClickListener = !isSelectable() ? () -> {

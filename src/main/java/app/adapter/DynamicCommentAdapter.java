@@ -1,7 +1,7 @@
 package app.adapter;
 
-import app.lib.recycler.adapter.base.BaseMultiItemAdapter;
-import app.lib.recycler.adapter.base.ItemViewHolder;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -22,7 +22,7 @@ import org.raphets.roundimageview.RoundImageView;
 /**
  * Comment list mixing three row types: 0 empty placeholder, 1 section title, 2 comment.
  */
-public class DynamicCommentAdapter extends BaseMultiItemAdapter<BeanDynamicComment, ItemViewHolder> {
+public class DynamicCommentAdapter extends BaseMultiItemQuickAdapter<BeanDynamicComment, BaseViewHolder> {
 
     private Fragment fragment;
     private String dynamicId;
@@ -46,18 +46,18 @@ public class DynamicCommentAdapter extends BaseMultiItemAdapter<BeanDynamicComme
     }
 
     @Override
-    protected void convert(ItemViewHolder helper, BeanDynamicComment item) {
+    protected void convert(BaseViewHolder helper, BeanDynamicComment item) {
         // Each case returns. A type id outside 0 to 2 binds nothing.
         switch (helper.getItemViewType()) {
             case 0: // 空列表
                 // Both the text and the drawable come from the item, so whoever builds the list
                 // chooses the empty message.
-                helper.setTextRes(R.id.tv_nothing_msg, item.getEntityNothing().getStringNothing());
+                helper.setText(R.id.tv_nothing_msg, item.getEntityNothing().getStringNothing());
                 helper.setImageResource(R.id.iv_nothing_drawable, item.getEntityNothing().getDrawableNothing());
                 return;
             case 1: // 标题
                 // getStringTitle must be a string resource id, since it goes to setTextRes.
-                helper.setTextRes(R.id.tv_comment_news, item.getStringTitle());
+                helper.setText(R.id.tv_comment_news, item.getStringTitle());
                 return;
             case 2: // 评论
                 // Views are only looked up here. AppUtils2.bindReplyView fills all of them,

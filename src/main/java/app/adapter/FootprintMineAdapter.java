@@ -1,7 +1,7 @@
 package app.adapter;
 
-import a.f.a.c.a.c_2;
-import a.f.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.util.image.ImageLoader;
 
 import android.widget.ImageView;
@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.raphets.roundimageview.RoundImageView;
 
-public class FootprintMineAdapter extends c_2<BeanFootprintMine, e_2> {
+public class FootprintMineAdapter extends BaseQuickAdapter<BeanFootprintMine, BaseViewHolder> {
 
 
     private Fragment fragment;
@@ -33,18 +33,18 @@ public class FootprintMineAdapter extends c_2<BeanFootprintMine, e_2> {
     }
 
     @Override
-    protected void a(@NonNull e_2 helper, BeanFootprintMine item) {
-        RoundImageView imgUser = helper.c(R.id.iv_user_photo);
+    protected void convert(@NonNull BaseViewHolder helper, BeanFootprintMine item) {
+        RoundImageView imgUser = helper.getView(R.id.iv_user_photo);
         new ImageLoader.Builder(fragment)
                 .into(imgUser)
                 .setUrl(item.getAvatar())
                 .setPlaceholder(R.mipmap.default_square)
                 .setError(R.mipmap.default_square)
                 .build();
-        helper.a(R.id.tv_nickname, item.getName());
-        ImageView ivVipLevel = helper.c(R.id.iv_vip_level);
+        helper.setText(R.id.tv_nickname, item.getName());
+        ImageView ivVipLevel = helper.getView(R.id.iv_vip_level);
         AppUtils2.showVipIcon(ivVipLevel, item.getVipStatus(), item.getVipType());
-        TextView tvGender = helper.c(R.id.tv_gender);
+        TextView tvGender = helper.getView(R.id.tv_gender);
         AppUtils2.setNumberText(tvGender, item.getAge());
         // Sex 1 is styled as boy; any other value, including unknown ones, gets girl styling.
         if (item.getSex() == 1) {
@@ -56,12 +56,12 @@ public class FootprintMineAdapter extends c_2<BeanFootprintMine, e_2> {
         }
         // An empty mark falls back to the remark placeholder string.
         if (AppUtils.isEmpty(item.getMark())) {
-            helper.f(R.id.tv_mark, R.string.remark);
+            helper.setText(R.id.tv_mark, R.string.remark);
         } else {
-            helper.a(R.id.tv_mark, item.getMark());
+            helper.setText(R.id.tv_mark, item.getMark());
         }
-        TextView tvCancelAttention = helper.c(R.id.tv_cancel_attention);
-        TextView tvAddAttention = helper.c(R.id.tv_add_attention);
+        TextView tvCancelAttention = helper.getView(R.id.tv_cancel_attention);
+        TextView tvAddAttention = helper.getView(R.id.tv_add_attention);
         // Unlike the attention list, no callback is passed for the attention buttons here.
         AppUtils.bindAttentionWithDefault(fragment.getActivity(), tvCancelAttention, tvAddAttention, item);
     }

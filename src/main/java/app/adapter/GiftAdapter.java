@@ -1,7 +1,7 @@
 package app.adapter;
 
-import a.f.a.c.a.c_2;
-import a.f.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.util.image.ImageLoader;
 import app.image.transform.RoundCornerTransformation;
 
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Gift cells showing a rounded image, the gift name and its coin price.
  */
-public class GiftAdapter extends c_2<BeanGifts, e_2> {
+public class GiftAdapter extends BaseQuickAdapter<BeanGifts, BaseViewHolder> {
 
     private Fragment fragment;
 
@@ -29,8 +29,8 @@ public class GiftAdapter extends c_2<BeanGifts, e_2> {
     }
 
     @Override
-    protected void a(e_2 helper, BeanGifts item) {
-        ImageView ivImage = helper.c(R.id.iv_gift_image);
+    protected void convert(BaseViewHolder helper, BeanGifts item) {
+        ImageView ivImage = helper.getView(R.id.iv_gift_image);
         // Every load skips the memory cache, and corners are rounded by the dynamic_photo_round
         // dimension.
         new ImageLoader.Builder(fragment)
@@ -41,9 +41,9 @@ public class GiftAdapter extends c_2<BeanGifts, e_2> {
                 .setPlaceholder(R.mipmap.default_square)
                 .setError(R.mipmap.default_square)
                 .build();
-        helper.a(R.id.tv_gift_name, item.getName());
+        helper.setText(R.id.tv_gift_name, item.getName());
         // Concatenation turns the coin count into text before it is set.
-        helper.a(R.id.tv_gift_number, item.getCoins() + "");
+        helper.setText(R.id.tv_gift_number, item.getCoins() + "");
     }
 
 }

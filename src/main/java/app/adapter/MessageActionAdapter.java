@@ -1,7 +1,7 @@
 package app.adapter;
 
-import modules.quick.library.adapter.base.BaseQuickAdapter;
-import modules.quick.library.adapter.base.ViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,14 +14,14 @@ import java.util.List;
 /**
  * Shows BeanMessageAction items with item_msg_activity. convert() sets no view from the item.
  */
-public class MessageActionAdapter extends BaseQuickAdapter<BeanMessageAction, ViewHolder> {
+public class MessageActionAdapter extends BaseQuickAdapter<BeanMessageAction, BaseViewHolder> {
 
     public MessageActionAdapter(@Nullable List<BeanMessageAction> data) {
         super(R.layout.item_msg_activity, data);
     }
 
     @Override
-    protected void convert(@NonNull ViewHolder helper, BeanMessageAction item) {
+    protected void convert(@NonNull BaseViewHolder helper, BeanMessageAction item) {
 
     }
 }

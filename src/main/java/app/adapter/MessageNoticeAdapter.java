@@ -1,7 +1,7 @@
 package app.adapter;
 
-import modules.quick.library.adapter.base.BaseQuickAdapter;
-import modules.quick.library.adapter.base.ViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,13 +14,13 @@ import java.util.List;
 /**
  * Shows BeanMessageNotice items with item_msg_reminding. convert() sets no view from the item.
  */
-public class MessageNoticeAdapter extends BaseQuickAdapter<BeanMessageNotice, ViewHolder> {
+public class MessageNoticeAdapter extends BaseQuickAdapter<BeanMessageNotice, BaseViewHolder> {
     public MessageNoticeAdapter(@Nullable List<BeanMessageNotice> data) {
         super(R.layout.item_msg_reminding, data);
     }
 
     @Override
-    protected void convert(@NonNull ViewHolder helper, BeanMessageNotice item) {
+    protected void convert(@NonNull BaseViewHolder helper, BeanMessageNotice item) {
 
     }
 }

@@ -1,8 +1,8 @@
 package app.adapter;
 
-import modules.quick.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.seltaza.utils.AppUtils;
-import modules.quick.library.adapter.base.ViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.util.image.ImageLoader;
 
 import android.widget.ImageView;
@@ -24,7 +24,7 @@ import org.raphets.roundimageview.RoundImageView;
 /**
  * Type 0 is the top-three header. Type 1 is a single ranked row.
  */
-public class RankingAdapter extends BaseMultiItemQuickAdapter<BeanRanking, ViewHolder> {
+public class RankingAdapter extends BaseMultiItemQuickAdapter<BeanRanking, BaseViewHolder> {
     Fragment fragment;
     int startRank; //开始排名
     boolean reverseRank; //为true时排名从startRank开始计算
@@ -43,7 +43,7 @@ public class RankingAdapter extends BaseMultiItemQuickAdapter<BeanRanking, ViewH
     }
 
     @Override
-    protected void convert(@NonNull ViewHolder helper, BeanRanking item) {
+    protected void convert(@NonNull BaseViewHolder helper, BeanRanking item) {
         switch (helper.getItemViewType()) {
             case 0://头部view
                 // Header items need at least three children, since get(0), get(1) and get(2) throw
@@ -51,7 +51,7 @@ public class RankingAdapter extends BaseMultiItemQuickAdapter<BeanRanking, ViewH
                 BeanRankingChildren children0 = item.getList().get(0);
                 // An empty mark falls back to R.string.remark.
                 if (AppUtils.isEmpty(children0.getMark())) {
-                    helper.setTextRes(R.id.ranking_mark, R.string.remark);
+                    helper.setText(R.id.ranking_mark, R.string.remark);
                 } else {
                     helper.setText(R.id.ranking_mark, children0.getMark());
                 }

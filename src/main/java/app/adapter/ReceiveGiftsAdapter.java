@@ -1,8 +1,8 @@
 package app.adapter;
 
-import modules.quick.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seltaza.utils.AppUtils;
-import modules.quick.library.adapter.base.ViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.util.image.ImageLoader;
 
 import android.widget.TextView;
@@ -26,7 +26,7 @@ import org.raphets.roundimageview.RoundImageView;
  * 收到的礼物列表
  *
  */
-public class ReceiveGiftsAdapter extends BaseQuickAdapter<BeanReceiveGifts, ViewHolder> {
+public class ReceiveGiftsAdapter extends BaseQuickAdapter<BeanReceiveGifts, BaseViewHolder> {
     private Fragment fragment;
 
     public ReceiveGiftsAdapter(Fragment fragment, @Nullable List<BeanReceiveGifts> data) {
@@ -35,7 +35,7 @@ public class ReceiveGiftsAdapter extends BaseQuickAdapter<BeanReceiveGifts, View
     }
 
     @Override
-    protected void convert(@NonNull ViewHolder helper, BeanReceiveGifts item) {
+    protected void convert(@NonNull BaseViewHolder helper, BeanReceiveGifts item) {
         RoundImageView iv_photo = helper.getView(R.id.iv_user_photo);
         // The image request is tied to the fragment. Placeholder and error use the same default
         // square.

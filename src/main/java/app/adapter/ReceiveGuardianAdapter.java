@@ -1,8 +1,8 @@
 package app.adapter;
 
-import modules.quick.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seltaza.utils.AppUtils;
-import modules.quick.library.adapter.base.ViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.util.image.ImageLoader;
 
 import android.widget.TextView;
@@ -25,7 +25,7 @@ import org.raphets.roundimageview.RoundImageView;
  * 收到的守护列表
  *
  */
-public class ReceiveGuardianAdapter extends BaseQuickAdapter<BeanReceiveGuardian, ViewHolder> {
+public class ReceiveGuardianAdapter extends BaseQuickAdapter<BeanReceiveGuardian, BaseViewHolder> {
     private Fragment fragment;
 
     public ReceiveGuardianAdapter(Fragment fragment, @Nullable List<BeanReceiveGuardian> data) {
@@ -34,7 +34,7 @@ public class ReceiveGuardianAdapter extends BaseQuickAdapter<BeanReceiveGuardian
     }
 
     @Override
-    protected void convert(@NonNull ViewHolder helper, BeanReceiveGuardian item) {
+    protected void convert(@NonNull BaseViewHolder helper, BeanReceiveGuardian item) {
         RoundImageView iv_photo = helper.getView(R.id.iv_user_photo);
         // The image request is tied to the fragment. Placeholder and error use the same default
         // square.

@@ -1,14 +1,14 @@
 package app.adapter;
 
-import app.core.im.kit.api.SessionHelper;
-import app.core.im.kit.recent.digest.SessionDigestProvider;
-import app.core.im.kit.session.SessionRecentManager;
+import com.seltaza.nim.uikit.impl.NimUIKitImpl;
+import com.seltaza.nim.uikit.business.recent.RecentContactsCallback;
+import com.seltaza.nim.uikit.common.CommonUtil;
 import com.seltaza.utils.DateTimeUtils;
-import app.core.im.kit.session.view.list.callback.SessionCallback;
+import com.seltaza.nim.uikit.common.ui.recyclerview.adapter.IRecyclerView;
 import app.util.image.ImageLoader;
 import com.alibaba.fastjson.JSON;
-import app.lib.recycler.adapter.base.BaseMultiItemAdapter;
-import app.lib.recycler.adapter.base.ItemViewHolder;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -43,11 +43,11 @@ import org.raphets.roundimageview.RoundImageView;
  * empty placeholder, 3 recent contact. Each case in convert reads only its own payload from the
  * BeanSession.
  */
-public class RecentSessionAdapter extends BaseMultiItemAdapter<BeanSession, ItemViewHolder> implements SessionCallback {
+public class RecentSessionAdapter extends BaseMultiItemQuickAdapter<BeanSession, BaseViewHolder> implements IRecyclerView {
 
     private Fragment fragment;
 
-    private SessionDigestProvider listener;
+    private RecentContactsCallback listener;
 
     /**
      * Type ids are registered out of order (3 before 2). Only the id-to-layout pairing matters,
@@ -62,7 +62,7 @@ public class RecentSessionAdapter extends BaseMultiItemAdapter<BeanSession, Item
         this.fragment = fragment;
     }
 
-    public SessionDigestProvider getListener() {
+    public RecentContactsCallback getListener() {
         return listener;
     }
 
@@ -77,8 +77,8 @@ public class RecentSessionAdapter extends BaseMultiItemAdapter<BeanSession, Item
     protected String getAlias(RecentContact recent) {
         // Team and every other non-P2P type fall through to the empty string, and bindOnlineState
         // hides the view for that.
-        if (recent.getSessionType() == SessionTypeEnum.P2P && SessionHelper.hasAliasProvider()) {
-            return SessionHelper.getAliasProvider().getAlias(recent.getContactId());
+        if (recent.getSessionType() == SessionTypeEnum.P2P && NimUIKitImpl.enableOnlineState()) {
+            return NimUIKitImpl.getOnlineStateContentProvider().getSimpleDisplay(recent.getContactId());
         } else {
             return "";
         }
@@ -90,33 +90,33 @@ public class RecentSessionAdapter extends BaseMultiItemAdapter<BeanSession, Item
     }
 
     @Override
-    protected void convert(ItemViewHolder helper, BeanSession item) {
+    protected void convert(BaseViewHolder helper, BeanSession item) {
         switch (helper.getItemViewType()) {
             case 3: // 最近会话
-                helper.setBackgroundRes(R.id.im_user_container, ((SessionRecentManager) null).isTop(item.getImRecentContact())
+                helper.setBackgroundRes(R.id.im_user_container, CommonUtil.isStickyTagSet(item.getImRecentContact())
                         ? R.drawable.color_im_top : R.drawable.white_button);
                 helper.setText(R.id.tv_time, DateTimeUtils.getTimeShowString(item.getImRecentContact().getTime(), true));
 
                 // The touch listener is attached again on every bind. This way a recycled badge
                 // always drags the contact of the row it now shows.
                 final DropFake unreadTip = helper.getView(R.id.unread_number_tip);
-                unreadTip.setTouchListener(new DropFake.TouchListener() {
+                unreadTip.setTouchListener(new DropFake.ITouchListener() {
                     @Override
                     public void onMove(float x, float y) {
-                        DropManager.getInstance().setTouchLocation(x, y);
+                        DropManager.getInstance().move(x, y);
                     }
 
                     @Override
                     public void onDown() {
                         // The contact is recorded before the drag starts, so DropManager already
                         // has it when the first move event arrives.
-                        DropManager.getInstance().setCurrentContact(item.getImRecentContact());
-                        DropManager.getInstance().startDrag(unreadTip, unreadTip.getText());
+                        DropManager.getInstance().setCurrentId(item.getImRecentContact());
+                        DropManager.getInstance().down(unreadTip, unreadTip.getText());
                     }
 
                     @Override
                     public void onUp() {
-                        DropManager.getInstance().stopDrag();
+                        DropManager.getInstance().up();
                     }
                 });
                 bindUnreadBadge(item.getImRecentContact(), unreadTip);
@@ -176,7 +176,7 @@ public class RecentSessionAdapter extends BaseMultiItemAdapter<BeanSession, Item
                 break;
             case 2: // 空列表
                 helper.setImageResource(R.id.iv_nothing_drawable, R.mipmap.empty_message);
-                helper.setTextRes(R.id.tv_nothing_msg, R.string.nim_message_nothing);
+                helper.setText(R.id.tv_nothing_msg, R.string.nim_message_nothing);
                 break;
         }
 
@@ -194,20 +194,20 @@ public class RecentSessionAdapter extends BaseMultiItemAdapter<BeanSession, Item
         } else if (recent.getMsgType() == MsgTypeEnum.tip) {
             String digest;
             if (getListener() != null) {
-                digest = getListener().getTipDigest(recent);
+                digest = getListener().getDigestOfTipMsg(recent);
             } else {
                 digest = null;
             }
-            return digest == null ? SessionHelper.getDigestProvider().getDefaultDigest(recent) : digest;
+            return digest == null ? NimUIKitImpl.getRecentCustomization().getDefaultDigest(recent) : digest;
         } else if (recent.getAttachment() != null) {
             String digest;
             if (getListener() != null) {
-                digest = getListener().getAttachmentDigest(recent, recent.getAttachment());
+                digest = getListener().getDigestOfAttachment(recent, recent.getAttachment());
             } else {
                 digest = null;
             }
             if (digest == null) {
-                digest = SessionHelper.getDigestProvider().getDefaultDigest(recent);
+                digest = NimUIKitImpl.getRecentCustomization().getDefaultDigest(recent);
             }
             return digest;
         } else if (recent.getSessionType() == SessionTypeEnum.Ysf) {
@@ -275,7 +275,7 @@ public class RecentSessionAdapter extends BaseMultiItemAdapter<BeanSession, Item
     /**
      * May be null. buildDigest then uses the default digest for tip and attachment messages.
      */
-    public void setListener(SessionDigestProvider listener) {
+    public void setListener(RecentContactsCallback listener) {
         this.listener = listener;
     }
 

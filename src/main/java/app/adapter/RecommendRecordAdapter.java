@@ -1,7 +1,7 @@
 package app.adapter;
 
-import a.f.a.c.a.c_2;
-import a.f.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -19,7 +19,7 @@ import org.raphets.roundimageview.RoundImageView;
 /**
  * Rows use item_recommend_record, with the avatar, name and creation time of each record.
  */
-public class RecommendRecordAdapter extends c_2<BeanRecommendRecord, e_2> {
+public class RecommendRecordAdapter extends BaseQuickAdapter<BeanRecommendRecord, BaseViewHolder> {
     private Fragment fragment ;
     public RecommendRecordAdapter(Fragment fragment, @Nullable List<BeanRecommendRecord> data) {
         super(R.layout.item_recommend_record, data);
@@ -27,13 +27,13 @@ public class RecommendRecordAdapter extends c_2<BeanRecommendRecord, e_2> {
     }
 
     @Override
-    protected void a(e_2 helper, BeanRecommendRecord item) {
+    protected void convert(BaseViewHolder helper, BeanRecommendRecord item) {
 
-        RoundImageView ivUserPhoto = helper.c(R.id.ivUserPhoto);
+        RoundImageView ivUserPhoto = helper.getView(R.id.ivUserPhoto);
         // default_square is both the placeholder and the error image, so a missing or broken
         // avatar looks the same.
         new ImageLoader.Builder(fragment).into(ivUserPhoto).setUrl(item.avatar).setPlaceholder(R.mipmap.default_square).setError(R.mipmap.default_square).build();
-        helper.a(R.id.tvNickName,item.name);
-        helper.a(R.id.tvTime, DateTimeUtils.formatDate(item.createTime,-1));
+        helper.setText(R.id.tvNickName,item.name);
+        helper.setText(R.id.tvTime, DateTimeUtils.formatDate(item.createTime,-1));
     }
 }

@@ -1,7 +1,7 @@
 package app.adapter;
 
-import app.lib.recycler.adapter.base.BaseItemAdapter;
-import app.lib.recycler.adapter.base.ItemViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,7 +13,7 @@ import com.seltaza.utils.AppUtils2;
 
 import java.util.List;
 
-public class RevenueAdapter extends BaseItemAdapter<BeanConsumption, ItemViewHolder> {
+public class RevenueAdapter extends BaseQuickAdapter<BeanConsumption, BaseViewHolder> {
 
     private Fragment fragment;
 
@@ -23,7 +23,7 @@ public class RevenueAdapter extends BaseItemAdapter<BeanConsumption, ItemViewHol
     }
 
     @Override
-    protected void convert(@NonNull ItemViewHolder helper, BeanConsumption item) {
+    protected void convert(@NonNull BaseViewHolder helper, BeanConsumption item) {
         // All binding is delegated to AppUtils2.bindRevenueItem. The amount is passed as a string,
         // and R.color.colorProgress as the last argument.
         AppUtils2.bindRevenueItem(fragment, helper, item.getType(), item.getCreateTime(),

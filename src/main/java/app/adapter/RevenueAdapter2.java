@@ -1,7 +1,7 @@
 package app.adapter;
 
-import a.f.a.c.a.c_2;
-import a.f.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,7 +13,7 @@ import com.seltaza.utils.AppUtils2;
 
 import java.util.List;
 
-public class RevenueAdapter2 extends c_2<BeanRevenue, e_2> {
+public class RevenueAdapter2 extends BaseQuickAdapter<BeanRevenue, BaseViewHolder> {
 
     private Fragment fragment;
 
@@ -23,7 +23,7 @@ public class RevenueAdapter2 extends c_2<BeanRevenue, e_2> {
     }
 
     @Override
-    protected void a(@NonNull e_2 helper, BeanRevenue item) {
+    protected void convert(@NonNull BaseViewHolder helper, BeanRevenue item) {
         // The amount becomes a string by concatenation. colorProgress is passed for every row,
         // whatever the type.
         AppUtils2.bindRevenueItem(fragment, helper,item.getType(), item.getCreateTime(), item.getRemark(), item.getAmount() + "", R.color.colorProgress);

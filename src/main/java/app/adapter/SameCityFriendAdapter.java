@@ -1,8 +1,8 @@
 package app.adapter;
 
 import app.util.image.ImageLoader;
-import app.lib.recycler.adapter.base.BaseItemAdapter;
-import app.lib.recycler.adapter.base.ItemViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import android.widget.TextView;
 
@@ -22,7 +22,7 @@ import org.raphets.roundimageview.RoundImageView;
 /**
  * One layout for every row: avatar, name, VIP icon, age chip, remark and online label.
  */
-public class SameCityFriendAdapter extends BaseItemAdapter<BeanSameCityFriend, ItemViewHolder> {
+public class SameCityFriendAdapter extends BaseQuickAdapter<BeanSameCityFriend, BaseViewHolder> {
 
     private Fragment fragment;
 
@@ -32,7 +32,7 @@ public class SameCityFriendAdapter extends BaseItemAdapter<BeanSameCityFriend, I
     }
 
     @Override
-    protected void convert(@NonNull ItemViewHolder helper, BeanSameCityFriend item) {
+    protected void convert(@NonNull BaseViewHolder helper, BeanSameCityFriend item) {
         RoundImageView imageView = helper.getView(R.id.iv_user_photo);
         new ImageLoader.Builder(fragment)
                 .into(imageView)
@@ -56,7 +56,7 @@ public class SameCityFriendAdapter extends BaseItemAdapter<BeanSameCityFriend, I
 
         // An empty mark shows the default remark string instead.
         if (AppUtils.isEmpty(item.getMark())) {
-            helper.setTextRes(R.id.tv_mark, R.string.remark);
+            helper.setText(R.id.tv_mark, R.string.remark);
         } else {
             helper.setText(R.id.tv_mark, item.getMark());
         }
@@ -64,10 +64,10 @@ public class SameCityFriendAdapter extends BaseItemAdapter<BeanSameCityFriend, I
         // Online shows only when AppUtils.isEqualOne accepts the status. Every other value reads
         // as offline.
         if (AppUtils.isEqualOne(item.getOnlineStatus())) {
-            helper.setTextRes(R.id.tv_online_status, R.string.online);
+            helper.setText(R.id.tv_online_status, R.string.online);
 
         } else {
-            helper.setTextRes(R.id.tv_online_status, R.string.offline);
+            helper.setText(R.id.tv_online_status, R.string.offline);
         }
     }
 }

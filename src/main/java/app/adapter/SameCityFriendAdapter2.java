@@ -1,7 +1,7 @@
 package app.adapter;
 
-import a.f.a.c.a.c_2;
-import a.f.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.util.image.ImageLoader;
 
 import android.widget.ImageView;
@@ -23,7 +23,7 @@ import org.raphets.roundimageview.RoundImageView;
 /**
  * Same-city user rows showing avatar, VIP icon, age with gender styling, mark and online text.
  */
-public class SameCityFriendAdapter2 extends c_2<BeanFansMine, e_2> {
+public class SameCityFriendAdapter2 extends BaseQuickAdapter<BeanFansMine, BaseViewHolder> {
 
 
     private Fragment fragment;
@@ -35,18 +35,18 @@ public class SameCityFriendAdapter2 extends c_2<BeanFansMine, e_2> {
 
 
     @Override
-    protected void a(@NonNull e_2 helper, BeanFansMine item) {
-        RoundImageView imgUser = helper.c(R.id.iv_user_photo);
+    protected void convert(@NonNull BaseViewHolder helper, BeanFansMine item) {
+        RoundImageView imgUser = helper.getView(R.id.iv_user_photo);
         new ImageLoader.Builder(fragment)
                 .into(imgUser)
                 .setUrl(item.getAvatar())
                 .setPlaceholder(R.mipmap.default_square)
                 .setError(R.mipmap.default_square)
                 .build();
-        ImageView ivVipLevel = helper.c(R.id.iv_vip_level);
+        ImageView ivVipLevel = helper.getView(R.id.iv_vip_level);
         AppUtils2.showVipIcon(ivVipLevel, item.getVipStatus(), item.getVipType());
-        helper.a(R.id.tv_nickname, item.getName());
-        TextView tvGender = helper.c(R.id.tv_gender);
+        helper.setText(R.id.tv_nickname, item.getName());
+        TextView tvGender = helper.getView(R.id.tv_gender);
         AppUtils2.setNumberText(tvGender, item.getAge());
         // Sex 1 is styled as boy; any other value gets girl styling.
         if (item.getSex() == 1) {
@@ -58,16 +58,16 @@ public class SameCityFriendAdapter2 extends c_2<BeanFansMine, e_2> {
         }
         // An empty mark shows the remark placeholder.
         if (AppUtils.isEmpty(item.getMark())) {
-            helper.f(R.id.tv_mark, R.string.remark);
+            helper.setText(R.id.tv_mark, R.string.remark);
         } else {
-            helper.a(R.id.tv_mark, item.getMark());
+            helper.setText(R.id.tv_mark, item.getMark());
         }
         // Only the status text changes here; no status dot drawable is set, unlike the chatting
         // card.
         if (AppUtils.isEqualOne(item.getOnlineStatus())) {
-            helper.f(R.id.tv_online_status, R.string.online);
+            helper.setText(R.id.tv_online_status, R.string.online);
         } else {
-            helper.f(R.id.tv_online_status, R.string.offline);
+            helper.setText(R.id.tv_online_status, R.string.offline);
         }
     }
 

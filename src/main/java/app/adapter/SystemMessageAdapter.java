@@ -1,7 +1,7 @@
 package app.adapter;
 
-import modules.quick.library.adapter.base.BaseQuickAdapter;
-import modules.quick.library.adapter.base.ViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,13 +13,13 @@ import com.netease.nimlib.sdk.msg.model.SystemMessage;
 
 import java.util.List;
 
-public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessage, ViewHolder> {
+public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessage, BaseViewHolder> {
     public SystemMessageAdapter(@Nullable List<SystemMessage> data) {
         super(R.layout.item_msg_reminding, data);
     }
 
     @Override
-    protected void convert(@NonNull ViewHolder helper, SystemMessage systemMessage) {
+    protected void convert(@NonNull BaseViewHolder helper, SystemMessage systemMessage) {
         // The first row always shows its time. Later rows hide it when they fall in the same time
         // group as the row above.
         int i = helper.getLayoutPosition();

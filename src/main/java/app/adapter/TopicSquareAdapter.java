@@ -1,8 +1,8 @@
 package app.adapter;
 
 import app.util.image.ImageLoader;
-import app.lib.recycler.adapter.base.BaseItemAdapter;
-import app.lib.recycler.adapter.base.ItemViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import android.widget.TextView;
 
@@ -20,7 +20,7 @@ import org.raphets.roundimageview.RoundImageView;
 /**
  * Topic cards: cover image, hot count, title, detail and browse count.
  */
-public class TopicSquareAdapter extends BaseItemAdapter<BeanTopic, ItemViewHolder> {
+public class TopicSquareAdapter extends BaseQuickAdapter<BeanTopic, BaseViewHolder> {
 
     private Fragment fragment;
 
@@ -30,7 +30,7 @@ public class TopicSquareAdapter extends BaseItemAdapter<BeanTopic, ItemViewHolde
     }
 
     @Override
-    protected void convert(ItemViewHolder helper, BeanTopic item) {
+    protected void convert(BaseViewHolder helper, BeanTopic item) {
         RoundImageView imageView = helper.getView(R.id.iv_image);
         new ImageLoader.Builder(fragment)
                 .into(imageView)

@@ -1,7 +1,7 @@
 package app.adapter;
 
-import a.f.a.c.a.c_2;
-import a.f.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import android.widget.TextView;
 
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Records are grouped by day, and tv_time appears only on the first record of each day.
  */
-public class UnionIncomeRecordAdapter extends c_2<BeanUnionIncomeRecord, e_2> {
+public class UnionIncomeRecordAdapter extends BaseQuickAdapter<BeanUnionIncomeRecord, BaseViewHolder> {
 
     private Fragment fragment;
 
@@ -30,43 +30,43 @@ public class UnionIncomeRecordAdapter extends c_2<BeanUnionIncomeRecord, e_2> {
     }
 
     @Override
-    protected void a(@NonNull e_2 helper, BeanUnionIncomeRecord item) {
+    protected void convert(@NonNull BaseViewHolder helper, BeanUnionIncomeRecord item) {
         //当前布局position
         int position = helper.getLayoutPosition();
         // The first row always shows the date. A later row shows it only when its day differs from
-        // the record one position earlier. This relies on d() being ordered by creation time.
+        // the record one position earlier. This relies on getData() being ordered by creation time.
         if (position > 0) {
-            BeanUnionIncomeRecord preBank = d().get(position - 1);
+            BeanUnionIncomeRecord preBank = getData().get(position - 1);
             if (AppUtils2.isSameDay(item.getCreateTime(), preBank.getCreateTime())) {
-                helper.b(R.id.tv_time, false);
+                helper.setGone(R.id.tv_time, false);
             } else {
-                helper.b(R.id.tv_time, true);
+                helper.setGone(R.id.tv_time, true);
             }
         } else {
-            helper.b(R.id.tv_time, true);
+            helper.setGone(R.id.tv_time, true);
         }
-        helper.a(R.id.tv_time, DateTimeUtils.formatChineseDate(item.getCreateTime()));
+        helper.setText(R.id.tv_time, DateTimeUtils.formatChineseDate(item.getCreateTime()));
 
         // Only types 6, 7, 10 and 4 choose an image resource for iv_union_income; any other type
         // passes none.
         switch (item.getType()) {
             case 6:
-                helper.c(R.id.iv_union_income, R.mipmap.audio_gift_giving);
+                helper.setImageResource(R.id.iv_union_income, R.mipmap.audio_gift_giving);
                 break;
             case 7:
-                helper.c(R.id.iv_union_income, R.mipmap.message_plus_audio_chat_selector);
+                helper.setImageResource(R.id.iv_union_income, R.mipmap.message_plus_audio_chat_selector);
                 break;
             case 10:
-                helper.c(R.id.iv_union_income, R.mipmap.message_plus_video_chat_selector);
+                helper.setImageResource(R.id.iv_union_income, R.mipmap.message_plus_video_chat_selector);
                 break;
             case 4:
-                helper.c(R.id.iv_union_income, R.mipmap.audio_guardian);
+                helper.setImageResource(R.id.iv_union_income, R.mipmap.audio_guardian);
                 break;
         }
-        helper.a(R.id.tv_nickname, item.getName());
-        helper.a(R.id.tv_ID, "(ID:" + item.getId() + ")");
-        helper.a(R.id.tv_remark, item.getMark());
-        TextView numberView = helper.c(R.id.tv_union_number);
+        helper.setText(R.id.tv_nickname, item.getName());
+        helper.setText(R.id.tv_ID, "(ID:" + item.getId() + ")");
+        helper.setText(R.id.tv_remark, item.getMark());
+        TextView numberView = helper.getView(R.id.tv_union_number);
         TextViewUtils.setFormattedNumberText(numberView, R.string.union_rate_number, item.getIncome(), fragment.getContext());
     }
 }

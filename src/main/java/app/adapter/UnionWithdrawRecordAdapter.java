@@ -1,7 +1,7 @@
 package app.adapter;
 
-import a.f.a.c.a.c_2;
-import a.f.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import android.widget.TextView;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Withdrawal records are grouped by the day of their update time, and tv_time shows only on a
  * day's first record.
  */
-public class UnionWithdrawRecordAdapter extends c_2<BeanUnionWithdrawRecord, e_2> {
+public class UnionWithdrawRecordAdapter extends BaseQuickAdapter<BeanUnionWithdrawRecord, BaseViewHolder> {
 
     private Fragment fragment;
 
@@ -30,32 +30,32 @@ public class UnionWithdrawRecordAdapter extends c_2<BeanUnionWithdrawRecord, e_2
     }
 
     @Override
-    protected void a(@NonNull e_2 helper, BeanUnionWithdrawRecord item) {
+    protected void convert(@NonNull BaseViewHolder helper, BeanUnionWithdrawRecord item) {
         //当前布局position
         int position = helper.getLayoutPosition();
         // The first row always shows the date. A later row hides it when it falls on the same day
-        // as the record one position earlier in d(). This relies on d() being ordered by update
+        // as the record one position earlier in getData(). This relies on getData() being ordered by update
         // time.
         if (position > 0) {
-            BeanUnionWithdrawRecord preBank = d().get(position - 1);
+            BeanUnionWithdrawRecord preBank = getData().get(position - 1);
             if (AppUtils2.isSameDay(item.getUpdateTime(), preBank.getUpdateTime())) {
-                helper.b(R.id.tv_time, false);
+                helper.setGone(R.id.tv_time, false);
             } else {
-                helper.b(R.id.tv_time, true);
+                helper.setGone(R.id.tv_time, true);
             }
         } else {
-            helper.b(R.id.tv_time, true);
+            helper.setGone(R.id.tv_time, true);
         }
-        helper.a(R.id.tv_time, DateTimeUtils.formatChineseDate(item.getUpdateTime()));
-        TextView remark = helper.c(R.id.tv_revenue_remark);
+        helper.setText(R.id.tv_time, DateTimeUtils.formatChineseDate(item.getUpdateTime()));
+        TextView remark = helper.getView(R.id.tv_revenue_remark);
         remark.setText(item.getMark());
-        TextView updateTime = helper.c(R.id.tv_revenue_time);
+        TextView updateTime = helper.getView(R.id.tv_revenue_time);
         updateTime.setText(DateTimeUtils.formatDate(item.getUpdateTime(), 9));
         // Any status other than 1 or 2 keeps these defaults: the under-review text and
         // colorProgress.
         String status = fragment.getResources().getString(R.string.wallet_under_review);
         int color = R.color.colorProgress;
-        TextView tvStatus = helper.c(R.id.tv_revenue_status);
+        TextView tvStatus = helper.getView(R.id.tv_revenue_status);
         switch (item.getStatus()) {
             case 0:
                 status = fragment.getResources().getString(R.string.wallet_under_review);

@@ -1,7 +1,7 @@
 package app.adapter;
 
-import a.f.a.c.a.c_2;
-import a.f.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -18,7 +18,7 @@ import java.util.List;
  * Rows use item_user_photo. The two PhotoLayout calls below differ only in the last flag, which is
  * true only for the mode "mark_party_boy".
  */
-public class UserPhotoAdapter extends c_2<BeanUserPhoto, e_2> {
+public class UserPhotoAdapter extends BaseQuickAdapter<BeanUserPhoto, BaseViewHolder> {
 
     Fragment fragment;
     DynamicPicturesLayout.PictureClickListener photoListener;
@@ -32,16 +32,16 @@ public class UserPhotoAdapter extends c_2<BeanUserPhoto, e_2> {
     }
 
     @Override
-    protected void a(e_2 helper, BeanUserPhoto item) {
+    protected void convert(BaseViewHolder helper, BeanUserPhoto item) {
         // Index 0 is shown as the year and index 1 as the month, so the result needs at least two
         // parts.
         String[] times = DateTimeUtils.splitDateParts(item.getCreateDate());
 
-        helper.a(R.id.time_year, times[0]);
+        helper.setText(R.id.time_year, times[0]);
         // The month text is the part plus the R.string.month suffix.
-        helper.a(R.id.time_month, times[1] + fragment.getResources().getString(R.string.month));
+        helper.setText(R.id.time_month, times[1] + fragment.getResources().getString(R.string.month));
         // 设置照片
-        PhotoLayout photoLayout = helper.c(R.id.photo_pictures);
+        PhotoLayout photoLayout = helper.getView(R.id.photo_pictures);
 
         // mode must be non-null here, or equals throws NullPointerException.
         if (mode.equals("mark_party_boy")) {

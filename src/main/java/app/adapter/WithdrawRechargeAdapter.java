@@ -1,7 +1,7 @@
 package app.adapter;
 
-import a.f.a.c.a.c_2;
-import a.f.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,7 +17,7 @@ import java.util.List;
  * Uses the item_revenue row of RevenueAdapter2, filled with a payment text and a status instead of
  * a remark and an amount.
  */
-public class WithdrawRechargeAdapter extends c_2<BeanWithdrawRecharge, e_2> {
+public class WithdrawRechargeAdapter extends BaseQuickAdapter<BeanWithdrawRecharge, BaseViewHolder> {
 
     private Fragment fragment;
 
@@ -27,7 +27,7 @@ public class WithdrawRechargeAdapter extends c_2<BeanWithdrawRecharge, e_2> {
     }
 
     @Override
-    protected void a(@NonNull e_2 helper, BeanWithdrawRecharge item) {
+    protected void convert(@NonNull BaseViewHolder helper, BeanWithdrawRecharge item) {
         int color = R.color.colorProgress;
         String status = fragment.getResources().getString(R.string.wallet_under_review);
         // For status 1, type 1 reads as recharged and type 2 as withdrawn. Any other type keeps

@@ -299,6 +299,15 @@ public class ConfirmDialog extends BaseDialogFragment {
         return this;
     }
 
+    // DialogFactory 调用的名字: show5() 即 show(), hideCancelButton() 即 hideCancel()
+    public ConfirmDialog show5() {
+        return show();
+    }
+
+    public ConfirmDialog hideCancelButton() {
+        return hideCancel();
+    }
+
     @Override
     public boolean getCancelOutside() {
         return this.cancelOutside;

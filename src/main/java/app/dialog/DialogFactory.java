@@ -575,9 +575,9 @@ public class DialogFactory {
                     //设置Switch开关
                     boolean autoRecharge = PrefsUtils.getBooleanPref("KEY_AUTO_RECHARGE", false);
                     if (autoRecharge) {
-                        toggleButton.b();
+                        toggleButton.setToggleOn();
                     } else {
-                        toggleButton.a();
+                        toggleButton.setToggleOff();
                     }
                     // Taps are handed to updateSwitchSetting together with the same preference
                     // key, so the stored value and the switch are updated in one place.

@@ -61,9 +61,9 @@ public class CallManager {
             if (!CallLauncher.isLaunching()) {
                 scheduleReset();
                 AppUtils.showIncomingCallNotification(ThreadUtils.getContext(), () -> {
-                    VideoChatActivity.b(ThreadUtils.getContext(), account, channelDataBean, nimChattingInfo);
+                    VideoChatActivity.startIncomingCall(ThreadUtils.getContext(), account, channelDataBean, nimChattingInfo);
                 }, AVChatType.VIDEO, nimChattingInfo.getName(), null, () -> {
-                    VideoChatActivity.a(ThreadUtils.getContext(), account, channelDataBean, nimChattingInfo);
+                    return VideoChatActivity.buildIncomingIntent(ThreadUtils.getContext(), account, channelDataBean, nimChattingInfo);
                 });
             } else {
                 startCall(account, channelDataBean, nimChattingInfo);

@@ -48,7 +48,7 @@ public class InviteHandler {
     }
 
     public static void openVideoChat(Context context, String account, NimChattingInfo nimChattingInfo){
-        VideoChatActivity.a(context, account, nimChattingInfo);
+        VideoChatActivity.startOutgoingCall(context, account, nimChattingInfo);
     }
 
 

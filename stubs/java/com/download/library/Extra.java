@@ -13,12 +13,4 @@ public class Extra {
     protected boolean mAutoOpen;
     protected int mRetry;
     protected long mBlockMaxTime;
-
-    public String getUrl() {
-        return mUrl;
-    }
-
-    public Map<String, String> getHeaders() {
-        return mHeaders;
-    }
 }

@@ -14,8 +14,6 @@ import android.webkit.WebView;
 
 public abstract class AbsAgentWebSettings implements IAgentWebSettings<WebSettings>, WebListenerManager {
 
-    private WebSettings mWebSettings;
-
     final void bindAgentWeb(AgentWeb agentWeb) {
         bindAgentWebSupport(agentWeb);
     }
@@ -24,7 +22,7 @@ public abstract class AbsAgentWebSettings implements IAgentWebSettings<WebSettin
 
     @Override
     public IAgentWebSettings toSetting(WebView webView) {
-        mWebSettings = webView.getSettings();
+        WebSettings mWebSettings = webView.getSettings();
         mWebSettings.setJavaScriptEnabled(true);
         mWebSettings.setSupportZoom(true);
         mWebSettings.setBuiltInZoomControls(false);
@@ -44,11 +42,6 @@ public abstract class AbsAgentWebSettings implements IAgentWebSettings<WebSettin
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
         return info != null && info.isConnected();
-    }
-
-    @Override
-    public WebSettings getWebSettings() {
-        return mWebSettings;
     }
 
     @Override

@@ -41,8 +41,6 @@ public final class AgentWeb {
     }
 
     public interface IUrlLoader {
-        void loadUrl(String url);
-
         void reload();
     }
 
@@ -190,11 +188,6 @@ public final class AgentWeb {
 
     public IUrlLoader getUrlLoader() {
         return new IUrlLoader() {
-            @Override
-            public void loadUrl(String url) {
-                mWebView.loadUrl(url);
-            }
-
             @Override
             public void reload() {
                 mWebView.reload();

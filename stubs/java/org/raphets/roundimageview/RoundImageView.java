@@ -59,8 +59,9 @@ public class RoundImageView extends AppCompatImageView {
         invalidate();
     }
 
+    /** In dp. */
     public void setBorderWidth(int borderWidth) {
-        this.borderWidth = borderWidth;
+        this.borderWidth = dp2px(borderWidth);
         invalidate();
     }
 
@@ -69,9 +70,14 @@ public class RoundImageView extends AppCompatImageView {
         invalidate();
     }
 
+    /** In dp. */
     public void setCornerRadius(int cornerRadius) {
-        this.cornerRadius = cornerRadius;
+        this.cornerRadius = dp2px(cornerRadius);
         invalidate();
+    }
+
+    private int dp2px(int dp) {
+        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     @Override

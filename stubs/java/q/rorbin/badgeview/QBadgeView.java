@@ -1,6 +1,7 @@
 /*
  * Stand-in for BadgeView (q.rorbin.badgeview.QBadgeView), written from the app's callers: a badge
- * drawn over its target view's corner (the target is wrapped in a frame with the badge), showing a
+ * drawn over its target view's corner (the target is wrapped in a frame with the badge, or, in a
+ * RelativeLayout, the badge is laid over it), showing a
  * number ("99+" above 99, a dot below 0, nothing at 0) or a text; with a drag listener it can be
  * dragged off to dismiss it.
  */
@@ -17,13 +18,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 public class QBadgeView extends View implements Badge {
 
     private View mTargetView;
     private String mBadgeText;
     private int mBadgeNumber;
-    private int mBadgeBackgroundColor = 0xFFE84E40;
     private int mBadgeGravity = Gravity.END | Gravity.TOP;
     private float mGravityOffsetX;
     private float mGravityOffsetY;
@@ -43,7 +44,7 @@ public class QBadgeView extends View implements Badge {
         mTextPaint.setColor(Color.WHITE);
         mTextPaint.setTextAlign(Paint.Align.CENTER);
         mTextPaint.setTextSize(DisplayUtil.dp2px(context, 11));
-        mBackgroundPaint.setColor(mBadgeBackgroundColor);
+        mBackgroundPaint.setColor(0xFFE84E40);
         mDotRadius = DisplayUtil.dp2px(context, 5);
         mPadding = DisplayUtil.dp2px(context, 5);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -60,12 +61,20 @@ public class QBadgeView extends View implements Badge {
         ViewGroup parent = (ViewGroup) targetParent;
         if (parent instanceof BadgeContainer) {
             parent.addView(this);
+        } else if (parent instanceof RelativeLayout && targetView.getId() != View.NO_ID) {
+            // Siblings may be placed relative to the target, so it stays; the badge covers it.
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            lp.addRule(RelativeLayout.ALIGN_LEFT, targetView.getId());
+            lp.addRule(RelativeLayout.ALIGN_TOP, targetView.getId());
+            lp.addRule(RelativeLayout.ALIGN_RIGHT, targetView.getId());
+            lp.addRule(RelativeLayout.ALIGN_BOTTOM, targetView.getId());
+            parent.addView(this, lp);
         } else {
             int index = parent.indexOfChild(targetView);
             ViewGroup.LayoutParams lp = targetView.getLayoutParams();
             parent.removeView(targetView);
             BadgeContainer container = new BadgeContainer(getContext());
-            container.setId(targetView.getId());
             parent.addView(container, index, lp);
             container.addView(targetView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             container.addView(this);
@@ -106,7 +115,6 @@ public class QBadgeView extends View implements Badge {
     }
 
     public Badge setBadgeBackgroundColor(int color) {
-        mBadgeBackgroundColor = color;
         mBackgroundPaint.setColor(color);
         invalidate();
         return this;

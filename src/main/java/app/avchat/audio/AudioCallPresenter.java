@@ -3,12 +3,12 @@ package app.avchat.audio;
 import app.callback.ActionCallback;
 import app.avchat.callback.CallActionHandler;
 import app.avchat.callback.RequestCallback2;
-import app.avchat.ui.listener.CallViewHandler;
+import app.base.rtc.chat.call.view.CallViewHandler;
 import app.avchat.constant.CallConnectionState;
 import app.avchat.controller.CallController;
 import app.util.image.ImageLoader;
 import app.log.Logger;
-import app.network.NetworkUtils;
+import app.net.NetworkUtils;
 import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
 import android.view.View;
@@ -345,7 +345,7 @@ public class AudioCallPresenter implements View.OnClickListener, CallViewHandler
     private void rejectAudioToVideo() {
         // Relies on call data already being stored in the controller, as setAvChatData does for
         // outgoing calls.
-        long chatId = callController.getAvChatData().getChatId();
+        long chatId = callController.getCallData().getChatId();
         AVChatManager.getInstance().sendControlCommand(chatId, (byte) 7, new AVChatCallback<Void>() {
             @Override
             public void onSuccess(Void param) {
@@ -389,7 +389,7 @@ public class AudioCallPresenter implements View.OnClickListener, CallViewHandler
         if (needTime) {
             // The base comes from the controller, so the time shown counts from the call's start,
             // not from when this view appears. Calling this again does not reset the count.
-            callTimer.setBase(callController.getTimeBase());
+            callTimer.setBase(callController.getStartTime());
             callTimer.start();
         }
     }

@@ -3,10 +3,10 @@ package app.avchat.audio;
 import app.core.im.session.ActiveCallTracker;
 import app.avchat.callback.CallActionHandler;
 import app.avchat.callback.RequestCallback2;
-import base.common.avchat.ui.controller.CallController;
-import base.common.avchat.ui.widget.toggle.CallViewHandler;
-import base.common.avchat.ui.widget.toggle.CameraControlButton;
-import base.common.avchat.ui.widget.toggle.CameraControlState;
+import app.avchat.controller.CallController;
+import app.base.rtc.chat.call.view.CallViewHandler;
+import app.base.rtc.chat.call.view.CameraControlButton;
+import app.base.rtc.chat.call.view.CameraControlState;
 import app.util.image.ImageLoader;
 import app.image.transform.ScaledBlurTransformation;
 import app.net.api.PermissionHelper;
@@ -158,7 +158,7 @@ public class AvChatVideoPanel implements View.OnClickListener, CallViewHandler {
 
         callStarted = true;
 
-        callController.upgradeToVideo(AVChatType.VIDEO, new RequestCallback2<Void>() {
+        callController.receive(AVChatType.VIDEO, new RequestCallback2<Void>() {
             @Override
             public void onSuccess(Void v) {
                 connecting = false;
@@ -177,7 +177,7 @@ public class AvChatVideoPanel implements View.OnClickListener, CallViewHandler {
      * 拒绝通话
      */
     private void rejectCall() {
-        callController.endCallWithReason(2);
+        callController.hangUp(2);
         endCall();
     }
 
@@ -190,7 +190,7 @@ public class AvChatVideoPanel implements View.OnClickListener, CallViewHandler {
         if (!AVChatCameraCapturer.hasMultipleCameras()) {
             return;
         }
-        switchCameraButton.update();
+        switchCameraButton.refresh();
     }
 
     /**
@@ -202,10 +202,10 @@ public class AvChatVideoPanel implements View.OnClickListener, CallViewHandler {
             return;
         }
         if (callConnected && AVChatCameraCapturer.hasMultipleCameras()) {
-            switchCameraButton.update();
+            switchCameraButton.refresh();
         }
-        closeCameraButton.update();
-        muteButton.update();
+        closeCameraButton.refresh();
+        muteButton.refresh();
         callStarted = false;
     }
 
@@ -659,11 +659,11 @@ public class AvChatVideoPanel implements View.OnClickListener, CallViewHandler {
         // success the returned data replaces chatData. Only after permissions are granted is the
         // call marked connected and the large window bound. A denial shows the permission layout,
         // and a dial failure closes the page.
-        callController.dialCall(peerAccount, AVChatType.VIDEO, new RequestCallback2<AVChatData>() {
+        callController.outGoingCalling(peerAccount, AVChatType.VIDEO, new RequestCallback2<AVChatData>() {
             @Override
             public void onSuccess(AVChatData data) {
                 chatData = data;
-                callController.onIncomingCall(data);
+                callController.setAvChatData(data);
                 PermissionHelper.requestAllPermissions(activity, () -> {
                     callConnected = true;
                     String acc = ActiveCallTracker.getCurrentAccount();
@@ -737,7 +737,7 @@ public class AvChatVideoPanel implements View.OnClickListener, CallViewHandler {
     public void hangUp() {
         // Video is released before the call is ended and the page closed.
         releaseCall();
-        callController.endCallWithReason(2);
+        callController.hangUp(2);
         endCall();
     }
 
@@ -749,7 +749,7 @@ public class AvChatVideoPanel implements View.OnClickListener, CallViewHandler {
         if (isVisible) {
             // The base comes from the controller, so the displayed time counts from the call's own
             // start rather than from zero each time the layout is shown.
-            callTimer.setBase(callController.getCallBaseTime());
+            callTimer.setBase(callController.getStartTime());
             callTimer.start();
         }
     }
@@ -866,12 +866,12 @@ public class AvChatVideoPanel implements View.OnClickListener, CallViewHandler {
     };
 
     @Override
-    public void onViewTap(View view) {
+    public void onViewClick(View view) {
         onClick(view);
     }
 
     @Override
-    public void onViewFocus(View view) {
+    public void onViewRecycled(View view) {
     }
 
     public AVChatData getChatData() {

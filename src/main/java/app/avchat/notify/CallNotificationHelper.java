@@ -1,7 +1,7 @@
 package app.avchat.notify;
 
 import app.chat.call.CallLauncher;
-import app.avchat.constant.CallIntentKeys;
+import com.seltaza.nim.avchatkit.constant.AVChatExtras;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -54,8 +54,8 @@ public class CallNotificationHelper {
         notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Channels are created before any build, because the builder is given the channel id from
-        // ViewBinder.
-        ViewBinder.initChannels(context);
+        // NotificationChannels.
+        NotificationChannels.initChannels(context);
     }
 
     /**
@@ -118,8 +118,8 @@ public class CallNotificationHelper {
         // Built once, so the account and nickname captured at the first build stay in the intent.
         if (missedNotification == null) {
             Intent intent = new Intent(context, CallLauncher.getOptions().entranceActivity);
-            intent.putExtra(CallIntentKeys.KEY_ACCOUNT, account);
-            intent.putExtra(CallIntentKeys.KEY_FROM_NOTIFICATION, true);
+            intent.putExtra(AVChatExtras.KEY_ACCOUNT, account);
+            intent.putExtra(AVChatExtras.EXTRA_FROM_NOTIFICATION, true);
             // CLEAR_TOP with SINGLE_TOP reuses an existing entrance activity instead of stacking a
             // new one.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -140,7 +140,7 @@ public class CallNotificationHelper {
      * 生成一个标题栏消息
      */
     private Notification buildNotification(PendingIntent intent, String msg, String content, String ticker, int icon, boolean ring, boolean vibrate) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, ViewBinder.getChannelId(context));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationChannels.getChannelId(context));
         builder.setContentTitle(msg)
                 .setContentText(content)
                 .setAutoCancel(true)

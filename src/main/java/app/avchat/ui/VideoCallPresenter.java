@@ -17,7 +17,7 @@ import app.avchat.callback.CallActionHandler;
 import app.base.rtc.chat.call.view.CallViewHandler;
 import app.base.rtc.chat.call.view.CameraControlButton;
 import app.base.rtc.chat.call.view.CameraControlState;
-import app.base.rtc.chat.state.CallConnectionState;
+import app.avchat.constant.CallConnectionState;
 import app.base.rtc.support.common.helper.idgen.IdGenerator;
 import app.core.im.session.ActiveCallTracker;
 import com.seltaza.listen.viewclick.ClickFilter_Tool;
@@ -657,7 +657,7 @@ public class VideoCallPresenter implements View.OnClickListener, CallViewHandler
     }
 
     @Override
-    public void onViewBound(View layout) {
+    public void onViewRecycled(View layout) {
     }
 
     @Override
@@ -781,7 +781,7 @@ public class VideoCallPresenter implements View.OnClickListener, CallViewHandler
     }
 
     @Override
-    public void onViewTap(View v) {
+    public void onButtonClick(View v) {
         onClick(v);
     }
 

@@ -45,13 +45,13 @@ public class CallLauncher2 {
     }
 
     /**
-     * Shows the incoming-call notification 300 ms after the call. While ApiCallback.isBusy()
+     * Shows the incoming-call notification 300 ms after the call. While CallLauncher.isLaunching()
      * holds, it re-posts itself every 300 ms, with no limit on retries.
      */
     public void startCall(AVChatData chatData, NimChattingInfo invite, int from) {
         Runnable task = () -> {
             // 仍忙时重新排队
-            if (ApiCallback.isBusy()) {
+            if (CallLauncher.isLaunching()) {
                 this.startCall(chatData, invite, from);
                 return;
             }

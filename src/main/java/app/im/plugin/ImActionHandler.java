@@ -1,25 +1,25 @@
 package app.im.plugin;
 
-import app.uikit.api.contact.ImActionHandlerBase;
+import com.seltaza.nim.uikit.api.model.contact.ContactEventListener;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.seltaza.utils.AppUtils;
 
-public class ImActionHandler implements ImActionHandlerBase {
+public class ImActionHandler implements ContactEventListener {
 
     @Override
-    public void openUserProfile(FragmentActivity activity, String account) {
+    public void onAvatarClick(FragmentActivity activity, String account) {
         AppUtils.openUserHome(activity, account);
     }
 
     @Override
-    public void openTeamProfile(FragmentActivity activity, String teamId) {
+    public void onItemClick(FragmentActivity activity, String teamId) {
         AppUtils.openChatWithUser(activity, teamId);
     }
 
 
     @Override
-    public void handleNothing(FragmentActivity activity, String account) {
+    public void onItemLongClick(FragmentActivity activity, String account) {
     }
 }

@@ -1,6 +1,6 @@
 package app.im.plugin;
 
-import app.uikit.api.session.ChatButtonPlugin;
+import com.seltaza.nim.uikit.api.model.session.SessionCustomization;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,11 +18,11 @@ import java.util.ArrayList;
  * IM会话窗口的按钮：点击打开对方主页。
  */
 
-public class ImMessagePlugin extends ChatButtonPlugin {
+public class ImMessagePlugin extends SessionCustomization {
 
     public ImMessagePlugin() {
         buttons = new ArrayList<>();
-        ChatButton button = new ChatButton() {
+        OptionsButton button = new OptionsButton() {
             @Override
             public void onClick(FragmentActivity fragmentActivity, View view, String account) {
                 AppUtils.openUserHomePage(fragmentActivity, account, "mark_from_im");

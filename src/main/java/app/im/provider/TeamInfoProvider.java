@@ -1,6 +1,6 @@
 package app.im.provider;
 
-import app.uikit.api.ResultCallback;
+import com.seltaza.nim.uikit.api.model.SimpleCallback;
 import app.uikit.api.team.TeamInfoService;
 import app.im.cache.TeamManager;
 
@@ -25,7 +25,7 @@ public class TeamInfoProvider implements TeamInfoService {
     }
 
     @Override
-    public void loadTeamMembers(String teamId, ResultCallback<List<TeamMember>> callback) {
+    public void loadTeamMembers(String teamId, SimpleCallback<List<TeamMember>> callback) {
         TeamManager.getInstance().fetchTeamMembers(teamId, callback);
     }
 

@@ -1,6 +1,6 @@
 package app.im.provider;
 
-import app.uikit.api.user.UserInfoService;
+import com.seltaza.nim.uikit.api.model.user.IUserInfoProvider;
 import app.im.cache.UserInfoManager;
 
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * 用户相关的信息提供者。
  */
-public class UserInfoProvider implements UserInfoService<NimUserInfo> {
+public class UserInfoProvider implements IUserInfoProvider<NimUserInfo> {
 
     @Override
-    public List<NimUserInfo> getUserInfos(List<String> accounts) {
+    public List<NimUserInfo> getUserInfo(List<String> accounts) {
         List<NimUserInfo> userInfos = new ArrayList<>();
         for (String account : accounts) {
             NimUserInfo userInfo = getUserInfo(account);

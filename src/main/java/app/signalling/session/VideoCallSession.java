@@ -2,7 +2,7 @@ package app.signalling.session;
 
 import app.callback.ActionCallback;
 import app.chat.call.report.CallReporter;
-import app.chat.call.state.CallConnectionState;
+import app.avchat.constant.CallConnectionState;
 import app.signalling.CallSessionHolder;
 import app.log.Logger;
 

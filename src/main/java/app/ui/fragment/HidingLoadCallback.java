@@ -6,7 +6,7 @@ import app.network.LoadingCallback;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Calls refreshLayout.h on both success and finish. On success it also hands the data to
+ * Calls refreshLayout.finishRefresh on both success and finish. On success it also hands the data to
  * handleResponse with 0.
  */
 class HidingLoadCallback implements LoadingCallback {
@@ -18,7 +18,7 @@ class HidingLoadCallback implements LoadingCallback {
 
     @Override
     public void onSuccess(LoadState callName, JSONObject data) {
-        host.refreshLayout.h();
+        host.refreshLayout.finishRefresh();
         host.handleResponse(callName, data, 0);
     }
 
@@ -29,7 +29,7 @@ class HidingLoadCallback implements LoadingCallback {
 
     @Override
     public void onFinish(LoadState callName) {
-        host.refreshLayout.h();
+        host.refreshLayout.finishRefresh();
     }
 
     @Override

@@ -75,7 +75,7 @@ public class PageListFragment2<T, E extends BaseQuickAdapter, H> extends BaseLaz
         if (extra != null) {//填充头部
             // Runs only when header data was parsed. bindExtra is then called again on every
             // reset, not just the first time.
-            if (adapter.a() > 0) adapter.F();
+            if (adapter.getHeaderLayoutCount() > 0) adapter.removeAllHeaderView();
             bindExtra(extra);
         }
     }
@@ -162,17 +162,17 @@ public class PageListFragment2<T, E extends BaseQuickAdapter, H> extends BaseLaz
         // A full page means more may follow, so the page advances. With pageSize 15, a response of
         // 15 moves page from 1 to 2. A response of 7 stays on page 1 and shows the no-more footer.
         if (jsonArray.size() >= pageSize) {
-            if (adapter.h() > 0) adapter.E();
-            refreshLayout.s(true);
+            if (adapter.getFooterLayoutCount() > 0) adapter.removeAllFooterView();
+            refreshLayout.setEnableLoadmore(true);
             advancePage();
         } else if (jsonArray.size() > 0) {
             // Data mode 9999 keeps paging even after a short page.
             if (getDataMode() != 9999) {
-                refreshLayout.s(false);
+                refreshLayout.setEnableLoadmore(false);
                 lazyLoadIfVisible();
             } else {
-                if (adapter.h() > 0) adapter.E();
-                refreshLayout.s(true);
+                if (adapter.getFooterLayoutCount() > 0) adapter.removeAllFooterView();
+                refreshLayout.setEnableLoadmore(true);
                 advancePage();
             }
         }
@@ -368,10 +368,10 @@ public class PageListFragment2<T, E extends BaseQuickAdapter, H> extends BaseLaz
 
     public void lazyLoadIfVisible() {
         //列表没有数据的提示
-        if (adapter.h() <= 0) {
+        if (adapter.getFooterLayoutCount() <= 0) {
             View view = LinearLayout.inflate(getContext(), R.layout.item_footer_nothing, null);
             ((TextView) view.findViewById(R.id.tv_footer_nothing)).setText(getNothingTextRes());
-            adapter.a(view);
+            adapter.addFooterView(view);
         }
     }
 
@@ -398,16 +398,16 @@ public class PageListFragment2<T, E extends BaseQuickAdapter, H> extends BaseLaz
 
         // Same choice as the retry path in buildContentView.
         if (shouldShowLoadingDialog()) setLoading(true);
-        else refreshLayout.h(false);
-        refreshLayout.s(false);
+        else refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadmore(false);
 
         AppUtils.setupRefreshHeaderFooter(refreshLayout, getActivity());
 
-        // Pulling on this page sends no request. It only logs and schedules refreshLayout.h one
+        // Pulling on this page sends no request. It only logs and schedules refreshLayout.finishRefresh one
         // second later. Tapping the empty view is what reloads.
-        refreshLayout.a((OnRefreshListener) refreshLayoutext -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayoutext -> {
             Logger.logVerbose("empty_netWorkFail_RefreshLayout");
-            ThreadUtils.postDelayed(refreshLayout::h, 1000);
+            ThreadUtils.postDelayed(refreshLayout::finishRefresh, 1000);
         });
 
         //内容为空时
@@ -443,9 +443,9 @@ public class PageListFragment2<T, E extends BaseQuickAdapter, H> extends BaseLaz
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         BaseQuickAdapter<String, BaseViewHolder> emptyAdapter = new EmptyAdapter();
-        emptyAdapter.a(mRecyclerView);
+        emptyAdapter.bindToRecyclerView(mRecyclerView);
         mRecyclerView.setAdapter(emptyAdapter);
-        emptyAdapter.f(inflate);
+        emptyAdapter.setEmptyView(inflate);
         return root;
     }
 
@@ -484,7 +484,7 @@ public class PageListFragment2<T, E extends BaseQuickAdapter, H> extends BaseLaz
             advancePage();
             adapter.notifyDataSetChanged();
         } else {
-            refreshLayout.s(false);
+            refreshLayout.setEnableLoadmore(false);
             lazyLoadIfVisible();
         }
     }
@@ -599,14 +599,14 @@ public class PageListFragment2<T, E extends BaseQuickAdapter, H> extends BaseLaz
         refreshLayout = root.findViewById(R.id.refreshLayout);//容器（内容根布局）
         AppUtils.setupRefreshHeaderFooter(refreshLayout, getActivity());
 
-        refreshLayout.h(isRefreshEnabled());//可下拉刷新
+        refreshLayout.setEnableRefresh(isRefreshEnabled());//可下拉刷新
         setLoading(false);
-        refreshLayout.s(isLoadMoreEnabled());
-        refreshLayout.l(true);
+        refreshLayout.setEnableLoadmore(isLoadMoreEnabled());
+        refreshLayout.setEnableAutoLoadmore(true);
 
-        refreshLayout.a((OnRefreshListener) refreshLayoutExt -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayoutExt -> {
             // A pull while refresh is disabled or a load is running sends no request. It only logs
-            // and schedules refreshLayout.h one second later.
+            // and schedules refreshLayout.finishRefresh one second later.
             if (!isRefreshDisabled() && !isLoading()) {
                 resetPaging();
                 LoadingApi.requestInternal(createRequest(pageKey, pageSize, page),
@@ -614,13 +614,13 @@ public class PageListFragment2<T, E extends BaseQuickAdapter, H> extends BaseLaz
                         isCacheEnabled(), getActivity());
             } else {
                 Logger.logVerbose("empty_mRefreshView");
-                ThreadUtils.postDelayed(() -> refreshLayout.h(), 1000);
+                ThreadUtils.postDelayed(() -> refreshLayout.finishRefresh(), 1000);
             }
         });
 
         // Load more requests the current page and pageKey. These were advanced after the previous
         // page arrived.
-        refreshLayout.a((OnLoadMoreListener) refreshLayoutExt -> {
+        refreshLayout.setOnLoadmoreListener((OnLoadMoreListener) refreshLayoutExt -> {
             LoadingApi.requestInternal(createRequest(pageKey, pageSize, page),
                     new ShowingLoadCallback(this), buildAdapter(1),
                     isCacheEnabled(), getActivity());
@@ -652,20 +652,20 @@ public class PageListFragment2<T, E extends BaseQuickAdapter, H> extends BaseLaz
         adapter = (E) createAdapter();
 
         if (mode == 1) {
-            refreshLayout.s(false);
+            refreshLayout.setEnableLoadmore(false);
             // On the retry layout, the empty view with tap-to-reload is attached only when there
             // is no header data.
             if (extra == null) {
                 if (shouldShowLoadingDialog()) setLoading(true);
-                else refreshLayout.h(false);
-                adapter.a(mRecyclerView);
-                adapter.f(getEmptyView());
+                else refreshLayout.setEnableRefresh(false);
+                adapter.bindToRecyclerView(mRecyclerView);
+                adapter.setEmptyView(getEmptyView());
             }
         }
 
-        adapter.e(1);
-        adapter.b(true);
-        adapter.j(3);
+        adapter.openLoadAnimation(1);
+        adapter.isFirstOnly(true);
+        adapter.setNotDoAnimationCount(3);
 
         adapter.setOnItemClickListener((baseAdapter, view, position) -> {
             //item被单击
@@ -729,7 +729,7 @@ public class PageListFragment2<T, E extends BaseQuickAdapter, H> extends BaseLaz
         // A first page shorter than pageSize ends paging at once. With pageSize 15 and 10 rows,
         // the no-more footer is shown. Data mode 9999 is exempt.
         if (mode == 0 && jsonArray.size() < pageSize && getDataMode() != 9999) {
-            refreshLayout.s(false);
+            refreshLayout.setEnableLoadmore(false);
             lazyLoadIfVisible();
         }
 

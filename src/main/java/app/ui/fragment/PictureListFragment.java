@@ -1,6 +1,6 @@
 package app.ui.fragment;
 
-import a.f.a.c.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import android.net.Uri;
 import android.os.Build;
@@ -11,16 +11,16 @@ import com.seltaza.utils.AppUtils;
 import com.seltaza.view.DecorationLayout;
 import com.seltaza.view.DynamicPicturesLayout;
 import com.github.ielse.imagewatcher.ImageWatcher;
-import com.github.ielse.imagewatcher.b_2;
+import com.github.ielse.imagewatcher.ImageWatcherHelper;
 
 import java.util.List;
 
 /**
  * 用途：添加图片预览
  */
-public class PictureListFragment<T, E extends c_2, H> extends PageListFragment2<T, E, H>
-        implements ImageWatcher.n, DynamicPicturesLayout.PictureClickListener {
-    b_2 imageWatcher;
+public class PictureListFragment<T, E extends BaseQuickAdapter, H> extends PageListFragment2<T, E, H>
+        implements ImageWatcher.OnPictureLongPressListener, DynamicPicturesLayout.PictureClickListener {
+    ImageWatcherHelper imageWatcher;
     DecorationLayout decorationLayout;
 
     @Override
@@ -36,11 +36,11 @@ public class PictureListFragment<T, E extends c_2, H> extends PageListFragment2<
     }
 
     public boolean resetHeader() {
-        return imageWatcher != null && imageWatcher.b();
+        return imageWatcher != null && imageWatcher.handleBackPressed();
     }
 
     @Override
-    public void a(ImageView view, Uri uri, int idx) {
+    public void onPictureLongPress(ImageView view, Uri uri, int idx) {
 
     }
 
@@ -48,7 +48,7 @@ public class PictureListFragment<T, E extends c_2, H> extends PageListFragment2<
     public void onImageClick(ImageView view, SparseArray<ImageView> imageViews, List<Uri> imageUris) {
         // Before resetPaging has run, both fields are null and a click does nothing.
         if (imageWatcher != null) {
-            imageWatcher.a(view, imageViews, imageUris);
+            imageWatcher.show(view, imageViews, imageUris);
         }
         if (decorationLayout != null)
             AppUtils.applyWindowInsetsPadding(getActivity(), decorationLayout);

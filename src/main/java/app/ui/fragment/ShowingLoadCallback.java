@@ -6,7 +6,7 @@ import app.network.LoadingCallback;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Calls refreshLayout.b on both success and finish. On success it also hands the data to
+ * Calls refreshLayout.finishLoadmore on both success and finish. On success it also hands the data to
  * handleResponse with 0.
  */
 class ShowingLoadCallback implements LoadingCallback {
@@ -18,7 +18,7 @@ class ShowingLoadCallback implements LoadingCallback {
 
     @Override
     public void onSuccess(LoadState callName, JSONObject data) {
-        host.refreshLayout.b();
+        host.refreshLayout.finishLoadmore();
         host.handleResponse(callName, data, 0);
     }
 
@@ -29,7 +29,7 @@ class ShowingLoadCallback implements LoadingCallback {
 
     @Override
     public void onFinish(LoadState callName) {
-        host.refreshLayout.b();
+        host.refreshLayout.finishLoadmore();
     }
 
     @Override

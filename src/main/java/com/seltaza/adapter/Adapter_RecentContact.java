@@ -16,7 +16,7 @@ import com.seltaza.glide.ImageLoader;
 import com.seltaza.nim.app.entity.NimUserInfoExc;
 import com.seltaza.nim.app.manager.NimTools;
 import com.seltaza.nim.uikit.business.recent.RecentContactsCallback;
-import com.seltaza.nim.uikit.business.session.emoji.MoonUtil;
+import com.seltaza.nim.uikit.business.session.emoji.EmojiUtils;
 import com.seltaza.nim.uikit.common.CommonUtil;
 import com.seltaza.nim.uikit.common.ui.drop.DropFake;
 import com.seltaza.nim.uikit.common.ui.drop.DropManager;
@@ -178,7 +178,7 @@ public class Adapter_RecentContact extends BaseMultiItemQuickAdapter<BeanSession
      * fail and sending.
      */
     private void updateMsgLabel(ImageView imgMsgStatus, TextView labelView, RecentContact recent) {
-        MoonUtil.identifyRecentVHFaceExpressionAndTags(context.getContext(), labelView, getContent(recent), -1, 0.45f);
+        EmojiUtils.showEmojiText(context.getContext(), labelView, getContent(recent), -1, 0.45f);
         MsgStatusEnum status = recent.getMsgStatus();
         // The early return is required: a switch on a null enum throws NullPointerException.
         if (status == null) {

@@ -35,10 +35,10 @@ public class Adapter_UserPhoto extends BaseQuickAdapter<BeanUserPhoto, BaseViewH
         helper.setText(R.id.time_year,strings[0]);
         helper.setText(R.id.time_month,strings[1]+context.getResources().getString(R.string.month));
         PhotoLayout photoLayout = helper.getView(R.id.photo_pictures);
-        // The literal "mark_party_boy" selects true for the last argument of set. otherUserId must
+        // The literal "mark_party_boy" selects true for the last argument of setPhotos. otherUserId must
         // not be null, or equals throws NullPointerException.
         if (otherUserId.equals("mark_party_boy"))
-            photoLayout.set(context.getActivity(), item.getUserPhotoList(), mCallback,true);
-        else photoLayout.set(context.getActivity(), item.getUserPhotoList(), mCallback,false);
+            photoLayout.setPhotos(context.getActivity(), item.getUserPhotoList(), mCallback,true);
+        else photoLayout.setPhotos(context.getActivity(), item.getUserPhotoList(), mCallback,false);
     }
 }

@@ -3,6 +3,14 @@ package com.seltaza.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.seltaza.nim.app.NimSDKOptionConfig;
+import com.seltaza.nim.app.manager.NIMInitManager;
+
+import app.chat.call.ActivityTracker;
+import app.signalling.InviteHandler;
+import app.chat.call.CallLauncher;
+
 /**
  * 应用入口：保存全局实例，启动时初始化各模块
  */
@@ -27,5 +35,15 @@ public class PartyBoyApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ActivityTracker.INSTANCE.register(this);
+        // 云信：SDK 初始化，主进程注册消息过滤、广播与 UIKit
+        NIMClient.init(this, null, NimSDKOptionConfig.getSDKOptions(this));
+        NIMInitManager.getInstance().init(true);
+        // 视频邀请
+        InviteHandler.startObserving();
+        // 音视频来电
+        CallLauncher.observeIncomingCall(true);
+        // 分享、第三方登录平台
+        PartyBoyManager.getInstance().initPlatformConfig();
     }
 }

@@ -3,7 +3,7 @@ package com.seltaza.app;
 import com.alibaba.fastjson.JSON;
 import com.seltaza.constant.KeyValues;
 import com.seltaza.debug.Console;
-import com.seltaza.decode.DESCoder;
+import app.crypto.DesCipher;
 import com.seltaza.entity.BeanAMapLocation;
 import com.seltaza.entity.BeanConfig;
 import com.seltaza.entity.BeanGifts;
@@ -115,7 +115,7 @@ public class PartyBoyManager implements KeyValues {
         aMapLocationBean = null;
         String userInfo = "";
         try {
-            userInfo = DESCoder.desEncrypt(info);
+            userInfo = DesCipher.encrypt(info);
         } catch (Exception e) {
 
         }
@@ -142,7 +142,7 @@ public class PartyBoyManager implements KeyValues {
                 Object info = temp.getField("F_LOCATION");
                 String param = info.toString();
                 try {
-                    param = DESCoder.desDecrypt(param);
+                    param = DesCipher.decrypt(param);
                     aMapLocationBean = JSON.parseObject(param, BeanAMapLocation.class);
                 } catch (Exception e) {
                     Console.println_default(e.getMessage());
@@ -160,7 +160,7 @@ public class PartyBoyManager implements KeyValues {
         mUserInfo = null;
         String userInfo = "";
         try {
-            userInfo = DESCoder.desEncrypt(info);
+            userInfo = DesCipher.encrypt(info);
         } catch (Exception e) {
 
         }
@@ -187,7 +187,7 @@ public class PartyBoyManager implements KeyValues {
                 Object info = temp.getField("F_User_Info");
                 String param = info.toString();
                 try {
-                    param = DESCoder.desDecrypt(param);
+                    param = DesCipher.decrypt(param);
                     mUserInfo = JSON.parseObject(param, BeanUserMine.class);
                 } catch (Exception e) {
                     Console.println_default(e.getMessage());

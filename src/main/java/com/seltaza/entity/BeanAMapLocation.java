@@ -1,7 +1,7 @@
 package com.seltaza.entity;
 
 /**
- * BeanAMapLocation
+ * 最近一次定位（城市、经纬度）
  */
 public class BeanAMapLocation {
 

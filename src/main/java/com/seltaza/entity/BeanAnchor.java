@@ -1,7 +1,7 @@
 package com.seltaza.entity;
 
 /**
- * BeanAnchor
+ * 公会主播
  */
 public class BeanAnchor {
 

@@ -1,7 +1,7 @@
 package com.seltaza.entity;
 
 /**
- * BeanAttentionFriend
+ * 我关注的人
  */
 public class BeanAttentionFriend implements IBeanAttention {
 

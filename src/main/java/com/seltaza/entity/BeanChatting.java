@@ -1,7 +1,7 @@
 package com.seltaza.entity;
 
 /**
- * BeanChatting
+ * 聊天列表里的用户
  */
 public class BeanChatting {
 

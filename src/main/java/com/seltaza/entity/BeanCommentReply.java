@@ -1,7 +1,7 @@
 package com.seltaza.entity;
 
 /**
- * BeanCommentReply
+ * 被回复的评论（回复框用）：0：动态评论，1：某人回复动态，2：自己回复动态，3：评论的回复
  */
 public class BeanCommentReply {
 

@@ -1,7 +1,7 @@
 package com.seltaza.entity;
 
 /**
- * BeanCommentSend
+ * 发送评论/回复的内容
  */
 public class BeanCommentSend {
 

@@ -1,7 +1,7 @@
 package com.seltaza.entity;
 
 /**
- * BeanConsumption
+ * 消费记录
  */
 public class BeanConsumption {
 

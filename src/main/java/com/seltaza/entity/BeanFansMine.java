@@ -1,7 +1,7 @@
 package com.seltaza.entity;
 
 /**
- * BeanFansMine
+ * 我的粉丝
  */
 public class BeanFansMine {
 

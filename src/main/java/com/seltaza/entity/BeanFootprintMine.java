@@ -1,7 +1,7 @@
 package com.seltaza.entity;
 
 /**
- * BeanFootprintMine
+ * 我的足迹（看过的人）
  */
 public class BeanFootprintMine implements IBeanAttention {
 

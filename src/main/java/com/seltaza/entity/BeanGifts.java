@@ -1,7 +1,7 @@
 package com.seltaza.entity;
 
 /**
- * BeanGifts
+ * 礼物
  */
 public class BeanGifts {
 

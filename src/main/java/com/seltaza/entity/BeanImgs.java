@@ -1,7 +1,7 @@
 package com.seltaza.entity;
 
 /**
- * BeanImgs
+ * 发布动态的一张图片
  */
 public class BeanImgs {
 

@@ -1,7 +1,7 @@
 package com.seltaza.entity;
 
 /**
- * BeanImgsPhoto
+ * 上传相册的一张照片（价格、是否免费）
  */
 public class BeanImgsPhoto {
 

@@ -1,7 +1,7 @@
 package com.seltaza.entity;
 
 /**
- * BeanOSSToken
+ * OSS 上传凭证
  */
 public class BeanOSSToken {
 

@@ -1,7 +1,7 @@
 package com.seltaza.entity;
 
 /**
- * BeanPayInfoWeixin
+ * 微信支付参数
  */
 public class BeanPayInfoWeixin {
 

@@ -1,13 +1,13 @@
 package com.seltaza.entity;
 
-import a.f.a.c.a.h.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.ArrayList;
 
 /**
  * 排行榜
  */
-public class BeanRanking implements c_2 {
+public class BeanRanking implements MultiItemEntity {
 
     /**
      * itemType starts at 0, equal to RANKING_HEAD, until setItemType runs.

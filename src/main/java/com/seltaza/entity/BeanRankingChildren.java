@@ -1,7 +1,7 @@
 package com.seltaza.entity;
 
 /**
- * BeanRankingChildren
+ * 排行榜的一项
  */
 public class BeanRankingChildren implements IBeanAttention {
 

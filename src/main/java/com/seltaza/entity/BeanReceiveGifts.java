@@ -1,7 +1,7 @@
 package com.seltaza.entity;
 
 /**
- * BeanReceiveGifts
+ * 收到的礼物
  */
 public class BeanReceiveGifts {
 

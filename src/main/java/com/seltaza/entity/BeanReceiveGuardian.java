@@ -1,7 +1,7 @@
 package com.seltaza.entity;
 
 /**
- * BeanReceiveGuardian
+ * 守护我的人
  */
 public class BeanReceiveGuardian {
 

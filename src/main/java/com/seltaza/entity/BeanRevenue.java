@@ -1,7 +1,7 @@
 package com.seltaza.entity;
 
 /**
- * BeanRevenue
+ * 收益记录
  */
 public class BeanRevenue {
 

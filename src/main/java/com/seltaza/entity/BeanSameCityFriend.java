@@ -1,7 +1,7 @@
 package com.seltaza.entity;
 
 /**
- * BeanSameCityFriend
+ * 同城交友的用户
  */
 public class BeanSameCityFriend {
 

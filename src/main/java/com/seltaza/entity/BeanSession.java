@@ -1,6 +1,6 @@
 package com.seltaza.entity;
 
-import a.f.a.c.a.h.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.msg.model.SystemMessage;
@@ -9,7 +9,7 @@ import com.netease.nimlib.sdk.msg.model.SystemMessage;
  * One list row holding up to three independent objects; any getter returns null until its setter
  * has run.
  */
-public class BeanSession implements c_2 {
+public class BeanSession implements MultiItemEntity {
 
     /**
      * Starts at 0 until setItemType is called; getItemType returns it as stored.

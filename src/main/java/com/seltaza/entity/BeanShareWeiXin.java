@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * BeanShareWeiXin
+ * 微信分享内容
  */
 public class BeanShareWeiXin implements Parcelable {
 

@@ -1,7 +1,7 @@
 package com.seltaza.entity;
 
 /**
- * BeanSlipPaper
+ * 充值选项（纸条）
  */
 public class BeanSlipPaper {
 

@@ -1,7 +1,7 @@
 package com.seltaza.entity;
 
 /**
- * BeanUnionIncomeRecord
+ * 公会收益记录
  */
 public class BeanUnionIncomeRecord {
 

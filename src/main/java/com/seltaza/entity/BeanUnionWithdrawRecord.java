@@ -1,7 +1,7 @@
 package com.seltaza.entity;
 
 /**
- * BeanUnionWithdrawRecord
+ * 公会提现记录
  */
 public class BeanUnionWithdrawRecord {
 

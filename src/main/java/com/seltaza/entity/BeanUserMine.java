@@ -1,7 +1,7 @@
 package com.seltaza.entity;
 
 /**
- * BeanUserMine
+ * 当前登录用户的资料
  */
 public class BeanUserMine {
 
@@ -20,7 +20,7 @@ public class BeanUserMine {
     private String mobile;
     private String name;
     private String province;
-    private String qQToken;
+    private String qqToken;
     private String qqNickName;
     private String roomNumber;
     private int sex;
@@ -154,11 +154,11 @@ public class BeanUserMine {
     }
 
     public String getQQToken() {
-        return qQToken;
+        return qqToken;
     }
 
-    public void setQQToken(String qQToken) {
-        this.qQToken = qQToken;
+    public void setQQToken(String qqToken) {
+        this.qqToken = qqToken;
     }
 
     public String getQqNickName() {

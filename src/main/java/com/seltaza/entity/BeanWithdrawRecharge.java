@@ -1,7 +1,7 @@
 package com.seltaza.entity;
 
 /**
- * BeanWithdrawRecharge
+ * 充值/提现记录
  */
 public class BeanWithdrawRecharge {
 

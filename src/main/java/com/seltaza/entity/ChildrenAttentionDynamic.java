@@ -1,7 +1,7 @@
 package com.seltaza.entity;
 
 /**
- * ChildrenAttentionDynamic
+ * 关注的人（动态页顶部）
  */
 public class ChildrenAttentionDynamic {
 

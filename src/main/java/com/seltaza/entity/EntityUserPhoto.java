@@ -1,7 +1,7 @@
 package com.seltaza.entity;
 
 /**
- * EntityUserPhoto
+ * 相册照片
  */
 public class EntityUserPhoto {
 

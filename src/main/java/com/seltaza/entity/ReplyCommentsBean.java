@@ -1,7 +1,7 @@
 package com.seltaza.entity;
 
 /**
- * ReplyCommentsBean
+ * 评论里的回复
  */
 public class ReplyCommentsBean {
 

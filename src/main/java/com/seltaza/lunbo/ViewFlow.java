@@ -7,7 +7,9 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Adapter;
-import android.widget.Scroller;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 
 /**
  * 横向逐页切换的视图: 页面由 Adapter 提供, 左右滑动切换, 切换后通知 ViewSwitchListener
@@ -28,7 +30,7 @@ public class ViewFlow extends ViewGroup {
     protected int mCurrentPosition = 0;
     private ViewSwitchListener mViewSwitchListener;
     private FlowIndicator mIndicator;
-    private final Scroller mScroller;
+    private ValueAnimator mSnapAnimator;
     private final int mTouchSlop;
     private float mLastMotionX;
     private boolean mDragging;
@@ -42,7 +44,6 @@ public class ViewFlow extends ViewGroup {
 
     public ViewFlow(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mScroller = new Scroller(context);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
@@ -62,7 +63,7 @@ public class ViewFlow extends ViewGroup {
     public void setSelection(int position) {
         if (mAdapter == null || mAdapter.getCount() == 0) return;
         mCurrentPosition = Math.max(0, Math.min(position, mAdapter.getCount() - 1));
-        mScroller.forceFinished(true);
+        cancelSnap();
         resetViews();
         notifySwitched();
     }
@@ -151,23 +152,40 @@ public class ViewFlow extends ViewGroup {
     }
 
     private void snapTo(int direction) {
+        cancelSnap();
         mSnapDirection = direction;
-        int target = direction * getWidth();
-        mScroller.startScroll(getScrollX(), 0, target - getScrollX(), 0, SNAP_DURATION);
-        invalidate();
+        mSnapAnimator = ValueAnimator.ofInt(getScrollX(), direction * getWidth());
+        mSnapAnimator.setDuration(SNAP_DURATION);
+        mSnapAnimator.addUpdateListener(animation -> scrollTo((int) animation.getAnimatedValue(), 0));
+        mSnapAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean canceled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                canceled = true;
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (canceled) return;
+                mSnapAnimator = null;
+                if (mSnapDirection != 0) {
+                    mCurrentPosition += mSnapDirection;
+                    mSnapDirection = 0;
+                    resetViews();
+                    notifySwitched();
+                }
+            }
+        });
+        mSnapAnimator.start();
     }
 
-    @Override
-    public void computeScroll() {
-        if (mScroller.computeScrollOffset()) {
-            scrollTo(mScroller.getCurrX(), 0);
-            postInvalidate();
-        } else if (mSnapDirection != 0 && mScroller.isFinished()) {
-            mCurrentPosition += mSnapDirection;
-            mSnapDirection = 0;
-            resetViews();
-            notifySwitched();
+    private void cancelSnap() {
+        if (mSnapAnimator != null) {
+            mSnapAnimator.cancel();
+            mSnapAnimator = null;
         }
+        mSnapDirection = 0;
     }
 
     @Override
@@ -181,7 +199,7 @@ public class ViewFlow extends ViewGroup {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mLastMotionX = ev.getX();
-                mDragging = !mScroller.isFinished();
+                mDragging = mSnapAnimator != null;
                 mTouching = true;
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -201,8 +219,7 @@ public class ViewFlow extends ViewGroup {
         if (mAdapter == null) return false;
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                mScroller.forceFinished(true);
-                mSnapDirection = 0;
+                cancelSnap();
                 mLastMotionX = ev.getX();
                 mTouching = true;
                 return true;

@@ -1,5 +1,6 @@
 package com.seltaza.payment;
 
+import app.pay.PayResult;
 import android.annotation.SuppressLint;
 import com.seltaza.utils.ThreadUtils;
 import android.content.Context;

@@ -71,7 +71,7 @@ import app.network.DialogApi;
 import app.network.DialogCallback;
 import app.network.RetryApi;
 import app.core.im.session.ActiveCallTracker;
-import app.core.im.session.ChatLauncher;
+import com.seltaza.nim.app.SessionHelper;
 import app.nim.prefs.AccountPrefs;
 import app.nim.prefs.AppPrefs;
 import app.util.image.ImageLoader;
@@ -136,8 +136,8 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.telvebex.yalantis.ucrop.UCrop;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.f_2;
-import com.scwang.smartrefresh.layout.c.g_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
 import com.calviria.JustifyTextView;
 import com.umeng.IUM_Action;
@@ -524,7 +524,7 @@ public class AppUtils implements AppSettings {
                 nimChattingInfo.setVipType(-99);
                 nimChattingInfo.setVipStatus(-99);
                 nimChattingInfo.setChargeCoins(-99);
-                ChatLauncher.openChat(fragmentActivity, str, nimChattingInfo);
+                SessionHelper.startP2PSession(fragmentActivity, str, nimChattingInfo);
                 return;
             }
             // Without extension data every fee field is -99 and sex is 0.
@@ -532,14 +532,14 @@ public class AppUtils implements AppSettings {
             nimChattingInfo2.setVipType(-99);
             nimChattingInfo2.setVipStatus(-99);
             nimChattingInfo2.setChargeCoins(-99);
-            ChatLauncher.openChat(fragmentActivity, str, nimChattingInfo2);
+            SessionHelper.startP2PSession(fragmentActivity, str, nimChattingInfo2);
             return;
         }
         NimChattingInfo nimChattingInfo3 = NimChatHelper.buildBlankChattingInfo(str);
         nimChattingInfo3.setVipType(-99);
         nimChattingInfo3.setVipStatus(-99);
         nimChattingInfo3.setChargeCoins(-99);
-        ChatLauncher.openChat(fragmentActivity, str, nimChattingInfo3);
+        SessionHelper.startP2PSession(fragmentActivity, str, nimChattingInfo3);
     }
 
     public static String formatDistance(int i) {
@@ -700,7 +700,7 @@ public class AppUtils implements AppSettings {
         nimChattingInfo.setVipStatus(beanDynamic.getVipStatus());
         nimChattingInfo.setVipType(beanDynamic.getVipType());
         nimChattingInfo.setChargeCoins(-99);
-        ChatLauncher.openChat(fragmentActivity, beanDynamic.getUserId(), nimChattingInfo);
+        SessionHelper.startP2PSession(fragmentActivity, beanDynamic.getUserId(), nimChattingInfo);
     }
 
     public static String formatMoney(double d) {
@@ -1050,7 +1050,7 @@ public class AppUtils implements AppSettings {
         nimChattingInfo.setVipType(entityHomePage.getVipType());
         nimChattingInfo.setVipStatus(entityHomePage.getVipStatus());
         nimChattingInfo.setChargeCoins(entityHomePage.getChargeCoins());
-        ChatLauncher.openChat(fragmentActivity, entityHomePage.getUserId(), nimChattingInfo);
+        SessionHelper.startP2PSession(fragmentActivity, entityHomePage.getUserId(), nimChattingInfo);
     }
 
     /**
@@ -1195,8 +1195,8 @@ public class AppUtils implements AppSettings {
             View pageRefresh = View.inflate(activity, R.layout.core_smart_refreshview, null);
             ((ImageView) pageRefresh.findViewById(R.id.iv_placed_top)).setVisibility(View.GONE);
             SmartRefreshLayout refreshLayout = (SmartRefreshLayout) pageRefresh.findViewById(R.id.refreshLayout);
-            refreshLayout.h(false);
-            refreshLayout.s(false);
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadmore(false);
             View nodataView = View.inflate(activity, R.layout.page_nodata, null);
             int emptyIcon = R.mipmap.empty_data;
             // Type 0 uses the no-wifi text and icon, and 1 uses the network-fail text with the
@@ -1248,15 +1248,15 @@ public class AppUtils implements AppSettings {
             RecyclerView recyclerView = (RecyclerView) pageRefresh.findViewById(R.id.recyclerView);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-            a.f.a.c.a.c_2<String, a.f.a.c.a.e_2> baseAdapter = new EmptyAdapter();
-            baseAdapter.a(recyclerView);
+            com.chad.library.adapter.base.BaseQuickAdapter<String, com.chad.library.adapter.base.BaseViewHolder> baseAdapter = new EmptyAdapter();
+            baseAdapter.bindToRecyclerView(recyclerView);
             recyclerView.setAdapter(baseAdapter);
-            baseAdapter.f(nodataView);
+            baseAdapter.setEmptyView(nodataView);
             return pageRefresh;
         }, tipTextSize);
     }
 
-    public static void setupBadgeView(FragmentActivity activity, QBadgeView[] qBadgeViews, View targetView, int position, int unreadCount, q.rorbin.badgeview.a_2.a_3 badgeDragListener) {
+    public static void setupBadgeView(FragmentActivity activity, QBadgeView[] qBadgeViews, View targetView, int position, int unreadCount, q.rorbin.badgeview.Badge.OnDragStateChangedListener badgeDragListener) {
         // The first call with an empty slot creates and caches the badge. Later calls only change
         // its number.
         if (qBadgeViews[position] == null) {
@@ -1264,49 +1264,49 @@ public class AppUtils implements AppSettings {
             // the badge.
             if (targetView != null) {
                 QBadgeView qba = new QBadgeView(activity);
-                qba.c(AppUtils.capAt999(unreadCount));
-                qba.a(7.0f, 4.0f, true);
-                qba.c(10f, true);
-                qba.e(true);
-                qba.d(activity.getResources().getColor(R.color.colorBadgeBg));
-                qba.a(activity.getResources().getColor(R.color.colorWhite));
+                qba.setBadgeNumber(AppUtils.capAt999(unreadCount));
+                qba.setGravityOffset(7.0f, 4.0f, true);
+                qba.setBadgeTextSize(10f, true);
+                qba.setShowShadow(true);
+                qba.setBadgeBackgroundColor(activity.getResources().getColor(R.color.colorBadgeBg));
+                qba.setBadgeTextColor(activity.getResources().getColor(R.color.colorWhite));
                 // A failure to attach is only logged; the badge is still cached in the slot.
                 try {
-                    qba.a(targetView);
+                    qba.bindTarget(targetView);
                 } catch (Exception e) {
                     Logger.logError(e.toString());
                 }
                 if (badgeDragListener != null) {
-                    qba.a(badgeDragListener);
+                    qba.setOnDragStateChangedListener(badgeDragListener);
                 }
                 qBadgeViews[position] = qba;
             }
         } else {
             // This update path passes the count as given, while creation caps it through capAt999.
-            qBadgeViews[position].c(unreadCount);
+            qBadgeViews[position].setBadgeNumber(unreadCount);
         }
     }
 
-    public static void hideBadge(q.rorbin.badgeview.a_2[] qBadgeViews, int position) {
+    public static void hideBadge(q.rorbin.badgeview.Badge[] qBadgeViews, int position) {
         if (qBadgeViews[position] != null) {
-            qBadgeViews[position].d(true);
+            qBadgeViews[position].hide(true);
         }
     }
 
-    public static QBadgeView createBadgeView(Context context, View targetView, String number, q.rorbin.badgeview.a_2.a_3 badgeDragListener) {
+    public static QBadgeView createBadgeView(Context context, View targetView, String number, q.rorbin.badgeview.Badge.OnDragStateChangedListener badgeDragListener) {
         QBadgeView badgeView = new QBadgeView(context);
-        badgeView.a(targetView);
-        badgeView.c(8f, true);
-        badgeView.d(context.getResources().getColor(R.color.colorProgressThumb));
-        badgeView.a(context.getResources().getColor(R.color.colorWhite));
-        badgeView.e(true);
-        badgeView.b(Gravity.START | Gravity.TOP);
-        badgeView.a(20f, 0f, true);
+        badgeView.bindTarget(targetView);
+        badgeView.setBadgeTextSize(8f, true);
+        badgeView.setBadgeBackgroundColor(context.getResources().getColor(R.color.colorProgressThumb));
+        badgeView.setBadgeTextColor(context.getResources().getColor(R.color.colorWhite));
+        badgeView.setShowShadow(true);
+        badgeView.setBadgeGravity(Gravity.START | Gravity.TOP);
+        badgeView.setGravityOffset(20f, 0f, true);
         // The count is shown through formatCount, so "25000" appears as "2.5" plus the
         // ten-thousand unit and "800" stays "800".
-        badgeView.a(AppUtils.formatCount(context, number));
+        badgeView.setBadgeText(AppUtils.formatCount(context, number));
         if (badgeDragListener != null) {
-            badgeView.a(badgeDragListener);
+            badgeView.setOnDragStateChangedListener(badgeDragListener);
         }
         return badgeView;
     }
@@ -1480,11 +1480,11 @@ public class AppUtils implements AppSettings {
         // what the toggle callbacks write later.
         boolean toggle = PrefsUtils.getBooleanPref(prefKey, false);
         if (toggle) {
-            slideButton.b();
+            slideButton.setToggleOn();
             tv_content.setTextColor(activity.getResources().getColor(R.color.colorLink));
             tv_content.setText(AppUtils2.formatVoiceCharge(activity, defaultPrice));
         } else {
-            slideButton.a();
+            slideButton.setToggleOff();
             tv_content.setTextColor(activity.getResources().getColor(R.color.colorNormalGray));
             tv_content.setText(AppUtils2.formatVoiceCharge(activity, "0"));
         }
@@ -1571,9 +1571,9 @@ public class AppUtils implements AppSettings {
             toggle = PrefsUtils.getBooleanPref(prefKey, false);
         }
         if (toggle) {
-            slideButton.b();
+            slideButton.setToggleOn();
         } else {
-            slideButton.a();
+            slideButton.setToggleOff();
         }
         // With a server field, a tap sends a request and the button moves only on success. Without
         // one, the toggle is local and is stored in prefKey at once.
@@ -1646,13 +1646,13 @@ public class AppUtils implements AppSettings {
                 boolean newState = PrefsUtils.getBooleanPref(prefKey, false);
                 String toastInfo = activity.getResources().getString(resStr);
                 if (newState) {
-                    toggleButton.b();
+                    toggleButton.setToggleOn();
                     toastInfo += activity.getResources().getString(R.string.toggle_on_complete);
                     if (indexCallback != null) {
                         indexCallback.onIndex(1);
                     }
                 } else {
-                    toggleButton.a();
+                    toggleButton.setToggleOff();
                     toastInfo += activity.getResources().getString(R.string.toggle_off_complete);
                     if (indexCallback != null) {
                         indexCallback.onIndex(0);
@@ -1717,30 +1717,30 @@ public class AppUtils implements AppSettings {
 
     public static void setupRefreshHeaderFooter(SmartRefreshLayout refreshLayout, FragmentActivity activity) {
         MaterialHeader refreshHeader = new MaterialHeader(activity);
-        refreshHeader.b(false);
+        refreshHeader.setShowBezierWave(false);
         refreshHeader.setColorSchemeColors(-7695105, -7695105, -7695105, -7695105, -7695105);
-        refreshLayout.a((g_2) refreshHeader);
+        refreshLayout.setRefreshHeader((RefreshHeader) refreshHeader);
         int colorRefresh = activity.getResources().getColor(R.color.colorWaveRefresh);
         BallPulseFooter ballPulseFooter = new BallPulseFooter(activity);
-        ballPulseFooter.a(com.scwang.smartrefresh.layout.d.c_2.c);
-        ballPulseFooter.b(colorRefresh);
-        ballPulseFooter.a(colorRefresh);
-        refreshLayout.a((f_2) ballPulseFooter);
+        ballPulseFooter.setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Scale);
+        ballPulseFooter.setAnimatingColor(colorRefresh);
+        ballPulseFooter.setNormalColor(colorRefresh);
+        refreshLayout.setRefreshFooter((RefreshFooter) ballPulseFooter);
     }
 
-    public static void setupMagicIndicator(BadgePagerTitleView[] badgeViews, FragmentActivity activity, NoScrollViewPager viewPager, MagicIndicator magicIndicator, FragmentManager fm, List<Fragment> fragmentList, int tabTextsResId, net.lucode.hackware.magicindicator.c_2
+    public static void setupMagicIndicator(BadgePagerTitleView[] badgeViews, FragmentActivity activity, NoScrollViewPager viewPager, MagicIndicator magicIndicator, FragmentManager fm, List<Fragment> fragmentList, int tabTextsResId, net.lucode.hackware.magicindicator.IPageSelected
             pageSelectCallback, float textSize, int containerSpace) {
         final String[] titleTexts = activity.getResources().getStringArray(tabTextsResId);
         CommonNavigator commonNavigator = new CommonNavigator(activity);
         commonNavigator.setAdjustMode(false);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return titleTexts.length;
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2 a(Context context, final int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
                 ScaleTransitionPagerTitleView titleView = new ScaleTransitionPagerTitleView(context);
                 titleView.setBold(false);
                 titleView.setText(titleTexts[index]);
@@ -1755,8 +1755,8 @@ public class AppUtils implements AppSettings {
                 if (badgeViews != null) {
                     badgeViews[index] = new BadgePagerTitleView(context);
                     badgeViews[index].setBadgeView(null);
-                    badgeViews[index].setXBadgeRule(new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.b_2(net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.a_2.CONTENT_RIGHT, -net.lucode.hackware.magicindicator.i.b_2.a(context, 4.0)));
-                    badgeViews[index].setYBadgeRule(new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.b_2(net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.a_2.CONTENT_TOP, net.lucode.hackware.magicindicator.i.b_2.a(context, 3.0)));
+                    badgeViews[index].setXBadgeRule(new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeRule(net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor.CONTENT_RIGHT, -net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 4.0)));
+                    badgeViews[index].setYBadgeRule(new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeRule(net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor.CONTENT_TOP, net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 3.0)));
                     badgeViews[index].setAutoCancelBadge(false);
                     badgeViews[index].setInnerPagerTitleView(titleView);
                     return badgeViews[index];
@@ -1765,7 +1765,7 @@ public class AppUtils implements AppSettings {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 a(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicatorEx linePagerIndicator = new HXLinePagerIndicator(context);
                 linePagerIndicator.setMode(2);
                 linePagerIndicator.setLineHeight(context.getResources().getDimensionPixelSize(R.dimen.tab_indicator_h));
@@ -1783,7 +1783,7 @@ public class AppUtils implements AppSettings {
         }
     }
 
-    public static void setupMagicIndicatorSimple(FragmentActivity activity, NoScrollViewPager viewPager, MagicIndicator magicIndicator, FragmentManager fm, List<Fragment> fragmentList, int tabTextsResId, net.lucode.hackware.magicindicator.c_2 pageSelectCallback, float textSize, int containerSpace) {
+    public static void setupMagicIndicatorSimple(FragmentActivity activity, NoScrollViewPager viewPager, MagicIndicator magicIndicator, FragmentManager fm, List<Fragment> fragmentList, int tabTextsResId, net.lucode.hackware.magicindicator.IPageSelected pageSelectCallback, float textSize, int containerSpace) {
         AppUtils.setupMagicIndicator(null, activity, viewPager, magicIndicator, fm, fragmentList, tabTextsResId, pageSelectCallback, textSize, containerSpace);
     }
 
@@ -2018,8 +2018,8 @@ public class AppUtils implements AppSettings {
         }, loadState, activity);
     }
 
-    public static void bindRankingItem(final FragmentActivity activity, a.f.a.c.a.e_2 baseViewHolder, int index, BeanRankingChildren beanRankingChildren, int resRankingCoverHeight, int resRankingCoverTopMargin, int resIdCover, int resUserPhotoSize, int resNickNameTopMargin, int resIdSort) {
-        View layout = baseViewHolder.c(index);
+    public static void bindRankingItem(final FragmentActivity activity, com.chad.library.adapter.base.BaseViewHolder baseViewHolder, int index, BeanRankingChildren beanRankingChildren, int resRankingCoverHeight, int resRankingCoverTopMargin, int resIdCover, int resUserPhotoSize, int resNickNameTopMargin, int resIdSort) {
+        View layout = baseViewHolder.getView(index);
         // A tap here only logs the name.
         ClickFilter_Tool.setClickFilter_Listener(layout, v -> Logger.logError(beanRankingChildren.getName()));
         int rankingCoverHeight = AppUtils.getDimenPixelSize(activity, resRankingCoverHeight);
@@ -2210,9 +2210,9 @@ public class AppUtils implements AppSettings {
                     bottomLine.setVisibility(View.GONE);
                     tv_content.setVisibility(View.GONE);
                 } else if (clickable) {
-                    tv_content.a(strContent, false);
+                    tv_content.setTextJustified(strContent, false);
                 } else {
-                    tv_content.a(strContent, true);
+                    tv_content.setTextJustified(strContent, true);
                 }
             } else {
                 List<String> topicNames = new ArrayList<>();
@@ -2435,7 +2435,7 @@ public class AppUtils implements AppSettings {
                 cityEvent.setData(config.getAndroidVersion());
                 org.greenrobot.eventbus.EventBus.getDefault().post(cityEvent);
             });
-            upgradeDialog.showDialog();
+            upgradeDialog.show();
         } else if (callback != null) {
             // With no update pending, callback gets false, the same value as for an ignored
             // version.
@@ -2517,13 +2517,13 @@ public class AppUtils implements AppSettings {
         }
     }
 
-    public static com.github.ielse.imagewatcher.b_2 createImageWatcher(DecorationLayout decorationLayout, FragmentActivity activity, boolean isFullScreen) {
-        com.github.ielse.imagewatcher.b_2 imageWatcher = com.github.ielse.imagewatcher.b_2.a(activity, new ImageWatcherLoader())
-                .b(isFullScreen ? 0 : StatusBarUtils.getStatusBarHeight(activity))
-                .a(R.mipmap.error_picture)
-                .a((View) decorationLayout)
-                .a((ViewPager.OnPageChangeListener) decorationLayout)
-                .a(new ImageWatcherListener());
+    public static com.github.ielse.imagewatcher.ImageWatcherHelper createImageWatcher(DecorationLayout decorationLayout, FragmentActivity activity, boolean isFullScreen) {
+        com.github.ielse.imagewatcher.ImageWatcherHelper imageWatcher = com.github.ielse.imagewatcher.ImageWatcherHelper.with(activity, new ImageWatcherLoader())
+                .setTranslucentStatus(isFullScreen ? 0 : StatusBarUtils.getStatusBarHeight(activity))
+                .setErrorImageRes(R.mipmap.error_picture)
+                .setOtherView((View) decorationLayout)
+                .addOnPageChangeListener((ViewPager.OnPageChangeListener) decorationLayout)
+                .setLoadingUIProvider(new ImageWatcherListener());
         // The decoration layout keeps a link back to the watcher it also serves as overlay and
         // page listener for.
         decorationLayout.setWatcherHolder(imageWatcher);

@@ -1,6 +1,6 @@
 package com.seltaza.utils;
 
-import a.f.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import app.adapter.DynamicCommentAdapter;
 import app.callback.ActionCallback;
@@ -12,7 +12,7 @@ import app.constants.AppSettings;
 import app.core.im.session.ActiveCallTracker;
 import com.seltaza.nim.app.session.extension.GiftsAttachment;
 import app.nim.callback.MessageCallback;
-import app.core.im.ui.session.input.action.InputPanelAction;
+import com.seltaza.nim.uikit.business.session.actions.BaseAction;
 import app.util.image.ImageLoader;
 import app.log.Logger;
 import app.net.LoadState;
@@ -627,8 +627,8 @@ public class AppUtils2 {
      * Types 7 and 8 share the voice label and 10 and 11 share the video label. Any other type
      * leaves the text view as it was. paymentType is a color resource id, not a color.
      */
-    public static void bindRevenueItem(Fragment fragment, e_2 helper, int itemType, long timestamp, String remark, String coins, @ColorRes int paymentType) {
-        TextView revenueType = (TextView) helper.c(R.id.tv_revenue_type);
+    public static void bindRevenueItem(Fragment fragment, BaseViewHolder helper, int itemType, long timestamp, String remark, String coins, @ColorRes int paymentType) {
+        TextView revenueType = (TextView) helper.getView(R.id.tv_revenue_type);
         switch (itemType) {
             case 1: revenueType.setText(R.string.wallet_recharge); break;
             case 2: revenueType.setText(R.string.wallet_withdraw); break;
@@ -649,13 +649,13 @@ public class AppUtils2 {
             default: break;
         }
 
-        TextView revenueTime = (TextView) helper.c(R.id.tv_revenue_time);
+        TextView revenueTime = (TextView) helper.getView(R.id.tv_revenue_time);
         revenueTime.setText(DateTimeUtils.formatDate(new Date(timestamp), -1));
 
-        TextView revenueRemark = (TextView) helper.c(R.id.tv_revenue_remark);
+        TextView revenueRemark = (TextView) helper.getView(R.id.tv_revenue_remark);
         revenueRemark.setText(remark);
 
-        TextView revenueCoins = (TextView) helper.c(R.id.tv_revenue_status);
+        TextView revenueCoins = (TextView) helper.getView(R.id.tv_revenue_status);
         revenueCoins.setTextColor(fragment.getResources().getColor(paymentType));
         revenueCoins.setText(coins);
     }
@@ -825,7 +825,7 @@ public class AppUtils2 {
      * A null gift only shows a toast. On success the coin field is updated before the message is
      * built, so the balance is current when listeners see the gift.
      */
-    public static void sendGift(final ConfirmDialog[] confirmDialog, final ActionCallback callback, final FragmentActivity activity, final InputPanelAction inputExtension, final SessionTypeEnum sessionId, final BeanGifts gift, final String toAccid, final MessageCallback messageCallback) {
+    public static void sendGift(final ConfirmDialog[] confirmDialog, final ActionCallback callback, final FragmentActivity activity, final BaseAction inputExtension, final SessionTypeEnum sessionId, final BeanGifts gift, final String toAccid, final MessageCallback messageCallback) {
         if (gift != null) {
             Logger.logError("GiftName -> " + gift.getName() + " ； GiftId -> " + gift.getId());
             final LoadState request = new LoadState(R.string.http_msg_present_gifts, 0, "dynamic/present/gift");

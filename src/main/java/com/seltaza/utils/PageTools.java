@@ -494,11 +494,11 @@ public class PageTools implements Constant {
     }
 
     public static void setActivityAnimation(BaseActivity activity) {
-        setActivityAnimation(activity.getScreenAnimation(), activity);
+        setActivityAnimation(activity.getExtraFlags(), activity);
     }
 
     public static void setFinishAnimation(BaseActivity activity) {
-        setFinishAnimation(activity.getScreenAnimation(), activity);
+        setFinishAnimation(activity.getExtraFlags(), activity);
     }
 
     public static void setActivityAnimation(int animation_type, Activity activity) {
@@ -2640,9 +2640,9 @@ public class PageTools implements Constant {
                 } else {
                     if (isLimit) {
                         // The false flag is used in list mode and true on the full page.
-                        tv_content.setText(content, false);
+                        tv_content.setTextJustified(content, false);
                     } else {
-                        tv_content.setText(content, true);
+                        tv_content.setTextJustified(content, true);
                     }
                 }
             } else {
@@ -2685,7 +2685,7 @@ public class PageTools implements Constant {
             // 图片调用
             DynamicPicturesLayout dynamic_pictures_layout = (DynamicPicturesLayout) dynamic_foot
                     .findViewById(R.id.dynamic_pictures);
-            dynamic_pictures_layout.set(activity, item.getPictureList(), mImageCallback);
+            dynamic_pictures_layout.setImages(activity, item.getPictureList(), mImageCallback);
 
             // 礼物
             ImageView iv_gift_image = dynamic_foot.findViewById(R.id.iv_gift_image);
@@ -2952,7 +2952,7 @@ public class PageTools implements Constant {
         iwHelper.setLoadingUIProvider(new ImageWatcherListener());
 
 
-        layout.attachImageWatcher(iwHelper);
+        layout.setWatcherHolder(iwHelper);
         return iwHelper;
     }
 

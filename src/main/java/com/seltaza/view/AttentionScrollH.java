@@ -22,7 +22,7 @@ import com.seltaza.utils.AppUtils;
 
 import org.raphets.roundimageview.RoundImageView;
 
-import q.rorbin.badgeview.d_2;
+import q.rorbin.badgeview.DisplayUtil;
 
 public class AttentionScrollH extends HorizontalScrollView {
 
@@ -45,8 +45,8 @@ public class AttentionScrollH extends HorizontalScrollView {
         rowLayout.setGravity(Gravity.LEFT);
         rowLayout.setOrientation(LinearLayout.HORIZONTAL);
         rowLayout.setPadding(0, 0, 0, 0);
-        int tagMarginStart = d_2.a(getContext(), marginStart);
-        int tagMargin = d_2.a(getContext(), margin);
+        int tagMarginStart = DisplayUtil.dp2px(getContext(), marginStart);
+        int tagMargin = DisplayUtil.dp2px(getContext(), margin);
         int itemWidth = AppUtils.getDimenPixelSize(getContext(), R.dimen.photo_size_62);
 
         // The first item gets marginStart on the left, and the last gets margin on the left and

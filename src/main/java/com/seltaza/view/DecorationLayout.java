@@ -12,12 +12,12 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.seltaza.app.ImageLoader;
+import com.seltaza.app.GlideApp;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.StorageUtils;
 import com.seltaza.utils.AppUtils;
 import com.github.ielse.imagewatcher.ImageWatcher;
-import com.github.ielse.imagewatcher.b_2;
+import com.github.ielse.imagewatcher.ImageWatcherHelper;
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ import java.io.File;
 public class DecorationLayout extends FrameLayout implements ViewPager.OnPageChangeListener, View.OnClickListener {
     private TextView originButton;
     private View downloadButton;
-    private b_2 watcherHolder;
+    private ImageWatcherHelper watcherHolder;
     private FragmentActivity activity;
 
     private int position;
@@ -52,7 +52,7 @@ public class DecorationLayout extends FrameLayout implements ViewPager.OnPageCha
         this.activity = activity;
     }
 
-    public void setWatcherHolder(b_2 watcherHolder) {
+    public void setWatcherHolder(ImageWatcherHelper watcherHolder) {
         this.watcherHolder = watcherHolder;
     }
 
@@ -65,9 +65,9 @@ public class DecorationLayout extends FrameLayout implements ViewPager.OnPageCha
 
     private void loadOrigin(int imageIndex, Uri uri) {
         if (watcherHolder != null) {
-            ImageWatcher watcher = watcherHolder.a();
+            ImageWatcher watcher = watcherHolder.getImageWatcher();
             if (watcher != null) {
-                watcher.a(imageIndex, uri);
+                watcher.notifyItemChanged(imageIndex, uri);
             }
         }
     }
@@ -119,8 +119,8 @@ public class DecorationLayout extends FrameLayout implements ViewPager.OnPageCha
                 if (picDir != null) {
                     // Requires setWatcherHolder to have been called with a holder whose watcher is
                     // present.
-                    String url = watcherHolder.a().getDisplayingUri().toString();
-                    ImageLoader.with(getContext()).downloadOnly().load(url).into(new DownloadCallback(this, picDir, url));
+                    String url = watcherHolder.getImageWatcher().getDisplayingUri().toString();
+                    GlideApp.with(getContext()).downloadOnly().load(url).into(new DownloadCallback(this, picDir, url));
                 } else {
                     // With no save folder, nothing is downloaded and a failure toast names the
                     // image.
@@ -129,7 +129,7 @@ public class DecorationLayout extends FrameLayout implements ViewPager.OnPageCha
             }, null);
 
         } else if (v.getId() == R.id.vDisplayOrigin) {
-            Uri uri = watcherHolder.a().getDisplayingUri();
+            Uri uri = watcherHolder.getImageWatcher().getDisplayingUri();
             loadOrigin(position, uri);
             AppUtils.showToast(String.format(getContext().getResources().getString(R.string.picture_display_origin), getDisplayPosition()));
         }

@@ -34,6 +34,10 @@ public class DynamicPicturesLayout extends LinearLayout {
         void onImageClick(ImageView iv, SparseArray<ImageView> mImgMap, List<Uri> uris);
     }
 
+    /** Name the older adapters and list fragments use for the same click listener. */
+    public interface Callback extends PictureClickListener {
+    }
+
     private final int itemSize;
     private final int spacing;
     private final int maxScaleSize;
@@ -134,10 +138,10 @@ public class DynamicPicturesLayout extends LinearLayout {
 
     private RoundImageView createRoundImageView(FragmentActivity activity, int pos) {
         RoundImageView iv = new RoundImageView(getContext());
-        iv.h(1);
-        iv.b(0);
-        iv.a(activity.getResources().getColor(R.color.color_image_border));
-        iv.c(4);
+        iv.setType(1);
+        iv.setBorderWidth(0);
+        iv.setBorderColor(activity.getResources().getColor(R.color.color_image_border));
+        iv.setCornerRadius(4);
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
         if (callback != null) {
             // The listener receives the clicked view together with the whole map and list, keyed

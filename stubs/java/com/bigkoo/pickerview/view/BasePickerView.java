@@ -28,6 +28,7 @@ public abstract class BasePickerView {
     private final boolean isDialog;
     private Dialog dialog;
     private boolean showing;
+    private LinearLayout wheelRow;
 
     protected BasePickerView(Context context, int layoutRes, CustomListener customListener, boolean isDialog) {
         this.context = context;
@@ -39,9 +40,8 @@ public abstract class BasePickerView {
         if (layoutRes != 0) {
             contentView = LayoutInflater.from(context).inflate(layoutRes, rootView, false);
         } else {
-            LinearLayout wheels = new LinearLayout(context);
-            wheels.setBackgroundColor(0xffffffff);
-            contentView = wheels;
+            contentView = new FrameLayout(context);
+            contentView.setBackgroundColor(0xffffffff);
         }
         contentView.setClickable(true);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -52,16 +52,21 @@ public abstract class BasePickerView {
 
     /**
      * The wheel with this id name in the layout (the library's ids: year, month, day, hour, min,
-     * second, options1..3); a layout without it gets a new wheel at its end.
+     * second, options1..3); a layout without it gets a new wheel in a row at its end.
      */
     protected WheelView findWheel(String idName) {
         Resources res = context.getResources();
         int id = res.getIdentifier(idName, "id", context.getPackageName());
         View view = id != 0 ? contentView.findViewById(id) : null;
         if (view instanceof WheelView) return (WheelView) view;
+        if (wheelRow == null) {
+            wheelRow = new LinearLayout(context);
+            wheelRow.setOrientation(LinearLayout.HORIZONTAL);
+            ViewGroup parent = contentView instanceof ViewGroup ? (ViewGroup) contentView : rootView;
+            parent.addView(wheelRow, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         WheelView wheel = new WheelView(context);
-        ViewGroup parent = contentView instanceof ViewGroup ? (ViewGroup) contentView : rootView;
-        parent.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        wheelRow.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         return wheel;
     }
 

@@ -190,6 +190,12 @@ public class ImageWatcher extends FrameLayout {
         if (page != null) load(page, position);
     }
 
+    /** The picture on the page now shown. */
+    public Uri getDisplayingUri() {
+        int position = mPager.getCurrentItem();
+        return position < mUrlList.size() ? mUrlList.get(position) : null;
+    }
+
     public boolean isShowing() {
         return getVisibility() == VISIBLE;
     }

@@ -228,6 +228,20 @@ final class HubMsg implements MsgService, MsgServiceObserve {
         receiptObservers.post(Collections.singletonList(new MessageReceipt(from, time)));
     }
 
+    /** The sender withdraws one of its messages: it leaves the store and the revoke is observed. */
+    boolean receiveRevoke(String from, String uuid) {
+        List<IMMessage> list = conversation(from, SessionTypeEnum.P2P, false);
+        if (!NimHub.online() || list == null) return false;
+        for (IMMessage m : list) {
+            if (m.getUuid().equals(uuid) && from.equals(m.getFromAccount())) {
+                deleteChattingHistory(m);
+                revokeObservers.post(new RevokeMsgNotification(m, from));
+                return true;
+            }
+        }
+        return false;
+    }
+
     void receiveBroadcast(String content) {
         if (!NimHub.online()) return;
         broadcastObservers.post(new BroadcastMessage(++broadcastId, null, content, System.currentTimeMillis()));

@@ -232,6 +232,11 @@ public final class NimHub {
         msg.receiveReceipt(from);
     }
 
+    /** from withdraws its message with this uuid; false when there is no such message from it. */
+    public static boolean revoke(String from, String uuid) {
+        return msg.receiveRevoke(from, uuid);
+    }
+
     /** A broadcast to all users. */
     public static void broadcast(String content) {
         msg.receiveBroadcast(content);

@@ -114,16 +114,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     // ---- state ----
 
-    @Override
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
-    @Override
-    public boolean isLoading() {
-        return loading;
-    }
-
     private void startRefresh() {
         if (!enableRefresh || refreshing || loading) return;
         refreshing = true;

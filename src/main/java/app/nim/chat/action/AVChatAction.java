@@ -4,8 +4,8 @@ import app.chat.call.CallLauncher;
 import app.dialog.DialogFactory;
 import app.signalling.InviteHandler;
 
-import app.uikit.business.session.action.InputPanelAction;
-import app.uikit.common.util.net.NetworkUtils;
+import com.seltaza.nim.uikit.business.session.actions.BaseAction;
+import app.net.NetworkUtils;
 
 import com.seltaza.entity.EntityAVChat;
 import com.seltaza.nim.app.entity.NimChattingInfo;
@@ -20,7 +20,7 @@ import com.netease.nimlib.sdk.avchat.constant.AVChatType;
  * Input panel button for an audio or video call; the icon, the label and the fees used all follow
  * the call type.
  */
-public class AVChatAction extends InputPanelAction {
+public class AVChatAction extends BaseAction {
     private AVChatType avChatType;
 
     public AVChatAction(AVChatType avChatType) {
@@ -45,7 +45,7 @@ public class AVChatAction extends InputPanelAction {
      */
     @Override
     public void onClick(NimChattingInfo nimChattingInfo) {
-        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+        if (!NetworkUtils.isAnyNetworkConnected(getActivity())) {
             AppUtils.showToastRes(R.string.http_wifi_nothing);
             return;
         }

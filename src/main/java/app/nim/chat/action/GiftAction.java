@@ -2,14 +2,14 @@ package app.nim.chat.action;
 
 import app.dialog.DialogFactory;
 
-import app.uikit.business.session.action.InputPanelAction;
+import com.seltaza.nim.uikit.business.session.actions.BaseAction;
 
 import com.seltaza.entity.BeanGifts;
 import com.seltaza.nim.app.entity.NimChattingInfo;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.AppUtils2;
 
-public class GiftAction extends InputPanelAction {
+public class GiftAction extends BaseAction {
     public GiftAction() {
         super(R.mipmap.nim_message_plus_gifts_selector, R.string.input_panel_present_gifts);
     }

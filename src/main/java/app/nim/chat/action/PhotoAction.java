@@ -1,6 +1,7 @@
 package app.nim.chat.action;
 
 import com.seltaza.nim.app.manager.NimChatHelper;
+import com.seltaza.nim.app.session.action.PickImageAction;
 import com.seltaza.nim.app.manager.NimNoteManager;
 import com.seltaza.partyboy.R;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
@@ -10,7 +11,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.io.File;
 
-public class PhotoAction extends AttachmentAction {
+public class PhotoAction extends PickImageAction {
     public PhotoAction() {
         super(R.mipmap.nim_message_plus_photo_selector, R.string.input_panel_photo, true);
     }
@@ -43,7 +44,7 @@ public class PhotoAction extends AttachmentAction {
         int mySex = NimChatHelper.getMySex();
         String targetId = getAccount();
         NimNoteManager.getInstance().sendNoteIfAllowed(getActivity(), mySex, targetId,
-                () -> sendPhotoFile(file), () -> getContainer().proxy.onSendFailed(),
+                () -> sendPhotoFile(file), () -> getContainer().proxy.onPanelHidden(),
                 (activity, entryType, shopId, success, failed, callback) -> onPicked(file));
     }
 }

@@ -3,7 +3,7 @@ package app.nim.chat.action;
 import app.dialog.DialogFactory;
 
 import com.seltaza.nim.app.session.extension.GiftAttachment;
-import app.uikit.business.session.action.InputPanelAction;
+import com.seltaza.nim.uikit.business.session.actions.BaseAction;
 
 import com.seltaza.entity.BeanGifts;
 import com.seltaza.nim.app.entity.NimChattingInfo;
@@ -11,7 +11,7 @@ import com.seltaza.partyboy.R;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-public class RewardGiftAction extends InputPanelAction {
+public class RewardGiftAction extends BaseAction {
     public RewardGiftAction() { //悬赏礼金
         super(R.mipmap.nim_message_plus_reward_gifts_selector, R.string.input_panel_reward_gifts);
     }

@@ -1,7 +1,7 @@
 package app.nim.chat.action;
 
 import app.log.Logger;
-import app.uikit.business.session.action.InputPanelAction;
+import com.seltaza.nim.uikit.business.session.actions.BaseAction;
 import app.net.api.PermissionHelper;
 
 import android.content.Intent;
@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class SnapAction extends InputPanelAction {
+public class SnapAction extends BaseAction {
     /**
      * Set when the camera starts and read when its result arrives, so both must refer to the same
      * shot.
@@ -87,7 +87,7 @@ public class SnapAction extends InputPanelAction {
         int mySex = NimChatHelper.getMySex();
         String targetId = getAccount();
         NimNoteManager.getInstance().sendNoteIfAllowed(getActivity(), mySex, targetId,
-                () -> sendImageFile(file), () -> getContainer().proxy.onSendFailed(),
+                () -> sendImageFile(file), () -> getContainer().proxy.onPanelHidden(),
                 (activity, entryType, shopId, success, failed, callback) -> onPicked(file));
     }
 

@@ -1,6 +1,6 @@
 package app.nim.chat.action;
 
-import app.uikit.business.session.action.InputPanelAction;
+import com.seltaza.nim.uikit.business.session.actions.BaseAction;
 
 import com.seltaza.nim.app.entity.NimChattingInfo;
 import com.seltaza.partyboy.R;
@@ -8,7 +8,7 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-public class TipAction extends InputPanelAction {
+public class TipAction extends BaseAction {
     public TipAction() {
         super(R.drawable.message_plus_tip_selector, R.string.input_panel_tip);
     }

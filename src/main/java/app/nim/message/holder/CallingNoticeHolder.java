@@ -28,7 +28,7 @@ public class CallingNoticeHolder extends BaseMessageViewHolder {
         // The label is reset to hint_not_tip on every bind, whatever the stored preference is.
         SpanBuilderUtils.newBuilder("")
                 .append((CharSequence) ThreadUtils.getResources2().getString(R.string.hint_not_tip))
-                .setUnderline()
+                .underline()
                 .into(tipText);
         ClickFilter_Tool.setClickFilter_Listener(tipText, view -> {
             // An unset preference counts as true, so the first tap always takes effect.
@@ -36,7 +36,7 @@ public class CallingNoticeHolder extends BaseMessageViewHolder {
             if (tip) {
                 SpanBuilderUtils.newBuilder("")
                         .append((CharSequence) ThreadUtils.getResources2().getString(R.string.hint_effect))
-                        .setUnderline()
+                        .underline()
                         .into(tipText);
                 // Storing false before showing the dialog means later taps do nothing, so the
                 // dialog appears at most once.

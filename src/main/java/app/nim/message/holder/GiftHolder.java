@@ -48,7 +48,7 @@ public class GiftHolder extends BaseMessageViewHolder {
                     .build();
         }
 
-        infoText.a(NimChatHelper.buildGiftMessage(
+        infoText.setTextJustified(NimChatHelper.buildGiftMessage(
                 isReceivedMessage(),
                 message.getGiftImageUrl(),
                 message.getGiftName()

@@ -1,7 +1,7 @@
 package app.ui.dialog.adapter;
 
-import a.f.a.c.a.c_2;
-import a.f.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import android.content.Context;
 
@@ -13,7 +13,7 @@ import com.seltaza.partyboy.R;
 
 import java.util.List;
 
-public class BottomDialogAdapter extends c_2<Bean_DialogBottom, e_2> {
+public class BottomDialogAdapter extends BaseQuickAdapter<Bean_DialogBottom, BaseViewHolder> {
     int showTopLine;
     Context context;
     public BottomDialogAdapter(Context context,@Nullable List<Bean_DialogBottom> data,int showTopLine) {
@@ -23,28 +23,28 @@ public class BottomDialogAdapter extends c_2<Bean_DialogBottom, e_2> {
     }
 
     @Override
-    protected void a(@NonNull e_2 helper, Bean_DialogBottom item) {
+    protected void convert(@NonNull BaseViewHolder helper, Bean_DialogBottom item) {
         // Only the first row's line view depends on showTopLine; any value above 0 turns it on.
         // Other rows leave that view untouched.
         if(helper.getLayoutPosition()==0){
          if(showTopLine>0){
-             helper.c(R.id.dialog_bottom_line,true);
+             helper.setVisible(R.id.dialog_bottom_line,true);
          }else {
-             helper.c(R.id.dialog_bottom_line,false);
+             helper.setVisible(R.id.dialog_bottom_line,false);
          }
         }
         // A resId of -1 means the row shows the item's plain text instead of a string resource.
         if(item.getResId()==-1){
-            helper.a(R.id.dialog_bottom_text,item.getText());
+            helper.setText(R.id.dialog_bottom_text,item.getText());
         }else {
-            helper.f(R.id.dialog_bottom_text,item.getResId());
+            helper.setText(R.id.dialog_bottom_text,item.getResId());
         }
         // Checked rows use the warning colour and all others light black, so every bound row gets
         // one of the two colours.
         if(item.isChecked()){
-            helper.g(R.id.dialog_bottom_text,context.getResources().getColor(R.color.colorDialogWarning));
+            helper.setTextColor(R.id.dialog_bottom_text,context.getResources().getColor(R.color.colorDialogWarning));
         }else {
-            helper.g(R.id.dialog_bottom_text,context.getResources().getColor(R.color.colorLightBlack));
+            helper.setTextColor(R.id.dialog_bottom_text,context.getResources().getColor(R.color.colorLightBlack));
         }
 
     }

@@ -47,7 +47,7 @@ import com.seltaza.utils.TextViewUtils;
 import com.seltaza.utils.PageTools;
 import com.seltaza.utils.PageViewTools;
 import com.seltaza.utils.PrefsUtils;
-import com.seltaza.utils.count_dwon_time.CustomerViewUtils;
+import com.seltaza.utils.text.TextHelper;
 import com.seltaza.view.BackEditText;
 import com.seltaza.view.ClearEditText;
 import com.seltaza.view.CountDownTextView;
@@ -1044,7 +1044,7 @@ public class CreateDialogTools {
                             @Override
                             public void onTick(long l, String text, CountDownTextView textView) {
                                 //或者需要前面添加固定字符串的 xxxxtext
-                                textView.setText(CustomerViewUtils.getMixedText(per + text, textView.getTimeIndexes(), true));
+                                textView.setText(TextHelper.highlightText(per + text, textView.getTimeIndexes(), true));
                             }
                         }).setOnCountDownFinishListener(new CountDownTextView.OnCountDownFinishListener() {
                             @Override
@@ -1256,7 +1256,7 @@ public class CreateDialogTools {
                                 customDialog.dismiss();
                                 // Every share target dismisses the dialog first, then hands the
                                 // same share bean to the permission check with its own platform.
-                                UMShared.checkSharedPermission(mational,
+                                UMShared.checkLinkSharedPermission(mational,
                                         SHARE_MEDIA.WEIXIN, mBeanShareWeiXin, null);
                             }
                         });
@@ -1268,7 +1268,7 @@ public class CreateDialogTools {
                             @Override
                             public void actionView(View clickView) {
                                 customDialog.dismiss();
-                                UMShared.checkSharedPermission(mational,
+                                UMShared.checkLinkSharedPermission(mational,
                                         SHARE_MEDIA.WEIXIN_CIRCLE, mBeanShareWeiXin, null);
                             }
                         });
@@ -1280,7 +1280,7 @@ public class CreateDialogTools {
                             @Override
                             public void actionView(View clickView) {
                                 customDialog.dismiss();
-                                UMShared.checkSharedPermission(mational,
+                                UMShared.checkLinkSharedPermission(mational,
                                         SHARE_MEDIA.QQ, mBeanShareWeiXin, null);
                             }
                         });
@@ -1292,7 +1292,7 @@ public class CreateDialogTools {
                             @Override
                             public void actionView(View clickView) {
                                 customDialog.dismiss();
-                                UMShared.checkSharedPermission(mational,
+                                UMShared.checkLinkSharedPermission(mational,
                                         SHARE_MEDIA.QZONE, mBeanShareWeiXin, null);
                             }
                         });

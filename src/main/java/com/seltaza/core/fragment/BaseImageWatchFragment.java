@@ -45,7 +45,7 @@ public class BaseImageWatchFragment<T, E extends BaseQuickAdapter, H> extends Ba
     }
 
     @Override
-    public void onThumbPictureClick(ImageView imageView, SparseArray<ImageView> pictures, List<Uri> remotes) {
+    public void onImageClick(ImageView imageView, SparseArray<ImageView> pictures, List<Uri> remotes) {
         //查看大图
         if (mImageWatcher != null) {
             mImageWatcher.show(imageView, pictures, remotes);

@@ -9,21 +9,31 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.seltaza.nim.app.entity.NimChattingInfo;
-import com.seltaza.nim.app.session.action.AVChatAction;
-import com.seltaza.nim.app.session.action.GiftsAction;
-import com.seltaza.nim.app.session.action.TipAction;
+import app.im.plugin.ImActionHandler;
+import app.im.provider.FriendInfoProvider;
+import app.im.provider.RobotInfoProvider;
+import app.im.provider.TeamInfoProvider;
+import app.im.provider.UserInfoProvider;
+import app.nim.chat.action.AVChatAction;
+import app.nim.chat.action.GiftAction;
+import app.nim.chat.action.TipAction;
+import app.nim.message.holder.AvChatAttachmentHolder;
+import app.nim.message.holder.AvChatStateHolder;
+import app.nim.message.holder.GiftHolder;
+import app.nim.message.holder.GiftRewardHolder;
+import app.nim.message.holder.MultiRetweetHolder;
+import app.nim.message.holder.NotificationHolder;
+import app.nim.message.holder.StickerHolder;
+import app.nim.message.holder.UnknownMessageHolder;
+import app.nim.session.SessionParamsBuilder;
 import com.seltaza.nim.app.session.extension.CustomAttachParser;
+import com.seltaza.nim.app.session.extension.CallStateAttachment;
 import com.seltaza.nim.app.session.extension.CustomAttachment;
+import com.seltaza.nim.app.session.extension.GiftAttachment;
 import com.seltaza.nim.app.session.extension.GiftsAttachment;
 import com.seltaza.nim.app.session.extension.MultiRetweetAttachment;
 import com.seltaza.nim.app.session.extension.SnapChatAttachment;
 import com.seltaza.nim.app.session.extension.StickerAttachment;
-import com.seltaza.nim.app.session.viewholder.MsgViewHolderAVChat;
-import com.seltaza.nim.app.session.viewholder.MsgViewHolderDefCustom;
-import com.seltaza.nim.app.session.viewholder.MsgViewHolderGift;
-import com.seltaza.nim.app.session.viewholder.MsgViewHolderMultiRetweet;
-import com.seltaza.nim.app.session.viewholder.MsgViewHolderSticker;
-import com.seltaza.nim.app.session.viewholder.MsgViewHolderTip;
 import com.seltaza.nim.uikit.api.model.recent.RecentCustomization;
 import com.seltaza.nim.uikit.api.model.session.SessionCustomization;
 import com.seltaza.nim.uikit.api.model.session.SessionEventListener;
@@ -34,7 +44,7 @@ import com.seltaza.utils.DateTimeUtils;
 import com.seltaza.nim.uikit.impl.NimUIKitImpl;
 import com.seltaza.nim.uikit.impl.customization.DefaultRecentCustomization;
 import com.seltaza.partyboy.R;
-import com.seltaza.utils.PageTools;
+import com.seltaza.utils.AppUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.avchat.constant.AVChatRecordState;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
@@ -73,6 +83,8 @@ public class SessionHelper {
     public static void init() {
         // 注册自定义消息附件解析器
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
+        // 注册资料提供者和推送参数
+        registerProviders();
         // 注册各种扩展消息类型的显示ViewHolder
         registerViewHolders();
         // 设置会话中点击事件响应处理
@@ -90,6 +102,15 @@ public class SessionHelper {
     }
 
 
+    private static void registerProviders() {
+        NimUIKitImpl.setUserInfoProvider(new UserInfoProvider());
+        NimUIKitImpl.setFriendInfoProvider(new FriendInfoProvider());
+        NimUIKitImpl.setTeamInfoProvider(new TeamInfoProvider());
+        NimUIKitImpl.setRobotInfoProvider(new RobotInfoProvider());
+        NimUIKitImpl.setContactEventListener(new ImActionHandler());
+        NimUIKitImpl.setPushHelper(new SessionParamsBuilder());
+    }
+
     public static void startP2PSession(Context context, String account, NimChattingInfo nimChattingInfo) {
         startP2PSession(context, account, nimChattingInfo, null);
     }
@@ -102,7 +123,7 @@ public class SessionHelper {
     public static void startP2PSession(Context context, String account, NimChattingInfo nimChattingInfo, IMMessage anchor) {
         if (AppCache.getAccount().equals(account))
             return;
-        if (NimUIKitImpl.getRobotInfoProvider().getRobotByAccount(account) != null) {
+        if (NimUIKitImpl.getRobotInfoProvider().getRobotInfo(account) != null) {
             NimUIKitImpl.startChatting(context, account, SessionTypeEnum.P2P, getRobotCustomization(), nimChattingInfo, anchor);
         } else {
             NimUIKitImpl.startP2PSession(context, account, nimChattingInfo, anchor);
@@ -145,7 +166,7 @@ public class SessionHelper {
                 actions.add(new AVChatAction(AVChatType.VIDEO));
             }
 
-            actions.add(new GiftsAction());
+            actions.add(new GiftAction());
             actions.add(new TipAction());
             p2pCustomization.actions = actions;
             p2pCustomization.withSticker = true;
@@ -156,7 +177,7 @@ public class SessionHelper {
                 public void onClick(FragmentActivity activity, View view, String sessionId) {
                     // In a P2P session the sessionId is the partner's account, so this opens the
                     // partner's home page.
-                    PageTools.gotoHomePage(activity, sessionId, "mark_from_im");
+                    AppUtils.openUserHomePage(activity, sessionId, "mark_from_im");
                 }
             };
             homePage.iconId = R.drawable.click_user_bg;
@@ -321,7 +342,7 @@ public class SessionHelper {
                         && ((RobotAttachment) message.getAttachment()).isRobotSend()) {
                     return;
                 }
-                PageTools.gotoHomePage(activity, message.getFromAccount(), "mark_from_im");
+                AppUtils.openUserHomePage(activity, message.getFromAccount(), "mark_from_im");
 
             }
 
@@ -382,13 +403,15 @@ public class SessionHelper {
     private static void registerViewHolders() {
         // Each attachment class maps to the view holder that renders it, and tips get their own
         // holder.
-        NimUIKitImpl.registerMsgItemViewHolder(AVChatAttachment.class, MsgViewHolderAVChat.class);
-        NimUIKitImpl.registerMsgItemViewHolder(CustomAttachment.class, MsgViewHolderDefCustom.class);
-        NimUIKitImpl.registerMsgItemViewHolder(StickerAttachment.class, MsgViewHolderSticker.class);
-        NimUIKitImpl.registerMsgItemViewHolder(MultiRetweetAttachment.class, MsgViewHolderMultiRetweet.class);
-        NimUIKitImpl.registerMsgItemViewHolder(GiftsAttachment.class, MsgViewHolderGift.class);
+        NimUIKitImpl.registerMsgItemViewHolder(AVChatAttachment.class, AvChatAttachmentHolder.class);
+        NimUIKitImpl.registerMsgItemViewHolder(CustomAttachment.class, UnknownMessageHolder.class);
+        NimUIKitImpl.registerMsgItemViewHolder(StickerAttachment.class, StickerHolder.class);
+        NimUIKitImpl.registerMsgItemViewHolder(MultiRetweetAttachment.class, MultiRetweetHolder.class);
+        NimUIKitImpl.registerMsgItemViewHolder(GiftsAttachment.class, GiftHolder.class);
+        NimUIKitImpl.registerMsgItemViewHolder(GiftAttachment.class, GiftRewardHolder.class);
+        NimUIKitImpl.registerMsgItemViewHolder(CallStateAttachment.class, AvChatStateHolder.class);
 
-        NimUIKitImpl.registerTipMsgViewHolder(MsgViewHolderTip.class);
+        NimUIKitImpl.registerTipMsgViewHolder(NotificationHolder.class);
         registerMultiRetweetCreator();
     }
 

@@ -99,8 +99,8 @@ public class FeedbackFragment extends PageListFragment implements ActionCallback
         contentRV.setHasFixedSize(true);
         contentRV.setLayoutManager(new LinearLayoutManager(getContext()));
         BaseQuickAdapter adapter = new FeedbackContentAdapter(feedbackContents);
-        adapter.e(1);
-        adapter.b(true);
+        adapter.openLoadAnimation(1);
+        adapter.isFirstOnly(true);
         adapter.setOnItemClickListener((adapter1, view, position1) -> {
             // A tap within 300 ms of the last accepted tap is ignored and logged. lastClickTime
             // advances only on accepted taps, so a burst of quick taps counts as one.

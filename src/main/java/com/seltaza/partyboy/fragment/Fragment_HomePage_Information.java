@@ -94,9 +94,9 @@ public class Fragment_HomePage_Information extends BaseLazyFragment {
 
         // Character and signature use justified plain text, so they carry no grey label.
         if (AppUtils.isEmpty(homePage.getCharacters())) {
-            tv_character.setJustifiedText(getResources().getString(R.string.unknown), true);
+            tv_character.setTextJustified(getResources().getString(R.string.unknown), true);
         } else {
-            tv_character.setJustifiedText(homePage.getCharacters(), true);
+            tv_character.setTextJustified(homePage.getCharacters(), true);
         }
 
         str = AppUtils.wrapFontColor(getResources().getString(R.string.homepage_constellation), "#929292") + homePage.getConstellation();
@@ -117,9 +117,9 @@ public class Fragment_HomePage_Information extends BaseLazyFragment {
 
         // An empty signature shows the remark string instead.
         if (AppUtils.isEmpty(homePage.getMark())) {
-            tv_signature.setJustifiedText(getResources().getString(R.string.remark), true);
+            tv_signature.setTextJustified(getResources().getString(R.string.remark), true);
         } else {
-            tv_signature.setJustifiedText(homePage.getMark(), true);
+            tv_signature.setTextJustified(homePage.getMark(), true);
         }
 
     }

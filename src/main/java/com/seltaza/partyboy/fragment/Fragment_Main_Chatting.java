@@ -92,13 +92,13 @@ public class Fragment_Main_Chatting extends BaseLazyFragment
 			//控件范围滑动条
 			RangeSeekBar seekBar = v.findViewById(R.id.sb_range_8);
 			//修改滑块图片
-			seekBar.getLeftSeekBar().n(R.mipmap.chatting_filter_thumb);
+			seekBar.getLeftSeekBar().setThumbDrawableId(R.mipmap.chatting_filter_thumb);
 
-			seekBar.getRightSeekBar().n(R.mipmap.chatting_filter_thumb);
+			seekBar.getRightSeekBar().setThumbDrawableId(R.mipmap.chatting_filter_thumb);
 
 			//初始范围
 			int[] defaultRange = AppSettings.RETRY_RANGE;
-			seekBar.b(defaultRange[0], defaultRange[1]);
+			seekBar.setRange(defaultRange[0], defaultRange[1]);
 			//最小步长，整数
 			seekBar.setSteps(1);
 			seekBar.setOnRangeChangedListener(new RangeSeekListener(this, tv_age_range));
@@ -239,7 +239,7 @@ public class Fragment_Main_Chatting extends BaseLazyFragment
 		tv_age_range.setText(startAge + "—" + endAge);
 		if (seekBar != null)
 		{
-			seekBar.a(startAge, endAge);
+			seekBar.setProgress(startAge, endAge);
 		}
 
 		// Only user actions pass true. This writes to the current tab's header alone, not to the

@@ -58,7 +58,7 @@ import com.seltaza.utils.TextViewUtils;
 import com.seltaza.utils.AppUtils;
 import com.seltaza.utils.AppUtils2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -352,14 +352,14 @@ public class Fragment_Main_Mine extends BaseLazyFragment implements ResultCallba
     private void advancePage() {
         // Runs after every response, success or failure. In this class, pull-to-refresh is wired
         // only after the first request has finished.
-        mine_refresh.h(true);
-        mine_refresh.a((d_2) refreshLayout -> {
+        mine_refresh.setEnableRefresh(true);
+        mine_refresh.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             requestPage();
         });
     }
 
     final void refreshPage() {
-        mine_refresh.h();
+        mine_refresh.finishRefresh();
     }
 
     /**

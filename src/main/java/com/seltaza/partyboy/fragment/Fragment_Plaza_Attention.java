@@ -138,7 +138,7 @@ public class Fragment_Plaza_Attention extends BaseImageWatchFragment<BeanDynamic
         // Clicking the title row opens the followed-friends page.
         PageTools.initPlazaTitle(headView.findViewById(R.id.container_attention_user), R.mipmap.icon_dynamic_attention, R.string.dynamic_attention_user,() ->  {gotoAttentionPage();});
         AttentionScrollH attentionScrollH = headView.findViewById(R.id.scroll_attention);
-        attentionScrollH.initScrollH(getActivity(), beanAttentionDynamic, 12f, 12f);
+        attentionScrollH.populateDynamics(getActivity(), beanAttentionDynamic, 12f, 12f);
         adapterRecyclerView.addHeaderView(headView);
     }
 

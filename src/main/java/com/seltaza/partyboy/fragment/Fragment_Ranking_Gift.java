@@ -7,6 +7,6 @@ public class Fragment_Ranking_Gift extends Fragment_Ranking_Time {
      * Differs from Fragment_Ranking_Time only by setting ranking type 1.
      */
     public Fragment_Ranking_Gift(){
-        setRankingType(1);
+        requestPage(1);
     }
 }

@@ -175,7 +175,7 @@ public class Fragment_Topic_Linkage_Detail extends Base_LinkageRecyclerViewFragm
     }
 
     @Override
-    public void onThumbPictureClick(ImageView mView, SparseArray<ImageView> mArray, List<Uri> mUris) {
+    public void onImageClick(ImageView mView, SparseArray<ImageView> mArray, List<Uri> mUris) {
         // The null checks cover thumbnail clicks that arrive before initLinkageUI has run.
         if (mImageWatcher != null) mImageWatcher.show(mView, mArray, mUris);
         if (layDecoration != null) PageTools.fitsSystemWindow(getActivity(), layDecoration);

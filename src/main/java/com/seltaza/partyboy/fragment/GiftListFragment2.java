@@ -51,7 +51,7 @@ public class GiftListFragment2 extends PageListFragment {
 
     @Override
     public void onItemLoaded(JSONObject response, ViewPositionCallback success, View rootView, int failure) {
-        // Each parsed gift is appended to the shared AppDataStore list, so lazyLoad binds from it
+        // Each parsed gift is appended to the shared PartyBoyManager list, so lazyLoad binds from it
         // without a request once it is non-empty.
         JSONArray jsonArray = response.getJSONArray("data");
         for (int i = 0; i < jsonArray.size(); i++) {

@@ -57,7 +57,7 @@ public class GuardianFragment extends PageListFragment2<BeanReceiveGuardian, Rec
     protected void bindExtra(BeanEarningsGuardian beanEarningsGuard) {
         // Total income is turned into a string with + "", while the guard count is passed as is.
         View headerView = AppUtils.createGlobalEarningsHead(getContext(), R.mipmap.guardian_background, beanEarningsGuard.getGuardCount(), R.string.guard_returns_piece, beanEarningsGuard.getGuardAllIncome() + "", R.string.guardian_returns_detailed);
-        adapter.b(headerView);
+        adapter.addHeaderView(headerView);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.seltaza.utils.AppUtils;
 import com.seltaza.utils.ThreadUtils;
 
 import com.seltaza.core.customdialog.DialogBottom;
-import app.widget.recycler.adapter.base.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 class MineItemClickListener implements DialogBottom.ClickListener {
     final Fragment_Main_Mine mine;
@@ -18,7 +18,7 @@ class MineItemClickListener implements DialogBottom.ClickListener {
     }
 
     @Override
-    public void onItemClick(BaseListAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Dispatch uses the item's string resource id, not its position, so reordering the dialog
         // items keeps the behavior.
         switch (((Bean_DialogBottom) adapter.getItem(position)).getResId()) {

@@ -22,10 +22,10 @@ class RangeSeekListener implements OnRangeChangedListener {
     }
 
     @Override
-    public void a(RangeSeekBar bar, boolean isLeft) {
+    public void onStartTrackingTouch(RangeSeekBar bar, boolean isLeft) {
     }
 
     @Override
-    public void b(RangeSeekBar bar, boolean isLeft) {
+    public void onStopTrackingTouch(RangeSeekBar bar, boolean isLeft) {
     }
 }

@@ -53,7 +53,7 @@ public class ReceiveGiftsFragment extends PageListFragment2<BeanReceiveGifts, Re
                 R.mipmap.gift_background, item.getGiftCount(),
                 R.string.gift_returns_piece, item.getGiftAllIncome() + "",
                 R.string.gift_returns_detailed);
-        adapter.b(headView);
+        adapter.addHeaderView(headView);
     }
 
     /**

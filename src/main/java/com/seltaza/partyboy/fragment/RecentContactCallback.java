@@ -18,7 +18,7 @@ class RecentContactCallback extends RequestCallbackWrapper<List<RecentContact>> 
     @Override
     public void onResult(int code, List<RecentContact> recents, Throwable exception) {
         // Runs first on every result, successful or not.
-        owner.mRefreshView.h();
+        owner.mRefreshView.finishRefresh();
 
         // A non-200 code, a null or empty list, or a fragment no longer added all lead to
         // setRecentContacts(null).

@@ -3,8 +3,8 @@ package com.seltaza.partyboy.fragment;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import a.f.a.c.a.c_2;
-import a.f.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.core.common.event.CityEvent;
 import com.seltaza.listen.viewclick.ClickFilter_Tool;
 import app.adapter.VipRoleAdapter;
@@ -150,10 +150,10 @@ public class VipFragment extends PageListFragment implements VipRechargeCallback
             beanVipRole.setVipText2(titleTwo[i]);
             roles.add(beanVipRole);
         }
-        c_2<BeanVipRole, e_2> vipRoleAdapter = new VipRoleAdapter(roles);
-        vipRoleAdapter.e(1);
-        vipRoleAdapter.b(true);
-        vipRoleAdapter.j(3);
+        BaseQuickAdapter<BeanVipRole, BaseViewHolder> vipRoleAdapter = new VipRoleAdapter(roles);
+        vipRoleAdapter.openLoadAnimation(1);
+        vipRoleAdapter.isFirstOnly(true);
+        vipRoleAdapter.setNotDoAnimationCount(3);
         // Three columns, so the nine perks form a 3 x 3 grid.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         roleGrid.setLayoutManager(layoutManager);

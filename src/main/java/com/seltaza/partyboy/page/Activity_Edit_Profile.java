@@ -107,26 +107,26 @@ public class Activity_Edit_Profile extends Base_BackWhiteActivity
                     // wired here to the picker.
                     final Button tvSubmit = v.findViewById(R.id.btn_confirm);
                     ClickFilter_Tool.setClickFilter_Listener(tvSubmit, v1 -> {
-                        birthdayPicker.n();
-                        birthdayPicker.b();
+                        birthdayPicker.returnData();
+                        birthdayPicker.dismiss();
                     });
                     final Button tvCancel = v.findViewById(R.id.btn_cancel);
-                    ClickFilter_Tool.setClickFilter_Listener(tvCancel, v12 -> birthdayPicker.b());
+                    ClickFilter_Tool.setClickFilter_Listener(tvCancel, v12 -> birthdayPicker.dismiss());
                 })
-                .d(16)
+                .setContentTextSize(16)
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel("年", "月", "日", "时", "分", "秒")
                 .setLineSpacingMultiplier(2.5f)
                 .setTextXOffset(0,0,0,40,0,-40)
-                .b(false)
-                .e(getResources().getColor(R.color.colorTimeDivide))
-                .d(false)
-                .f(false)
+                .isCenterLabel(false)
+                .setDividerColor(getResources().getColor(R.color.colorTimeDivide))
+                .isCyclic(false)
+                .isDialog(false)
                 .build();
     }
 
     private void showBirthdayPicker() {
-        birthdayPicker.l();
+        birthdayPicker.show();
     }
 
     /**
@@ -509,20 +509,20 @@ public class Activity_Edit_Profile extends Base_BackWhiteActivity
                 .setLayoutRes(R.layout.dialog_hometown, v -> {
                     final Button tvSubmit = v.findViewById(R.id.btn_confirm);
                     ClickFilter_Tool.setClickFilter_Listener(tvSubmit, v1 -> {
-                        hometownPicker.m();
-                        hometownPicker.b();
+                        hometownPicker.returnData();
+                        hometownPicker.dismiss();
                     });
                     final Button tvCancel = v.findViewById(R.id.btn_cancel);
-                    ClickFilter_Tool.setClickFilter_Listener(tvCancel, v12 -> hometownPicker.b());
+                    ClickFilter_Tool.setClickFilter_Listener(tvCancel, v12 -> hometownPicker.dismiss());
                 })
                 .setLineSpacingMultiplier(2.5f)
-                .a(6, 0, 3)
-                .c(false)
-                .e(false).build();
+                .setSelectOptions(6, 0, 3)
+                .isRestoreItem(false)
+                .isDialog(false).build();
         // The data has three levels: provinces, then cities per province, then areas per city. The
         // selected indices follow the same nesting.
-        hometownPicker.b(jsonBeans, cities, districts);
-        hometownPicker.l();
+        hometownPicker.setPicker(jsonBeans, cities, districts);
+        hometownPicker.show();
     }
 
     @Override

@@ -342,7 +342,7 @@ public class Activity_HomePage extends Base_LinkageRecyclerViewActivity {
         // Audio goes through CallLauncher with the chat type's value; video goes through
         // InviteHandler. Both receive the same chatting info.
         if (chatType == AVChatType.AUDIO) {//语音
-            CallLauncher.startAudioCall(this, entity.getUserId(), info, chatType.getValue(), 1);
+            CallLauncher.launch(this, entity.getUserId(), info, chatType.getValue(), 1);
         } else {//视频
             InviteHandler.openVideoChat(this, entity.getUserId(), info);
         }

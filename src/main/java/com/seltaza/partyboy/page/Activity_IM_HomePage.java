@@ -9,7 +9,7 @@ public class Activity_IM_HomePage extends Activity_HomePage {
      * @param entityHomePage 用户实体类
      */
     @Override
-    public void enterIMChatting(EntityHomePage entityHomePage) {
-        click_page_back();
+    public void openHomePage(EntityHomePage entityHomePage) {
+        bindViews();
     }
 }

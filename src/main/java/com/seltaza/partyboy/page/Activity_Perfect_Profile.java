@@ -2,8 +2,8 @@ package com.seltaza.partyboy.page;
 
 import app.oss.upload.UploadManager;
 import app.oss.upload.FileItem;
-import a.d.a.h.b_2;
-import a.d.a.h.c_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 import app.callback.ThreeStringCallback;
 import app.citydata.CityDataLoader;
 import app.constants.AppSettings;
@@ -48,8 +48,8 @@ public class Activity_Perfect_Profile
         extends Base_BackWhiteActivity
         implements ThreeStringCallback {
 
-    c_2 birthdayPicker;
-    b_2 districtPicker;
+    TimePickerView birthdayPicker;
+    OptionsPickerView districtPicker;
 
     ClearEditText
             nicknameEdit,
@@ -85,7 +85,7 @@ public class Activity_Perfect_Profile
         earliestDate.set(year - 60, 0, 1);
         Calendar latestDate = Calendar.getInstance();
         latestDate.set(year - 18, 11, 31);
-        birthdayPicker = new a.d.a.d.b_2(this, (date, v) -> {
+        birthdayPicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, (date, v) -> {
             int ageRes = AppUtils2.getAge2(date);
             // When getAge2 returns -1, the toast shows RETRY_RANGE[0], and both age and the
             // birthday label keep their previous values.
@@ -97,28 +97,28 @@ public class Activity_Perfect_Profile
             birthdayView.setVisibility(View.VISIBLE);
             birthdayView.setText(formatBirthday(date));
         })
-                .a(startDate)
-                .a(earliestDate, latestDate)
-                .a(R.layout.dialog_custom_datetime, v -> {
+                .setDate(startDate)
+                .setRangDate(earliestDate, latestDate)
+                .setLayoutRes(R.layout.dialog_custom_datetime, v -> {
             //定制View事件
             Button button = (Button) v.findViewById(R.id.btn_confirm);
             ClickFilter_Tool.setClickFilter_Listener(button, view1 -> {
-                birthdayPicker.n();
-                birthdayPicker.b();
+                birthdayPicker.returnData();
+                birthdayPicker.dismiss();
             });
             button = (Button) v.findViewById(R.id.btn_cancel);
-            ClickFilter_Tool.setClickFilter_Listener(button, view -> birthdayPicker.b());
+            ClickFilter_Tool.setClickFilter_Listener(button, view -> birthdayPicker.dismiss());
         })
-                .d(16)
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a("年", "月", "日", "时", "分", "秒")
-                .a(2.5f)
-                .a(0, 0, 0, 40, 0, -40)
-                .b(false)
-                .e(getResources().getColor(R.color.colorTimeDivide))
-                .d(false)
-                .f(false)
-                .a();
+                .setContentTextSize(16)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .setLineSpacingMultiplier(2.5f)
+                .setTextXOffset(0, 0, 0, 40, 0, -40)
+                .isCenterLabel(false)
+                .setDividerColor(getResources().getColor(R.color.colorTimeDivide))
+                .isCyclic(false)
+                .isDialog(false)
+                .build();
     }
 
     /**
@@ -132,7 +132,7 @@ public class Activity_Perfect_Profile
     }
 
     private void showBirthdayPicker() {
-        birthdayPicker.l();
+        birthdayPicker.show();
     }
 
     /**
@@ -346,7 +346,7 @@ public class Activity_Perfect_Profile
         ArrayList<ArrayList<String>> options2Items = dataLoader.cityNames;
         ArrayList<ArrayList<ArrayList<String>>> options3Items = dataLoader.areaNames;
         //弹出选择器
-        districtPicker = new a.d.a.d.a_2(this, (options1, options2, options3, v) -> {
+        districtPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
             //返回的分别是三个级别的选中位置
             String tx1 = cities.size() > 0
                     ? cities.get(options1).getPickerViewText()
@@ -361,23 +361,23 @@ public class Activity_Perfect_Profile
                     : options3Items.get(options1).get(options2).get(options3);
             callback.onStringsChosen(tx1, tx2, tx3);
         })
-                .a(R.layout.dialog_hometown, v -> {
+                .setLayoutRes(R.layout.dialog_hometown, v -> {
                     //定制View事件
                     Button button = (Button) v.findViewById(R.id.btn_confirm);
                     ClickFilter_Tool.setClickFilter_Listener(button, view1 -> {
-                        districtPicker.m();
-                        districtPicker.b();
+                        districtPicker.returnData();
+                        districtPicker.dismiss();
                     });
                     button = (Button) v.findViewById(R.id.btn_cancel);
-                    ClickFilter_Tool.setClickFilter_Listener(button, view -> districtPicker.b());
+                    ClickFilter_Tool.setClickFilter_Listener(button, view -> districtPicker.dismiss());
                 })
-                .a(2.5f)
-                .a(6, 0, 3)
-                .c(false)
-                .e(false)
-                .a();
-        districtPicker.b(cities, options2Items, options3Items);
-        districtPicker.l();
+                .setLineSpacingMultiplier(2.5f)
+                .setSelectOptions(6, 0, 3)
+                .isRestoreItem(false)
+                .isDialog(false)
+                .build();
+        districtPicker.setPicker(cities, options2Items, options3Items);
+        districtPicker.show();
     }
 
     @Override

@@ -57,7 +57,7 @@ public class Activity_Setting_About extends Base_BackWhiteActivity {
     }
 
     /**
-     * Uses the config cached in AppUserManager when present. Otherwise the row offers a manual
+     * Uses the config cached in PartyBoyManager when present. Otherwise the row offers a manual
      * check that fetches the config.
      */
     private void loadConfig() {

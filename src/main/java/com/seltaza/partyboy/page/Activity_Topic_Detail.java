@@ -101,7 +101,7 @@ public class Activity_Topic_Detail extends Base_LinkageRecyclerViewActivity {
 
         // 为话题内容设置文本
         final JustifyTextView topicContent = (JustifyTextView)findViewById(R.id.tv_topic_content) ;
-        topicContent.a(topic.getTopicDetail(),true);
+        topicContent.setTextJustified(topic.getTopicDetail(),true);
 
         // 展开和收起话题内容
         final ImageView topicArrow = (ImageView)findViewById(R.id.tv_topic_arrow) ;

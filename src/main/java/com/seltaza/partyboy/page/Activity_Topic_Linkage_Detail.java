@@ -54,38 +54,38 @@ public class Activity_Topic_Linkage_Detail extends Base_LinkageRecyclerViewActiv
     }
 
     @Override
-    public void onBackClick() {
+    public void bindViews() {
         if (mTopicDetail != null) {
             if (mTopicDetail.backPress()) {
                 return;
             }
         }
-        super.onBackClick();
+        super.bindViews();
     }
 
     @Override
-    public int getLoadingMsgId() {
+    public int getLoadingStringRes() {
         return R.string.http_msg_top_detail;
     }
 
     @Override
-    protected int getTitleTxtId() {
+    protected int getTitleRes() {
         return R.string.title_topic_detail;
     }
 
     @Override
-    public String getURL() {
+    public String getRequestTag() {
         return "dynamic/topic/dynamicList";
     }
 
     @Override
-    protected void parseSuccessData(HttpMsg resultMsg, com.alibaba.fastjson.JSONObject object, int errcode) {
+    protected void onItemReady(app.net.LoadState resultMsg, com.alibaba.fastjson.JSONObject object, int errcode) {
         JSONObject js = object.getJSONObject("data");
         BeanTopic _BeanTopic = JSON.parseObject(js.getJSONObject("dynamicTopic").toString(), BeanTopic.class);
         JSONArray _JSONArray = js.getJSONArray("dynamicList");
-        setLinkageTitle(_BeanTopic.getTopic());
-        gradientHeadBar(100, 0);
-        setStatusBarTheme(false);
+        setTitleText(_BeanTopic.getTopic());
+        setHeadAlpha(100, 0);
+        setTitleStyle(false);
         NetXmlUtils.loadXmlToContainer(this, errcode, R.layout.page_topic_detail, new RelativeLayout.LayoutParams(-1, -1));
         ImageView imgRelease = findViewById(R.id.iv_release);
         ClickFilter_Tool.setClickFilter_Listener(imgRelease, v -> {
@@ -109,7 +109,7 @@ public class Activity_Topic_Linkage_Detail extends Base_LinkageRecyclerViewActiv
         View topic_browse_count = findViewById(R.id.topic_browse_count);
         PageViewTools.initTopicCount(topic_browse_count, R.mipmap.topic_reading_count, _BeanTopic.getBrowseCount());
         JustifyTextView tv_topic_content = findViewById(R.id.tv_topic_content);
-        tv_topic_content.setText(_BeanTopic.getTopicDetail(), true);
+        tv_topic_content.setTextJustified(_BeanTopic.getTopicDetail(), true);
         ImageView tv_topic_arrow = findViewById(R.id.tv_topic_arrow);
         ClickFilter_Tool.setClickFilter_Listener(tv_topic_arrow, 100L, null, v -> initArrow(tv_topic_arrow, tv_topic_content));
         initContent(tv_topic_arrow, tv_topic_content, Integer.MAX_VALUE);
@@ -142,7 +142,7 @@ public class Activity_Topic_Linkage_Detail extends Base_LinkageRecyclerViewActiv
     }
 
     @Override
-    public Call<String> getCallAPI() {
+    public Call<String> getDataSource() {
         return API_Tools.requestDynamicTopicDynamicList(null, Integer.MAX_VALUE, 1, getValueTopic());
     }
 

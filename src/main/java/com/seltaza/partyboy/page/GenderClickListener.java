@@ -1,6 +1,6 @@
 package com.seltaza.partyboy.page;
 
-import a.f.a.c.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seltaza.core.customdialog.DialogBottom;
 
 import android.view.View;
@@ -19,7 +19,7 @@ class GenderClickListener implements DialogBottom.ClickListener {
     }
 
     @Override
-    public void onItemClick(c_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Bean_DialogBottom item = (Bean_DialogBottom) adapter.getItem(position);
         // Female maps to 0 and male to 1. Any other item leaves gender unchanged.
         switch (item.getResId()) {

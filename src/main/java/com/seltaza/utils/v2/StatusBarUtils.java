@@ -33,18 +33,15 @@ public class StatusBarUtils {
     }
 
     /**
-     * 内容延伸到状态栏下面（on=true），或恢复
+     * 半透明状态栏（on=true），或取消
      */
     public static void setTranslucentStatus(Activity activity, boolean on) {
         Window window = activity.getWindow();
-        View decorView = window.getDecorView();
-        int flags = decorView.getSystemUiVisibility();
         if (on) {
-            flags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {
-            flags &= ~(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        decorView.setSystemUiVisibility(flags);
     }
 
     /**

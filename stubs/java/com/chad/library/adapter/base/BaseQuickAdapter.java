@@ -124,12 +124,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void addData(@NonNull T data) {
-        mData.add(data);
-        notifyItemInserted(mData.size() + getHeaderLayoutCount());
-        compatibilityDataSizeChanged(1);
-    }
-
     public void addData(int position, @NonNull T data) {
         mData.add(position, data);
         notifyItemInserted(position + getHeaderLayoutCount());
@@ -148,11 +142,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mData.addAll(data);
         }
         notifyDataSetChanged();
-    }
-
-    public void setData(int index, @NonNull T data) {
-        mData.set(index, data);
-        notifyItemChanged(index + getHeaderLayoutCount());
     }
 
     public void remove(int position) {
@@ -194,10 +183,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public int getHeaderLayoutCount() {
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
-    }
-
-    public LinearLayout getHeaderLayout() {
-        return mHeaderLayout;
     }
 
     public int addFooterView(View footer) {
@@ -250,11 +235,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setEmptyView(layoutResId, mRecyclerView);
     }
 
-    public View getEmptyView() {
-        return mEmptyLayout;
-    }
-
-    public int getEmptyViewCount() {
+    private int getEmptyViewCount() {
         if (mEmptyLayout == null || mEmptyLayout.getChildCount() == 0) return 0;
         return mData.isEmpty() ? 1 : 0;
     }
@@ -272,26 +253,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mRecyclerView.setAdapter(this);
     }
 
-    public RecyclerView getRecyclerView() {
-        return mRecyclerView;
-    }
-
     // ---- listeners ----
 
     public void setOnItemClickListener(@Nullable OnItemClickListener listener) {
         mOnItemClickListener = listener;
     }
 
-    public final OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
-    }
-
     public void setOnItemLongClickListener(OnItemLongClickListener listener) {
         mOnItemLongClickListener = listener;
-    }
-
-    public final OnItemLongClickListener getOnItemLongClickListener() {
-        return mOnItemLongClickListener;
     }
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
@@ -309,7 +278,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mRequestLoadMoreListener = listener;
         mLoadMoreEnable = true;
         mLoading = false;
-        if (getRecyclerView() == null) bindToRecyclerView(recyclerView);
+        if (mRecyclerView == null) bindToRecyclerView(recyclerView);
     }
 
     public void setLoadMoreView(LoadMoreView loadingView) {
@@ -322,15 +291,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (oldCount != getLoadMoreViewCount()) notifyDataSetChanged();
     }
 
-    public boolean isLoadMoreEnable() {
-        return mLoadMoreEnable;
-    }
-
-    public boolean isLoading() {
-        return mLoading;
-    }
-
-    public int getLoadMoreViewCount() {
+    private int getLoadMoreViewCount() {
         if (mRequestLoadMoreListener == null || !mLoadMoreEnable) return 0;
         if (!mLoadMoreView.isLoadEndOrNoLayout() && mLoadMoreView.getStatus() == LoadMoreView.STATUS_END) return 0;
         if (mData.isEmpty()) return 0;
@@ -392,19 +353,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mMultiTypeDelegate = multiTypeDelegate;
     }
 
-    public MultiTypeDelegate<T> getMultiTypeDelegate() {
-        return mMultiTypeDelegate;
-    }
-
     // ---- animation ----
 
     public void openLoadAnimation(int animationType) {
         this.mOpenAnimationEnable = true;
         this.mAnimationType = animationType;
-    }
-
-    public void openLoadAnimation() {
-        openLoadAnimation(ALPHAIN);
     }
 
     public void isFirstOnly(boolean firstOnly) {
@@ -536,21 +489,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return null;
     }
 
+    /** The listeners are looked up at click time, so they may be set after the rows exist. */
     private void bindViewClickListener(final BaseViewHolder holder) {
         View view = holder.itemView;
-        if (mOnItemClickListener != null) {
-            view.setOnClickListener(v -> {
-                int position = holder.getLayoutPosition() - getHeaderLayoutCount();
-                if (position >= 0 && mOnItemClickListener != null) mOnItemClickListener.onItemClick(this, v, position);
-            });
-        }
-        if (mOnItemLongClickListener != null) {
-            view.setOnLongClickListener(v -> {
-                int position = holder.getLayoutPosition() - getHeaderLayoutCount();
-                return position >= 0 && mOnItemLongClickListener != null
-                        && mOnItemLongClickListener.onItemLongClick(this, v, position);
-            });
-        }
+        view.setOnClickListener(v -> {
+            int position = holder.getLayoutPosition() - getHeaderLayoutCount();
+            if (position >= 0 && mOnItemClickListener != null) mOnItemClickListener.onItemClick(this, v, position);
+        });
+        view.setOnLongClickListener(v -> {
+            int position = holder.getLayoutPosition() - getHeaderLayoutCount();
+            return position >= 0 && mOnItemLongClickListener != null
+                    && mOnItemLongClickListener.onItemLongClick(this, v, position);
+        });
     }
 
     @Override

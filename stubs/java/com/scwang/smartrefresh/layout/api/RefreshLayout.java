@@ -8,8 +8,4 @@ public interface RefreshLayout {
     RefreshLayout finishRefresh();
 
     RefreshLayout finishLoadmore();
-
-    boolean isRefreshing();
-
-    boolean isLoading();
 }

@@ -43,15 +43,15 @@ public class Adapter_DialogBottom extends BaseQuickAdapter<Bean_DialogBottom, Ba
         }
 
         //判断是否要使用纯文本显示文字
-        if (item.getStringResId() == -1) {
+        if (item.getResId() == -1) {
             // A string resource id of -1 means the row carries plain text rather than a resource.
-            helper.setText(R.id.dialog_bottom_text, item.getStringText());
+            helper.setText(R.id.dialog_bottom_text, item.getText());
         } else {
-            helper.setText(R.id.dialog_bottom_text, item.getStringResId());
+            helper.setText(R.id.dialog_bottom_text, item.getResId());
         }
 
         //是否需要显示红色
-        if (item.isRedShot()) {
+        if (item.isChecked()) {
             //红色文字
             helper.setTextColor(R.id.dialog_bottom_text, context.getResources().getColor(R.color.colorDialogWarning));
         } else {

@@ -32,11 +32,11 @@ import butterknife.BindView;
 import com.seltaza.core.page.BaseActivity;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.AppUtils;
-import com.download.library.e_2;
-import com.download.library.g_2;
-import com.download.library.k;
-import com.download.library.n;
-import com.download.library.r;
+import com.download.library.DownloadImpl;
+import com.download.library.DownloadListenerAdapter;
+import com.download.library.DownloadingListener;
+import com.download.library.Extra;
+import com.download.library.ResourceRequest;
 import com.google.android.material.appbar.AppBarLayout;
 import com.just.agentweb.AbsAgentWebSettings;
 import com.just.agentweb.AgentWeb;
@@ -140,36 +140,36 @@ public class AutoHidden_AgentWebActivity extends BaseActivity {
                 return super.setDownloader(webView,
                         new DefaultDownloadImpl((Activity) webView.getContext(), webView, agentWeb.getPermissionInterceptor()) {
                             @Override
-                            protected r createResourceRequest(String url) {
+                            protected ResourceRequest createResourceRequest(String url) {
                                 // Each request is built from the URL with the application context,
                                 // not the Activity.
-                                return e_2.e().a(getApplicationContext())
-                                        .c(url).f()
-                                        .a("", "")
-                                        .a(true).a()
-                                        .b(5).a(100000L);
+                                return DownloadImpl.getInstance().with(getApplicationContext())
+                                        .url(url).quickProgress()
+                                        .addHeader("", "")
+                                        .setEnableIndicator(true).autoOpenIgnoreMD5()
+                                        .setRetry(5).setBlockMaxTime(100000L);
                             }
 
                             @Override
-                            protected void taskEnqueue(r resourceRequest) {
+                            protected void taskEnqueue(ResourceRequest resourceRequest) {
                                 // Every callback only forwards to the parent, so results, progress
                                 // and start keep the library's default handling. Put any reaction
                                 // to downloads here.
-                                resourceRequest.a(new g_2() {
+                                resourceRequest.enqueue(new DownloadListenerAdapter() {
 
                                     @Override
-                                    public boolean onResult(Throwable throwable, Uri path, String url, n info) {
+                                    public boolean onResult(Throwable throwable, Uri path, String url, Extra info) {
                                         return super.onResult(throwable, path, url, info);
                                     }
 
                                     @Override
-                                    @k.a_2
+                                    @DownloadingListener.MainThread
                                     public void onProgress(String url, long downloaded, long length, long usedTime) {
                                         super.onProgress(url, downloaded, length, usedTime);
                                     }
 
                                     @Override
-                                    public void onStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength, n info) {
+                                    public void onStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength, Extra info) {
                                         super.onStart(url, userAgent, contentDisposition, mimetype, contentLength, info);
                                     }
                                 });

@@ -1,6 +1,6 @@
 package com.seltaza.core.page.linkage;
 
-import app.common.callback.OnRetryListener;
+import app.callback.ViewPositionCallback;
 import app.net.LoadState;
 import app.network.DialogApi;
 import app.network.IntResultCallback;
@@ -382,7 +382,7 @@ public class Base_LinkageRecyclerViewActivity extends BaseActivity implements Ap
      * Sends the data source request. Data goes to onItemReady and onStatus is ignored. Both
      * failure paths put a refresh view carrying retryListener into v.
      */
-    private void bindLinkage(View v, OnRetryListener retryListener) {
+    private void bindLinkage(View v, ViewPositionCallback retryListener) {
         LoadState loader = buildLoader(2);
         DialogApi.requestInView(getDataSource(), new IntResultCallback() {
             @Override

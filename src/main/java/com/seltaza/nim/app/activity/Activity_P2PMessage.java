@@ -13,12 +13,12 @@ import app.network.ResultCallback;
 import app.network.RetryApi;
 import app.base.nim.im.api.model.friend.FriendChangeListener;
 import app.base.nim.im.api.model.online.OnlineStatusListener;
-import app.base.nim.im.api.model.session.ChatButtonPlugin;
+import com.seltaza.nim.uikit.api.model.session.SessionCustomization;
 import app.base.nim.im.api.model.user.UserInfoObserver;
 import app.base.nim.im.business.media.audio.AudioRouteHelper;
 import app.base.nim.im.business.session.SessionNameResolver;
-import app.base.nim.im.common.SessionRecentManager;
-import app.base.nim.im.core.SessionHelper;
+import com.seltaza.nim.uikit.common.CommonUtil;
+import com.seltaza.nim.uikit.impl.NimUIKitImpl;
 import app.nim.callback.ChatInfoProvider;
 import app.nim.prefs.AppPrefs;
 import app.nim.chat.action.RewardGiftAction;
@@ -46,7 +46,7 @@ import com.seltaza.core.page.BaseActivity;
 import com.seltaza.entity.BeanHomeOtherPage;
 import com.seltaza.nim.app.entity.NimChattingInfo;
 import com.seltaza.nim.app.fragment.MessageFragment;
-import com.seltaza.nim.app.manager.AppUserManager;
+import com.seltaza.nim.app.manager.NimChatHelper;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.AppUtils;
 import com.seltaza.utils.ThreadUtils;
@@ -93,7 +93,7 @@ public class Activity_P2PMessage extends BaseActivity implements ResultCallback,
     @BindView(R.id.iv_click_user)
     ImageView iv_click_user;
 
-    protected ChatButtonPlugin customization;
+    protected SessionCustomization customization;
     private boolean nicknameHintShowing = false;
     private boolean resumed = false;
     protected SensorManager sensorManager;
@@ -124,11 +124,11 @@ public class Activity_P2PMessage extends BaseActivity implements ResultCallback,
     private void refreshOnlineStatus() {
         // Before the session layer is ready, the status text is left as it was instead of being
         // cleared.
-        if (!SessionHelper.isInitialized()) {
+        if (!NimUIKitImpl.enableOnlineState()) {
             return;
         }
 
-        String text = SessionHelper.getStatusManager().getStatusText(account);
+        String text = NimUIKitImpl.getOnlineStateContentProvider().getDetailDisplay(account);
         tv_online_status.setText(text);
     }
 
@@ -245,7 +245,7 @@ public class Activity_P2PMessage extends BaseActivity implements ResultCallback,
      * The extra keys must match readIntentExtras. The whole extras bundle is also handed on as the
      * fragment's arguments.
      */
-    public static void start(Context context, String contactId, ChatButtonPlugin customization, NimChattingInfo chattingInfo, IMMessage anchor) {
+    public static void start(Context context, String contactId, SessionCustomization customization, NimChattingInfo chattingInfo, IMMessage anchor) {
         Intent intent = new Intent();
         intent.putExtra("extras_account", contactId);
         intent.putExtra("extras_customization", customization);
@@ -293,7 +293,7 @@ public class Activity_P2PMessage extends BaseActivity implements ResultCallback,
         onSessionSelected(null);
 
         // 初始化消息的fragment
-        messageFragment = (MessageFragment) AppUserManager.replaceFragment(this, createMessageFragment());
+        messageFragment = (MessageFragment) NimChatHelper.replaceFragment(this, createMessageFragment());
 
         // 初始化传感器
         if (shouldUseSensor()) {
@@ -316,15 +316,15 @@ public class Activity_P2PMessage extends BaseActivity implements ResultCallback,
     /**
      * 初始化聊天按钮
      */
-    private void setupActionButtons(List<ChatButtonPlugin.ChatButton> actionButtons) {
+    private void setupActionButtons(List<SessionCustomization.OptionsButton> actionButtons) {
         // With no buttons, the icon opens the peer's home page. Otherwise only the first button is
         // used, and its icon and click replace the default.
-        if (SessionRecentManager.isEmpty(actionButtons)) {
+        if (CommonUtil.isEmpty(actionButtons)) {
             Logger.logVerbose("buttons -> empty");
             ClickFilter_Tool.setClickFilter_Listener(iv_click_user, v -> AppUtils.openUserHomePage(this, account, "mark_from_im"));
         } else {
             Logger.logVerbose("buttons -> one");
-            ChatButtonPlugin.ChatButton actionButton = actionButtons.get(0);
+            SessionCustomization.OptionsButton actionButton = actionButtons.get(0);
             iv_click_user.setImageResource(actionButton.iconId);
             ClickFilter_Tool.setClickFilter_Listener(iv_click_user, v -> actionButton.onClick(this, v, account));
         }
@@ -346,13 +346,13 @@ public class Activity_P2PMessage extends BaseActivity implements ResultCallback,
         Intent intent = getIntent();
         account = intent.getStringExtra("extras_account");
         chattingInfo = intent.getParcelableExtra("extras_parcelable");
-        customization = (ChatButtonPlugin) intent.getSerializableExtra("extras_customization");
+        customization = (SessionCustomization) intent.getSerializableExtra("extras_customization");
         if (customization != null) {
             setupActionButtons(customization.buttons);
         }
 
         // 按性别追加自定义动作
-        if (AppUserManager.getMySex() == 0) {
+        if (NimChatHelper.getMySex() == 0) {
             customization.actions.add(customization.actions.size() - 1, new RewardGiftAction());
         }
     }
@@ -391,7 +391,7 @@ public class Activity_P2PMessage extends BaseActivity implements ResultCallback,
         PlainApi.requestInternal(this, RequestApi.getAccountInfo(), new ResultCallback() {
             @Override
             public void onSuccess(LoadState request, JSONObject result) {
-                AppUserManager.updateHomePage(result);
+                NimChatHelper.updateHomePage(result);
             }
 
             @Override
@@ -480,10 +480,10 @@ public class Activity_P2PMessage extends BaseActivity implements ResultCallback,
         // true registers and false unregisters. The online-status listener is only touched when
         // the session layer is initialized at the time of the call.
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(customNotificationObserver, register);
-        SessionHelper.getUserInfoManager().observeUserInfo(userInfoObserver, register);
-        SessionHelper.getFriendManager().observeFriends(friendListener, register);
-        if (SessionHelper.isInitialized()) {
-            SessionHelper.getOnlineStatusManager().observeOnlineStatus(onlineStatusListener, register);
+        NimUIKitImpl.getUserInfoManager().observeUserInfo(userInfoObserver, register);
+        NimUIKitImpl.getFriendManager().observeFriends(friendListener, register);
+        if (NimUIKitImpl.enableOnlineState()) {
+            NimUIKitImpl.getOnlineStatusManager().observeOnlineStatus(onlineStatusListener, register);
         }
     }
 

@@ -7,16 +7,16 @@ import app.nim.callback.ChatInfoProvider;
 import app.nim.chat.action.PhotoAction;
 import app.nim.chat.action.SnapAction;
 import app.core.nim.kit.api.SessionConfig;
-import app.core.nim.kit.api.model.push.ApiRequest;
-import app.core.nim.kit.api.model.session.ChatButtonPlugin;
+import app.uikit.business.session.MessageParamsProvider;
+import com.seltaza.nim.uikit.api.model.session.SessionCustomization;
 import app.core.nim.kit.business.mention.MentionHelper;
-import app.core.nim.kit.business.session.action.ChatAction;
+import com.seltaza.nim.uikit.business.session.actions.BaseAction;
 import app.core.nim.kit.business.session.module.ChatContext;
 import app.core.nim.kit.business.session.module.ChatEventListener;
 import app.core.nim.kit.business.session.module.input.InputPanel;
 import app.core.nim.kit.business.session.module.list.MessageListPanel;
-import app.core.nim.kit.util.SessionRecentManager;
-import app.core.nim.kit.impl.SessionHelper;
+import com.seltaza.nim.uikit.common.CommonUtil;
+import com.seltaza.nim.uikit.impl.NimUIKitImpl;
 
 import android.content.Intent;
 import android.graphics.RectF;
@@ -42,7 +42,7 @@ import com.seltaza.view.DecorationLayout;
 import com.seltaza.view.DynamicPicturesLayout;
 import com.seltaza.view.MovingViewGroup;
 import com.github.ielse.imagewatcher.ImageWatcher;
-import com.github.ielse.imagewatcher.b_2;
+import com.github.ielse.imagewatcher.ImageWatcherHelper;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -67,7 +67,7 @@ import java.util.Map;
  * Chat session screen. It wires the message list panel, input panel, mention helper, attention
  * bar, floating VIP view and image viewer to the NIM message service.
  */
-public class MessageFragment extends BaseLazyFragment implements ChatEventListener , ImageWatcher.n,
+public class MessageFragment extends BaseLazyFragment implements ChatEventListener , ImageWatcher.OnPictureLongPressListener,
         DynamicPicturesLayout.PictureClickListener {
   @BindView(R.id.container_attention) RelativeLayout container_attention;
   @BindView(R.id.layMoving) MovingViewGroup layMoving;
@@ -79,9 +79,9 @@ public class MessageFragment extends BaseLazyFragment implements ChatEventListen
   protected String account;
   protected InputPanel messageList;
   protected MessageListPanel chatView;
-  b_2 imageWatcher;
+  ImageWatcherHelper imageWatcher;
   SessionTypeEnum sessionType;
-  ChatButtonPlugin customization;
+  SessionCustomization customization;
   DecorationLayout decorationLayout;
 
    private final ChatInfoProvider sessionInfo;
@@ -94,7 +94,7 @@ public class MessageFragment extends BaseLazyFragment implements ChatEventListen
     * sessionType to be assigned already.
     */
    private void getPageSize() {
-      SessionConfig sessionConfig = SessionHelper.getSessionConfig();
+      SessionConfig sessionConfig = NimUIKitImpl.getSessionConfig();
 
       // 开启@功能时创建；群聊且开启群@时传入会话账号
       if (sessionConfig.mentionEnabled) {
@@ -113,7 +113,7 @@ public class MessageFragment extends BaseLazyFragment implements ChatEventListen
     * input panel and the branch taken in wrapRobotMessage.
     */
    private boolean getDataMode() {
-    UserInfo info = SessionHelper.getUserCache().getUserInfo(account);
+    UserInfo info = NimUIKitImpl.getUserInfoProvider().getUserInfo(account);
     return info != null;
    }
    /**
@@ -126,7 +126,7 @@ public class MessageFragment extends BaseLazyFragment implements ChatEventListen
       account = arguments.getString("extras_account");
       sessionType = (SessionTypeEnum) arguments.getSerializable("extras_type");
       IMMessage anchor = (IMMessage) arguments.getSerializable("extras_anchor");
-      customization = (ChatButtonPlugin) arguments.getSerializable("extras_customization");
+      customization = (SessionCustomization) arguments.getSerializable("extras_customization");
       ChatContext chatContext = new ChatContext(this, getActivity(), account, sessionType,this,true);
 
         if (chatView == null) {
@@ -176,7 +176,7 @@ public class MessageFragment extends BaseLazyFragment implements ChatEventListen
          // 机器消息
          RobotAttachment attachment = (RobotAttachment) message
                  .getAttachment();
-         UserInfo nimUserInfo = SessionHelper.getUserCache().getUserInfo(attachment
+         UserInfo nimUserInfo = NimUIKitImpl.getUserInfoProvider().getUserInfo(attachment
                  .getFromRobotAccount());
          mentionHelper.onRobotUserChanged(nimUserInfo.getAccount(),
                  nimUserInfo.getName(), messageList.getSessionMode());
@@ -246,7 +246,7 @@ public class MessageFragment extends BaseLazyFragment implements ChatEventListen
     * Returns false when no image watcher has been created yet.
     */
    public boolean lazyLoadIfVisible() {
-      return imageWatcher==null?false:imageWatcher.b();
+      return imageWatcher==null?false:imageWatcher.handleBackPressed();
    }
    @Override
    protected int getLayoutResId() {
@@ -265,10 +265,10 @@ public class MessageFragment extends BaseLazyFragment implements ChatEventListen
    /**
     * 动作面板集合
     */
-   protected List<ChatAction> onPageShown() {
+   protected List<BaseAction> onPageShown() {
       // Photo and snap actions always come first, followed by any custom actions in their own
       // order.
-      List<ChatAction> actions = new ArrayList<>();
+      List<BaseAction> actions = new ArrayList<>();
       actions.add(new PhotoAction());
       actions.add(new SnapAction());
 
@@ -400,10 +400,10 @@ public class MessageFragment extends BaseLazyFragment implements ChatEventListen
 
    private void applyPushInfo(IMMessage message) {
       // 推送信息
-      ApiRequest pushHelper = SessionHelper.getPushHelper();
+      MessageParamsProvider pushHelper = NimUIKitImpl.getPushHelper();
       if (pushHelper != null) {
-         final String pushContent = pushHelper.getPushContent(message);
-         Map<String, Object> pushPayload = pushHelper.getPushPayload(message);
+         final String pushContent = pushHelper.getText(message);
+         Map<String, Object> pushPayload = pushHelper.getParams(message);
          // An empty push content leaves whatever the message already had.
          if (!TextUtils.isEmpty(pushContent)) {
             message.setPushContent(pushContent);
@@ -527,8 +527,8 @@ public class MessageFragment extends BaseLazyFragment implements ChatEventListen
    }
 
    private void handleReceivedMessages(List<IMMessage> list) {
-      // Skips lists that SessionRecentManager.isEmpty reports empty.
-      if (SessionRecentManager.isEmpty(list)) {
+      // Skips lists that CommonUtil.isEmpty reports empty.
+      if (CommonUtil.isEmpty(list)) {
          return;
       }
       chatView.addMessages(list);
@@ -544,7 +544,7 @@ public class MessageFragment extends BaseLazyFragment implements ChatEventListen
       // observe receive
       service.observeReceiveMessage(messageObserver, isReg);
       // observe receipt
-      if (SessionHelper.getSessionConfig().receiptEnabled)
+      if (NimUIKitImpl.getSessionConfig().receiptEnabled)
          service.observeMessageReceipt(receiptObserver, isReg);
    }
 
@@ -568,13 +568,13 @@ public class MessageFragment extends BaseLazyFragment implements ChatEventListen
    }
    @Override
    public void onImageClick(ImageView imageView, SparseArray<ImageView> imageViews, List<Uri> mUriList) {
-      if (imageWatcher !=null)imageWatcher.a(imageView,imageViews,mUriList);
+      if (imageWatcher !=null)imageWatcher.show(imageView,imageViews,mUriList);
       // Padding is applied after the viewer is opened, and only when the decoration layout exists.
       if (decorationLayout != null)AppUtils.applyWindowInsetsPadding(getActivity(), decorationLayout);
    }
 
    @Override
-   public void a(ImageView view, Uri uri, int position) {
+   public void onPictureLongPress(ImageView view, Uri uri, int position) {
 
    }
 }

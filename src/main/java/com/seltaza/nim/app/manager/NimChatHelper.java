@@ -7,8 +7,8 @@ import app.log.Logger;
 import app.chat.call.CallLauncher;
 import app.core.im.session.ActiveCallTracker;
 import com.core.nim.common.record.model.CallRecord;
-import com.core.nim.uikit.common.media.util.FileInfoUtils;
-import com.core.nim.uikit.session.SessionHelper;
+import com.seltaza.nim.uikit.common.util.file.FileUtil;
+import com.seltaza.nim.uikit.impl.NimUIKitImpl;
 import app.ui.fragment.BaseLazyFragment;
 
 import android.content.Context;
@@ -22,8 +22,8 @@ import com.seltaza.app.PartyBoyManager;
 import com.seltaza.entity.BeanHomePage;
 import com.seltaza.entity.BeanUserMine;
 import com.seltaza.nim.app.entity.NimChattingInfo;
-import com.seltaza.nim.uikit.business.session.helper.ImagePickerHelper;
-import com.seltaza.nim.uikit.common.media.model.MediaItem;
+import com.seltaza.nim.uikit.business.session.helper.SendImageHelper;
+import com.seltaza.nim.uikit.common.media.model.GLImage;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.AppUtils;
 import com.seltaza.utils.FileUtils;
@@ -58,7 +58,7 @@ public class NimChatHelper {
     }
 
     public static NimUserInfo getNimUserInfo(String ac) {
-        return SessionHelper.getUserInfoCache().getUserInfo(ac);
+        return NimUIKitImpl.getUserInfoProvider().getUserInfo(ac);
     }
 
     public static int getMySex() {
@@ -109,7 +109,7 @@ public class NimChatHelper {
 
     public static BaseLazyFragment replaceFragmentOptionalBackStack(FragmentActivity activity, BaseLazyFragment fragment, boolean addToBackStack) {
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        transaction.replace(fragment.getContainerId(), fragment);
+        transaction.replace(fragment.getPageIndex(), fragment);
         if (addToBackStack) {
             transaction.addToBackStack(null);
         }
@@ -143,22 +143,22 @@ public class NimChatHelper {
      * Appends to pickedList in imagePathList order. getImageSize must return at least two values:
      * width first, then height.
      */
-    public static void buildPickedImages(ArrayList<MediaItem> pickedList, ArrayList<String> imagePathList) {
+    public static void buildPickedImages(ArrayList<GLImage> pickedList, ArrayList<String> imagePathList) {
         for (int i = 0; i < imagePathList.size(); i++) {
             String imagePath = imagePathList.get(i);
             int[] imageSize = FileUtils.getImageSize(imagePath);
-            String imageName = FileInfoUtils.getFileName(imagePath);
+            String imageName = FileUtil.getFileNameFromPath(imagePath);
             long imageSize2 = FileUtils.getFileSize(new File(imagePath));
             int imageWidth = imageSize[0];
             int imageHeight = imageSize[1];
-            String imageMimeType = FileInfoUtils.getMimeType(imagePath);
-            long imageAddTime = FileInfoUtils.getAddTime(imagePath);
+            String imageMimeType = FileUtil.getMimeType(imagePath);
+            long imageAddTime = FileUtil.getFileCreateTime(imagePath);
 
             Logger.logError("imagePath->" + imagePath + " ;imageName->" + imageName + " ;imageSize->" + imageSize2
                     + " ;imageWidth->" + imageWidth + " ;imageHeight->" + imageHeight
                     + " ;imageMimeType->" + imageMimeType + " ;imageAddTime->" + imageAddTime);
 
-            pickedList.add(MediaItem.Builder.create()
+            pickedList.add(GLImage.Builder.newBuilder()
                     .setName(imageName)
                     .setPath(imagePath)
                     .setSize(imageSize2)
@@ -175,7 +175,7 @@ public class NimChatHelper {
      * A null intent, or a missing or empty "data" list, shows a toast and returns without calling
      * the callback.
      */
-    public static void handlePickedImages(FragmentActivity activity, Intent intent, ImagePickerHelper.ResultCallback callback) {
+    public static void handlePickedImages(FragmentActivity activity, Intent intent, SendImageHelper.Callback callback) {
         if (null == intent) {
 
             AppUtils.showToastRes(R.string.picker_image_error);
@@ -188,16 +188,16 @@ public class NimChatHelper {
         }
 
 
-        ArrayList<MediaItem> pickedList = new ArrayList<>();
+        ArrayList<GLImage> pickedList = new ArrayList<>();
         buildPickedImages(pickedList, imagePathList);
 
-        // These extra keys are what ImagePickerHelper.sendPickedImages receives. Picked images are
+        // These extra keys are what SendImageHelper.sendImageAfterSelfImagePicker receives. Picked images are
         // always marked as not original.
         Intent data = new Intent();
         data.putExtra("is_original", false);
         data.putExtra("extra_result_items", pickedList);
 
-        ImagePickerHelper.sendPickedImages(activity, data, callback);
+        SendImageHelper.sendImageAfterSelfImagePicker(activity, data, callback);
 
     }
 

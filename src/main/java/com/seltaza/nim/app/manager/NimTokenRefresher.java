@@ -6,7 +6,7 @@ import app.log.Logger;
 import app.net.api.RequestApi;
 import app.core.im.session.ActiveCallTracker;
 import app.nim.prefs.AccountPrefs;
-import com.core.nim.uikit.session.impl.NimSessionManager;
+import com.seltaza.nim.uikit.impl.cache.DataCacheManager;
 
 import android.os.Handler;
 import android.os.Message;
@@ -155,7 +155,7 @@ public class NimTokenRefresher implements Runnable {
             callback = new RequestCallback<LoginInfo>() {
                 @Override
                 public void onSuccess(LoginInfo param) {
-                    NimSessionManager.onLoginSuccess();
+                    DataCacheManager.buildDataCache();
                     Logger.logWarn("IM LOGIN -> success");
                 }
 

@@ -9,15 +9,15 @@ import app.chat.call.CallLauncher2;
 import app.chat.call.settlement.RecordIdPoller;
 import app.chat.call.settlement.SettlementListener;
 import app.chat.call.settlement.SettlementTimer;
-import lib.common.nim.avchat.controller.CallController;
-import lib.common.nim.avchat.controller.CallReporter;
+import app.avchat.controller.CallController;
+import app.chat.call.report.CallReporter;
 import app.avchat.callback.AvChatStateAdapter;
 import app.avchat.callback.CallActionHandler;
 import lib.common.nim.avchat.observer.CallStatusManager;
 import app.avchat.notify.CallNotificationHelper;
 import app.avchat.audio.AudioCallPresenter;
 import app.avchat.audio.AvChatVideoPanel;
-import lib.common.nim.util.collection.SessionRecentManager;
+import com.seltaza.nim.uikit.common.CommonUtil;
 import app.dialog.ConfirmDialog;
 import com.seltaza.core.customdialog.CustomDialog;
 import app.dialog.DialogFactory;
@@ -47,7 +47,7 @@ import com.seltaza.core.page.BaseActivity;
 import com.seltaza.entity.BeanGifts;
 import com.seltaza.nim.app.entity.NimChattingInfo;
 import com.seltaza.nim.app.manager.NimNoteManager;
-import com.seltaza.nim.app.manager.AppUserManager;
+import com.seltaza.nim.app.manager.NimChatHelper;
 import com.seltaza.nim.avchatkit.receiver.CallTimeoutReceiver;
 import com.seltaza.partyboy.R;
 import com.seltaza.partyboy.page.Activity_Chatting_Over;
@@ -290,10 +290,10 @@ public class AVChatActivity extends BaseActivity implements CallActionHandler, P
             videoLayout.setVisibility(View.GONE);
             surfaceLayout.setVisibility(View.GONE);
             if (inCalling) {
-                CallReporter.getInstance().setReason(CallReporter.CallEndReason.RING);
+                CallReporter.getInstance().report(CallReporter.CallEndReason.RING);
                 audioPanel.onIncomingCall(callData);
             } else {
-                CallReporter.getInstance().setReason(CallReporter.CallEndReason.CONNECTING);
+                CallReporter.getInstance().report(CallReporter.CallEndReason.CONNECTING);
                 audioPanel.startOutgoingCall(account);
             }
         } else {
@@ -301,10 +301,10 @@ public class AVChatActivity extends BaseActivity implements CallActionHandler, P
             videoLayout.setVisibility(View.VISIBLE);
             surfaceLayout.setVisibility(View.VISIBLE);
             if (inCalling) {
-                CallReporter.getInstance().setReason(CallReporter.CallEndReason.RING);
+                CallReporter.getInstance().report(CallReporter.CallEndReason.RING);
                 videoPanel.showIncomingCall(callData);
             } else {
-                CallReporter.getInstance().setReason(CallReporter.CallEndReason.CONNECTING);
+                CallReporter.getInstance().report(CallReporter.CallEndReason.CONNECTING);
                 videoPanel.startOutgoingCall(account);
             }
         }
@@ -447,7 +447,7 @@ public class AVChatActivity extends BaseActivity implements CallActionHandler, P
                 handleCallState(5);
             } else if (ackInfo.getEvent() == AVChatEventType.CALLEE_ACK_AGREE) {
                 // 对方同意接听，那么后续如果通话异常中断，那么类型应该是挂断
-                CallReporter.getInstance().reset();
+                CallReporter.getInstance().report();
                 callManager.calleeAgreed.set(true);
             }
         }
@@ -480,7 +480,7 @@ public class AVChatActivity extends BaseActivity implements CallActionHandler, P
             }
 
             // 对方在线，那么后续如果通话异常中断，那么类型应该是挂断
-            CallReporter.getInstance().reset();
+            CallReporter.getInstance().report();
 
             String client = null;
             int clientType = avChatOnlineAckEvent.getClientType();
@@ -516,7 +516,7 @@ public class AVChatActivity extends BaseActivity implements CallActionHandler, P
         @Override
         public void onEvent(StatusCode code) {
             if (code.wontAutoLogin()) {
-                CallReporter.getInstance().reset();
+                CallReporter.getInstance().report();
                 CallLauncher.getInstance().forceLogout(AVChatActivity.this);
             }
         }
@@ -549,7 +549,7 @@ public class AVChatActivity extends BaseActivity implements CallActionHandler, P
         container.addView(danmuView);
 
         RoundImageView photoView = (RoundImageView) danmuView.findViewById(R.id.iv_danmu_photo);
-        AppUserManager.loadAvatar(ThreadUtils.getContext(),photoView, message.getFromAccount());
+        NimChatHelper.loadAvatar(ThreadUtils.getContext(),photoView, message.getFromAccount());
 
         String hint;
 
@@ -559,7 +559,7 @@ public class AVChatActivity extends BaseActivity implements CallActionHandler, P
         } else {
             Logger.logError("");
             hint = getResources().getString(R.string.danmu_you) + "" + AppUtils.wrapFontColor(getResources().getString(R.string.danmu_present), "") + "" + getResources().getString(R.string.danmu_me);
-            ((CallReporter)null).getInstance().setReason(((CallReporter.CallEndReason)null).GIFT);
+            ((CallReporter)null).getInstance().report(((CallReporter.CallEndReason)null).GIFT);
         }
 
         ((TextView) danmuView.findViewById(R.id.tv_danmu_hint)).setText(Html.fromHtml(hint));
@@ -596,7 +596,7 @@ public class AVChatActivity extends BaseActivity implements CallActionHandler, P
     }
 
     private void handleMessages(List<IMMessage> messages) {
-        if (SessionRecentManager.isEmpty(messages)) {
+        if (CommonUtil.isEmpty(messages)) {
             return;
         }
 
@@ -768,7 +768,7 @@ public class AVChatActivity extends BaseActivity implements CallActionHandler, P
 
     private void handleCallState(int resultCode) {
         if (resultCode == 6) {
-            callManager.endCall(resultCode);
+            callManager.hangUp(resultCode);
             finishPage();
             return;
         }
@@ -817,7 +817,7 @@ public class AVChatActivity extends BaseActivity implements CallActionHandler, P
 
     private void endCallWithCode(int code) {
         stopVideo();
-        callManager.endCall(code);
+        callManager.hangUp(code);
     }
 
     private void navigateToOverPage(String recordId) {

@@ -1,7 +1,7 @@
 package com.telvebex.wq.photo.adapter;
 
-import a.f.a.c.a.c_2;
-import a.f.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 文件夹适配器
  */
-public class FolderAdapter extends c_2<PhotoFolder, e_2> {
+public class FolderAdapter extends BaseQuickAdapter<PhotoFolder, BaseViewHolder> {
 
     Context context;
     // 记住文件夹的位置
@@ -52,14 +52,14 @@ public class FolderAdapter extends c_2<PhotoFolder, e_2> {
     }
 
     @Override
-    protected void a(@NonNull e_2 helper, PhotoFolder photoFolder) {
-        ImageView image = helper.c(R.id.id_dir_item_image);
+    protected void convert(@NonNull BaseViewHolder helper, PhotoFolder photoFolder) {
+        ImageView image = helper.getView(R.id.id_dir_item_image);
         // Folder names keep the leading slash from PhotoFolder.setPath, so the name text below
         // drops the first character.
         loadImage(photoFolder.getCover(), image);
-        ((TextView) helper.c(R.id.id_dir_item_name)).setText(photoFolder.getName().substring(1));
-        ((TextView) helper.c(R.id.id_dir_item_count)).setText(formatCount(photoFolder.getCount()));
-        ImageView isChecked = helper.c(R.id.is_checked);
+        ((TextView) helper.getView(R.id.id_dir_item_name)).setText(photoFolder.getName().substring(1));
+        ((TextView) helper.getView(R.id.id_dir_item_count)).setText(formatCount(photoFolder.getCount()));
+        ImageView isChecked = helper.getView(R.id.is_checked);
 
         if (helper.getLayoutPosition() == selectedPosition) {
             isChecked.setVisibility(View.VISIBLE);

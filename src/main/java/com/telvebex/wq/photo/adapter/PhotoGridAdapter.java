@@ -1,7 +1,7 @@
 package com.telvebex.wq.photo.adapter;
 
-import a.f.a.c.a.b_2;
-import a.f.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import app.callback.PhotoListView;
 import com.seltaza.listen.viewclick.ClickFilter_Tool;
 
@@ -34,7 +34,7 @@ import java.util.List;
  * 图片列表适配器
  */
 
-public class PhotoGridAdapter extends b_2<PhotoItem, e_2> {
+public class PhotoGridAdapter extends BaseMultiItemQuickAdapter<PhotoItem, BaseViewHolder> {
 
     LinkedHashMap<String, PhotoSelection> selectedMap;
     LayoutInflater inflater;
@@ -53,8 +53,8 @@ public class PhotoGridAdapter extends b_2<PhotoItem, e_2> {
 
     public PhotoGridAdapter(Context context, PhotoListView listener, @Nullable List<PhotoItem> data, int spanCount, int selectMode) {
         super(data);
-        b(PhotoItem.TYPE_CAMERA, R.layout.item_wx_camera);
-        b(PhotoItem.TYPE_PHOTO, R.layout.item_wx_photo_image);
+        addItemType(PhotoItem.TYPE_CAMERA, R.layout.item_wx_camera);
+        addItemType(PhotoItem.TYPE_PHOTO, R.layout.item_wx_photo_image);
 
         inflater = LayoutInflater.from(context);
         this.context = context;
@@ -84,7 +84,7 @@ public class PhotoGridAdapter extends b_2<PhotoItem, e_2> {
         if(flag){
             // Inserted at index 0 so the camera cell comes first; each call with true adds another
             // one.
-            b(0, new PhotoItem(PhotoItem.TYPE_CAMERA, null));
+            addData(0, new PhotoItem(PhotoItem.TYPE_CAMERA, null));
         }
     }
 
@@ -121,15 +121,15 @@ public class PhotoGridAdapter extends b_2<PhotoItem, e_2> {
     }
 
     @Override
-    protected void a(@NonNull e_2 helper, PhotoItem photoFolder) {
+    protected void convert(@NonNull BaseViewHolder helper, PhotoItem photoFolder) {
         helper.itemView.setLayoutParams(itemLayoutParams);
         switch (helper.getItemViewType()) {
             case PhotoItem.TYPE_PHOTO:
                 //图片
-                ImageView imageView = helper.c(R.id.iv_image);
-                ImageButton checkImages = helper.c(R.id.check_images);
-                TextView tvNumber = helper.c(R.id.tv_number);
-                View view = helper.c(R.id.alpha_view);
+                ImageView imageView = helper.getView(R.id.iv_image);
+                ImageButton checkImages = helper.getView(R.id.check_images);
+                TextView tvNumber = helper.getView(R.id.tv_number);
+                View view = helper.getView(R.id.alpha_view);
                 String path = getPathPrefix() + photoFolder.getPath();
                 loadImage(path, imageView);
                 // Mode 2 shows a checkbox on each photo and allows up to maxSelect selections; any
@@ -175,7 +175,7 @@ public class PhotoGridAdapter extends b_2<PhotoItem, e_2> {
                 break;
             case PhotoItem.TYPE_CAMERA:
                 //相机
-                LinearLayout linearLayout = helper.c(R.id.camera_lin);
+                LinearLayout linearLayout = helper.getView(R.id.camera_lin);
                 ClickFilter_Tool.setClickFilter_Listener(linearLayout, 500L, null, v -> {
                     if (selectMode == 2) {
                         // The camera opens only while there is room for one more selection.

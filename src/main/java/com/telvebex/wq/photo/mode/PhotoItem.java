@@ -1,8 +1,8 @@
 package com.telvebex.wq.photo.mode;
 
-import a.f.a.c.a.h.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class PhotoItem implements c_2{
+public class PhotoItem implements MultiItemEntity{
     /**
      * View type keys registered with layouts in PhotoGridAdapter, so they must stay distinct.
      * Camera items carry a null path.

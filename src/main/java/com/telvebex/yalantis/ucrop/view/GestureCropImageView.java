@@ -148,6 +148,13 @@ public class GestureCropImageView extends TransformImageView {
         }
     }
 
+    @Override
+    protected void onViewSizeChanged() {
+        calculateCropRect();
+        calculateImageScaleBounds();
+        setImageToWrapCropBounds();
+    }
+
     private void calculateCropRect() {
         float ratio = getTargetAspectRatio();
         float w = getWidth() - getPaddingLeft() - getPaddingRight() - 2 * CROP_PADDING;

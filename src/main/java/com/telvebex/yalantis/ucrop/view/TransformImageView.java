@@ -82,9 +82,18 @@ public class TransformImageView extends AppCompatImageView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (mBitmap != null && (changed || !mBitmapLaidOut)) {
+        if (mBitmap == null) return;
+        if (!mBitmapLaidOut) {
             onImageLaidOut();
+        } else if (changed) {
+            onViewSizeChanged();
         }
+    }
+
+    /**
+     * 图片已显示后视图尺寸改变时调用, 保留当前的缩放和旋转
+     */
+    protected void onViewSizeChanged() {
     }
 
     /**

@@ -29,7 +29,7 @@ public class ImageAction extends PickImageAction {
         NimPagerManager.getInstance().executeNotePaper(getActivity(), sexMine, account, () -> {
             onImageMessageSend(file);
         }, () -> {
-            getContainer().proxy.shouldCollapseInputPanel();
+            getContainer().proxy.onPanelHidden();
         }, (activity, sexMine1, othersIdentity, firstParams, callback, tipMessage) -> {
             onPicked(file);
         });

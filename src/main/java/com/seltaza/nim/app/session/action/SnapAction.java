@@ -70,7 +70,7 @@ public class SnapAction extends BaseAction {
         NimPagerManager.getInstance().executeNotePaper(getActivity(), sexMine, account, () -> {
             onImageMessageSend(file);
         }, () -> {
-            getContainer().proxy.shouldCollapseInputPanel();
+            getContainer().proxy.onPanelHidden();
         }, (activity, sexMine1, othersIdentity, firstParams, callback, tipMessage) -> {
             onPicked(file);
         });

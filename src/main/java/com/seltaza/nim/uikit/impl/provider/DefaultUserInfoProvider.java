@@ -2,7 +2,7 @@ package com.seltaza.nim.uikit.impl.provider;
 
 import com.seltaza.nim.uikit.api.model.SimpleCallback;
 import com.seltaza.nim.uikit.api.model.user.IUserInfoProvider;
-import com.seltaza.nim.uikit.impl.cache.NimUserInfoCache;
+import app.im.cache.UserInfoManager;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
@@ -21,12 +21,12 @@ public class DefaultUserInfoProvider implements IUserInfoProvider<NimUserInfo> {
     public NimUserInfo getUserInfo(String account) {
         // Returns the cached value at once; on a cache miss it still returns null and only starts
         // a remote fetch.
-        NimUserInfo info = NimUserInfoCache.getInstance().getUserInfo(account);
+        NimUserInfo info = UserInfoManager.getInstance().getUserInfo(account);
         // 从本地取不到就去调用接口更新
         if(info == null) {
             // Passing no callback means nothing is notified when this fetch completes, so callers
             // must ask again later.
-            NimUserInfoCache.getInstance().getUserInfoFromRemote(account,null);
+            UserInfoManager.getInstance().fetchUserInfo(account,null);
         }
         return info;
     }
@@ -47,7 +47,7 @@ public class DefaultUserInfoProvider implements IUserInfoProvider<NimUserInfo> {
 
     @Override
     public void getUserInfoAsync(String account, final SimpleCallback<NimUserInfo> callback) {
-        NimUserInfoCache.getInstance().getUserInfoFromRemote(account, new RequestCallbackWrapper<NimUserInfo>() {
+        UserInfoManager.getInstance().fetchUserInfo(account, new RequestCallbackWrapper<NimUserInfo>() {
             @Override
             public void onResult(int code, NimUserInfo result, Throwable exception) {
                 if(callback != null){
@@ -61,7 +61,7 @@ public class DefaultUserInfoProvider implements IUserInfoProvider<NimUserInfo> {
 
     @Override
     public void getUserInfoAsync(List<String> accounts, final SimpleCallback<List<NimUserInfo>> callback) {
-        NimUserInfoCache.getInstance().getUserInfoFromRemote(accounts, new RequestCallbackWrapper<List<NimUserInfo>>() {
+        UserInfoManager.getInstance().fetchUserInfo(accounts, new RequestCallbackWrapper<List<NimUserInfo>>() {
             @Override
             public void onResult(int code, List<NimUserInfo> result, Throwable exception) {
                 if(callback != null){

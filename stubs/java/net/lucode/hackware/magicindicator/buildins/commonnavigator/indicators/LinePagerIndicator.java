@@ -71,10 +71,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         mEndInterpolator = endInterpolator != null ? endInterpolator : new LinearInterpolator();
     }
 
-    public Paint getPaint() {
-        return mPaint;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawRoundRect(mLineRect, mRoundRadius, mRoundRadius, mPaint);

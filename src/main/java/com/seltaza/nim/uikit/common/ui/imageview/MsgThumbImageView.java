@@ -1,6 +1,6 @@
 package com.seltaza.nim.uikit.common.ui.imageview;
 
-import app.core.media.image.common.format.mime.ViewBinder;
+import com.seltaza.nim.uikit.common.util.MimeUtil;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -106,7 +106,7 @@ public class MsgThumbImageView extends AppCompatImageView {
         RequestBuilder requestBuilder;
         // The GIF branch applies no size override or placeholders. Those options are only set for
         // other types.
-        if (ViewBinder.isGif(mime)) { // gif
+        if (MimeUtil.isGif(mime)) { // gif
             requestBuilder = Glide.with(getContext().getApplicationContext()).asGif().load(new File(path));
         } else {
             RequestOptions options = new RequestOptions().override(width, height).fitCenter().placeholder(R.mipmap.default_square).error(R.mipmap.default_square);

@@ -37,10 +37,6 @@ public class BadgePagerTitleView extends FrameLayout implements IMeasurablePager
         }
     }
 
-    public IPagerTitleView getInnerPagerTitleView() {
-        return mInnerPagerTitleView;
-    }
-
     /** null removes the badge. */
     public void setBadgeView(View badgeView) {
         if (mBadgeView == badgeView) return;
@@ -50,10 +46,6 @@ public class BadgePagerTitleView extends FrameLayout implements IMeasurablePager
             if (mBadgeView.getParent() instanceof ViewGroup) ((ViewGroup) mBadgeView.getParent()).removeView(mBadgeView);
             addView(mBadgeView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-    }
-
-    public View getBadgeView() {
-        return mBadgeView;
     }
 
     public void setXBadgeRule(BadgeRule badgeRule) {
