@@ -907,14 +907,14 @@ public class DialogFactory {
                         // callback must be non-null. The selection is read from the child fragment
                         // when the button is tapped, and 2 is passed for this button and 1 for the
                         // other.
-                        callback.onSlipPaper(fragmentPayment.getNothingTextRes(), 2);
+                        callback.onSlipPaper(fragmentPayment.getSelectedPaper(), 2);
                     });
 
                     //微信支付
                     Button btn_wechat = view.findViewById(R.id.btn_wechat);
                     ClickFilter_Tool.setClickFilter_Listener(btn_wechat, view1 -> {
                         dialog.dismiss();
-                        callback.onSlipPaper(fragmentPayment.getNothingTextRes(), 1);
+                        callback.onSlipPaper(fragmentPayment.getSelectedPaper(), 1);
                     });
 
                 })
@@ -1633,7 +1633,7 @@ public class DialogFactory {
                     TextView mTextMineCoins = view.findViewById(R.id.tvCoinsMine);
                     // This needs a non-null pager note. The balance shown is a snapshot taken when
                     // the dialog content is built.
-                    NimPagerNote mine = NimNoteManager.getInstance().getPagerNote();
+                    NimPagerNote mine = NimNoteManager.getInstance().getCachedNote();
                     TextViewUtils.setFormattedNumberText(mTextMineCoins, R.string.nim_mine_coin, mine.getChargeCoins(), activity);
 
                     //关闭按钮

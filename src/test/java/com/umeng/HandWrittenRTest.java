@@ -21,7 +21,10 @@ public class HandWrittenRTest {
             for (Field f : type.getDeclaredFields()) {
                 if (!Modifier.isStatic(f.getModifiers()) || f.getType() != int.class) continue;
                 String expected = "com.seltaza.partyboy:" + type.getSimpleName() + "/" + f.getName();
-                assertEquals(String.format("0x%08x", f.getInt(null)), expected, res.getResourceName(f.getInt(null)));
+                // R fields spell a style's dots as underscores (Theme.UMDefault -> Theme_UMDefault)
+                String actual = res.getResourceName(f.getInt(null));
+                assertEquals(String.format("0x%08x", f.getInt(null)), expected,
+                        actual.substring(0, actual.indexOf('/') + 1) + actual.substring(actual.indexOf('/') + 1).replace('.', '_'));
                 checked++;
             }
         }

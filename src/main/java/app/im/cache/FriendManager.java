@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * 好友缓存：登录后从 SDK 构建；好友关系变化时通知观察者。
+ * 好友缓存：登录后从 SDK 构建；好友变更观察者登记在这里。
  */
 public class FriendManager {
 
@@ -90,44 +90,6 @@ public class FriendManager {
             } else {
                 listeners.remove(listener);
             }
-        }
-    }
-
-    /**
-     * 好友资料有增改：更新缓存并通知观察者。
-     */
-    public void onFriendsUpdated(List<String> accounts) {
-        for (String account : accounts) {
-            friendMap.remove(account);
-        }
-        for (FriendChangeListener listener : copyListeners()) {
-            listener.onFriendsUpdated(accounts);
-        }
-    }
-
-    public void onFriendsDeleted(List<String> accounts) {
-        for (String account : accounts) {
-            friendMap.remove(account);
-        }
-        for (FriendChangeListener listener : copyListeners()) {
-            listener.onFriendsDeleted(accounts);
-        }
-    }
-
-    public void onBlackListChanged(List<String> added, List<String> removed) {
-        for (FriendChangeListener listener : copyListeners()) {
-            if (added != null && !added.isEmpty()) {
-                listener.onBlackListAdded(added);
-            }
-            if (removed != null && !removed.isEmpty()) {
-                listener.onBlackListRemoved(removed);
-            }
-        }
-    }
-
-    private List<FriendChangeListener> copyListeners() {
-        synchronized (listeners) {
-            return new ArrayList<>(listeners);
         }
     }
 }

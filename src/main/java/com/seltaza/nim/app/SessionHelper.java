@@ -28,7 +28,7 @@ import app.nim.message.holder.UnknownMessageHolder;
 import app.nim.session.SessionParamsBuilder;
 import com.seltaza.nim.app.session.extension.CustomAttachParser;
 import com.seltaza.nim.app.session.extension.CallStateAttachment;
-import com.seltaza.nim.app.session.extension.CustomAttachment;
+import com.seltaza.nim.app.session.extension.DefaultCustomAttachment;
 import com.seltaza.nim.app.session.extension.GiftAttachment;
 import com.seltaza.nim.app.session.extension.GiftsAttachment;
 import com.seltaza.nim.app.session.extension.MultiRetweetAttachment;
@@ -404,7 +404,7 @@ public class SessionHelper {
         // Each attachment class maps to the view holder that renders it, and tips get their own
         // holder.
         NimUIKitImpl.registerMsgItemViewHolder(AVChatAttachment.class, AvChatAttachmentHolder.class);
-        NimUIKitImpl.registerMsgItemViewHolder(CustomAttachment.class, UnknownMessageHolder.class);
+        NimUIKitImpl.registerMsgItemViewHolder(DefaultCustomAttachment.class, UnknownMessageHolder.class);
         NimUIKitImpl.registerMsgItemViewHolder(StickerAttachment.class, StickerHolder.class);
         NimUIKitImpl.registerMsgItemViewHolder(MultiRetweetAttachment.class, MultiRetweetHolder.class);
         NimUIKitImpl.registerMsgItemViewHolder(GiftsAttachment.class, GiftHolder.class);

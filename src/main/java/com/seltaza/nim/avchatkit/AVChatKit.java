@@ -16,10 +16,6 @@ public class AVChatKit {
         iLogUtil = logUtil;
     }
 
-    public static ILogUtil getiLogUtil() {
-        return iLogUtil;
-    }
-
     public static IUserInfoProvider<NimUserInfo> getUserInfoProvider() {
         return NimUIKitImpl.getUserInfoProvider();
     }

@@ -57,7 +57,7 @@ public class AttentionDynamicFragment extends PictureListFragment<BeanDynamic,Dy
     }
 
     @Override
-    public BeanAttentionDynamic onFinish(JSONObject jsonObject) {
+    public BeanAttentionDynamic parseExtra(JSONObject jsonObject) {
         // Builds the list header from "attentionUserList". If AppUtils.isEmptyList reports the
         // list as empty, null is returned and no header object is built.
         JSONArray jsonArray=jsonObject.getJSONArray("attentionUserList");
@@ -74,7 +74,7 @@ public class AttentionDynamicFragment extends PictureListFragment<BeanDynamic,Dy
     }
 
     @Override
-    public DynamicAdapter onPageHidden() {
+    public DynamicAdapter createAdapter() {
         return new DynamicAdapter(this,items,this);
     }
 
@@ -144,7 +144,7 @@ public class AttentionDynamicFragment extends PictureListFragment<BeanDynamic,Dy
     public Call<String> createRequest(String page, int limit, int max) {return RequestApi.getRankingByType(page,limit,max);}
 
     @Override
-    public BeanDynamic onStart2(JSONObject object) {return JSON.parseObject(object.toString(), BeanDynamic.class);}
+    public BeanDynamic parseItem(JSONObject object) {return JSON.parseObject(object.toString(), BeanDynamic.class);}
 
     @Override
     protected void bindExtra(BeanAttentionDynamic header) {

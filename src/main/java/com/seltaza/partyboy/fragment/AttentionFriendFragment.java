@@ -53,7 +53,7 @@ public class AttentionFriendFragment extends PageListFragment2<BeanAttentionFrie
     }
 
     @Override
-    public BeanAttentionFriend onStart2(JSONObject object) {
+    public BeanAttentionFriend parseItem(JSONObject object) {
         return JSON.parseObject(object.toString(), BeanAttentionFriend.class);
     }
 

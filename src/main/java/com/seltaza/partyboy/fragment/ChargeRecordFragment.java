@@ -26,7 +26,7 @@ public class ChargeRecordFragment extends PageListFragment2<BeanChargeRecord, Ch
     }
 
     @Override
-    public BeanChargeRecord onStart2(JSONObject data) {
+    public BeanChargeRecord parseItem(JSONObject data) {
         return JSON.parseObject(data.toString(), BeanChargeRecord.class);
     }
 

@@ -77,7 +77,7 @@ public class ChattingFragment extends PageListFragment2<BeanChatting, ChattingAd
     }
 
     @Override
-    public BeanChatting onStart2(JSONObject object) {return JSON.parseObject(object.toString(), BeanChatting.class);}
+    public BeanChatting parseItem(JSONObject object) {return JSON.parseObject(object.toString(), BeanChatting.class);}
 
     @Override
     public int getSpanCount() {

@@ -73,8 +73,8 @@ public class DynamicCommentDetailFragment extends PageListFragment2<BeanDynamicC
     }
 
     @Override
-    public BeanDynamicComment onStart2(JSONObject infoData) {
-        // The false flag differs from DynamicDetailFragment, which passes true. onFinish uses the
+    public BeanDynamicComment parseItem(JSONObject infoData) {
+        // The false flag differs from DynamicDetailFragment, which passes true. parseExtra uses the
         // same call, so the header is built exactly like a row.
         return AppUtils2.createCommentItem(infoData, false);
     }
@@ -98,7 +98,7 @@ public class DynamicCommentDetailFragment extends PageListFragment2<BeanDynamicC
     protected void onItemLongClick(View view, int position) {
         // Passes the same empty-state text and image that parseGroupedData uses for its
         // placeholder row.
-        AppUtils2.confirmDeleteComment(getActivity(), adapter, items, position, getEmptyTextRes(), unregisterEventBus());
+        AppUtils2.confirmDeleteComment(getActivity(), adapter, items, position, getEmptyTextRes(), getEmptyImageRes());
     }
 
     @Override
@@ -106,13 +106,13 @@ public class DynamicCommentDetailFragment extends PageListFragment2<BeanDynamicC
         // An empty page adds a single placeholder row. Otherwise a title row comes first, so each
         // reply sits one index after its position in smallList.
         if (AppUtils.isEmptyList(smallList)) {
-            items.add(AppUtils2.createNothingItem(getEmptyTextRes(),unregisterEventBus()));
+            items.add(AppUtils2.createNothingItem(getEmptyTextRes(),getEmptyImageRes()));
         } else {
             // onCommentReply inserts under this same string resource, so the two must stay equal.
             items.add(AppUtils2.createTitleItem(R.string.comment_all_reply));
             for (int i = 0; i < smallList.size(); i++) {
                 JSONObject jo = smallList.getJSONObject(i);
-                BeanDynamicComment itemComment = onStart2(jo);
+                BeanDynamicComment itemComment = parseItem(jo);
                 items.add(itemComment);
             }
         }
@@ -164,7 +164,7 @@ public class DynamicCommentDetailFragment extends PageListFragment2<BeanDynamicC
     }
 
     @Override
-    public BeanDynamicComment onFinish(JSONObject infoData) {
+    public BeanDynamicComment parseExtra(JSONObject infoData) {
         return AppUtils2.createCommentItem(infoData, false);
     }
 
@@ -179,7 +179,7 @@ public class DynamicCommentDetailFragment extends PageListFragment2<BeanDynamicC
     }
 
     @Override
-    public int unregisterEventBus() {
+    public int getEmptyImageRes() {
         return R.mipmap.empty_comment;
     }
 
@@ -201,7 +201,7 @@ public class DynamicCommentDetailFragment extends PageListFragment2<BeanDynamicC
 
     @Override
     public void onCommentReply(BeanCommentSend sender, JSONObject respJo) {
-        BeanDynamicComment itemComment = onStart2(respJo);
+        BeanDynamicComment itemComment = parseItem(respJo);
         AppUtils2.insertComment(adapter, items, itemComment, R.string.comment_all_reply);
     }
 

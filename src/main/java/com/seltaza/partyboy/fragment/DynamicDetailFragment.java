@@ -67,32 +67,32 @@ public class DynamicDetailFragment extends PictureListFragment<BeanDynamicCommen
 
     @Override
     protected void onItemLongClick(View view, int position) {
-        AppUtils2.confirmDeleteComment(getActivity(), adapter, items, position, getEmptyTextRes(), unregisterEventBus());
+        AppUtils2.confirmDeleteComment(getActivity(), adapter, items, position, getEmptyTextRes(), getEmptyImageRes());
     }
 
     @Override
     public void parseGroupedData(JSONArray smallList) {
         if (AppUtils.isEmptyList(smallList)) {
-            items.add(AppUtils2.createNothingItem(getEmptyTextRes(), unregisterEventBus()));
+            items.add(AppUtils2.createNothingItem(getEmptyTextRes(), getEmptyImageRes()));
         } else {
             // onCommentReply inserts new comments under this same string resource, so both must
             // match.
             items.add(AppUtils2.createTitleItem(R.string.comment_news));
             for (int i = 0; i < smallList.size(); i++) {
                 JSONObject jo = smallList.getJSONObject(i);
-                BeanDynamicComment itemComment = onStart2(jo);
+                BeanDynamicComment itemComment = parseItem(jo);
                 items.add(itemComment);
             }
         }
     }
 
     @Override
-    public DynamicCommentAdapter onPageHidden() {
+    public DynamicCommentAdapter createAdapter() {
         return new DynamicCommentAdapter(this, items, dynamicId, userId, R.drawable.water_white_selector);
     }
 
     @Override
-    public BeanDynamicComment onStart2(JSONObject infoData) {
+    public BeanDynamicComment parseItem(JSONObject infoData) {
         // The true flag differs from the reply page, which passes false.
         return AppUtils2.createCommentItem(infoData, true);
     }
@@ -131,7 +131,7 @@ public class DynamicDetailFragment extends PictureListFragment<BeanDynamicCommen
         // prepended to that row's children so the newest appears first. Other types change
         // nothing.
         if (sender.getType() == 0) {
-            BeanDynamicComment itemComment = onStart2(respJo);
+            BeanDynamicComment itemComment = parseItem(respJo);
             AppUtils2.insertComment(adapter, items, itemComment, R.string.comment_news);
         } else if (sender.getType() == 2) {
             ReplyCommentsBean entity = JSON.parseObject(respJo.toString(), ReplyCommentsBean.class);
@@ -144,7 +144,7 @@ public class DynamicDetailFragment extends PictureListFragment<BeanDynamicCommen
     }
 
     @Override
-    public BeanDynamic onFinish(JSONObject infoData) {
+    public BeanDynamic parseExtra(JSONObject infoData) {
         // The header is parsed directly from the response object.
         return JSON.parseObject(infoData.toString(), BeanDynamic.class);
     }
@@ -155,7 +155,7 @@ public class DynamicDetailFragment extends PictureListFragment<BeanDynamicCommen
     }
 
     @Override
-    public int unregisterEventBus() {
+    public int getEmptyImageRes() {
         return R.mipmap.empty_comment;
     }
 

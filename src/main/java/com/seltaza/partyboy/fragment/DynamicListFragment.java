@@ -36,7 +36,7 @@ public class DynamicListFragment extends PictureListFragment<BeanDynamic, Dynami
     }
 
     @Override
-    protected int getPageSize() {
+    public int getPageSize() {
         return 5;
     }
 
@@ -107,7 +107,7 @@ public class DynamicListFragment extends PictureListFragment<BeanDynamic, Dynami
             case 108: {
                 // Reloads the whole list; only reached for the "mark_party_boy" list, the only one
                 // registering 108.
-                refreshList();
+                refreshPage();
                 break;
             }
 
@@ -117,9 +117,9 @@ public class DynamicListFragment extends PictureListFragment<BeanDynamic, Dynami
                     // Removes only the first item with the target id.
                     if (items.get(i).getId().equals(eventBinder.getTargetId())) {
                         adapter.remove(i);
-                        // When the last item goes and no empty view exists yet, the retry view
+                        // When the last item goes and there is no header data, the retry view
                         // fills core_base_view so the list area is not left blank.
-                        if (items.isEmpty() && emptyView == null) {
+                        if (items.isEmpty() && extra == null) {
                             showRetryView(R.id.core_base_view);
                         }
                         break;
@@ -131,7 +131,7 @@ public class DynamicListFragment extends PictureListFragment<BeanDynamic, Dynami
     }
 
     @Override
-    public DynamicAdapter buildAdapter() {
+    public DynamicAdapter createAdapter() {
         DynamicAdapter adapter = new DynamicAdapter(this, items, this);
         adapter.setSelectable(true);
         return adapter;
@@ -148,7 +148,7 @@ public class DynamicListFragment extends PictureListFragment<BeanDynamic, Dynami
     }
 
     @Override
-    public BeanDynamic onStart2(JSONObject json) {
+    public BeanDynamic parseItem(JSONObject json) {
         return JSON.parseObject(json.toString(), BeanDynamic.class);
     }
 

@@ -20,7 +20,7 @@ import retrofit2.Call;
 public class FansFragment extends PageListFragment2<BeanFansMine, SameCityFriendAdapter2, Integer> {
 
     @Override
-    public BeanFansMine onStart2(JSONObject jo) {
+    public BeanFansMine parseItem(JSONObject jo) {
         return JSON.parseObject(jo.toString(), BeanFansMine.class);
     }
 
@@ -36,7 +36,7 @@ public class FansFragment extends PageListFragment2<BeanFansMine, SameCityFriend
     }
 
     @Override
-    public SameCityFriendAdapter2 onPageHidden() {
+    public SameCityFriendAdapter2 createAdapter() {
         return new SameCityFriendAdapter2(this, items);
     }
 

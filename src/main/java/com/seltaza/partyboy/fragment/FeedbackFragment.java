@@ -54,7 +54,7 @@ public class FeedbackFragment extends PageListFragment implements ActionCallback
     }
 
     @Override
-    public int onPageShown() {
+    public int getLoadingHintRes() {
         return R.string.http_msg_feedback;
     }
 

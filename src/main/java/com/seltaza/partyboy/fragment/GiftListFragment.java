@@ -49,12 +49,12 @@ public class GiftListFragment extends PageListFragment2<BeanGifts, GiftAdapter, 
     }
 
     @Override
-    public GiftAdapter buildAdapter() {
+    public GiftAdapter createAdapter() {
         return new GiftAdapter(this, items);
     }
 
     @Override
-    public BeanGifts onStart2(JSONObject json) {
+    public BeanGifts parseItem(JSONObject json) {
         return JSON.parseObject(json.toString(), BeanGifts.class);
     }
 

@@ -32,7 +32,7 @@ public class GiftListFragment2 extends PageListFragment {
 
     /**
      * The value goes to the pager helper on every bind, and the reward flag picks the title string
-     * in onPageShown.
+     * in getLoadingHintRes.
      */
     public GiftListFragment2(int value, boolean reward) {
         Bundle bundle = new Bundle();
@@ -67,14 +67,14 @@ public class GiftListFragment2 extends PageListFragment {
         PartyBoyManager dataStore = PartyBoyManager.getInstance();
         // An empty shared list triggers a request; otherwise the cached gifts are bound at once.
         if (dataStore.getGiftDataList().isEmpty()) {
-            loadPage(getRootView(), (view, failure) -> requestData(view, failure, 2), 3);
+            loadPage(getRootView(), (view, failure) -> loadPage(view, failure, 2), 3);
         } else {
             onItemChildClick(getRootView(), R.id.core_base_view);
         }
     }
 
     @Override
-    public int onPageShown() {
+    public int getLoadingHintRes() {
         return getSpanCount() ? R.string.http_msg_reward_gift : R.string.http_msg_gift_list;
     }
 
@@ -98,7 +98,7 @@ public class GiftListFragment2 extends PageListFragment {
     }
 
     @Override
-    protected boolean lazyLoadIfVisible() {
+    protected boolean statusViewFlag() {
         return true;
     }
 

@@ -28,12 +28,12 @@ public class GuardianFragment extends PageListFragment2<BeanReceiveGuardian, Rec
     }
 
     @Override
-    public BeanEarningsGuardian onFinish(JSONObject json) {
+    public BeanEarningsGuardian parseExtra(JSONObject json) {
         return JSON.parseObject(json.toString(), BeanEarningsGuardian.class);
     }
 
     @Override
-    public ReceiveGuardianAdapter buildAdapter() {
+    public ReceiveGuardianAdapter createAdapter() {
         return new ReceiveGuardianAdapter(this, items);
     }
 
@@ -49,7 +49,7 @@ public class GuardianFragment extends PageListFragment2<BeanReceiveGuardian, Rec
     }
 
     @Override
-    public BeanReceiveGuardian onStart2(JSONObject json) {
+    public BeanReceiveGuardian parseItem(JSONObject json) {
         return JSON.parseObject(json.toString(), BeanReceiveGuardian.class);
     }
 

@@ -34,7 +34,7 @@ class MineItemClickListener implements DialogBottom.ClickListener {
                 break;
             }
             case R.string.dialog_homepage: {
-                mine.getEmptyView();
+                mine.navigateToHomePage();
                 break;
             }
         }

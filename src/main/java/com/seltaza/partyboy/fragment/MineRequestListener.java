@@ -19,7 +19,7 @@ class MineRequestListener implements LoadingCallback {
     @Override
     public void onSuccess(LoadState star, JSONObject response) {
         mine.refreshPage();
-        mine.applyResponse(response);
+        mine.onSuccess(star, response);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class RankingFragment extends PageListFragment2<BeanRanking, RankingAdapt
         // With fewer than 3 entries, each entry becomes its own row and no header is made.
         if(objects.size()<getDataMode()){//单榜单
             for (int i = 0; i < objects.size(); i++) {
-                BeanRanking userEntity =onStart2(objects.getJSONObject(i));
+                BeanRanking userEntity =parseItem(objects.getJSONObject(i));
                 if(userEntity!=null){items.add(userEntity);}else Logger.logDebug("getEntity="+i);
             }
             hasHeader=false;
@@ -72,12 +72,12 @@ public class RankingFragment extends PageListFragment2<BeanRanking, RankingAdapt
             }
             items.add(header);
             for (int i = getDataMode(); i < objects.size(); i++) {
-                BeanRanking userEntity =onStart2(objects.getJSONObject(i));
+                BeanRanking userEntity =parseItem(objects.getJSONObject(i));
                 if(userEntity!=null){items.add(userEntity);}else Logger.logDebug("getEntity="+i);
             }
             hasHeader=true;
         }
-        // The adapter may not exist yet. In that case onPageHidden passes hasHeader when it
+        // The adapter may not exist yet. In that case createAdapter passes hasHeader when it
         // creates the adapter.
         if(adapter!=null)
             adapter.setReverseRank(hasHeader);
@@ -138,7 +138,7 @@ public class RankingFragment extends PageListFragment2<BeanRanking, RankingAdapt
     }
 
     @Override
-    public BeanRanking onStart2(JSONObject object) {
+    public BeanRanking parseItem(JSONObject object) {
         // Each plain entry is wrapped as a type-1 BeanRanking with one child, so rows and the
         // header share one shape.
         BeanRankingChildren obj= JSON.parseObject(object.toString(), BeanRankingChildren.class);

@@ -54,7 +54,7 @@ public class RechargeAmountFragment extends PageListFragment {
         // An empty shared list triggers a request; otherwise the cached items are bound with the
         // constructor amount.
         if (dataStore.getChargeDataList().isEmpty()) {
-            loadPage(getRootView(), (view, failure) -> requestData(view, failure, 2), 3);
+            loadPage(getRootView(), (view, failure) -> loadPage(view, failure, 2), 3);
         } else {
             bindPager(getRootView(), R.id.core_base_view);
         }

@@ -17,7 +17,7 @@ import retrofit2.Call;
 public class RecommendRecordFragment extends PageListFragment2<BeanRecommendRecord, RecommendRecordAdapter, Integer> {
 
     @Override
-    public BeanRecommendRecord onStart2(JSONObject jo) {
+    public BeanRecommendRecord parseItem(JSONObject jo) {
         return JSON.parseObject(jo.toString(), BeanRecommendRecord.class);
     }
 

@@ -40,7 +40,7 @@ public class RevenueFragment extends PageListFragment2<BeanRevenue, RevenueAdapt
     }
 
     @Override
-    public RevenueAdapter2 onPageHidden() {
+    public RevenueAdapter2 createAdapter() {
         // The adapter shares the items list, so newly loaded pages show once it is notified.
         return new RevenueAdapter2(this, items);
     }

@@ -64,7 +64,7 @@ public class SameCityFriendFragment extends PageListFragment2<BeanSameCityFriend
     public Call<String> createRequest(String page, int limit, int max) {return RequestApi.getLocalUsers(getActivity(),page,limit,max);}
 
     @Override
-    public BeanSameCityFriend onStart2(JSONObject object) {
+    public BeanSameCityFriend parseItem(JSONObject object) {
         return JSON.parseObject(object.toString(), BeanSameCityFriend.class);
     }
 }

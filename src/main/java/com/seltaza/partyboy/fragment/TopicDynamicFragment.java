@@ -37,7 +37,7 @@ public class TopicDynamicFragment extends PictureListFragment<BeanDynamic, Dynam
     }
 
     @Override
-    protected int getPageSize() {
+    public int getPageSize() {
         return 5;
     }
 
@@ -97,7 +97,7 @@ public class TopicDynamicFragment extends PictureListFragment<BeanDynamic, Dynam
 
             case 108: {
                 // Reloads the whole list instead of patching single items.
-                refreshList();
+                refreshPage();
                 break;
             }
 
@@ -107,9 +107,9 @@ public class TopicDynamicFragment extends PictureListFragment<BeanDynamic, Dynam
                     // Removes only the first item with the target id.
                     if (items.get(i).getId().equals(eventBinder.getTargetId())) {
                         adapter.remove(i);
-                        // When the last item goes and no empty view exists yet, the retry view
+                        // When the last item goes and there is no header data, the retry view
                         // fills core_base_view so the list area is not left blank.
-                        if (items.isEmpty() && emptyView == null) {
+                        if (items.isEmpty() && extra == null) {
                             showRetryView(R.id.core_base_view);
                         }
                         break;
@@ -121,7 +121,7 @@ public class TopicDynamicFragment extends PictureListFragment<BeanDynamic, Dynam
     }
 
     @Override
-    public DynamicAdapter buildAdapter() {
+    public DynamicAdapter createAdapter() {
         return new DynamicAdapter(this, items, this, true);
     }
 
@@ -131,7 +131,7 @@ public class TopicDynamicFragment extends PictureListFragment<BeanDynamic, Dynam
     }
 
     @Override
-    public BeanDynamic onStart2(JSONObject json) {
+    public BeanDynamic parseItem(JSONObject json) {
         return JSON.parseObject(json.toString(), BeanDynamic.class);
     }
 

@@ -57,7 +57,7 @@ public class TopicDynamicFragment2 extends PictureListFragment<BeanDynamic, Dyna
     }
 
     @Override
-    public BeanDynamicTopic onFinish(JSONObject jsonObject) {
+    public BeanDynamicTopic parseExtra(JSONObject jsonObject) {
         // The header comes from "dynamicTopiclist". If that list is empty, null is returned and no
         // topic header is built.
         JSONArray jsonArray=jsonObject.getJSONArray("dynamicTopiclist");
@@ -73,7 +73,7 @@ public class TopicDynamicFragment2 extends PictureListFragment<BeanDynamic, Dyna
     }
 
     @Override
-    public DynamicAdapter onPageHidden() {
+    public DynamicAdapter createAdapter() {
         return new DynamicAdapter(this,items,this);
     }
 
@@ -149,7 +149,7 @@ public class TopicDynamicFragment2 extends PictureListFragment<BeanDynamic, Dyna
     public Call<String> createRequest(String page, int limit, int max) {return RequestApi.getNearbyByCity(getActivity(),page,limit,max);}
 
     @Override
-    public BeanDynamic onStart2(JSONObject object) {return JSON.parseObject(object.toString(), BeanDynamic.class);}
+    public BeanDynamic parseItem(JSONObject object) {return JSON.parseObject(object.toString(), BeanDynamic.class);}
 
     @Override
     protected void bindExtra(BeanDynamicTopic header) {

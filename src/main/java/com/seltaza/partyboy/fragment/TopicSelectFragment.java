@@ -45,12 +45,12 @@ public class TopicSelectFragment extends PageListFragment2<BeanTopic, TopicSelec
     }
 
     @Override
-    public TopicSelectionAdapter buildAdapter() {
+    public TopicSelectionAdapter createAdapter() {
         return new TopicSelectionAdapter(items);
     }
 
     @Override
-    public BeanTopic onStart2(JSONObject json) {
+    public BeanTopic parseItem(JSONObject json) {
         return JSON.parseObject(json.toString(), BeanTopic.class);
     }
 

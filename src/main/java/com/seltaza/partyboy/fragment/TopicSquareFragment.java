@@ -39,12 +39,12 @@ public class TopicSquareFragment extends PageListFragment2<BeanTopic, TopicSquar
     }
 
     @Override
-    public TopicSquareAdapter buildAdapter() {
+    public TopicSquareAdapter createAdapter() {
         return new TopicSquareAdapter(this, items);
     }
 
     @Override
-    public BeanTopic onStart2(JSONObject json) {
+    public BeanTopic parseItem(JSONObject json) {
         return JSON.parseObject(json.toString(), BeanTopic.class);
     }
 

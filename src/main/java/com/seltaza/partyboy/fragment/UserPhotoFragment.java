@@ -64,12 +64,12 @@ public class UserPhotoFragment extends PictureListFragment<BeanUserPhoto, UserPh
     }
 
     @Override
-    protected int getPageSize() {
+    public int getPageSize() {
         return 5;
     }
 
     @Override
-    public UserPhotoAdapter buildAdapter() {
+    public UserPhotoAdapter createAdapter() {
         return new UserPhotoAdapter(this, items, this, listType);
     }
 

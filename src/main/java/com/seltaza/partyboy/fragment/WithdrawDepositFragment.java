@@ -204,7 +204,7 @@ public class WithdrawDepositFragment extends PageListFragment {
     }
 
     @Override
-    public int onPageShown() {
+    public int getLoadingHintRes() {
         return R.string.http_msg_purse_balance;
     }
 }

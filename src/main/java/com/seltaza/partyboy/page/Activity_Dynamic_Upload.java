@@ -119,7 +119,7 @@ public class Activity_Dynamic_Upload extends Base_BackWhiteActivity implements A
         if (text == null) {
             DialogFactory.showReleaseDynamicNotice(this);
         }else {
-            List<FileItem> list = new ArrayList<>();
+            ArrayList<FileItem> list = new ArrayList<>();
             // Each image path becomes a FileItem tagged "dynamic". An empty list is allowed, so a
             // post can have text only.
             for (int i = 0; i < imageAdapter.getImages().size(); i++) {

@@ -68,7 +68,7 @@ public class Activity_Perfect_Profile
     String nickname, province, city, district, inviteCode;
     int gender;
 
-    final void clearToken() {
+    final void clearLoginSession() {
         PrefsUtils.putStringPref("KEY_TOKEN", "");
         ActiveCallTracker.setToken(null);
     }
@@ -138,7 +138,7 @@ public class Activity_Perfect_Profile
     /**
      * Reports the registration to OpenInstall, then posts a CityEvent with code 100.
      */
-    final void onRegisterSuccess() {
+    final void onRegisterFinished() {
         OpenInstall.reportRegister();
         AppUtils.checkLoginAndNavigate(this);
         CityEvent event = new CityEvent(100);
@@ -152,7 +152,7 @@ public class Activity_Perfect_Profile
     }
 
     @Override
-    protected void initData() {
+    protected void onWhiteContent() {
         // Loading starts early because showDistrictPicker does nothing until the loader's loaded
         // flag is true.
         CityDataLoader.getInstance(this, true);

@@ -13,14 +13,4 @@ public class OnlineStateEventCache {
     public static OnlineState getOnlineState(String account) {
         return account == null ? null : ONLINE_STATES.get(account);
     }
-
-    public static void cacheOnlineState(String account, OnlineState state) {
-        if (account != null && state != null) {
-            ONLINE_STATES.put(account, state);
-        }
-    }
-
-    public static void clearOnlineState() {
-        ONLINE_STATES.clear();
-    }
 }

@@ -2,19 +2,14 @@ package com.seltaza.nim.app.event;
 
 import android.content.Context;
 
-import com.seltaza.nim.uikit.impl.NimUIKitImpl;
-
 import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * 在线状态事件：记录要订阅的账号，收到事件时缓存并通知，给出显示文案。
+ * 在线状态事件：记录要订阅的账号，给出显示文案。
  */
 public class OnlineStateEventManager {
-
-    /** 事件类型：在线状态 */
-    public static final int EVENT_TYPE_ONLINE_STATE = 1;
 
     private static final Set<String> SUBSCRIBED = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 
@@ -25,18 +20,6 @@ public class OnlineStateEventManager {
         if (account != null) {
             SUBSCRIBED.add(account);
         }
-    }
-
-    public static boolean isSubscribed(String account) {
-        return SUBSCRIBED.contains(account);
-    }
-
-    /**
-     * 收到在线状态事件：缓存并通知在线状态观察者。
-     */
-    public static void onOnlineStateEvent(String account, OnlineState state) {
-        OnlineStateEventCache.cacheOnlineState(account, state);
-        NimUIKitImpl.getOnlineStatusManager().notifyOnlineStatusChanged(Collections.singleton(account));
     }
 
     /**

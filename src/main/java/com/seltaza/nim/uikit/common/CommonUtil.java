@@ -19,12 +19,4 @@ public class CommonUtil {
     public static boolean isStickyTagSet(RecentContact recent) {
         return recent != null && (recent.getTag() & RECENT_TAG_STICKY) == RECENT_TAG_STICKY;
     }
-
-    public static void addTag(RecentContact recent, long tag) {
-        recent.setTag(recent.getTag() | tag);
-    }
-
-    public static void removeTag(RecentContact recent, long tag) {
-        recent.setTag(recent.getTag() & ~tag);
-    }
 }

@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * 聊天界面组件的入口：资料提供者、会话定制、消息条目的 ViewHolder 注册，以及打开聊天页。
@@ -55,7 +54,7 @@ public final class NimUIKitImpl {
     }
 
     /**
-     * 在线状态变化的分发。
+     * 在线状态观察者的登记。
      */
     public static final class OnlineStatusManager {
 
@@ -70,16 +69,6 @@ public final class NimUIKitImpl {
                 } else {
                     listeners.remove(listener);
                 }
-            }
-        }
-
-        public void notifyOnlineStatusChanged(Set<String> accounts) {
-            List<OnlineStatusListener> copy;
-            synchronized (listeners) {
-                copy = new ArrayList<>(listeners);
-            }
-            for (OnlineStatusListener listener : copy) {
-                listener.onStatusChanged(accounts);
             }
         }
     }
@@ -145,10 +134,6 @@ public final class NimUIKitImpl {
         contactEventListener = listener;
     }
 
-    public static ContactEventListener getContactEventListener() {
-        return contactEventListener;
-    }
-
     public static void setOnlineStateContentProvider(OnlineStateContentProvider provider) {
         onlineStateContentProvider = provider;
     }
@@ -194,10 +179,6 @@ public final class NimUIKitImpl {
         commonP2PSessionCustomization = customization;
     }
 
-    public static SessionCustomization getCommonP2PSessionCustomization() {
-        return commonP2PSessionCustomization;
-    }
-
     public static void setRecentCustomization(RecentCustomization customization) {
         recentCustomization = customization;
     }
@@ -221,24 +202,12 @@ public final class NimUIKitImpl {
         msgForwardFilter = filter;
     }
 
-    public static MsgForwardFilter getMsgForwardFilter() {
-        return msgForwardFilter;
-    }
-
     public static void setMsgRevokeFilter(MsgRevokeFilter filter) {
         msgRevokeFilter = filter;
     }
 
-    public static MsgRevokeFilter getMsgRevokeFilter() {
-        return msgRevokeFilter;
-    }
-
     public static void registerMultiRetweetMsgCreator(MultiRetweetMsgCreator creator) {
         multiRetweetMsgCreator = creator;
-    }
-
-    public static MultiRetweetMsgCreator getMultiRetweetMsgCreator() {
-        return multiRetweetMsgCreator;
     }
 
     // ---------------- 消息条目 ----------------

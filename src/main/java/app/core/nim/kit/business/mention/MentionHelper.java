@@ -19,7 +19,6 @@ import java.util.Map;
  */
 public class MentionHelper {
 
-    private final Context context;
     private final String teamId;
     private final String hint;
 
@@ -44,8 +43,11 @@ public class MentionHelper {
         }
     };
 
+    /**
+     * @param teamId 群聊时为群号，单聊为 null
+     * @param hint   输入框提示
+     */
     public MentionHelper(Context context, String teamId, String hint) {
-        this.context = context;
         this.teamId = teamId;
         this.hint = hint;
     }

@@ -19,15 +19,6 @@ public class DataCacheManager {
     }
 
     /**
-     * 注销时清空缓存。
-     */
-    public static void clearDataCache() {
-        UserInfoManager.getInstance().clear();
-        FriendManager.getInstance().clear();
-        TeamManager.getInstance().clear();
-    }
-
-    /**
      * 注册/注销对 SDK 数据变更的监听。
      */
     public static void observeSDKDataChanged(boolean register) {

@@ -28,11 +28,6 @@ public class ThumbMessageViewHolderBase extends BaseMessageViewHolder {
         return (int) (Resources.getSystem().getDisplayMetrics().widthPixels * 0.5);
     }
 
-    /** 缩略图最小宽度：屏幕宽的四分之一 */
-    public static int getImageMinEdge() {
-        return (int) (Resources.getSystem().getDisplayMetrics().widthPixels * 0.25);
-    }
-
     @Override
     protected int getContentResId() {
         return R.layout.nim_message_item_thumb;

@@ -18,7 +18,6 @@ public class DropManager {
 
     private Object currentId;
     private View dropView;
-    private CharSequence text;
     private boolean dragging;
     private boolean hasStart;
     private float startX;
@@ -38,17 +37,8 @@ public class DropManager {
         this.currentId = currentId;
     }
 
-    public Object getCurrentId() {
-        return currentId;
-    }
-
-    public boolean isTouchable() {
-        return !dragging;
-    }
-
     public void down(View fakeView, CharSequence text) {
         this.dropView = fakeView;
-        this.text = text;
         this.dragging = true;
         this.hasStart = false;
     }
@@ -81,11 +71,6 @@ public class DropManager {
         dragging = false;
         hasStart = false;
         dropView = null;
-        text = null;
         currentId = null;
-    }
-
-    public CharSequence getText() {
-        return text;
     }
 }

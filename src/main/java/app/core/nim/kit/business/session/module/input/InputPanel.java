@@ -52,7 +52,6 @@ public class InputPanel {
     private SessionCustomization customization;
     private MentionHelper mentionHelper;
     private boolean robotMode;
-    private boolean locked;
     private long lastTypingTime;
 
     public InputPanel(ChatInfoProvider sessionInfo, ChatContext container, View rootView, List<BaseAction> actions) {
@@ -190,10 +189,6 @@ public class InputPanel {
         this.customization = customization;
     }
 
-    public SessionCustomization getCustomization() {
-        return customization;
-    }
-
     public void updateContext(ChatContext container, SessionCustomization customization) {
         this.container = container;
         this.customization = customization;
@@ -210,13 +205,9 @@ public class InputPanel {
         return robotMode;
     }
 
-    public void setLocked(boolean locked) {
-        this.locked = locked;
-        messageEditText.setEnabled(!locked);
-    }
-
+    /** 输入框不可用时为锁定 */
     public boolean isLocked() {
-        return locked;
+        return !messageEditText.isEnabled();
     }
 
     public EditText getInputView() {
