@@ -33,7 +33,7 @@ public class ToastUtils {
         // Duration is taken from the first call only. Later calls reuse that toast with its
         // original duration.
         if (toast == null) {
-            toast = Toast.makeText(appContext, null, duration);
+            toast = Toast.makeText(appContext, message, duration);
         }
         toast.setText(message);
         toast.setGravity(Gravity.CENTER, 0, 0);

@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.Glide;
 
 import app.core.nim.uikit.common.ui.recyclerview.adapter.ViewBinder;
@@ -101,7 +103,9 @@ public abstract class BaseMessageViewHolder {
     public View createView(ViewGroup parent, IMMessage sample) {
         context = parent.getContext();
         imMessage = sample;
-        view = LayoutInflater.from(context).inflate(R.layout.nim_message_item, parent, false);
+        view = LayoutInflater.from(context).inflate(R.layout.nim_message_item_frame, parent, false);
+        // 每条消息只占自身内容的高度
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         timeText = view.findViewById(R.id.message_item_time);
         avatarLeft = view.findViewById(R.id.message_item_portrait_left);
         avatarRight = view.findViewById(R.id.message_item_portrait_right);

@@ -21,7 +21,7 @@ public class TextMessageViewHolder extends BaseMessageViewHolder {
 
     @Override
     protected int getContentResId() {
-        return R.layout.nim_message_item_text;
+        return R.layout.nim_message_text_content;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class ThumbMessageViewHolderBase extends BaseMessageViewHolder {
 
     @Override
     protected int getContentResId() {
-        return R.layout.nim_message_item_thumb;
+        return R.layout.nim_message_thumb_content;
     }
 
     @Override

@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -47,7 +49,7 @@ public class InputPanel {
     private EditText messageEditText;
     private View sendButton;
     private View moreButton;
-    private ViewGroup actionsLayout;
+    private LinearLayout actionsLayout;
 
     private SessionCustomization customization;
     private MentionHelper mentionHelper;
@@ -64,10 +66,14 @@ public class InputPanel {
     }
 
     private void initViews() {
-        messageEditText = rootView.findViewById(R.id.editTextMessage);
-        sendButton = rootView.findViewById(R.id.buttonSendMessage);
-        moreButton = rootView.findViewById(R.id.buttonMoreFunctionInText);
-        actionsLayout = rootView.findViewById(R.id.actionsLayout);
+        // 输入面板加在聊天页根布局的底部
+        View panel = LayoutInflater.from(rootView.getContext()).inflate(R.layout.nim_message_input_panel, (ViewGroup) rootView, false);
+        ((ViewGroup) rootView).addView(panel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        messageEditText = panel.findViewById(R.id.editTextMessage);
+        sendButton = panel.findViewById(R.id.buttonSendMessage);
+        moreButton = panel.findViewById(R.id.buttonMoreFunctionInText);
+        actionsLayout = panel.findViewById(R.id.actionsLayout);
+        actionsLayout.setOrientation(LinearLayout.HORIZONTAL);
         actionsLayout.setVisibility(View.GONE);
 
         sendButton.setOnClickListener(v -> onTextMessageSend());
@@ -96,16 +102,29 @@ public class InputPanel {
         });
     }
 
+    /**
+     * 每个动作一格：图标在上，标题在下，平分面板宽度。
+     */
     private void initActions() {
         actionsLayout.removeAllViews();
-        LayoutInflater inflater = LayoutInflater.from(rootView.getContext());
+        Context context = rootView.getContext();
+        int padding = (int) (8 * context.getResources().getDisplayMetrics().density);
+        int iconSize = (int) (40 * context.getResources().getDisplayMetrics().density);
         for (BaseAction action : actions) {
             action.setContainer(container);
-            View item = inflater.inflate(R.layout.nim_message_action_item, actionsLayout, false);
-            ((ImageView) item.findViewById(R.id.action_item_icon)).setImageResource(action.getIconResId());
-            ((TextView) item.findViewById(R.id.action_item_title)).setText(action.getTitleId());
+            LinearLayout item = new LinearLayout(context);
+            item.setOrientation(LinearLayout.VERTICAL);
+            item.setGravity(Gravity.CENTER_HORIZONTAL);
+            item.setPadding(0, padding, 0, padding);
+            ImageView icon = new ImageView(context);
+            icon.setImageResource(action.getIconResId());
+            item.addView(icon, new LinearLayout.LayoutParams(iconSize, iconSize));
+            TextView title = new TextView(context);
+            title.setText(action.getTitleId());
+            title.setGravity(Gravity.CENTER);
+            item.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             item.setOnClickListener(v -> onActionClick(action));
-            actionsLayout.addView(item);
+            actionsLayout.addView(item, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         }
     }
 

@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,7 +58,10 @@ public class MessageListPanel {
         this.rootView = rootView;
         this.anchor = anchor;
         this.recordOnly = recordOnly;
-        messageListView = rootView.findViewById(R.id.messageListView);
+        // 列表面板加在聊天页根布局中，占据剩余高度
+        View panel = LayoutInflater.from(container.activity).inflate(R.layout.nim_message_list_panel, (ViewGroup) rootView, false);
+        ((ViewGroup) rootView).addView(panel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        messageListView = panel.findViewById(R.id.messageListView);
         messageListView.setLayoutManager(new LinearLayoutManager(container.activity));
         adapter = new ViewBinder(container, items);
         messageListView.setAdapter(adapter);
