@@ -279,9 +279,9 @@ public class BackendApi {
         return u;
     }
 
-    /** An invite code is a union's code (joins the union) or a user's room number (inviter). */
+    /** An invite code is a union's code (joins the union) or a user's room number (inviter); the app sends 12345678 for "none". */
     private void applyInviteCode(User u, String code) {
-        if (code == null || u.invitedBy != null || u.unionId > 0) return;
+        if (code == null || "12345678".equals(code) || u.invitedBy != null || u.unionId > 0) return;
         Union un = db.unionByCode(code);
         if (un != null) {
             u.unionId = un.id;

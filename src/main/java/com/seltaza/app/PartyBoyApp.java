@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.seltaza.nim.app.NimSDKOptionConfig;
+import com.seltaza.nim.app.SessionHelper;
 import com.seltaza.nim.app.manager.NIMInitManager;
 
 import app.chat.call.ActivityTracker;
@@ -39,6 +40,8 @@ public class PartyBoyApp extends Application {
         // 云信：SDK 初始化，主进程注册消息过滤、广播与 UIKit
         NIMClient.init(this, null, NimSDKOptionConfig.getSDKOptions(this));
         NIMInitManager.getInstance().init(true);
+        // 自定义消息解析、消息 ViewHolder、资料提供者与会话定制
+        SessionHelper.init();
         // 视频邀请
         InviteHandler.startObserving();
         // 音视频来电

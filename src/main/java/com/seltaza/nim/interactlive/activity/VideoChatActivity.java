@@ -195,6 +195,7 @@ public class VideoChatActivity extends BaseActivity implements CallActionHandler
         ActiveCallTracker.setActive(false);
         ThreadUtils.getHandler(this).removeCallbacks(outgoingTimeout);
         SignallingDispatcher.getInstance().removeListener(this);
+        CallManager.getInstance().setPending(false);
         if (videoPanel != null) {
             videoPanel.stopTimer();
             videoPanel.notifyCallEnded();
