@@ -986,6 +986,8 @@ public class BackendApi {
             User receiver = other(r);
             int type = r.i("type", 1);
             int minutes = r.i("minute", 1);
+            // status 1 is the closing request at hang-up: its minute is the next one, not begun
+            if (r.i("status", 0) == 1) minutes--;
             ChatRecord c = r.s("chatRecordId") == null ? null : db.chatRecords.get(r.s("chatRecordId"));
             if (c == null) {
                 if (receiver == r.me) throw new Fail(REFUSED, "不能和自己通话");

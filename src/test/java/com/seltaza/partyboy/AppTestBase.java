@@ -108,4 +108,80 @@ public abstract class AppTestBase {
         String body = app.net.api.RequestApi.registerAccount(code, password, mobile, "").execute().body();
         return JSON.parseObject(body);
     }
+
+    // ---------------------------------------------------------------- helpers added for the start/login/account tests
+
+    /** Forgets what the app keeps in static singletons (stored user, database, activity stack, loading dialog), as a new process would. */
+    protected static void resetAppState() throws Exception {
+        com.seltaza.rmsm.DataBase.getInstance(RuntimeEnvironment.getApplication()).close();
+        setStatic(com.seltaza.app.PartyBoyManager.class, "instance", null);
+        setStatic(com.seltaza.app.ActivityStack.class, "instance", null);
+        setStatic(app.network.RetryApi.class, "loadingDialog", null);
+        setStatic(app.citydata.CityDataLoader.class, "instance", null);
+        // the app's one reused toast, made for this test's application (its first text must not be null here)
+        setStatic(com.seltaza.utils.ToastUtils.class, "toast",
+                android.widget.Toast.makeText(RuntimeEnvironment.getApplication(), "", android.widget.Toast.LENGTH_SHORT));
+        setStatic(com.seltaza.utils.ToastUtils.class, "appContext", RuntimeEnvironment.getApplication());
+    }
+
+    private static String apiClientBase;
+
+    /**
+     * The app builds its api client once per process, and test classes share one process: when this class's
+     * server has another address than the one the client was built for, the client's service is rebuilt for it.
+     */
+    @Before
+    public void pointApiClientAtServer() throws Exception {
+        if (server.baseUrl().equals(apiClientBase)) return;
+        java.lang.reflect.Constructor<app.net.ApiClient> c = app.net.ApiClient.class.getDeclaredConstructor();
+        c.setAccessible(true);
+        app.net.ApiClient.getInstance().apiService = c.newInstance().apiService;
+        apiClientBase = server.baseUrl();
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /** The first fragment of the class in the activity, child fragments included, or null. */
+    protected static <T extends androidx.fragment.app.Fragment> T findFragment(androidx.fragment.app.FragmentActivity activity, Class<T> cls) {
+        return findFragment(activity.getSupportFragmentManager(), cls);
+    }
+
+    private static <T> T findFragment(androidx.fragment.app.FragmentManager fm, Class<T> cls) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+            T inner = f.isAdded() ? findFragment(f.getChildFragmentManager(), cls) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** Registers an account and completes its profile on the server (as the profile page would); returns the login data. */
+    protected static JSONObject registerWithProfileOnServer(String mobile, String password, String name, int sex) throws Exception {
+        JSONObject data = registerOnServer(mobile, password).getJSONObject("data");
+        com.seltaza.utils.AppUtils.saveLoginInfo(data);
+        app.net.api.RequestApi.updateUserInfo(sex, "1995-05-20", name, "广东省", "深圳市", "南山区",
+                null, null, -1, 0, 0, null, null, null, null).execute();
+        com.seltaza.utils.AppUtils.saveLoginInfo(JSON.parseObject("{\"accessToken\":\"\",\"userId\":\"\"}"));
+        return data;
+    }
+
+    /** Logs an account in the way the app does and stores the answer as the app's signed-in user (a returning user). */
+    protected static JSONObject signInAsStoredUser(String mobile, String password) throws Exception {
+        JSONObject data = JSON.parseObject(app.net.api.RequestApi.loginWithPassword(mobile, password).execute().body()).getJSONObject("data");
+        com.seltaza.utils.AppUtils.saveUserInfo(data, true);
+        return data;
+    }
+
+    /** Clicks a view of a fragment (a page in a pager, a dialog) of the activity. */
+    protected static void clickIn(androidx.fragment.app.FragmentActivity activity, Class<? extends androidx.fragment.app.Fragment> cls, int viewId) {
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.Fragment f = findFragment(activity, cls);
+        if (f == null) throw new AssertionError("no " + cls.getSimpleName() + " shown");
+        f.requireView().findViewById(viewId).performClick();
+        ShadowLooper.idleMainLooper();
+    }
 }
