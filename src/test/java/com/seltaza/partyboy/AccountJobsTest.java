@@ -18,10 +18,12 @@ import app.dialog.ConfirmDialog;
 import app.net.api.RequestApi;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimHub;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.seltaza.app.PartyBoyManager;
 import com.seltaza.core.customdialog.DialogBottom;
-import com.seltaza.nim.app.manager.NimTokenRefresher;
 import com.seltaza.partyboy.page.Activity_Bind_Phone;
 import com.seltaza.partyboy.page.Activity_Main;
 import com.seltaza.partyboy.page.Activity_Perfect_Profile;
@@ -153,6 +155,24 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(0, myProfile().getIntValue("magnateShow"));
     }
 
+    @Test
+    public void settingsClearChatHistory() throws Exception {
+        registerWithProfileOnServer("13900000022", "abc123", "小明", 1);
+        String userId = signInAsStoredUser("13900000022", "abc123").getString("userId");
+        NIMClient.getService(AuthService.class).login(new LoginInfo(userId, "im-token"));
+        ShadowLooper.idleMainLooper();
+        NimHub.sendText("10999", "你好");
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, NimHub.messages("10999").size());
+
+        Activity_Setting settings = launch(Activity_Setting.class);
+        settings.findViewById(R.id.setting_clear_chatting_records).performClick();
+        clickIn(settings, ConfirmDialog.class, R.id.tv_dialog_confirm);
+
+        assertTrue(NimHub.messages("10999").isEmpty());
+        assertEquals(settings.getString(R.string.clear_msg_history_success), ShadowToast.getTextOfLatestToast());
+    }
+
     // job 54: settings -> exit -> confirm: the server drops the token, the app forgets the user and shows login
     @Test
     public void logOutFromSettings() throws Exception {
@@ -191,13 +211,13 @@ public class AccountJobsTest extends AppTestBase {
         assertNull(PartyBoyManager.getInstance().getUserInfo());
     }
 
-    // job 56: with a signed-in user the IM token is fetched from the server and the IM hub is logged in
+    // job 56: the main page of a signed-in user fetches the IM token from the server and logs the IM hub in
     @Test
     public void imAccountLogsInWithServerToken() throws Exception {
         registerWithProfileOnServer("13900000051", "abc123", "小明", 1);
         String userId = signInAsStoredUser("13900000051", "abc123").getString("userId");
 
-        new NimTokenRefresher().login();
+        launch(Activity_Main.class);
         waitFor("IM login", () -> userId.equals(NimHub.currentAccount()));
         assertEquals(server.api().imTokenOf(userId), app.nim.prefs.AccountPrefs.getToken());
     }

@@ -11,10 +11,12 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import app.dialog.UpgradeDialog;
+import com.seltaza.app.PartyBoyManager;
 import com.seltaza.entity.BeanShare;
 import com.seltaza.partyboy.page.Activity_Ad;
 import com.seltaza.partyboy.page.Activity_Guide;
 import com.seltaza.partyboy.page.Activity_Loading;
+import com.seltaza.partyboy.page.Activity_Main;
 import com.seltaza.partyboy.page.Activity_Register_Login;
 import com.seltaza.partyboy.page.Activity_Web_AD;
 import com.seltaza.utils.PrefsUtils;
@@ -90,6 +92,18 @@ public class StartJobsTest extends AppTestBase {
 
         launch(Activity_Loading.class);
         waitForStarted(Activity_Register_Login.class);
+    }
+
+    @Test
+    public void returningSignedInUserStartsOnMainPage() throws Exception {
+        PartyBoyManager.getInstance().initApp(); // an earlier start
+        registerWithProfileOnServer("13700000001", "abc123", "小明", 1);
+        signInAsStoredUser("13700000001", "abc123");
+        PrefsUtils.putBooleanPref("KEY_SKIP", true);
+        server.api().setAppVersion("3.0.2", 0, "");
+
+        launch(Activity_Loading.class);
+        waitForStarted(Activity_Main.class);
     }
 
     // job 3: tapping the splash ad opens the ad page with its link

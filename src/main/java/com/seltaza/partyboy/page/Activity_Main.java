@@ -73,7 +73,7 @@ public class Activity_Main extends BaseActivity {
 
     private void selectTab(int index) {
         if (index == currentTab) {
-            // 再次点击广场页签时刷新
+            // 再次点击广场页签：先关闭正在看的大图
             if (index == 0) {
                 ((Fragment_Main_Plaza) fragments[0]).lazyLoadIfVisible();
             }
@@ -94,6 +94,15 @@ public class Activity_Main extends BaseActivity {
             findViewById(TAB_IDS[i]).setSelected(i == index);
         }
         currentTab = index;
+    }
+
+    @Override
+    protected void handleBackPress() {
+        // 广场页正在看大图时，返回键先关闭大图
+        if (currentTab == 0 && ((Fragment_Main_Plaza) fragments[0]).lazyLoadIfVisible()) {
+            return;
+        }
+        super.handleBackPress();
     }
 
     private void showUnread() {

@@ -133,7 +133,7 @@ public class MineJobsTest extends MineTestBase {
         server.api().reviewCertification(me.getString("userId"), true, null);
         Activity_Main main = openMine();
         Button button = main.findViewById(R.id.btn_go_complete);
-        assertEquals("已认证", button.getText().toString());
+        assertEquals(main.getString(R.string.btn_authentication), button.getText().toString());
         button.performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

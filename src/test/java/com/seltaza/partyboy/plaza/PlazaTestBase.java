@@ -80,6 +80,19 @@ public abstract class PlazaTestBase extends AppTestBase {
         return data;
     }
 
+    /** The user allows phone state and storage when the system asks. */
+    static void allowStorage() {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+    }
+
+    /** The last shown view with the given id under root (e.g. the page's own input below list rows), or null. */
+    static View last(View root, int id) {
+        List<View> list = all(root, id);
+        return list.isEmpty() ? null : list.get(list.size() - 1);
+    }
+
     /** Posts a dynamic as the account, in {@link #CITY}; returns its id. */
     static String post(JSONObject who, String content) throws Exception {
         return callAs(who, "dynamic/upload", "content", content, "city", CITY).getJSONObject("data").getString("id");
