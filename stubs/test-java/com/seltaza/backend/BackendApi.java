@@ -940,7 +940,7 @@ public class BackendApi {
     private void routeChat() {
         on("chat/list", r -> {
             int selectType = r.i("selectType", 0);
-            int sex = r.i("sex", 0);
+            int sex = r.i("sex", 0); // the filter label: 1 men, 2 women; 0 all, 3 none picked
             int minAge = 0, maxAge = 200;
             String ages = r.s("ages");
             if (ages != null && ages.contains(",")) {
@@ -952,7 +952,7 @@ public class BackendApi {
             List<User> list = new ArrayList<>();
             for (User u : db.users.values()) {
                 int age = BackendStore.ageOf(u.birthday, u.age);
-                if (u == r.me || u.sex == 0 || (sex != 0 && u.sex != sex) || age < minAge || age > maxAge) continue;
+                if (u == r.me || u.sex == 0 || ((sex == 1 || sex == 2) && u.sex != sex) || age < minAge || age > maxAge) continue;
                 if (selectType == 1 && (city == null || !city.equals(u.city))) continue;
                 if (selectType == 2 && !db.isOnline(u)) continue;
                 if (selectType == 3 && u.createTime < week) continue;

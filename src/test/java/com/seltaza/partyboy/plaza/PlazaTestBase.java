@@ -169,9 +169,10 @@ public abstract class PlazaTestBase extends AppTestBase {
 
     /** The row of a shown list whose text contains the given text (scrolling the lists to it), or null. */
     static View row(View root, String text) {
+        if (root == null) return null;
         View found = rowNow(root, text);
         if (found != null) return found;
-        for (View v : all(root, R.id.recyclerView)) {
+        for (View v : lists(root)) {
             RecyclerView rv = (RecyclerView) v;
             int count = rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
             for (int p = 0; p < count && found == null; p++) {
@@ -182,6 +183,16 @@ public abstract class PlazaTestBase extends AppTestBase {
             if (found != null) return found;
         }
         return null;
+    }
+
+    private static List<View> lists(View v) {
+        List<View> list = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) return list;
+        if (v instanceof RecyclerView) list.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) list.addAll(lists(((ViewGroup) v).getChildAt(i)));
+        }
+        return list;
     }
 
     private static View rowNow(View root, String text) {

@@ -1,0 +1,107 @@
+package com.seltaza.partyboy.money;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import com.alibaba.fastjson.JSONObject;
+import com.netease.nimlib.sdk.NimHub;
+import com.seltaza.nim.app.activity.Activity_P2PMessage;
+import com.seltaza.partyboy.R;
+import com.seltaza.partyboy.page.Activity_Main;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 22 (message centre: recent conversations, clear history), 23 (private chat) and 24 (gift in a chat). */
+public class ChatJobsTest extends MoneyTestBase {
+
+    /** The signed-in man on the main screen's message tab after she wrote to him. */
+    private Activity_Main messageTabWith(JSONObject me, JSONObject her, String text) {
+        imLogin(me);
+        NimHub.setUserInfo(her.getString("userId"), "小美", null, "{\"sex\":0,\"voiceFeeCoin\":30,\"videoFeeCoins\":60}");
+        Activity_Main main = launch(Activity_Main.class);
+        main.findViewById(R.id.tab_message).performClick();
+        NimHub.sendText(her.getString("userId"), text);
+        waitOn(main, "recent conversation", () -> viewWithText(main.getWindow().getDecorView(), text) != null);
+        return main;
+    }
+
+    private static View messageTab(Activity_Main main) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.seltaza.partyboy.fragment.Fragment_Main_Message) return f.getView();
+        }
+        throw new AssertionError("no message tab");
+    }
+
+    @Test
+    public void recentConversationIsListedAndHistoryCleared() throws Exception {
+        JSONObject me = signInAs("13900000031", "阿明", 1);
+        JSONObject her = account("13900000032", "小美", 0);
+        Activity_Main main = messageTabWith(me, her, "在吗");
+
+        messageTab(main).findViewById(R.id.ll_location).performClick();
+        waitFor("confirm dialog", () -> dialogView(main, R.id.tv_dialog_confirm) != null);
+        dialogView(main, R.id.tv_dialog_confirm).performClick();
+
+        waitFor("history cleared", () -> NimHub.messages(her.getString("userId")).isEmpty());
+        assertEquals(main.getString(R.string.clear_msg_history_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Her message in his message tab, then the conversation opened from the list. */
+    private Activity_P2PMessage chatWith(JSONObject me, JSONObject her) {
+        Activity_Main main = messageTabWith(me, her, "在吗");
+        androidx.recyclerview.widget.RecyclerView recents = messageTab(main).findViewById(R.id.recycler_view);
+        recents.getChildAt(0).performClick();
+        return launch(Activity_P2PMessage.class, waitForStarted(Activity_P2PMessage.class));
+    }
+
+    @Test
+    public void privateChatSendsTextAndShowsTheReply() throws Exception {
+        JSONObject me = signInAs("13900000033", "阿明", 1);
+        JSONObject her = account("13900000034", "小美", 0);
+        Activity_P2PMessage chat = chatWith(me, her);
+
+        ((EditText) chat.findViewById(R.id.editTextMessage)).setText("你好呀");
+        chat.findViewById(R.id.buttonSendMessage).performClick();
+        waitFor("message sent", () -> NimHub.peerLog().toString().contains("你好呀"));
+        NimHub.sendText(her.getString("userId"), "晚上好");
+        waitOn(chat, "reply shown", () -> viewWithText(chat.getWindow().getDecorView(), "晚上好") != null);
+    }
+
+    private static android.widget.GridView giftGrid(Activity_P2PMessage chat) {
+        View page = dialogView(chat, R.id.fragment_page_gift);
+        return page == null ? null : find(page);
+    }
+
+    private static android.widget.GridView find(View v) {
+        if (v instanceof android.widget.GridView) return (android.widget.GridView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.GridView g = find(((android.view.ViewGroup) v).getChildAt(i));
+                if (g != null) return g;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void giftInChatMovesCoinsToHer() throws Exception {
+        JSONObject me = signInAs("13900000035", "阿明", 1);
+        JSONObject her = account("13900000036", "小美", 0);
+        server.api().giveCoins(me.getString("userId"), 100);
+        loadMyHomePage(me);
+        Activity_P2PMessage chat = chatWith(me, her);
+
+        chat.findViewById(R.id.buttonMoreFunctionInText).performClick();
+        ((View) viewWithText(chat.findViewById(R.id.actionsLayout), chat.getString(R.string.input_panel_present_gifts)).getParent()).performClick();
+        waitOn(chat, "gift grid", () -> giftGrid(chat) != null && giftGrid(chat).getChildCount() > 0);
+        android.widget.GridView grid = giftGrid(chat);
+        grid.performItemClick(grid.getChildAt(0), 0, grid.getItemIdAtPosition(0)); // 玫瑰, 10 coins
+        dialogView(chat, R.id.btn_gifts_present).performClick();
+
+        waitFor("gift paid", () -> server.api().coinsOf(me.getString("userId"))[0] == 90);
+        assertEquals(10, server.api().coinsOf(her.getString("userId"))[1]);
+    }
+}

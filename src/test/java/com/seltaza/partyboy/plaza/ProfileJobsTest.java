@@ -1,0 +1,93 @@
+package com.seltaza.partyboy.plaza;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import com.alibaba.fastjson.JSONObject;
+import com.seltaza.partyboy.R;
+import com.seltaza.partyboy.page.Activity_Attention_Friend;
+import com.seltaza.partyboy.page.Activity_Fans_Mine;
+import com.seltaza.partyboy.page.Activity_Footprint_Mine;
+import com.seltaza.partyboy.page.Activity_Gift_Mine;
+import com.seltaza.partyboy.page.Activity_Guardian_Mine;
+import com.seltaza.partyboy.page.Activity_HomePage;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Homepages and the "mine" lists: follows, fans, footprints, gifts received, guardians. */
+public class ProfileJobsTest extends PlazaTestBase {
+
+    @Test
+    public void otherUsersHomepageLeavesFootprintAndFollowsThenUnfollows() throws Exception {
+        JSONObject me = signInAs("13900000401", "Visitor", 1);
+        JSONObject host = account("13900000402", "Hostess", 2);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), Activity_HomePage.class)
+                .putExtra("key_value", host.getString("userId"));
+        Activity_HomePage page = launch(Activity_HomePage.class, open);
+        waitFor("profile", () -> "Hostess".contentEquals(((TextView) page.findViewById(R.id.tv_name)).getText()));
+        assertEquals("Visitor", callAs(host, "dynamic/myFootprint").getJSONArray("data").getJSONObject(0).getString("name"));
+
+        page.findViewById(R.id.tv_add_attention).performClick();
+        waitFor("followed", () -> following(me) == 1);
+        waitFor("unfollow offered", () -> page.findViewById(R.id.tv_cancel_attention).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.tv_cancel_attention).performClick();
+        waitFor("unfollowed", () -> following(me) == 0);
+    }
+
+    @Test
+    public void myFollowingListUnfollowsFromTheRow() throws Exception {
+        JSONObject me = signInAs("13900000411", "Follower", 1);
+        JSONObject star = account("13900000412", "Idol", 2);
+        callAs(me, "user/add/attention", "otherUserId", star.getString("userId"), "flag", "1");
+        Activity_Attention_Friend page = launch(Activity_Attention_Friend.class);
+        View root = page.getWindow().getDecorView();
+        waitFor("followed user listed", () -> row(root, "Idol") != null);
+        row(root, "Idol").findViewById(R.id.tv_cancel_attention).performClick();
+        waitFor("unfollowed", () -> following(me) == 0);
+    }
+
+    @Test
+    public void myFansListShowsWhoFollowsMe() throws Exception {
+        JSONObject me = signInAs("13900000421", "Popular", 2);
+        JSONObject fan = account("13900000422", "Admirer", 1);
+        callAs(fan, "user/add/attention", "otherUserId", me.getString("userId"), "flag", "1");
+        Activity_Fans_Mine page = launch(Activity_Fans_Mine.class);
+        waitFor("fan listed", () -> row(page.getWindow().getDecorView(), "Admirer") != null);
+    }
+
+    @Test
+    public void myFootprintsShowWhoViewedMe() throws Exception {
+        JSONObject me = signInAs("13900000431", "Viewed", 2);
+        JSONObject viewer = account("13900000432", "Curious", 1);
+        callAs(viewer, "user/otherUserHomePage", "otherUserId", me.getString("userId"));
+        Activity_Footprint_Mine page = launch(Activity_Footprint_Mine.class);
+        waitFor("viewer listed", () -> row(page.getWindow().getDecorView(), "Curious") != null);
+    }
+
+    @Test
+    public void giftsIReceivedListTheGift() throws Exception {
+        JSONObject me = signInAs("13900000441", "Receiver", 2);
+        JSONObject giver = account("13900000442", "Giver", 1);
+        server.api().giveCoins(giver.getString("userId"), 1000);
+        JSONObject gift = callAs(giver, "dynamic/giftList").getJSONArray("data").getJSONObject(0);
+        callAs(giver, "dynamic/present/gift", "otherUserId", me.getString("userId"), "giftId", gift.getString("id"));
+        Activity_Gift_Mine page = launch(Activity_Gift_Mine.class);
+        waitFor("gift listed", () -> row(page.getWindow().getDecorView(), gift.getString("name")) != null);
+    }
+
+    @Test
+    public void myGuardiansListTheGuardian() throws Exception {
+        JSONObject me = signInAs("13900000451", "Guarded", 2);
+        JSONObject angel = account("13900000452", "Angel", 1);
+        server.api().giveCoins(angel.getString("userId"), 1000);
+        callAs(angel, "dynamic/add/guard", "otherUserId", me.getString("userId"));
+        Activity_Guardian_Mine page = launch(Activity_Guardian_Mine.class);
+        waitFor("guardian listed", () -> row(page.getWindow().getDecorView(), "Angel") != null);
+    }
+
+    private static int following(JSONObject who) {
+        return PlazaJobsTest.callQuiet(who, "user/myAttentionUsers").getJSONArray("data").size();
+    }
+}
