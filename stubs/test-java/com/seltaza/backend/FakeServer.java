@@ -50,9 +50,20 @@ public class FakeServer {
     /** Upload credentials handed out by common/getOssToken: access key id to {security token, expiry}. */
     private final Map<String, String[]> ossKeys = new ConcurrentHashMap<>();
 
+    /**
+     * The port of the last server in this process: the app builds its API client once per
+     * process, so each new server takes the same port again when it is free.
+     */
+    private static int lastPort;
+
     public synchronized void start() throws IOException {
         if (server != null) return;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", lastPort), 0);
+        } catch (IOException busy) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        }
+        lastPort = server.getAddress().getPort();
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "fake-backend");
