@@ -3,10 +3,15 @@ package com.seltaza.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.fm.openinstall.OpenInstall;
+import com.fm.openinstall.listener.AppInstallAdapter;
+import com.fm.openinstall.model.AppData;
 import com.netease.nimlib.sdk.NIMClient;
 import com.seltaza.nim.app.NimSDKOptionConfig;
 import com.seltaza.nim.app.SessionHelper;
 import com.seltaza.nim.app.manager.NIMInitManager;
+import com.seltaza.utils.AppUtils;
+import com.seltaza.utils.PrefsUtils;
 
 import app.chat.call.ActivityTracker;
 import app.signalling.InviteHandler;
@@ -48,5 +53,14 @@ public class PartyBoyApp extends Application {
         CallLauncher.observeIncomingCall(true);
         // 分享、第三方登录平台
         PartyBoyManager.getInstance().initPlatformConfig();
+        // 安装参数（邀请码），注册时由 AppUtils2.getInvitationCode 读取
+        OpenInstall.getInstall(new AppInstallAdapter() {
+            @Override
+            public void onInstall(AppData appData) {
+                if (!AppUtils.isEmpty(appData.getData())) {
+                    PrefsUtils.putStringPref("KEY_NEED_INSTALL", appData.getData());
+                }
+            }
+        });
     }
 }

@@ -1,6 +1,7 @@
 package com.seltaza.partyboy.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,13 +15,14 @@ import com.seltaza.partyboy.page.Activity_Main;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 22 (message centre: recent conversations, clear history), 23 (private chat) and 24 (gift in a chat). */
+/** Jobs 22 (message centre: recent conversations, clear history), 23 (private chat), 24 (gift in a chat); same-sex calls refused. */
 public class ChatJobsTest extends MoneyTestBase {
 
     /** The signed-in man on the main screen's message tab after she wrote to him. */
     private Activity_Main messageTabWith(JSONObject me, JSONObject her, String text) {
         imLogin(me);
-        NimHub.setUserInfo(her.getString("userId"), "小美", null, "{\"sex\":0,\"voiceFeeCoin\":30,\"videoFeeCoins\":60}");
+        NimHub.setUserInfo(her.getString("userId"), her.getString("name"), null,
+                "{\"sex\":" + her.getIntValue("sex") + ",\"voiceFeeCoin\":30,\"videoFeeCoins\":60}");
         Activity_Main main = launch(Activity_Main.class);
         main.findViewById(R.id.tab_message).performClick();
         NimHub.sendText(her.getString("userId"), text);
@@ -103,5 +105,20 @@ public class ChatJobsTest extends MoneyTestBase {
 
         waitFor("gift paid", () -> server.api().coinsOf(me.getString("userId"))[0] == 90);
         assertEquals(10, server.api().coinsOf(her.getString("userId"))[1]);
+    }
+
+    @Test
+    public void voiceCallBetweenTwoMenIsRefused() throws Exception {
+        JSONObject me = signInAs("13900000037", "阿明", 1);
+        JSONObject him = account("13900000038", "阿强", 1);
+        Activity_P2PMessage chat = chatWith(me, him);
+
+        chat.findViewById(R.id.buttonMoreFunctionInText).performClick();
+        ((View) viewWithText(chat.findViewById(R.id.actionsLayout), chat.getString(R.string.input_panel_audio_call)).getParent()).performClick();
+
+        waitFor("notice", () -> dialogView(chat, R.id.tv_dialog_message) != null);
+        assertEquals(chat.getString(R.string.chat_find_female),
+                ((android.widget.TextView) dialogView(chat, R.id.tv_dialog_message)).getText().toString());
+        assertFalse(NimHub.peerLog().toString().contains("call to"));
     }
 }

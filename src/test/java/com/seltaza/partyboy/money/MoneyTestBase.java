@@ -123,11 +123,6 @@ public abstract class MoneyTestBase extends AppTestBase {
         return null;
     }
 
-    /** Marks an order paid on the backend stand-in (the pay provider's notice). */
-    static void markPaid(String orderId) {
-        server.api().markOrderPaid(orderId);
-    }
-
     /** The app's click filter takes one click a second per view; waits that second out before a view's next click. */
     protected static void waitOutClickFilter() {
         long from = System.currentTimeMillis();

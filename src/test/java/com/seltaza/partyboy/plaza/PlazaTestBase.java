@@ -73,6 +73,7 @@ public abstract class PlazaTestBase extends AppTestBase {
 
     /** An account the app holds as signed in (as a password login stores it), with {@link #CITY} chosen. */
     static JSONObject signInAs(String mobile, String name, int sex) throws Exception {
+        resetAppState();
         com.seltaza.app.PartyBoyManager.getInstance().initApp();
         JSONObject data = account(mobile, name, sex);
         com.seltaza.utils.AppUtils.saveUserInfo(data, true);

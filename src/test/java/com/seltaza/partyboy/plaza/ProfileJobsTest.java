@@ -13,6 +13,8 @@ import com.seltaza.partyboy.page.Activity_Footprint_Mine;
 import com.seltaza.partyboy.page.Activity_Gift_Mine;
 import com.seltaza.partyboy.page.Activity_Guardian_Mine;
 import com.seltaza.partyboy.page.Activity_HomePage;
+import com.seltaza.partyboy.page.Activity_HomePage_Mine;
+import com.seltaza.partyboy.fragment.DynamicListFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -85,6 +87,23 @@ public class ProfileJobsTest extends PlazaTestBase {
         callAs(angel, "dynamic/add/guard", "otherUserId", me.getString("userId"));
         Activity_Guardian_Mine page = launch(Activity_Guardian_Mine.class);
         waitFor("guardian listed", () -> row(page.getWindow().getDecorView(), "Angel") != null);
+    }
+
+    @Test
+    public void myHomepageListsMyDynamicsAndUploadsAlbumPhoto() throws Exception {
+        JSONObject me = signInAs("13900000461", "Owner", 2);
+        allowStorage();
+        post(me, "my trip notes");
+        Activity_HomePage_Mine page = launch(Activity_HomePage_Mine.class,
+                new Intent(RuntimeEnvironment.getApplication(), Activity_HomePage_Mine.class).putExtra("key_value", "mark_party_boy"));
+        textView(page.findViewById(R.id.magic_indicator), "动态").performClick();
+        waitFor("my dynamic", () -> row(fragmentView(page, DynamicListFragment.class), "my trip notes") != null);
+
+        page.findViewById(R.id.btn_upload_photo).performClick();
+        waitFor("upload choice", () -> dialogView(page, R.id.btn_free_photo) != null);
+        dialogView(page, R.id.btn_free_photo).performClick();
+        ReportJobsTest.pickPhoto(page);
+        waitFor("photo stored", () -> PlazaJobsTest.callQuiet(me, "dynamic/photoList").getJSONArray("data").size() == 1);
     }
 
     private static int following(JSONObject who) {

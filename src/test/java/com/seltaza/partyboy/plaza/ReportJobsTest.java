@@ -87,7 +87,7 @@ public class ReportJobsTest extends PlazaTestBase {
 
     /** Taps the add cell of the photo grid and answers the picker with one photo. */
     static void pickPhoto(Activity page) throws Exception {
-        page.findViewById(R.id.iv_add_image).performClick();
+        if (page.findViewById(R.id.iv_add_image) != null) page.findViewById(R.id.iv_add_image).performClick();
         Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "proof.png");
         try (FileOutputStream out = new FileOutputStream(f)) {
