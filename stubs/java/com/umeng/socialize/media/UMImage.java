@@ -23,8 +23,4 @@ public class UMImage {
     public Bitmap asBitmap() {
         return bitmap;
     }
-
-    public String asUrl() {
-        return url;
-    }
 }

@@ -1,8 +1,7 @@
 /*
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base.BaseQuickAdapter),
  * written from the app's callers: binds its data list through convert(), adds, replaces and removes
- * data, calls item and child click listeners, shows header/footer/empty views and the load-more row
- * (the app's adapter.loadmore.LoadMoreView) and calls its load-more listener.
+ * data, calls item and child click listeners, shows header/footer/empty views.
  */
 package com.chad.library.adapter.base;
 
@@ -28,16 +27,12 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import adapter.loadmore.LoadMoreView;
-import adapter.loadmore.SimpleLoadMoreView;
-import adapter.multitype.MultiTypeDelegate;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     public static final int ALPHAIN = 0x00000001;
 
     public static final int HEADER_VIEW = 0x00000111;
-    public static final int LOADING_VIEW = 0x00000222;
     public static final int FOOTER_VIEW = 0x00000333;
     public static final int EMPTY_VIEW = 0x00000555;
 
@@ -53,10 +48,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    public interface RequestLoadMoreListener {
-        void onLoadMoreRequested();
-    }
-
     protected Context mContext;
     protected int mLayoutResId;
     protected LayoutInflater mLayoutInflater;
@@ -70,13 +61,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemClickListener mOnItemClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
-
-    private LoadMoreView mLoadMoreView = new SimpleLoadMoreView();
-    private RequestLoadMoreListener mRequestLoadMoreListener;
-    private boolean mLoadMoreEnable = false;
-    private boolean mLoading = false;
-
-    private MultiTypeDelegate<T> mMultiTypeDelegate;
 
     private boolean mOpenAnimationEnable = false;
     private boolean mFirstOnlyEnable = true;
@@ -115,11 +99,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setNewData(@Nullable List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
-        if (mRequestLoadMoreListener != null) {
-            mLoadMoreEnable = true;
-            mLoading = false;
-            mLoadMoreView.setStatus(LoadMoreView.STATUS_DEFAULT);
-        }
         mLastPosition = -1;
         notifyDataSetChanged();
     }
@@ -272,87 +251,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mOnItemChildClickListener;
     }
 
-    // ---- load more ----
-
-    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
-        mRequestLoadMoreListener = listener;
-        mLoadMoreEnable = true;
-        mLoading = false;
-        if (mRecyclerView == null) bindToRecyclerView(recyclerView);
-    }
-
-    public void setLoadMoreView(LoadMoreView loadingView) {
-        this.mLoadMoreView = loadingView;
-    }
-
-    public void setEnableLoadMore(boolean enable) {
-        int oldCount = getLoadMoreViewCount();
-        mLoadMoreEnable = enable;
-        if (oldCount != getLoadMoreViewCount()) notifyDataSetChanged();
-    }
-
-    private int getLoadMoreViewCount() {
-        if (mRequestLoadMoreListener == null || !mLoadMoreEnable) return 0;
-        if (!mLoadMoreView.isLoadEndOrNoLayout() && mLoadMoreView.getStatus() == LoadMoreView.STATUS_END) return 0;
-        if (mData.isEmpty()) return 0;
-        return 1;
-    }
-
-    private int getLoadMoreViewPosition() {
-        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
-    }
-
-    public void loadMoreComplete() {
-        if (getLoadMoreViewCount() == 0) return;
-        mLoading = false;
-        mLoadMoreView.setStatus(LoadMoreView.STATUS_DEFAULT);
-        notifyItemChanged(getLoadMoreViewPosition());
-    }
-
-    public void loadMoreEnd() {
-        loadMoreEnd(false);
-    }
-
-    /** gone: the load-more row is removed instead of showing its end view. */
-    public void loadMoreEnd(boolean gone) {
-        if (getLoadMoreViewCount() == 0) return;
-        mLoading = false;
-        mLoadMoreView.setLoadEnd(gone);
-        if (gone) {
-            notifyItemRemoved(getLoadMoreViewPosition());
-        } else {
-            mLoadMoreView.setStatus(LoadMoreView.STATUS_END);
-            notifyItemChanged(getLoadMoreViewPosition());
-        }
-    }
-
-    public void loadMoreFail() {
-        if (getLoadMoreViewCount() == 0) return;
-        mLoading = false;
-        mLoadMoreView.setStatus(LoadMoreView.STATUS_FAIL);
-        notifyItemChanged(getLoadMoreViewPosition());
-    }
-
-    private void autoLoadMore(int position) {
-        if (getLoadMoreViewCount() == 0 || position < getItemCount() - 1) return;
-        if (mLoadMoreView.getStatus() != LoadMoreView.STATUS_DEFAULT) return;
-        mLoadMoreView.setStatus(LoadMoreView.STATUS_LOADING);
-        if (!mLoading) {
-            mLoading = true;
-            if (mRecyclerView != null) {
-                mRecyclerView.post(() -> mRequestLoadMoreListener.onLoadMoreRequested());
-            } else {
-                mRequestLoadMoreListener.onLoadMoreRequested();
-            }
-        }
-    }
-
-    // ---- multi type ----
-
-    public void setMultiTypeDelegate(MultiTypeDelegate<T> multiTypeDelegate) {
-        mMultiTypeDelegate = multiTypeDelegate;
-    }
-
     // ---- animation ----
 
     public void openLoadAnimation(int animationType) {
@@ -386,7 +284,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemCount() {
         if (getEmptyViewCount() == 1) return 1;
-        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
+        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
     }
 
     @Override
@@ -397,17 +295,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int adjPosition = position - numHeaders;
         if (adjPosition < mData.size()) return getDefItemViewType(adjPosition);
         adjPosition -= mData.size();
-        if (adjPosition < getFooterLayoutCount()) return FOOTER_VIEW;
-        return LOADING_VIEW;
+        return FOOTER_VIEW;
     }
 
     protected int getDefItemViewType(int position) {
-        if (mMultiTypeDelegate != null) return mMultiTypeDelegate.getItemViewType(mData, position);
         return super.getItemViewType(position);
     }
 
     protected boolean isFixedViewType(int type) {
-        return type == EMPTY_VIEW || type == HEADER_VIEW || type == FOOTER_VIEW || type == LOADING_VIEW;
+        return type == EMPTY_VIEW || type == HEADER_VIEW || type == FOOTER_VIEW;
     }
 
     @NonNull
@@ -417,15 +313,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.mLayoutInflater = LayoutInflater.from(mContext);
         K holder;
         switch (viewType) {
-            case LOADING_VIEW:
-                holder = createBaseViewHolder(parent, mLoadMoreView.getLayoutId());
-                holder.itemView.setOnClickListener(v -> {
-                    if (mLoadMoreView.getStatus() == LoadMoreView.STATUS_FAIL) {
-                        mLoadMoreView.setStatus(LoadMoreView.STATUS_DEFAULT);
-                        notifyItemChanged(getLoadMoreViewPosition());
-                    }
-                });
-                break;
             case HEADER_VIEW:
                 holder = createBaseViewHolder(detached(mHeaderLayout));
                 break;
@@ -449,9 +336,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        int layoutId = mLayoutResId;
-        if (mMultiTypeDelegate != null) layoutId = mMultiTypeDelegate.getLayoutId(viewType);
-        return createBaseViewHolder(parent, layoutId);
+        return createBaseViewHolder(parent, mLayoutResId);
     }
 
     protected K createBaseViewHolder(ViewGroup parent, int layoutResId) {
@@ -505,12 +390,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        autoLoadMore(position);
         int viewType = holder.getItemViewType();
         switch (viewType) {
-            case LOADING_VIEW:
-                mLoadMoreView.convert(holder);
-                break;
             case HEADER_VIEW:
             case EMPTY_VIEW:
             case FOOTER_VIEW:

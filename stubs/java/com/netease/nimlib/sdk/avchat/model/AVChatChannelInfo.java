@@ -18,12 +18,4 @@ public class AVChatChannelInfo implements Serializable {
     public String getChannelName() {
         return channelName;
     }
-
-    public String getExtraMessage() {
-        return extraMessage;
-    }
-
-    public long getTimetagMs() {
-        return timetagMs;
-    }
 }

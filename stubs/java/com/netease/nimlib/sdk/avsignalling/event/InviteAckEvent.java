@@ -27,8 +27,4 @@ public class InviteAckEvent extends ChannelCommonEvent {
     public String getRequestId() {
         return requestId;
     }
-
-    public InviteAckStatus getAckStatus() {
-        return ackStatus;
-    }
 }

@@ -34,19 +34,6 @@ public class ChannelBaseInfo implements Serializable {
         return type;
     }
 
-    public String getCreatorAccountId() {
-        return creatorAccountId;
-    }
-
-    public long getCreateTimestamp() {
-        return createTimestamp;
-    }
-
-    /** True once the channel is closed. */
-    public boolean isInvalid() {
-        return invalid;
-    }
-
     public void setInvalid(boolean invalid) {
         this.invalid = invalid;
     }

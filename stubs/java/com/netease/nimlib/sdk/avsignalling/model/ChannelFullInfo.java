@@ -22,8 +22,4 @@ public class ChannelFullInfo implements Serializable {
     public String getChannelId() {
         return channelBaseInfo.getChannelId();
     }
-
-    public List<MemberInfo> getMembers() {
-        return members;
-    }
 }

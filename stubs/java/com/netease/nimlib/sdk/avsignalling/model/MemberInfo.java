@@ -24,12 +24,4 @@ public class MemberInfo implements Serializable {
     public String getAccountId() {
         return accountId;
     }
-
-    public long getUid() {
-        return uid;
-    }
-
-    public long getJoinTimestamp() {
-        return joinTimestamp;
-    }
 }

@@ -21,10 +21,6 @@ public class Event implements Serializable {
         return eventType;
     }
 
-    public int getEventValue() {
-        return eventValue;
-    }
-
     public String getPublisherAccount() {
         return publisherAccount;
     }

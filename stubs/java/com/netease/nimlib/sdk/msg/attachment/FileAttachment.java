@@ -55,15 +55,6 @@ public class FileAttachment implements MsgAttachment {
         this.url = url;
     }
 
-    /** Thumbnails are not made: the file itself stands for its thumbnail. */
-    public String getThumbPath() {
-        return path;
-    }
-
-    public String getThumbUrl() {
-        return url;
-    }
-
     protected void save(JSONObject json) throws JSONException {
         json.put("path", path);
         json.put("size", size);

@@ -200,10 +200,6 @@ public class IMMessageImpl implements IMMessage {
         this.clientAntiSpam = bypass;
     }
 
-    public boolean isClientAntiSpam() {
-        return clientAntiSpam;
-    }
-
     @Override
     public boolean isRemoteRead() {
         return remoteRead;

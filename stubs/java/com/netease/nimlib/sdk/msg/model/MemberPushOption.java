@@ -10,24 +10,12 @@ public class MemberPushOption implements Serializable {
     private String forcePushContent;
     private List<String> forcePushList;
 
-    public boolean isForcePush() {
-        return forcePush;
-    }
-
     public void setForcePush(boolean forcePush) {
         this.forcePush = forcePush;
     }
 
-    public String getForcePushContent() {
-        return forcePushContent;
-    }
-
     public void setForcePushContent(String forcePushContent) {
         this.forcePushContent = forcePushContent;
-    }
-
-    public List<String> getForcePushList() {
-        return forcePushList;
     }
 
     public void setForcePushList(List<String> forcePushList) {

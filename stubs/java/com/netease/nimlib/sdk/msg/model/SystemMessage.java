@@ -15,14 +15,6 @@ public class SystemMessage implements Serializable {
     private long time;
     private boolean unread = true;
 
-    public long getMessageId() {
-        return messageId;
-    }
-
-    public void setMessageId(long messageId) {
-        this.messageId = messageId;
-    }
-
     public SystemMessageType getType() {
         return type;
     }
@@ -43,10 +35,6 @@ public class SystemMessage implements Serializable {
         return targetId;
     }
 
-    public void setTargetId(String targetId) {
-        this.targetId = targetId;
-    }
-
     public String getContent() {
         return content;
     }
@@ -61,13 +49,5 @@ public class SystemMessage implements Serializable {
 
     public void setTime(long time) {
         this.time = time;
-    }
-
-    public boolean isUnread() {
-        return unread;
-    }
-
-    public void setUnread(boolean unread) {
-        this.unread = unread;
     }
 }

@@ -28,8 +28,4 @@ public class NimRobotInfo implements Serializable {
     public String getAvatar() {
         return avatar;
     }
-
-    public String getIntroduce() {
-        return intro;
-    }
 }

@@ -31,20 +31,12 @@ public class RobotAttachment implements MsgAttachment {
         return fromRobotAccount;
     }
 
-    public void setFromRobotAccount(String fromRobotAccount) {
-        this.fromRobotAccount = fromRobotAccount;
-    }
-
     public String getType() {
         return type;
     }
 
     public String getContent() {
         return content;
-    }
-
-    public String getTarget() {
-        return target;
     }
 
     public String getParams() {
