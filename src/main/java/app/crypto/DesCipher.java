@@ -16,7 +16,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class DesCipher {
 
     public static Encoder codec = new Encoder();
-    private static String SECRET_KEY= "REPLACE_WITH_BASE64_DESEDE_KEY";  //固定加密key
+    private static String SECRET_KEY= "h/06bQ5fiK4VBw2fbbhOjZqvyCECuHpE";  //固定加密key
 
     /**
      * DES解密算法

@@ -1575,9 +1575,9 @@ public class DialogFactory {
 
                             });
                     // A remainTime of zero or less leaves the duration the view already has. Only
-                    // a positive value, in milliseconds, is passed on.
+                    // a positive value, in seconds, is passed on.
                     if (remainTime > 0) {
-                        tv_chatting_time.setDurationMillis(remainTime);
+                        tv_chatting_time.setDurationMillis(remainTime * 1000);
                     }
                     // With a null callback the recharge button gets no click handler at all. With
                     // a callback, tapping it does not dismiss the dialog.

@@ -2,6 +2,7 @@ package com.seltaza.backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.netease.nimlib.sdk.NimHub;
 
 import com.seltaza.backend.BackendStore.Bill;
 import com.seltaza.backend.BackendStore.ChatRecord;
@@ -144,9 +145,9 @@ public class BackendApi {
         open.add(path);
     }
 
-    /** Every path this server answers, for the report and the tests. */
-    public Set<String> paths() {
-        return Collections.unmodifiableSet(routes.keySet());
+    /** "全国" (the app's nationwide label) or no city asks for every city. */
+    private static boolean inCity(String asked, String city) {
+        return asked == null || "全国".equals(asked) || asked.equals(city);
     }
 
     // ================================================================ accounts
@@ -163,7 +164,7 @@ public class BackendApi {
             d.put("openScreen", server.baseUrl() + "static/launch.png");
             JSONObject share = new JSONObject(true);
             share.put("brandPic", server.baseUrl() + "static/brand.png");
-            share.put("display", 0);
+            share.put("display", db.shareDisplay);
             share.put("url", server.baseUrl() + "share/share.html");
             share.put("title", "邀请你一起来玩");
             share.put("pic", server.baseUrl() + "static/share.png");
@@ -191,6 +192,10 @@ public class BackendApi {
             String password = r.need("password");
             if (db.userByMobile(mobile) != null) throw new Fail(REFUSED, "该手机号已注册");
             if (password.length() < 6) throw new Fail(REFUSED, "密码至少6位");
+            String invite = r.s("invitateCode");
+            if (invite != null && !"12345678".equals(invite) && db.unionByCode(invite) == null && db.userByRoomNumber(invite) == null) {
+                throw new Fail(REFUSED, "邀请码不存在");
+            }
             useCode(mobile, r.s("code"));
             User u = newUser();
             u.mobile = mobile;
@@ -304,7 +309,7 @@ public class BackendApi {
         JSONObject d = mine(u);
         d.put("accessToken", u.token);
         d.put("userId", u.id);
-        d.put("dataStatus", u.sex != 0 && u.name != null ? 1 : 0);
+        d.put("dataStatus", u.name != null ? 1 : 0);
         d.put("newUser", created);
         return d;
     }
@@ -316,6 +321,8 @@ public class BackendApi {
 
     private JSONObject imToken(User u, boolean fresh) {
         if (u.imToken == null || fresh) u.imToken = UUID.randomUUID().toString().replace("-", "");
+        NimHub.setAccount(u.id, u.imToken);
+        imCard(u);
         JSONObject info = new JSONObject(true);
         info.put("accid", u.id);
         info.put("token", u.imToken);
@@ -325,7 +332,19 @@ public class BackendApi {
         return d;
     }
 
-    /** The IM token of a user (for the IM stand-in's login check), or null. */
+    /** The user's IM card, as this server keeps it on the IM server: name, avatar and the figures the app reads from its extension. */
+    private void imCard(User u) {
+        JSONObject ext = new JSONObject(true);
+        ext.put("sex", u.sex);
+        ext.put("age", BackendStore.ageOf(u.birthday, u.age));
+        ext.put("voiceFee", u.voiceFee);
+        ext.put("voiceFeeCoin", u.voiceFeeCoins);
+        ext.put("videoFee", u.videoFee);
+        ext.put("videoFeeCoins", u.videoFeeCoins);
+        NimHub.setUserInfo(u.id, u.name, u.avatar, ext.toJSONString());
+    }
+
+    /** The IM token of a user, or null. */
     public synchronized String imTokenOf(String accid) {
         User u = db.users.get(accid);
         return u == null ? null : u.imToken;
@@ -487,6 +506,7 @@ public class BackendApi {
             if (p.containsKey("wealthShow")) u.wealthShow = r.i("wealthShow", 1);
             if (p.containsKey("secretFreePayment")) u.secretFreePayment = r.i("secretFreePayment", 0);
             u.updateTime = System.currentTimeMillis();
+            imCard(u);
             return mine(u);
         });
         on("user/setUp/chatPrice", r -> {
@@ -495,6 +515,7 @@ public class BackendApi {
             if (voice < 0 || video < 0) throw new Fail(REFUSED, "价格不正确");
             r.me.voiceFeeCoins = voice;
             r.me.videoFeeCoins = video;
+            imCard(r.me);
             return mine(r.me);
         });
         on("user/authentication", r -> {
@@ -735,7 +756,7 @@ public class BackendApi {
         on("dynamic/sameCitylist", r -> {
             String city = r.s("city");
             JSONObject o = new JSONObject(true);
-            o.put("dynamicList", array(page(dynamicsWhere(d -> city == null || city.equals(d.city)), r, d -> d.id), d -> dynamicJson(d, r.me)));
+            o.put("dynamicList", array(page(dynamicsWhere(d -> inCity(city, d.city)), r, d -> d.id), d -> dynamicJson(d, r.me)));
             o.put("dynamicTopiclist", array(topicsByHeat(), this::topicJson));
             return o;
         });
@@ -836,7 +857,7 @@ public class BackendApi {
         on("dynamic/sameCityFriends", r -> {
             String city = r.s("city") != null ? r.s("city") : r.me.city;
             List<User> list = new ArrayList<>();
-            for (User u : db.users.values()) if (u != r.me && u.sex != 0 && city != null && city.equals(u.city)) list.add(u);
+            for (User u : db.users.values()) if (u != r.me && u.name != null && inCity(city, u.city)) list.add(u);
             return array(page(list, r, u -> u.id), u -> brief(u, r.me));
         });
         on("user/photos/upload", r -> {
@@ -883,9 +904,9 @@ public class BackendApi {
             if (p == null) throw new Fail(REFUSED, "照片不存在");
             if (p.free != 1 && !p.userId.equals(r.me.id) && !p.buyers.contains(r.me.id)) {
                 User owner = db.users.get(p.userId);
-                spend(r.me, p.price, 5, "查看付费照片");
+                spend(r.me, p.price, 9, "查看付费照片");
                 p.buyers.add(r.me.id);
-                db.addIncome(owner, p.price, 5, "付费照片收益", r.me.name);
+                db.addIncome(owner, p.price, 5, 9, "付费照片收益", r.me.name);
             }
             JSONObject o = photoJson(p, r.me);
             o.put("chargeCoins", r.me.chargeCoins);
@@ -940,7 +961,7 @@ public class BackendApi {
     private void routeChat() {
         on("chat/list", r -> {
             int selectType = r.i("selectType", 0);
-            int sex = r.i("sex", 0); // the filter label: 1 men, 2 women; 0 all, 3 none picked
+            int sex = r.i("sex", 0); // the filter label: 1 men (sex 1), 2 women (sex 0); 0 all, 3 none picked
             int minAge = 0, maxAge = 200;
             String ages = r.s("ages");
             if (ages != null && ages.contains(",")) {
@@ -952,8 +973,8 @@ public class BackendApi {
             List<User> list = new ArrayList<>();
             for (User u : db.users.values()) {
                 int age = BackendStore.ageOf(u.birthday, u.age);
-                if (u == r.me || u.sex == 0 || ((sex == 1 || sex == 2) && u.sex != sex) || age < minAge || age > maxAge) continue;
-                if (selectType == 1 && (city == null || !city.equals(u.city))) continue;
+                if (u == r.me || u.name == null || ((sex == 1 || sex == 2) && u.sex != 2 - sex) || age < minAge || age > maxAge) continue;
+                if (selectType == 1 && !inCity(city, u.city)) continue;
                 if (selectType == 2 && !db.isOnline(u)) continue;
                 if (selectType == 3 && u.createTime < week) continue;
                 list.add(u);
@@ -967,7 +988,7 @@ public class BackendApi {
             String key = r.need("searchKey");
             List<User> list = new ArrayList<>();
             for (User u : db.users.values()) {
-                if (u != r.me && u.sex != 0 && (key.equals(u.id) || key.equals(u.roomNumber) || (u.name != null && u.name.contains(key)))) list.add(u);
+                if (u != r.me && u.name != null && (key.equals(u.id) || key.equals(u.roomNumber) || (u.name != null && u.name.contains(key)))) list.add(u);
             }
             return array(page(list, r, u -> u.id), u -> chatUser(u, r.me));
         });
@@ -1006,8 +1027,8 @@ public class BackendApi {
             boolean charged = c.type == 2 ? receiver.videoFee == 1 : receiver.voiceFee == 1;
             while (c.minutes < minutes) {
                 if (charged && price > 0) {
-                    spend(r.me, price, 1, c.type == 2 ? "视频聊天" : "语音聊天");
-                    db.addIncome(receiver, price, 1, c.type == 2 ? "视频聊天收益" : "语音聊天收益", r.me.name);
+                    spend(r.me, price, c.type == 2 ? 10 : 7, c.type == 2 ? "视频聊天" : "语音聊天");
+                    db.addIncome(receiver, price, 1, c.type == 2 ? 11 : 8, c.type == 2 ? "视频聊天收益" : "语音聊天收益", r.me.name);
                     c.coins += price;
                 }
                 c.minutes++;
@@ -1051,8 +1072,8 @@ public class BackendApi {
             if (g == null) throw new Fail(REFUSED, "礼物不存在");
             if (to == r.me) throw new Fail(REFUSED, "不能给自己送礼物");
             Dynamic d = r.s("dynamicId") == null ? null : dynamic(r);
-            spend(r.me, g.coins, 2, "赠送礼物 " + g.name);
-            db.addIncome(to, g.coins, 2, "收到礼物 " + g.name, r.me.name);
+            spend(r.me, g.coins, 6, "赠送礼物 " + g.name);
+            db.addIncome(to, g.coins, 2, 5, "收到礼物 " + g.name, r.me.name);
             if (d != null) d.giftCount++;
             Present p = new Present();
             p.fromId = r.me.id;
@@ -1069,8 +1090,8 @@ public class BackendApi {
             User to = other(r);
             if (to == r.me) throw new Fail(REFUSED, "不能守护自己");
             int price = to.guardPrice;
-            spend(r.me, price, 3, "守护 " + to.name);
-            db.addIncome(to, price, 2, "收到守护", r.me.name);
+            spend(r.me, price, 4, "守护 " + to.name);
+            db.addIncome(to, price, 2, 3, "收到守护", r.me.name);
             Present p = new Present();
             p.fromId = r.me.id;
             p.toId = to.id;
@@ -1185,7 +1206,7 @@ public class BackendApi {
             if (r.me.sex == 1) throw new Fail(REFUSED, "男性用户请将余额兑换为金币");
             int coins = withdrawCoins(r, r.me.blanceCoins);
             r.me.blanceCoins -= coins;
-            db.bill(r.me, false, 7, coins, "提现");
+            db.bill(r.me, false, 2, coins, "提现");
             return withdrawal(r, 0);
         });
         on("pay/balanceToRechargeCoins", r -> {
@@ -1194,7 +1215,7 @@ public class BackendApi {
             if (coins > r.me.blanceCoins) throw new Fail(REFUSED, "余额不足");
             r.me.blanceCoins -= coins;
             r.me.chargeCoins += coins;
-            db.bill(r.me, false, 6, coins, "余额兑换金币");
+            db.bill(r.me, false, 12, coins, "余额兑换金币");
             return coinsLeft(r.me);
         });
         on("pay/myConsumption", r -> bills(r, false));
@@ -1231,7 +1252,7 @@ public class BackendApi {
         on("pay/sendNoteByCoins", r -> {
             User to = other(r);
             spend(r.me, BackendStore.SMALL_NOTE_PRICE, 4, "私信 " + to.name);
-            db.addIncome(to, BackendStore.SMALL_NOTE_PRICE, 4, "私信收益", r.me.name);
+            db.addIncome(to, BackendStore.SMALL_NOTE_PRICE, 4, 4, "私信收益", r.me.name);
             return coinsLeft(r.me);
         });
     }
@@ -1439,14 +1460,14 @@ public class BackendApi {
     }
 
     /**
-     * An anchor's figures over a period (param "type": 0 today, 1 this week, 2 this month, other
+     * An anchor's figures over a period (param "flag": 0 today, 1 this week, 2 this month, other
      * all time): what = 0 the anchor's income, 1 the union's commission from it, 2 the users the
      * anchor invited (maleCount / femaleCount).
      */
     private JSONObject statistics(Req r, int what) {
         Union un = myUnion(r);
         User u = anchor(r, un);
-        long since = BackendStore.periodStart(r.i("type", 3));
+        long since = BackendStore.periodStart(r.i("flag", 3));
         JSONObject o = new JSONObject(true);
         int income = 0, male = 0, female = 0;
         if (what == 0) {
@@ -1457,7 +1478,7 @@ public class BackendApi {
             for (User x : invited(u)) {
                 if (x.createTime < since) continue;
                 if (x.sex == 1) male++;
-                else if (x.sex == 2) female++;
+                else female++;
             }
         }
         o.put("income", income);
@@ -1517,32 +1538,6 @@ public class BackendApi {
         server.log("gave " + coins + " coins to " + userId);
     }
 
-    /** Marks an order paid, as the pay provider's notice would; credits coins or VIP and the inviter's reward. */
-    public synchronized void markOrderPaid(String orderId) {
-        Order o = db.orders.get(orderId);
-        if (o == null || o.status == 1) return;
-        User u = db.users.get(o.userId);
-        o.status = 1;
-        o.paidTime = System.currentTimeMillis();
-        if (o.vip) {
-            for (Map<String, Object> p : db.vipPlans) {
-                if (!p.get("id").equals(o.vipPlanId)) continue;
-                int days = (Integer) p.get("days");
-                long base = Math.max(System.currentTimeMillis(), u.vipEndTime);
-                u.vipType = (Integer) p.get("vipType");
-                u.vipEndTime = days < 0 ? -1 : base + days * 24L * 3600 * 1000;
-            }
-        } else {
-            u.chargeCoins += o.coins;
-            for (Map<String, Object> p : db.rechargePackages) {
-                if (p.get("id").equals(o.rechargeId)) u.noteCount += (Integer) p.get("smallNoteCount");
-            }
-            User inviter = u.invitedBy == null ? null : db.users.get(u.invitedBy);
-            if (inviter != null) db.addIncome(inviter, o.coins * BackendStore.CHARGE_REWARD_RATE / 100, 3, "邀请好友充值奖励", u.name);
-        }
-        server.log("order " + orderId + " paid");
-    }
-
     /** Ids of the orders of an account, oldest first. */
     public synchronized List<String> ordersOf(String userId) {
         List<String> ids = new ArrayList<>();
@@ -1572,6 +1567,11 @@ public class BackendApi {
         User u = db.users.get(userId);
         u.identityStatus = passed ? 2 : 3;
         u.identityReason = passed ? null : reason;
+    }
+
+    /** Sets whether the config's share shows the splash ad (1) or not (0). */
+    public synchronized void setShareDisplay(int display) {
+        db.shareDisplay = display;
     }
 
     /** Sets the version the config announces and whether an update is optional (1) or forced (2). */

@@ -160,7 +160,7 @@ class BackendStore {
     final List<String> feedbackChoices = new ArrayList<>();
     /** App config of user/auth/homePage. */
     String appVersion = "3.0.2", updateText = "", downloadPath = "download/partyboy.apk";
-    int updateFlag = 1;
+    int updateFlag = 1, shareDisplay;
     private long seq = 10000;
 
     BackendStore() {
@@ -193,7 +193,7 @@ class BackendStore {
             p.put("smallNoteCount", packages[i][2]);
             rechargePackages.add(p);
         }
-        Object[][] plans = {{1, "298", "终身会员", 3, -1}, {2, "198", "1年会员", 2, 365}, {3, "68", "3个月会员", 1, 90}};
+        Object[][] plans = {{1, "298", "终身会员", 1, -1}, {2, "198", "1年会员", 0, 365}, {3, "68", "3个月会员", 0, 90}};
         for (Object[] v : plans) {
             Map<String, Object> p = new LinkedHashMap<>();
             p.put("id", v[0]);
@@ -239,7 +239,7 @@ class BackendStore {
     }
 
     boolean isVip(User u) {
-        return u.vipType > 0 && (u.vipEndTime < 0 || u.vipEndTime > System.currentTimeMillis());
+        return u.vipEndTime < 0 || u.vipEndTime > System.currentTimeMillis();
     }
 
     boolean isOnline(User u) {
@@ -298,14 +298,14 @@ class BackendStore {
 
     /**
      * Income of a receiver: the coins go to the withdrawable income balance and to the named
-     * figure; the union of the receiver takes its commission on top of that, from the platform.
+     * figure (type 1 chat, 3 invite, 4 notes, other gifts and guards), billed as the app's bill type; the union of the receiver takes its commission on top of that, from the platform.
      */
-    void addIncome(User to, int coins, int type, String remark, String fromName) {
+    void addIncome(User to, int coins, int type, int billType, String remark, String fromName) {
         to.blanceCoins += coins;
         if (type == 1) to.chatIncome += coins;
         else if (type == 3) to.inviteIncome += coins;
         else to.giftGuardIncome += coins;
-        bill(to, true, type, coins, remark);
+        bill(to, true, billType, coins, remark);
         Union un = unions.get(to.unionId);
         if (un != null && !un.ownerId.equals(to.id)) {
             int commission = (int) Math.round(coins * un.incomeRate);

@@ -171,6 +171,9 @@ public class FakeServer {
                 handleApi(ex, path.substring("/api/".length()));
             } else if (path.startsWith("/static/")) {
                 send(ex, 200, "image/png", tinyPng(), null);
+            } else if (path.startsWith("/download/")) {
+                // the update package that the config announces
+                send(ex, 200, "application/vnd.android.package-archive", "PartyBoy update package".getBytes(StandardCharsets.UTF_8), null);
             } else if (objects.containsKey(URLDecoder.decode(path, "UTF-8").substring(1))) {
                 handleObject(ex, method, path);
             } else {

@@ -32,11 +32,6 @@ public class PartyBoyApp extends Application {
         return instance.getApplicationContext();
     }
 
-    /** 取得全局 Context（PrefsUtils 用它读写 SharedPreferences） */
-    public static Context b() {
-        return instance;
-    }
-
     @Override
     public void onCreate() {
         super.onCreate();

@@ -1,13 +1,15 @@
 package com.seltaza.city_letter;
 
-import android.content.Context;
 import android.text.TextUtils;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
+import com.seltaza.entity.BeanJson;
 
 import app.citydata.AssetReader;
+import app.citydata.CityDataLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,16 +17,16 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * 城市选择的数据: 读取与 CityDataLoader 相同的 assets/city.json (省 p / 市 n, 市带拼音 py),
+ * 城市选择的数据: 由 CityDataLoader.parseCities 读取 assets/city.json (省 p / 市 n, 市带拼音 py),
  * 得到按拼音排序的城市列表, 并按城市名或拼音查找.
  */
 public class CityDataManager {
 
-    private final Context context;
+    private final FragmentActivity activity;
     private final List<CityItem> cities = new ArrayList<>();
 
-    public CityDataManager(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    public CityDataManager(FragmentActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -32,19 +34,15 @@ public class CityDataManager {
      */
     public void load() {
         cities.clear();
-        String json = new AssetReader().readAsset(context, "city.json");
+        String json = new AssetReader().readAsset(activity, "city.json");
         if (TextUtils.isEmpty(json)) return;
         JSONArray provinces = JSON.parseObject(json).getJSONArray("citylist");
         if (provinces == null) return;
-        for (int i = 0; i < provinces.size(); i++) {
-            JSONArray cityArray = provinces.getJSONObject(i).getJSONArray("c");
-            if (cityArray == null) continue;
-            for (int c = 0; c < cityArray.size(); c++) {
-                JSONObject city = cityArray.getJSONObject(c);
-                String name = city.getString("n");
-                String pinyin = city.getString("py");
-                if (TextUtils.isEmpty(name) || TextUtils.isEmpty(pinyin)) continue;
-                cities.add(new CityItem(name, pinyin.toLowerCase(Locale.US)));
+        for (BeanJson province : CityDataLoader.getInstance(activity, false).parseCities(provinces.toString())) {
+            if (province.getC() == null) continue;
+            for (BeanJson.CityBean city : province.getC()) {
+                if (TextUtils.isEmpty(city.getN()) || TextUtils.isEmpty(city.getPy())) continue;
+                cities.add(new CityItem(city.getN(), city.getPy().toLowerCase(Locale.US)));
             }
         }
         Collections.sort(cities, (a, b) -> a.getPinyin().compareTo(b.getPinyin()));

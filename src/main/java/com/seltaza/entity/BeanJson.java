@@ -51,11 +51,17 @@ public class BeanJson implements PickerViewData {
     public static class CityBean {
 
         private String n;
+        private String py;
         private int code;
         private List<AreaBean> a;
 
         public String getN() {
             return n;
+        }
+
+        /** 城市名的拼音 */
+        public String getPy() {
+            return py;
         }
 
         public void setN(String n) {

@@ -1,5 +1,7 @@
 package com.seltaza.entity;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 /**
  * 微信支付参数
  */
@@ -7,6 +9,7 @@ public class BeanPayInfoWeixin {
 
     private String appid;
     private String noncestr;
+    @JSONField(name = "package")
     private String packageWeixin;
     private String partnerid;
     private String prepayid;

@@ -126,12 +126,12 @@ public class PrefsUtils {
     }
 
     /**
-     * The *Pref methods use the file opened through PartyBoyApp.b() with mode 0 (MODE_PRIVATE).
+     * The *Pref methods use the file opened through PartyBoyApp.getAppContext() with mode 0 (MODE_PRIVATE).
      * Their writes use commit(), which blocks until the file is written.
      */
     public static String getStringPref(String key, String defaultValue) {
         SharedPreferences shPr =
-                PartyBoyApp.b().getSharedPreferences("com.party.boy.app.PartyBoyApp", 0);
+                PartyBoyApp.getAppContext().getSharedPreferences("com.party.boy.app.PartyBoyApp", 0);
         return shPr.getString(key, defaultValue);
     }
 
@@ -144,13 +144,13 @@ public class PrefsUtils {
 
     public static boolean getBooleanPref(String key, boolean defaultValue) {
         SharedPreferences shPr =
-                PartyBoyApp.b().getSharedPreferences("com.party.boy.app.PartyBoyApp", 0);
+                PartyBoyApp.getAppContext().getSharedPreferences("com.party.boy.app.PartyBoyApp", 0);
         return shPr.getBoolean(key, defaultValue);
     }
 
     public static void putStringPref(String key, String value) {
         SharedPreferences shPr =
-                PartyBoyApp.b().getSharedPreferences("com.party.boy.app.PartyBoyApp", 0);
+                PartyBoyApp.getAppContext().getSharedPreferences("com.party.boy.app.PartyBoyApp", 0);
         SharedPreferences.Editor editor = shPr.edit();
         editor.putString(key, value);
         editor.commit();
@@ -159,19 +159,19 @@ public class PrefsUtils {
 
     public static int getIntPref(String key, int defaultValue) {
         SharedPreferences shPr =
-                PartyBoyApp.b().getSharedPreferences("com.party.boy.app.PartyBoyApp", 0);
+                PartyBoyApp.getAppContext().getSharedPreferences("com.party.boy.app.PartyBoyApp", 0);
         return shPr.getInt(key, defaultValue);
     }
 
     public static float getFloatPref(String key, float defaultValue) {
         SharedPreferences shPr =
-                PartyBoyApp.b().getSharedPreferences("com.party.boy.app.PartyBoyApp", 0);
+                PartyBoyApp.getAppContext().getSharedPreferences("com.party.boy.app.PartyBoyApp", 0);
         return shPr.getFloat(key, defaultValue);
     }
 
     public static void putIntPref(String key, int value) {
         SharedPreferences shPr =
-                PartyBoyApp.b().getSharedPreferences("com.party.boy.app.PartyBoyApp", 0);
+                PartyBoyApp.getAppContext().getSharedPreferences("com.party.boy.app.PartyBoyApp", 0);
         SharedPreferences.Editor editor = shPr.edit();
         editor.putInt(key, value);
         editor.commit();
@@ -179,7 +179,7 @@ public class PrefsUtils {
 
     public static void putFloatPref(String key, float value) {
         SharedPreferences shPr =
-                PartyBoyApp.b().getSharedPreferences("com.party.boy.app.PartyBoyApp", 0);
+                PartyBoyApp.getAppContext().getSharedPreferences("com.party.boy.app.PartyBoyApp", 0);
         SharedPreferences.Editor editor = shPr.edit();
         editor.putFloat(key, value);
         editor.commit();
@@ -187,7 +187,7 @@ public class PrefsUtils {
 
     public static void putBooleanPref(String key, boolean value) {
         SharedPreferences shPr =
-                PartyBoyApp.b().getSharedPreferences("com.party.boy.app.PartyBoyApp", 0);
+                PartyBoyApp.getAppContext().getSharedPreferences("com.party.boy.app.PartyBoyApp", 0);
         SharedPreferences.Editor editor = shPr.edit();
         editor.putBoolean(key, value);
         editor.commit();

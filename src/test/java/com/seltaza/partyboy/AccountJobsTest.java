@@ -18,12 +18,10 @@ import app.dialog.ConfirmDialog;
 import app.net.api.RequestApi;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimHub;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.seltaza.app.PartyBoyManager;
 import com.seltaza.core.customdialog.DialogBottom;
+import com.seltaza.partyboy.fragment.Fragment_Login_Password;
 import com.seltaza.partyboy.page.Activity_Bind_Phone;
 import com.seltaza.partyboy.page.Activity_Main;
 import com.seltaza.partyboy.page.Activity_Perfect_Profile;
@@ -65,16 +63,16 @@ public class AccountJobsTest extends AppTestBase {
         page.findViewById(R.id.iv_user_photo).performClick();
         Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
         shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", photoFile()));
-        ((EditText) page.findViewById(R.id.edit_nickname)).setText("小明");
+        ((EditText) page.findViewById(R.id.edit_nickname)).setText("小美");
 
         page.findViewById(R.id.tv_sex).performClick();
         ShadowLooper.idleMainLooper();
         RecyclerView choices = findFragment(page, DialogBottom.class).requireView().findViewById(R.id.dialog_recycler);
         choices.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
         choices.layout(0, 0, 720, choices.getMeasuredHeight());
-        choices.findViewHolderForAdapterPosition(0).itemView.performClick(); // 男
+        choices.findViewHolderForAdapterPosition(1).itemView.performClick(); // 女
         ShadowLooper.idleMainLooper();
-        assertEquals(page.getString(R.string.dialog_male), ((TextView) page.findViewById(R.id.tv_sex)).getText().toString());
+        assertEquals(page.getString(R.string.dialog_female), ((TextView) page.findViewById(R.id.tv_sex)).getText().toString());
 
         page.findViewById(R.id.tv_birthday).performClick();
         confirmPicker(page);
@@ -85,9 +83,19 @@ public class AccountJobsTest extends AppTestBase {
 
         page.findViewById(R.id.btn_register_finish).performClick();
         waitForStarted(Activity_Main.class);
-        assertEquals("小明", PartyBoyManager.getInstance().getUserInfo().getName());
-        assertEquals(1, PartyBoyManager.getInstance().getUserInfo().getSex());
+        assertEquals("小美", PartyBoyManager.getInstance().getUserInfo().getName());
+        assertEquals(0, PartyBoyManager.getInstance().getUserInfo().getSex());
         assertTrue(server.log().stream().anyMatch(line -> line.contains("stored object")));
+
+        // she logs in again straight to the main page, and a man finds her under "女生" (filter label 2)
+        Activity_Register_Login login = launch(Activity_Register_Login.class);
+        View form = findFragment(login, Fragment_Login_Password.class).requireView();
+        ((EditText) form.findViewById(R.id.edit_phone)).setText("13900000001");
+        ((EditText) form.findViewById(R.id.edit_password)).setText("abc123");
+        form.findViewById(R.id.btn_login).performClick();
+        waitForStarted(Activity_Main.class);
+        JSONObject man = account("13900000003", "阿明", 1);
+        assertTrue(callAs(man, "chat/list", "sex", "2").getJSONArray("data").toString().contains("小美"));
     }
 
     @Test
@@ -140,8 +148,7 @@ public class AccountJobsTest extends AppTestBase {
     // job 53: settings -> account shows the bound phone masked; privacy switch is saved on the server
     @Test
     public void settingsShowAccountAndSavePrivacySwitch() throws Exception {
-        registerWithProfileOnServer("13900000021", "abc123", "小明", 1);
-        signInAsStoredUser("13900000021", "abc123");
+        signInAs("13900000021", "小明", 1);
         Activity_Setting settings = launch(Activity_Setting.class);
         settings.findViewById(R.id.setting_account).performClick();
         Activity_Setting_Account account = launch(Activity_Setting_Account.class, waitForStarted(Activity_Setting_Account.class));
@@ -157,10 +164,9 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void settingsClearChatHistory() throws Exception {
-        registerWithProfileOnServer("13900000022", "abc123", "小明", 1);
-        String userId = signInAsStoredUser("13900000022", "abc123").getString("userId");
-        NIMClient.getService(AuthService.class).login(new LoginInfo(userId, "im-token"));
-        ShadowLooper.idleMainLooper();
+        String userId = signInAs("13900000022", "小明", 1).getString("userId");
+        new com.seltaza.nim.app.manager.NimTokenRefresher().login(); // as the main screen does
+        waitFor("IM login", () -> userId.equals(NimHub.currentAccount()));
         NimHub.sendText("10999", "你好");
         ShadowLooper.idleMainLooper();
         assertEquals(1, NimHub.messages("10999").size());
@@ -176,8 +182,7 @@ public class AccountJobsTest extends AppTestBase {
     // job 54: settings -> exit -> confirm: the server drops the token, the app forgets the user and shows login
     @Test
     public void logOutFromSettings() throws Exception {
-        registerWithProfileOnServer("13900000031", "abc123", "小明", 1);
-        signInAsStoredUser("13900000031", "abc123");
+        signInAs("13900000031", "小明", 1);
         Activity_Setting settings = launch(Activity_Setting.class);
         String token = PrefsUtils.getStringPref("KEY_TOKEN", null);
         String userId = PrefsUtils.getStringPref("KEY_USER_ID", null);
@@ -196,9 +201,8 @@ public class AccountJobsTest extends AppTestBase {
     // job 55: the token expired (signed in elsewhere): the next request shows the notice, then login
     @Test
     public void expiredTokenForcesLogout() throws Exception {
-        registerWithProfileOnServer("13900000041", "abc123", "小明", 1);
-        signInAsStoredUser("13900000041", "abc123");
-        RequestApi.loginWithPassword("13900000041", "abc123").execute(); // another device: the stored token is dropped
+        signInAs("13900000041", "小明", 1);
+        RequestApi.loginWithPassword("13900000041", "secret123").execute(); // another device: the stored token is dropped
         Activity_Setting_Privacy privacy = launch(Activity_Setting_Privacy.class);
 
         privacy.findViewById(R.id.privacy_local_tyrant).findViewById(R.id.slide_switch).performClick();
@@ -214,8 +218,7 @@ public class AccountJobsTest extends AppTestBase {
     // job 56: the main page of a signed-in user fetches the IM token from the server and logs the IM hub in
     @Test
     public void imAccountLogsInWithServerToken() throws Exception {
-        registerWithProfileOnServer("13900000051", "abc123", "小明", 1);
-        String userId = signInAsStoredUser("13900000051", "abc123").getString("userId");
+        String userId = signInAs("13900000051", "小明", 1).getString("userId");
 
         launch(Activity_Main.class);
         waitFor("IM login", () -> userId.equals(NimHub.currentAccount()));

@@ -4,15 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.NimHub;
 import com.seltaza.backend.FakeServer;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.util.Base64;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-import javax.crypto.KeyGenerator;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -47,15 +53,6 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** The stored-data key is a setting of the installation; tests give it one of their own. */
-    @Before
-    public void giveStorageKey() throws Exception {
-        KeyGenerator generator = KeyGenerator.getInstance("DESede");
-        Field key = app.crypto.DesCipher.class.getDeclaredField("SECRET_KEY");
-        key.setAccessible(true);
-        key.set(null, Base64.getEncoder().encodeToString(generator.generateKey().getEncoded()));
-    }
-
     @After
     public void resetIm() {
         NimHub.reset();
@@ -73,6 +70,12 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The app's click filter takes one click a second per view; waits that second out before a view's next click. */
+    protected static void waitOutClickFilter() {
+        long from = System.currentTimeMillis();
+        waitFor("click filter interval", () -> System.currentTimeMillis() - from > 1000);
     }
 
     protected static <T extends Activity> T launch(Class<T> cls) {
@@ -159,21 +162,96 @@ public abstract class AppTestBase {
         return null;
     }
 
-    /** Registers an account and completes its profile on the server (as the profile page would); returns the login data. */
-    protected static JSONObject registerWithProfileOnServer(String mobile, String password, String name, int sex) throws Exception {
-        JSONObject data = registerOnServer(mobile, password).getJSONObject("data");
-        com.seltaza.utils.AppUtils.saveLoginInfo(data);
-        app.net.api.RequestApi.updateUserInfo(sex, "1995-05-20", name, "广东省", "深圳市", "南山区",
-                null, null, -1, 0, 0, null, null, null, null).execute();
-        com.seltaza.utils.AppUtils.saveLoginInfo(JSON.parseObject("{\"accessToken\":\"\",\"userId\":\"\"}"));
+    /** The city that accounts made by {@link #account} live in, and that {@link #signInAs} picks in the app. */
+    protected static final String CITY = "杭州市";
+
+    /** Posts a form to an api path of the backend stand-in (key, value, key, value ...); returns the wrapper. */
+    protected static JSONObject call(String path, String... keyValues) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            if (form.length() > 0) form.append('&');
+            form.append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+        }
+        return JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+    }
+
+    /** Calls a path as the given account (login data from {@link #account}); returns the wrapper. */
+    protected static JSONObject callAs(JSONObject who, String path, String... keyValues) throws Exception {
+        String[] all = new String[keyValues.length + 4];
+        all[0] = "token";
+        all[1] = who.getString("accessToken");
+        all[2] = "userId";
+        all[3] = who.getString("userId");
+        System.arraycopy(keyValues, 0, all, 4, keyValues.length);
+        return call(path, all);
+    }
+
+    /** An account in {@link #CITY} with a finished profile (password secret123), on the server only; returns its login data. */
+    protected static JSONObject account(String mobile, String name, int sex) throws Exception {
+        call("user/auth/sendSms", "mobile", mobile, "type", "0");
+        call("user/auth/register", "mobile", mobile, "password", "secret123", "code", server.smsCodeFromLog(mobile));
+        JSONObject login = call("user/auth/login", "type", "1", "mobile", mobile, "password", "secret123").getJSONObject("data");
+        callAs(login, "user/update", "sex", String.valueOf(sex), "name", name, "birthday", "1995-05-05", "city", CITY);
+        return call("user/auth/login", "type", "1", "mobile", mobile, "password", "secret123").getJSONObject("data");
+    }
+
+    /** A new account that the app holds as signed in (as the start screen and a password login leave it), with {@link #CITY} chosen. */
+    protected static JSONObject signInAs(String mobile, String name, int sex) throws Exception {
+        resetAppState();
+        account(mobile, name, sex);
+        JSONObject data = signIn(mobile);
+        com.seltaza.utils.PrefsUtils.putStringPref("KEY_CITY_SELECTION", CITY);
         return data;
     }
 
-    /** Logs an account in the way the app does and stores the answer as the app's signed-in user (a returning user). */
-    protected static JSONObject signInAsStoredUser(String mobile, String password) throws Exception {
-        JSONObject data = JSON.parseObject(app.net.api.RequestApi.loginWithPassword(mobile, password).execute().body()).getJSONObject("data");
+    /** Signs an existing account in, as the start screen and a password login leave it. */
+    protected static JSONObject signIn(String mobile) throws Exception {
+        com.seltaza.app.PartyBoyManager.getInstance().initApp();
+        JSONObject data = call("user/auth/login", "type", "1", "mobile", mobile, "password", "secret123").getJSONObject("data");
         com.seltaza.utils.AppUtils.saveUserInfo(data, true);
         return data;
+    }
+
+    /** A view of a dialog fragment shown by the activity (or one of its fragments), or null. */
+    protected static View dialogView(androidx.fragment.app.FragmentActivity activity, int id) {
+        return findInDialogs(activity.getSupportFragmentManager(), id);
+    }
+
+    private static View findInDialogs(androidx.fragment.app.FragmentManager fm, int id) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment && f.getView() != null && f.getView().findViewById(id) != null
+                    && f.isAdded() && !f.isRemoving()) {
+                return f.getView().findViewById(id);
+            }
+            if (f.isAdded()) {
+                View v = findInDialogs(f.getChildFragmentManager(), id);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** A shown view with the given id inside an open dialog (dialogs, dialog fragments), or null. */
+    protected static View dialogView(int id) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (!d.isShowing()) continue;
+            View v = d.getWindow().getDecorView().findViewById(id);
+            if (v != null && v.isShown()) return v;
+        }
+        return null;
     }
 
     /** Clicks a view of a fragment (a page in a pager, a dialog) of the activity. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import app.net.api.RequestApi;
 import com.alibaba.fastjson.JSON;
 import com.seltaza.app.PartyBoyManager;
@@ -16,6 +17,7 @@ import com.seltaza.partyboy.fragment.Fragment_Login_Code;
 import com.seltaza.partyboy.fragment.Fragment_Login_Password;
 import com.seltaza.partyboy.fragment.Fragment_User_Register;
 import com.seltaza.partyboy.page.Activity_Find_Password;
+import com.seltaza.partyboy.page.Activity_Loading;
 import com.seltaza.partyboy.page.Activity_Main;
 import com.seltaza.partyboy.page.Activity_Perfect_Profile;
 import com.seltaza.partyboy.page.Activity_Register_Login;
@@ -92,15 +94,26 @@ public class LoginJobsTest extends AppTestBase {
     // job 5: a returning user with a complete profile logs in with the password and reaches the main page
     @Test
     public void loginWithPasswordReachesMainPage() throws Exception {
-        registerWithProfileOnServer("13800000011", "abc123", "小明", 1);
+        account("13800000011", "小明", 1);
         View form = findFragment(page, Fragment_Login_Password.class).requireView();
         type(form, R.id.edit_phone, "13800000011");
-        type(form, R.id.edit_password, "abc123");
+        type(form, R.id.edit_password, "secret123");
         form.findViewById(R.id.btn_login).performClick();
 
         waitForStarted(Activity_Main.class);
         assertEquals(server.api().userIdOf("13800000011"), PrefsUtils.getStringPref("KEY_USER_ID", null));
         assertTrue(page.isFinishing());
+
+        // the stored user shows on the Mine tab, and a new process starts signed in
+        Activity_Main main = launch(Activity_Main.class);
+        main.findViewById(R.id.tab_mine).performClick();
+        waitFor("name on Mine tab", () -> main.findViewById(R.id.tv_nickname) != null
+                && "小明".equals(((TextView) main.findViewById(R.id.tv_nickname)).getText().toString()));
+        resetAppState();
+        PrefsUtils.putBooleanPref("KEY_SKIP", true);
+        server.api().setAppVersion("3.0.2", 0, "");
+        launch(Activity_Loading.class);
+        waitForStarted(Activity_Main.class);
     }
 
     @Test

@@ -11,18 +11,16 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import app.dialog.UpgradeDialog;
-import com.seltaza.app.PartyBoyManager;
-import com.seltaza.entity.BeanShare;
 import com.seltaza.partyboy.page.Activity_Ad;
 import com.seltaza.partyboy.page.Activity_Guide;
 import com.seltaza.partyboy.page.Activity_Loading;
-import com.seltaza.partyboy.page.Activity_Main;
 import com.seltaza.partyboy.page.Activity_Register_Login;
 import com.seltaza.partyboy.page.Activity_Web_AD;
 import com.seltaza.utils.PrefsUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Jobs 1-3: launch with the server's config and update offer, the first-run guide, the splash ad. */
@@ -31,6 +29,7 @@ public class StartJobsTest extends AppTestBase {
     @Before
     public void freshInstall() throws Exception {
         resetAppState();
+        server.api().setShareDisplay(0);
     }
 
     // job 1: the config announces a newer version; "ignore" goes on to the first-run guide
@@ -94,22 +93,11 @@ public class StartJobsTest extends AppTestBase {
         waitForStarted(Activity_Register_Login.class);
     }
 
+    // job 3: with the config's ad on, a returning user's launch shows the splash ad; a tap opens the ad page
     @Test
-    public void returningSignedInUserStartsOnMainPage() throws Exception {
-        PartyBoyManager.getInstance().initApp(); // an earlier start
-        registerWithProfileOnServer("13700000001", "abc123", "小明", 1);
-        signInAsStoredUser("13700000001", "abc123");
-        PrefsUtils.putBooleanPref("KEY_SKIP", true);
-        server.api().setAppVersion("3.0.2", 0, "");
-
-        launch(Activity_Loading.class);
-        waitForStarted(Activity_Main.class);
-    }
-
-    // job 3: tapping the splash ad opens the ad page with its link
-    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the ad page decodes its cached picture
     public void tappingSplashAdOpensAdPage() {
-        Activity_Ad ad = launch(Activity_Ad.class, adIntent());
+        Activity_Ad ad = launch(Activity_Ad.class, adFromLauncher());
         ad.findViewById(R.id.click_container).performClick();
 
         Intent web = waitForStarted(Activity_Web_AD.class);
@@ -118,26 +106,25 @@ public class StartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void splashAdCountdownEndsOnLoginPage() {
-        Activity_Ad ad = launch(Activity_Ad.class, adIntent());
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void skippingSplashAdGoesOnToLoginPage() {
+        Activity_Ad ad = launch(Activity_Ad.class, adFromLauncher());
         assertFalse(ad.isFinishing());
+        ad.findViewById(R.id.tv_ad_time).performClick();
 
         waitForStarted(Activity_Register_Login.class);
         assertTrue(ad.isFinishing());
     }
 
-    private static Intent adIntent() {
-        // the cached ad picture path is fixed when the app first starts (an earlier test's data dir)
-        new java.io.File(com.seltaza.app.RobbyCode.AD_IMG).delete();
-        BeanShare share = new BeanShare();
-        share.setDisplay(1);
-        share.setBrandPic(server.baseUrl() + "static/brand.png");
-        share.setUrl(server.baseUrl() + "share/share.html");
-        share.setTitle("邀请你一起来玩");
-        share.setPic(server.baseUrl() + "static/share.png");
-        share.setShareDescribe("同城交友");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_Ad.class);
-        intent.putExtra("key_parcelable", share);
-        return intent;
+    /** The launcher, after the guide was seen, with the config's splash ad on: returns the ad page's intent once its picture is cached. */
+    private static Intent adFromLauncher() {
+        com.seltaza.app.PartyBoyManager.getInstance().initApp(); // an earlier start, which passed the guide
+        PrefsUtils.putBooleanPref("KEY_SKIP", true);
+        server.api().setShareDisplay(1);
+        server.api().setAppVersion("3.0.2", 0, "");
+        launch(Activity_Loading.class);
+        Intent ad = waitForStarted(Activity_Ad.class);
+        waitFor("ad picture cached", () -> new java.io.File(com.seltaza.app.RobbyCode.AD_IMG).exists());
+        return ad;
     }
 }

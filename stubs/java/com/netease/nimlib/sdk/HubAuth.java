@@ -7,13 +7,21 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
-/** Login: any non-empty account and token is accepted; the status goes LOGINING then LOGINED. */
+import java.util.HashMap;
+import java.util.Map;
+
+/** Login: the account and the token that the app's server registered for it; the status goes LOGINING then LOGINED. */
 final class HubAuth implements AuthService, AuthServiceObserver {
     private final NimHub.Observers<StatusCode> statusObservers = new NimHub.Observers<>();
+    private final Map<String, String> tokens = new HashMap<>();
+
+    void setToken(String account, String token) {
+        tokens.put(account, token);
+    }
 
     @Override
     public AbortableFuture<LoginInfo> login(LoginInfo info) {
-        if (info == null || TextUtils.isEmpty(info.getAccount()) || TextUtils.isEmpty(info.getToken())) {
+        if (info == null || TextUtils.isEmpty(info.getAccount()) || !TextUtils.equals(info.getToken(), tokens.get(info.getAccount()))) {
             return NimFuture.failure(ResponseCode.RES_EUIDPASS);
         }
         if (NimHub.online() && !info.getAccount().equals(NimHub.account)) {
@@ -30,12 +38,6 @@ final class HubAuth implements AuthService, AuthServiceObserver {
         // a logout the app asks for is not reported to the status observers
         leave();
         NimHub.status = StatusCode.UNLOGIN;
-    }
-
-    void kickOut() {
-        if (!NimHub.online()) return;
-        leave();
-        setStatus(StatusCode.KICKOUT);
     }
 
     /** Ends what belongs to the session: calls and channels. */
@@ -57,5 +59,6 @@ final class HubAuth implements AuthService, AuthServiceObserver {
 
     void reset() {
         statusObservers.clear();
+        tokens.clear();
     }
 }

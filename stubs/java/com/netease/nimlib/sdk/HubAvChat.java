@@ -427,13 +427,15 @@ final class HubAvChat extends AVChatManager {
         return true;
     }
 
-    boolean peerReject(boolean busy) {
-        if (call == null || !call.outgoing || call.connected) return false;
-        Call c = call;
-        end(c, AVChatRecordState.Rejected);
-        ackObservers.post(new AVChatCalleeAckEvent(c.data.getChatId(), c.data.getAccount(),
-                busy ? AVChatEventType.CALLEE_ACK_BUSY : AVChatEventType.CALLEE_ACK_REJECT, c.data.getChatType()));
-        return true;
+    /** The callee makes the room that its answer names ({"meetingName": ...}), as its client does before it answers. */
+    void peerOpenRoom(String customInfo) {
+        if (customInfo == null) return;
+        try {
+            String name = new org.json.JSONObject(customInfo).optString("meetingName");
+            if (!name.isEmpty()) rooms.put(name, new AVChatChannelInfo(name, null, System.currentTimeMillis()));
+        } catch (org.json.JSONException e) {
+            // an answer without a room
+        }
     }
 
     /** The other side hangs up: an answered call ends as Success, an unanswered one as Rejected (ours) or Missed (theirs). */
@@ -447,12 +449,6 @@ final class HubAvChat extends AVChatManager {
                 for (AVChatStateObserver o : stateObservers) o.onUserLeave(c.data.getAccount(), 0);
             });
         }
-        return true;
-    }
-
-    boolean peerControl(byte command) {
-        if (call == null) return false;
-        controlObservers.post(new AVChatControlEvent(call.data.getChatId(), call.data.getAccount(), command));
         return true;
     }
 }

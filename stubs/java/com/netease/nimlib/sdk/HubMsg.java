@@ -27,9 +27,7 @@ import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /** Messages: sending, the local store per conversation, recent contacts and unread counts. */
 final class HubMsg implements MsgService, MsgServiceObserve {
@@ -46,7 +44,6 @@ final class HubMsg implements MsgService, MsgServiceObserve {
     private IMMessageFilter filter;
     private String chattingAccount;
     private SessionTypeEnum chattingType = SessionTypeEnum.None;
-    private final Set<String> blockedBy = new HashSet<>();
     private long broadcastId;
 
     void reset() {
@@ -54,7 +51,6 @@ final class HubMsg implements MsgService, MsgServiceObserve {
         filter = null;
         chattingAccount = null;
         chattingType = SessionTypeEnum.None;
-        blockedBy.clear();
         receiveObservers.clear();
         statusObservers.clear();
         recentObservers.clear();
@@ -64,13 +60,6 @@ final class HubMsg implements MsgService, MsgServiceObserve {
         receiptObservers.clear();
         revokeObservers.clear();
     }
-
-    void setBlockedBy(String from, boolean blocked) {
-        if (blocked) blockedBy.add(from);
-        else blockedBy.remove(from);
-    }
-
-    // ------------------------------------------------------------------------------------------------ store
 
     private List<IMMessage> conversation(String sessionId, SessionTypeEnum type, boolean create) {
         NimHub.Store store = NimHub.store();
@@ -130,9 +119,6 @@ final class HubMsg implements MsgService, MsgServiceObserve {
         if (!NimHub.online()) {
             return failed(message, ResponseCode.RES_EUNAUTHORIZED);
         }
-        if (message.getSessionType() == SessionTypeEnum.P2P && blockedBy.contains(message.getSessionId())) {
-            return failed(message, ResponseCode.RES_IN_BLACK_LIST);
-        }
         MsgAttachment attachment = message.getAttachment();
         if (attachment instanceof FileAttachment) {
             // the file is "uploaded": its url is the local file
@@ -190,10 +176,6 @@ final class HubMsg implements MsgService, MsgServiceObserve {
 
     // ------------------------------------------------------------------------------------------------ receiving
 
-    MsgAttachment parse(String attachJson) {
-        return parser == null || attachJson == null ? null : parser.parse(attachJson);
-    }
-
     /** A message from the other side: filtered, stored, counted unread unless its conversation is open. */
     IMMessage receive(IMMessageImpl m) {
         if (!NimHub.online()) return null;
@@ -202,49 +184,6 @@ final class HubMsg implements MsgService, MsgServiceObserve {
         receiveObservers.post(Collections.singletonList(m));
         recentChanged(recent);
         return m;
-    }
-
-    void receiveNotification(String from, String content) {
-        if (!NimHub.online()) return;
-        CustomNotification n = new CustomNotification();
-        n.setSessionId(from);
-        n.setSessionType(SessionTypeEnum.P2P);
-        n.setFromAccount(from);
-        n.setContent(content);
-        n.setTime(System.currentTimeMillis());
-        notificationObservers.post(n);
-    }
-
-    void receiveReceipt(String from) {
-        List<IMMessage> list = conversation(from, SessionTypeEnum.P2P, false);
-        if (!NimHub.online() || list == null) return;
-        long time = 0;
-        for (IMMessage m : list) {
-            if (m.getDirect() == MsgDirectionEnum.Out && m instanceof IMMessageImpl) {
-                ((IMMessageImpl) m).setRemoteRead(true);
-                time = Math.max(time, m.getTime());
-            }
-        }
-        receiptObservers.post(Collections.singletonList(new MessageReceipt(from, time)));
-    }
-
-    /** The sender withdraws one of its messages: it leaves the store and the revoke is observed. */
-    boolean receiveRevoke(String from, String uuid) {
-        List<IMMessage> list = conversation(from, SessionTypeEnum.P2P, false);
-        if (!NimHub.online() || list == null) return false;
-        for (IMMessage m : list) {
-            if (m.getUuid().equals(uuid) && from.equals(m.getFromAccount())) {
-                deleteChattingHistory(m);
-                revokeObservers.post(new RevokeMsgNotification(m, from));
-                return true;
-            }
-        }
-        return false;
-    }
-
-    void receiveBroadcast(String content) {
-        if (!NimHub.online()) return;
-        broadcastObservers.post(new BroadcastMessage(++broadcastId, null, content, System.currentTimeMillis()));
     }
 
     @Override

@@ -11,7 +11,6 @@ import com.netease.nimlib.sdk.avsignalling.constant.SignallingEventType;
 import com.netease.nimlib.sdk.avsignalling.event.CanceledInviteEvent;
 import com.netease.nimlib.sdk.avsignalling.event.ChannelCommonEvent;
 import com.netease.nimlib.sdk.avsignalling.event.InviteAckEvent;
-import com.netease.nimlib.sdk.avsignalling.event.InvitedEvent;
 import com.netease.nimlib.sdk.avsignalling.event.UserJoinEvent;
 import com.netease.nimlib.sdk.avsignalling.event.UserLeaveEvent;
 import com.netease.nimlib.sdk.avsignalling.model.ChannelBaseInfo;
@@ -166,15 +165,6 @@ final class HubSignalling implements SignallingService, SignallingServiceObserve
 
     // ------------------------------------------------------------------------------------------------ other side
 
-    String peerInvite(String from, String customInfo) {
-        if (!NimHub.online()) return null;
-        Channel c = create(ChannelType.VIDEO, from, from);
-        join(c, from, ++nextUid);
-        c.requestId = UUID.randomUUID().toString();
-        observers.post(new InvitedEvent(c.info, from, NimHub.account, c.requestId, customInfo));
-        return c.info.getChannelId();
-    }
-
     /** The latest channel of this session, the unanswered invitation of the given direction first. */
     private Channel latest(boolean pendingOutgoing) {
         Channel found = null;
@@ -184,19 +174,15 @@ final class HubSignalling implements SignallingService, SignallingServiceObserve
         return found;
     }
 
-    /** The invitee answers the app's invitation; on accept it also joins the channel. */
-    boolean peerAnswer(boolean accept, String customInfo) {
+    /** The invitee accepts the app's invitation with the room it made, and joins the channel. */
+    boolean peerAccept(String customInfo) {
         Channel c = latest(true);
         if (c == null) return false;
         String requestId = c.requestId;
         c.requestId = null;
-        InviteAckStatus status = accept ? InviteAckStatus.ACCEPT : InviteAckStatus.REJECT;
-        observers.post(new InviteAckEvent(c.info, c.peer, NimHub.account, requestId, status, customInfo));
-        if (accept) {
-            observers.post(new UserJoinEvent(c.info, join(c, c.peer, ++nextUid), customInfo));
-        } else {
-            close(c);
-        }
+        NimHub.avChat.peerOpenRoom(customInfo);
+        observers.post(new InviteAckEvent(c.info, c.peer, NimHub.account, requestId, InviteAckStatus.ACCEPT, customInfo));
+        observers.post(new UserJoinEvent(c.info, join(c, c.peer, ++nextUid), customInfo));
         return true;
     }
 

@@ -26,12 +26,11 @@ import java.util.Map;
 
 /**
  * User cards, friends, teams and robots. Cards are those the app set for its own account (updateUserInfo) and
- * those the driver set for other accounts; friends are those the driver added. There are no teams or robots:
- * conversations are one to one.
+ * those that the app's server and the driver set (NimHub.setUserInfo). There are no friends (the app adds none),
+ * teams or robots: conversations are one to one.
  */
 final class HubUsers implements UserService, UserServiceObserve, FriendService, TeamService, RobotService {
     private final Map<String, UserRecord> cards = new HashMap<>();
-    private final Map<String, Map<String, Friend>> friends = new HashMap<>();
     private final NimHub.Observers<List<NimUserInfo>> updateObservers = new NimHub.Observers<>();
 
     /** A user card. */
@@ -92,7 +91,6 @@ final class HubUsers implements UserService, UserServiceObserve, FriendService, 
 
     void reset() {
         cards.clear();
-        friends.clear();
         updateObservers.clear();
     }
 
@@ -107,21 +105,6 @@ final class HubUsers implements UserService, UserServiceObserve, FriendService, 
         if (signature != null) card.signature = signature;
         card.extension = extension;
         updateObservers.post(Collections.<NimUserInfo>singletonList(card));
-    }
-
-    void addFriend(String account, String alias) {
-        String me = NimHub.account == null ? "" : NimHub.account;
-        Map<String, Friend> mine = friends.get(me);
-        if (mine == null) {
-            mine = new LinkedHashMap<>();
-            friends.put(me, mine);
-        }
-        mine.put(account, new Friend(account, alias));
-    }
-
-    private Map<String, Friend> myFriends() {
-        Map<String, Friend> mine = friends.get(NimHub.account == null ? "" : NimHub.account);
-        return mine == null ? Collections.<String, Friend>emptyMap() : mine;
     }
 
     // ------------------------------------------------------------------------------------------------ users
@@ -192,22 +175,22 @@ final class HubUsers implements UserService, UserServiceObserve, FriendService, 
 
     @Override
     public List<String> getFriendAccounts() {
-        return new ArrayList<>(myFriends().keySet());
+        return new ArrayList<>();
     }
 
     @Override
     public List<Friend> getFriends() {
-        return new ArrayList<>(myFriends().values());
+        return new ArrayList<>();
     }
 
     @Override
     public Friend getFriendByAccount(String account) {
-        return myFriends().get(account);
+        return null;
     }
 
     @Override
     public boolean isMyFriend(String account) {
-        return myFriends().containsKey(account);
+        return false;
     }
 
     /** Whether the logged-in account blocked account (the app has no call that blocks, so none is). */

@@ -17,7 +17,6 @@ import com.netease.nimlib.sdk.avsignalling.SignallingServiceObserver;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
-import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
@@ -38,9 +37,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The IM hub. The SDK classes (NIMClient, AVChatManager, MessageBuilder) reach their services through it; the
- * public static methods below are the driver entry: each one is an action of the other account (send a message,
- * call, invite, accept, reject, hang up ...), so tests and the start command can play the other side. What the app
- * sends to the other side is written to {@link #peerLog()}.
+ * public static methods below are the driver entry: the app's server registers its users' IM accounts and cards,
+ * and each other method is an action of the other account (send a text, call, accept, hang up), so tests and the
+ * start command can play the other side. What the app sends to the other side is written to {@link #peerLog()}.
  *
  * State lives in memory per logged-in account (messages by conversation, recent contacts); all observers are called
  * on the main looper.
@@ -181,19 +180,14 @@ public final class NimHub {
         return list == null ? new ArrayList<>() : new ArrayList<>(list);
     }
 
+    /** The IM account of a user with its login token, as the app's server registers it on the IM server. */
+    public static void setAccount(String account, String token) {
+        auth.setToken(account, token);
+    }
+
     /** Sets the card of an account (name, avatar and the JSON extension the app reads). */
     public static void setUserInfo(String account, String name, String avatar, String extensionJson) {
         users.put(account, name, avatar, null, extensionJson);
-    }
-
-    /** Makes account a friend of the logged-in account, with an alias (may be null). */
-    public static void addFriend(String account, String alias) {
-        users.addFriend(account, alias);
-    }
-
-    /** from blocks (true) or unblocks the logged-in account: messages to from then fail with 7101. */
-    public static void setBlockedBy(String from, boolean blocked) {
-        msg.setBlockedBy(from, blocked);
     }
 
     /** from sends a text message. */
@@ -203,68 +197,17 @@ public final class NimHub {
         return msg.receive(m);
     }
 
-    /** from sends a custom message; attachJson is parsed by the app's registered attachment parser. */
-    public static IMMessage sendCustom(String from, String content, String attachJson) {
-        IMMessageImpl m = incoming(from, MsgTypeEnum.custom);
-        m.setContent(content);
-        m.setAttachment(msg.parse(attachJson));
-        return msg.receive(m);
-    }
-
-    /** from sends an image found at url (width and height in pixels). */
-    public static IMMessage sendImage(String from, String url, int width, int height) {
-        IMMessageImpl m = incoming(from, MsgTypeEnum.image);
-        ImageAttachment image = new ImageAttachment();
-        image.setUrl(url);
-        image.setWidth(width);
-        image.setHeight(height);
-        m.setAttachment(image);
-        return msg.receive(m);
-    }
-
-    /** from sends a passthrough notification (not stored), e.g. a typing notice. */
-    public static void sendNotification(String from, String content) {
-        msg.receiveNotification(from, content);
-    }
-
-    /** from has read the conversation: the app's sent messages become remote-read and a receipt is observed. */
-    public static void readMessages(String from) {
-        msg.receiveReceipt(from);
-    }
-
-    /** from withdraws its message with this uuid; false when there is no such message from it. */
-    public static boolean revoke(String from, String uuid) {
-        return msg.receiveRevoke(from, uuid);
-    }
-
-    /** A broadcast to all users. */
-    public static void broadcast(String content) {
-        msg.receiveBroadcast(content);
-    }
-
-    /** The account is logged in elsewhere: status KICKOUT is observed and the session ends. */
-    public static void kickOut() {
-        auth.kickOut();
-    }
-
     /** from calls the logged-in account (AVChatManager incoming call); returns the chat id, or 0 when busy. */
     public static long call(String from, AVChatType type) {
         return avChat.peerCall(from, type);
     }
 
-    /** from invites the logged-in account into a new signalling channel; returns the channel id. */
-    public static String invite(String from, String customInfo) {
-        return signalling.peerInvite(from, customInfo);
-    }
-
-    /** The other side accepts: the app's outgoing call, or else its pending signalling invitation. */
+    /**
+     * The other side accepts: the app's outgoing call, or else its pending signalling invitation, answering with
+     * the room it made ({"meetingName": ..., "roomId": ...}).
+     */
     public static boolean accept(String customInfo) {
-        return avChat.peerAccept() || signalling.peerAnswer(true, customInfo);
-    }
-
-    /** The other side rejects (busy: answers busy) the app's outgoing call, or else its signalling invitation. */
-    public static boolean reject(boolean busy, String customInfo) {
-        return avChat.peerReject(busy) || signalling.peerAnswer(false, customInfo);
+        return avChat.peerAccept() || signalling.peerAccept(customInfo);
     }
 
     /**
@@ -273,11 +216,6 @@ public final class NimHub {
      */
     public static boolean hangUp(String customInfo) {
         return avChat.peerHangUp() || signalling.peerHangUp(customInfo);
-    }
-
-    /** The other side sends a control command (AVChatControlCommand) in the current call. */
-    public static boolean control(byte command) {
-        return avChat.peerControl(command);
     }
 
     private static IMMessageImpl incoming(String from, MsgTypeEnum type) {

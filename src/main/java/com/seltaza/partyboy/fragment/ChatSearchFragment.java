@@ -52,8 +52,9 @@ public class ChatSearchFragment extends PageListFragment2<BeanChatting, Chatting
     private boolean hasLoaded;
 
     /**
-     * Stores the keyword that the next createRequest sends. hasLoaded only changes which line is
-     * logged and turns true on the first call. No request is issued here.
+     * Stores the keyword that the next createRequest sends. The first call, and a call while the
+     * page is being shown again, leave the request to the page's load; later calls reload the
+     * results shown.
      */
     public void onSearch(String keyword) {
 
@@ -61,6 +62,7 @@ public class ChatSearchFragment extends PageListFragment2<BeanChatting, Chatting
 
         if (hasLoaded) {
             Logger.logError("SEARCH -> GESTURE_RELOAD");
+            if (isAdded()) refreshPage();
         } else {
             Logger.logError("SEARCH -> GESTURE_RELOAD_LIST");
             hasLoaded = true;

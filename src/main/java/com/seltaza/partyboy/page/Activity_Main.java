@@ -7,6 +7,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import app.net.LoadState;
+import app.net.api.RequestApi;
+import app.network.PlainApi;
+import app.network.ResultCallback;
+import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -14,6 +19,7 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.seltaza.core.page.BaseActivity;
 import com.seltaza.listen.viewclick.ClickFilter_Tool;
+import com.seltaza.nim.app.manager.NimChatHelper;
 import com.seltaza.nim.app.manager.NimTokenRefresher;
 import com.seltaza.partyboy.R;
 import com.seltaza.partyboy.fragment.Fragment_Main_Chatting;
@@ -54,6 +60,21 @@ public class Activity_Main extends BaseActivity {
         new NimTokenRefresher().login();
         NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentObserver, true);
         showUnread();
+        loadUserPage();
+    }
+
+    /** Caches the signed-in user's own page (coins, notes, prices) that calls and gifts read, as the chat page does. */
+    private void loadUserPage() {
+        PlainApi.requestInternal(this, RequestApi.getAccountInfo(), new ResultCallback() {
+            @Override
+            public void onSuccess(LoadState request, JSONObject result) {
+                NimChatHelper.updateHomePage(result);
+            }
+
+            @Override
+            public void onFailure(LoadState request, int code) {
+            }
+        }, new LoadState<>(R.string.http_msg_home_mine, 0, "user/myHomePage"), true);
     }
 
     private Fragment createFragment(int index) {

@@ -26,7 +26,7 @@ public class MainScreenTest extends MineTestBase {
 
     @Test
     public void bottomTabsSwitchThePageShown() throws Exception {
-        signIn("13800000101", "Tabby", 2);
+        signInAs("13800000101", "Tabby", 0);
         Activity_Main main = launch(Activity_Main.class);
         assertTrue(shown(main) instanceof Fragment_Main_Plaza);
 
@@ -44,7 +44,7 @@ public class MainScreenTest extends MineTestBase {
 
     @Test
     public void unreadBadgeCountsIncomingMessages() throws Exception {
-        signIn("13800000102", "Badge", 2);
+        signInAs("13800000102", "Badge", 0);
         Activity_Main main = launch(Activity_Main.class);
         TextView badge = main.findViewById(R.id.tv_main_unread);
         assertEquals(View.GONE, badge.getVisibility());

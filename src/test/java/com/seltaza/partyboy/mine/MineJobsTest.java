@@ -71,7 +71,7 @@ public class MineJobsTest extends MineTestBase {
 
     @Test
     public void dashboardShowsFiguresFromMyHomePage() throws Exception {
-        JSONObject me = signIn("13800000201", "Mina", 2);
+        JSONObject me = signInAs("13800000201", "Mina", 0);
         server.api().giveCoins(me.getString("userId"), 120);
         Activity_Main main = openMine();
 
@@ -85,7 +85,7 @@ public class MineJobsTest extends MineTestBase {
 
     @Test
     public void certificationUploadsPhotoAndWaitsForReview() throws Exception {
-        JSONObject me = signIn("13800000202", "Cera", 2);
+        JSONObject me = signInAs("13800000202", "Cera", 0);
         Activity_Main main = openMine();
         main.findViewById(R.id.btn_go_complete).performClick();
         Activity_Certification page = openFrom(Activity_Certification.class);
@@ -116,7 +116,7 @@ public class MineJobsTest extends MineTestBase {
 
     @Test
     public void refusedCertificationShowsTheReasonAndAsksForAPhoto() throws Exception {
-        JSONObject me = signIn("13800000203", "Rita", 2);
+        JSONObject me = signInAs("13800000203", "Rita", 0);
         server.api().reviewCertification(me.getString("userId"), false, "照片模糊");
         Activity_Main main = openMine();
         main.findViewById(R.id.btn_go_complete).performClick();
@@ -129,7 +129,7 @@ public class MineJobsTest extends MineTestBase {
 
     @Test
     public void passedCertificationShowsDoneAndOpensNothing() throws Exception {
-        JSONObject me = signIn("13800000211", "Pia", 2);
+        JSONObject me = signInAs("13800000211", "Pia", 0);
         server.api().reviewCertification(me.getString("userId"), true, null);
         Activity_Main main = openMine();
         Button button = main.findViewById(R.id.btn_go_complete);
@@ -140,7 +140,7 @@ public class MineJobsTest extends MineTestBase {
 
     @Test
     public void beautySettingOpensCameraPreviewAndPanel() throws Exception {
-        JSONObject me = signIn("13800000204", "Bea", 2);
+        JSONObject me = signInAs("13800000204", "Bea", 0);
         Activity_Main main = openMine();
         main.findViewById(R.id.setting_beauty_setting).performClick();
         Activity_Beauty_Setting page = openFrom(Activity_Beauty_Setting.class);
@@ -153,7 +153,7 @@ public class MineJobsTest extends MineTestBase {
 
     @Test
     public void invitationPageShowsFiguresAndShareSaysWeChatMissing() throws Exception {
-        JSONObject me = signIn("13800000205", "Ivy", 2);
+        JSONObject me = signInAs("13800000205", "Ivy", 0);
         String code = me.getString("roomNumber");
         // a friend signs up with my invite code
         app.net.api.RequestApi.requestSmsCode("13800000206", 0).execute();
@@ -175,7 +175,7 @@ public class MineJobsTest extends MineTestBase {
 
     @Test
     public void posterCarriesPromoteUrlAndShareSaysQqMissing() throws Exception {
-        JSONObject me = signIn("13800000207", "Posy", 2);
+        JSONObject me = signInAs("13800000207", "Posy", 0);
         Activity_Main main = openMine();
         main.findViewById(R.id.layPosterPromotion).performClick();
         Intent intent = waitForStarted(Activity_Poster_Shared.class);
@@ -191,7 +191,7 @@ public class MineJobsTest extends MineTestBase {
 
     @Test
     public void promotionWebPageOpensWithMyTokenAndItsShareButtonOffersPlatforms() throws Exception {
-        JSONObject me = signIn("13800000210", "Webb", 2);
+        JSONObject me = signInAs("13800000210", "Webb", 0);
         Activity_Main main = openMine();
         main.findViewById(R.id.layLinkPromotion).performClick();
         Activity_Web_Promotion page = openFrom(Activity_Web_Promotion.class);
@@ -206,7 +206,7 @@ public class MineJobsTest extends MineTestBase {
 
     @Test
     public void guideAndFaqOpenTheServersPages() throws Exception {
-        JSONObject me = signIn("13800000208", "Gina", 2);
+        JSONObject me = signInAs("13800000208", "Gina", 0);
         Activity_Main main = openMine();
 
         main.findViewById(R.id.setting_beginner_guide).performClick();
@@ -220,7 +220,7 @@ public class MineJobsTest extends MineTestBase {
 
     @Test
     public void mineFollowsEventsOfOtherPages() throws Exception {
-        JSONObject me = signIn("13800000209", "Evie", 2);
+        JSONObject me = signInAs("13800000209", "Evie", 0);
         Activity_Main main = openMine();
         View balance = main.findViewById(R.id.wallet_top_up_currency);
 

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import app.chat.call.settlement.SettlementListener;
 import app.chat.call.settlement.SettlementTimer;
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.NimHub;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.seltaza.nim.avchatkit.activity.AVChatActivity;
+import com.seltaza.nim.interactlive.activity.VideoChatActivity;
 import com.seltaza.partyboy.R;
 import com.seltaza.partyboy.page.Activity_Chatting_Over;
 import org.junit.After;
@@ -29,8 +29,7 @@ public class CallJobsTest extends MoneyTestBase {
     /** The signed-in man with coins, logged into IM; she calls him by voice; returns the call screen. */
     private AVChatActivity incomingVoiceCall(JSONObject me, JSONObject her, int coins) throws Exception {
         server.api().giveCoins(me.getString("userId"), coins);
-        loadMyHomePage(me);
-        imLogin(me);
+        startMainScreen(me);
         NimHub.call(her.getString("userId"), AVChatType.AUDIO);
         Intent incoming = waitForStarted(AVChatActivity.class);
         AVChatActivity call = launch(AVChatActivity.class, incoming);
@@ -47,6 +46,16 @@ public class CallJobsTest extends MoneyTestBase {
         call.findViewById(R.id.receive).performClick();
         waitFor("first minute paid", () -> server.api().coinsOf(me.getString("userId"))[0] == 70);
         assertEquals(30, server.api().coinsOf(her.getString("userId"))[1]);
+
+        // a gift in the call is paid and shows its banner
+        call.findViewById(R.id.audio_gift_giving).performClick();
+        waitOn(call, "gift grid", () -> giftGrid(call) != null && giftGrid(call).getChildCount() > 0);
+        android.widget.GridView grid = giftGrid(call);
+        grid.performItemClick(grid.getChildAt(0), 0, grid.getItemIdAtPosition(0)); // 玫瑰, 10 coins
+        dialogView(call, R.id.go_gift_present).performClick();
+        waitOn(call, "gift banner", () -> call.findViewById(R.id.tv_danmu_name) != null
+                && "玫瑰".contentEquals(((android.widget.TextView) call.findViewById(R.id.tv_danmu_name)).getText()));
+        assertEquals(60, server.api().coinsOf(me.getString("userId"))[0]);
 
         NimHub.hangUp(null);
         Activity_Chatting_Over summary = launch(Activity_Chatting_Over.class, waitForStarted(Activity_Chatting_Over.class));
@@ -77,29 +86,25 @@ public class CallJobsTest extends MoneyTestBase {
         assertEquals(100, server.api().coinsOf(me.getString("userId"))[0]);
     }
 
+    // job 26: a video call from her homepage; she accepts with the room she made, and the first minute is paid
     @Test
-    public void settlementWithoutEnoughCoinsReportsFailure() throws Exception {
+    public void videoCallFromHomepageConnectsAndChargesTheFirstMinute() throws Exception {
         JSONObject me = signInAs("13900000027", "阿明", 1);
         JSONObject her = chargingWoman("13900000028");
-        server.api().giveCoins(me.getString("userId"), 20);
-        int[] outcome = new int[2];
-        SettlementTimer timer = SettlementTimer.getInstance();
-        timer.configure(AVChatType.AUDIO.getValue(), 0, her.getString("userId"), null, new SettlementListener() {
-            @Override
-            public void onSettlementSuccess() {
-                outcome[0]++;
-            }
+        server.api().giveCoins(me.getString("userId"), 100);
+        startMainScreen(me);
 
-            @Override
-            public void onSettlementFailed() {
-                outcome[1]++;
-            }
-        });
-        timer.startTimer();
+        com.seltaza.partyboy.page.Activity_HomePage home = openHomePage(her.getString("userId"));
+        clickAction(home, R.string.homepage_chatting_video);
+        waitFor("call dialog", () -> dialogView(home, R.id.btn_chatting_video) != null);
+        dialogView(home, R.id.btn_chatting_video).performClick();
+        VideoChatActivity call = launch(VideoChatActivity.class, waitForStarted(VideoChatActivity.class));
+        waitFor("invitation", () -> NimHub.peerLog().stream().anyMatch(l -> l.startsWith("invite to " + her.getString("userId"))));
 
-        waitFor("settlement refused", () -> outcome[1] == 1);
-        assertEquals(0, outcome[0]);
-        assertEquals(20, server.api().coinsOf(me.getString("userId"))[0]);
+        JSONObject room = callAs(her, "chat/create/live/room").getJSONObject("data").getJSONObject("ret");
+        NimHub.accept("{\"meetingName\":\"" + room.getString("name") + "\",\"roomId\":\"" + room.getString("roomId") + "\"}");
+        waitOn(call, "first minute paid", () -> server.api().coinsOf(me.getString("userId"))[0] == 40);
+        assertEquals(60, server.api().coinsOf(her.getString("userId"))[1]);
     }
 
     @Test

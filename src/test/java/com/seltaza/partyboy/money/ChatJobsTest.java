@@ -2,8 +2,6 @@ package com.seltaza.partyboy.money;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -20,10 +18,7 @@ public class ChatJobsTest extends MoneyTestBase {
 
     /** The signed-in man on the main screen's message tab after she wrote to him. */
     private Activity_Main messageTabWith(JSONObject me, JSONObject her, String text) {
-        imLogin(me);
-        NimHub.setUserInfo(her.getString("userId"), her.getString("name"), null,
-                "{\"sex\":" + her.getIntValue("sex") + ",\"voiceFeeCoin\":30,\"videoFeeCoins\":60}");
-        Activity_Main main = launch(Activity_Main.class);
+        Activity_Main main = startMainScreen(me);
         main.findViewById(R.id.tab_message).performClick();
         NimHub.sendText(her.getString("userId"), text);
         waitOn(main, "recent conversation", () -> viewWithText(main.getWindow().getDecorView(), text) != null);
@@ -72,28 +67,12 @@ public class ChatJobsTest extends MoneyTestBase {
         waitOn(chat, "reply shown", () -> viewWithText(chat.getWindow().getDecorView(), "晚上好") != null);
     }
 
-    private static android.widget.GridView giftGrid(Activity_P2PMessage chat) {
-        View page = dialogView(chat, R.id.fragment_page_gift);
-        return page == null ? null : find(page);
-    }
-
-    private static android.widget.GridView find(View v) {
-        if (v instanceof android.widget.GridView) return (android.widget.GridView) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.widget.GridView g = find(((android.view.ViewGroup) v).getChildAt(i));
-                if (g != null) return g;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void giftInChatMovesCoinsToHer() throws Exception {
         JSONObject me = signInAs("13900000035", "阿明", 1);
         JSONObject her = account("13900000036", "小美", 0);
         server.api().giveCoins(me.getString("userId"), 100);
-        loadMyHomePage(me);
+        startMainScreen(me);
         Activity_P2PMessage chat = chatWith(me, her);
 
         chat.findViewById(R.id.buttonMoreFunctionInText).performClick();

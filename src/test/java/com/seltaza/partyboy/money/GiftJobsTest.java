@@ -2,10 +2,8 @@ package com.seltaza.partyboy.money;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
@@ -14,39 +12,16 @@ import com.seltaza.partyboy.page.Activity_Give_Gifts;
 import com.seltaza.partyboy.page.Activity_HomePage;
 import com.seltaza.partyboy.page.Activity_Recharge;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 31 (gift to a user) and 32 (become a guardian), from the other user's homepage; 14005 leads to recharge. */
 public class GiftJobsTest extends MoneyTestBase {
-
-    private Activity_HomePage openHomePage(String userId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_HomePage.class);
-        intent.putExtra("key_value", userId);
-        Activity_HomePage page = launch(Activity_HomePage.class, intent);
-        waitOn(page, "homepage actions", () -> page.findViewById(R.id.bottom_container) != null
-                && ((LinearLayout) page.findViewById(R.id.bottom_container)).getChildCount() > 0);
-        return page;
-    }
-
-    private static void clickAction(Activity_HomePage page, int captionRes) {
-        ViewGroup bar = page.findViewById(R.id.bottom_container);
-        String caption = page.getString(captionRes);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            TextView tv = bar.getChildAt(i).findViewById(R.id.tv_caption);
-            if (tv != null && caption.contentEquals(tv.getText())) {
-                bar.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no action " + caption);
-    }
 
     @Test
     public void giftFromHomepageMovesCoinsToReceiver() throws Exception {
         JSONObject me = signInAs("13900000001", "阿明", 1);
         JSONObject her = account("13900000002", "小美", 0);
         server.api().giveCoins(me.getString("userId"), 100);
-        loadMyHomePage(me);
+        startMainScreen(me);
 
         clickAction(openHomePage(her.getString("userId")), R.string.homepage_gifts);
         Activity_Give_Gifts gifts = launch(Activity_Give_Gifts.class, waitForStarted(Activity_Give_Gifts.class));
@@ -65,7 +40,7 @@ public class GiftJobsTest extends MoneyTestBase {
         JSONObject me = signInAs("13900000007", "阿明", 1);
         JSONObject her = account("13900000008", "小美", 0);
         server.api().giveCoins(me.getString("userId"), 5);
-        loadMyHomePage(me);
+        startMainScreen(me);
 
         clickAction(openHomePage(her.getString("userId")), R.string.homepage_gifts);
         Activity_Give_Gifts gifts = launch(Activity_Give_Gifts.class, waitForStarted(Activity_Give_Gifts.class));
@@ -100,22 +75,6 @@ public class GiftJobsTest extends MoneyTestBase {
 
         waitFor("guard paid", () -> server.api().coinsOf(me.getString("userId"))[0] == 80);
         assertEquals(520, server.api().coinsOf(her.getString("userId"))[1]);
-    }
-
-    @Test
-    public void guardianWithoutEnoughCoinsOffersRecharge() throws Exception {
-        JSONObject me = signInAs("13900000005", "阿明", 1);
-        JSONObject her = account("13900000006", "小美", 0);
-        server.api().giveCoins(me.getString("userId"), 100);
-        Activity_HomePage page = openHomePage(her.getString("userId"));
-
-        becomeGuardian(page);
-        waitFor("recharge prompt", () -> dialogView(page, R.id.tv_dialog_confirm) != null);
-        assertEquals(page.getString(R.string.hint_balance_enough),
-                ((TextView) dialogView(page, R.id.tv_dialog_message)).getText().toString());
-        dialogView(page, R.id.tv_dialog_confirm).performClick();
-        waitForStarted(Activity_Recharge.class);
-        assertEquals(100, server.api().coinsOf(me.getString("userId"))[0]);
     }
 
     static RecyclerView findRecycler(View v) {

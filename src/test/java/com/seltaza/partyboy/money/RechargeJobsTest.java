@@ -20,7 +20,7 @@ public class RechargeJobsTest extends MoneyTestBase {
     @Test
     public void rechargeListsPackagesAndNeedsAPayClient() throws Exception {
         JSONObject me = signInAs("13900000041", "阿明", 1);
-        loadMyHomePage(me);
+        startMainScreen(me);
         Activity_Recharge page = launch(Activity_Recharge.class);
         waitFor("anti-cheat notice", () -> dialogView(page, R.id.tv_know) != null);
         dialogView(page, R.id.tv_know).performClick();
@@ -36,7 +36,7 @@ public class RechargeJobsTest extends MoneyTestBase {
     @Test
     public void vipPlanNeedsAPayClient() throws Exception {
         JSONObject me = signInAs("13900000042", "阿明", 1);
-        loadMyHomePage(me);
+        startMainScreen(me);
         Activity_Vip_Role page = launch(Activity_Vip_Role.class);
         waitOn(page, "VIP plans", () -> page.findViewById(R.id.btnBuyOneYear) != null);
 

@@ -4,32 +4,28 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
-import com.seltaza.entity.Entity_Wallet;
 import com.seltaza.partyboy.R;
 import com.seltaza.partyboy.page.Activity_Wallet_Mine;
 import com.seltaza.partyboy.page.Activity_Withdraw_Deposit;
 import com.seltaza.partyboy.page.Activity_Withdraw_Deposit_Next;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 42 (wallet, convert balance to coins) and 45 (withdraw with its limits). */
 public class WalletJobsTest extends MoneyTestBase {
 
-    /** The wallet as the Mine tab opens it, with the figures of the account. */
-    private Activity_Wallet_Mine openWallet(String userId, int sex) {
-        int[] coins = server.api().coinsOf(userId);
-        Entity_Wallet wallet = new Entity_Wallet();
-        wallet.setChargeCoins(coins[0]);
-        wallet.setBlanceCoins(coins[1]);
-        wallet.setSex(sex);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_Wallet_Mine.class);
-        intent.putExtra("key_parcelable", wallet);
-        return launch(Activity_Wallet_Mine.class, intent);
+    /** The wallet as the user opens it: main screen, Mine tab, its wallet card once the tab has loaded the figures. */
+    private Activity_Wallet_Mine openWallet(JSONObject me) {
+        com.seltaza.partyboy.page.Activity_Main main = startMainScreen(me);
+        main.findViewById(R.id.tab_mine).performClick();
+        waitOn(main, "wallet figures", () -> main.findViewById(R.id.wallet_top_up_currency) != null
+                && main.findViewById(R.id.wallet_top_up_currency).isShown()
+                && viewWithText(main.findViewById(R.id.wallet_top_up_currency), "--") == null);
+        main.findViewById(R.id.wallet_mine).performClick();
+        return launch(Activity_Wallet_Mine.class, waitForStarted(Activity_Wallet_Mine.class));
     }
 
     @Test
@@ -39,7 +35,7 @@ public class WalletJobsTest extends MoneyTestBase {
         server.api().giveCoins(her.getString("userId"), 99);
         presentGift(her, me, "香水"); // 99 income coins for him
 
-        Activity_Wallet_Mine wallet = openWallet(me.getString("userId"), 1);
+        Activity_Wallet_Mine wallet = openWallet(me);
         assertEquals("99", ((TextView) wallet.findViewById(R.id.tv_wallet_balance)).getText().toString());
         wallet.findViewById(R.id.btn_withdraw).performClick();
         waitFor("coins transfer dialog", () -> dialogView(wallet, R.id.edit_setting_price) != null);
@@ -57,7 +53,7 @@ public class WalletJobsTest extends MoneyTestBase {
         server.api().giveCoins(her.getString("userId"), 10);
         presentGift(her, me, "玫瑰");
 
-        Activity_Wallet_Mine wallet = openWallet(me.getString("userId"), 1);
+        Activity_Wallet_Mine wallet = openWallet(me);
         wallet.findViewById(R.id.btn_withdraw).performClick();
         waitFor("coins transfer dialog", () -> dialogView(wallet, R.id.edit_setting_price) != null);
         ((EditText) dialogView(wallet, R.id.edit_setting_price)).setText("11");
@@ -69,7 +65,7 @@ public class WalletJobsTest extends MoneyTestBase {
     }
 
     private Activity_Withdraw_Deposit openWithdraw(JSONObject her) {
-        Activity_Wallet_Mine wallet = openWallet(her.getString("userId"), 0);
+        Activity_Wallet_Mine wallet = openWallet(her);
         wallet.findViewById(R.id.btn_withdraw).performClick();
         Activity_Withdraw_Deposit page = launch(Activity_Withdraw_Deposit.class, waitForStarted(Activity_Withdraw_Deposit.class));
         waitOn(page, "purse balance", () -> page.findViewById(R.id.btn_wallet_withdraw) != null);

@@ -26,7 +26,7 @@ public class ChattingJobsTest extends PlazaTestBase {
     public void chattingListFilteredByGenderOpensHomepage() throws Exception {
         signInAs("13900000501", "Seeker", 1);
         account("13900000502", "Boyo", 1);
-        JSONObject girl = account("13900000503", "Girla", 2);
+        JSONObject girl = account("13900000503", "Girla", 0);
         Activity_Main main = launch(Activity_Main.class);
         main.findViewById(R.id.tab_chatting).performClick();
         waitFor("users listed", () -> row(fragmentView(main, ChattingTypeZeroFragment.class), "Boyo") != null
@@ -48,7 +48,8 @@ public class ChattingJobsTest extends PlazaTestBase {
     @Test
     public void searchKeepsHistoryLabelSearchesAgainAndClearEmptiesIt() throws Exception {
         signInAs("13900000511", "Finder", 1);
-        account("13900000512", "Needle", 2);
+        account("13900000512", "Needle", 0);
+        account("13900000513", "Haystack", 0);
         Activity_Main main = launch(Activity_Main.class);
         main.findViewById(R.id.tab_chatting).performClick();
         fragmentView(main, Fragment_Main_Chatting.class).findViewById(R.id.tv_search).performClick();
@@ -58,6 +59,11 @@ public class ChattingJobsTest extends PlazaTestBase {
         box.setText("Need");
         search.findViewById(R.id.tv_search).performClick();
         waitFor("result", () -> row(fragmentView(search, ChatSearchFragment.class), "Needle") != null);
+        box.setText("Haystack"); // a second search while the results show reloads them
+        waitOutClickFilter();
+        search.findViewById(R.id.tv_search).performClick();
+        waitFor("reloaded", () -> row(fragmentView(search, ChatSearchFragment.class), "Haystack") != null
+                && row(fragmentView(search, ChatSearchFragment.class), "Needle") == null);
 
         box.setText("");
         waitFor("history label", () -> textView(fragmentView(search, Fragment_Search_History.class), "Need") != null);

@@ -29,7 +29,7 @@ public class DynamicJobsTest extends PlazaTestBase {
 
     @Test
     public void publishDynamicWithTextAndPickedPhoto() throws Exception {
-        JSONObject me = signInAs("13900000301", "Writer", 2);
+        JSONObject me = signInAs("13900000301", "Writer", 0);
         allowStorage();
         Activity_Main main = launch(Activity_Main.class);
         main.findViewById(R.id.iv_release).performClick();
@@ -52,7 +52,7 @@ public class DynamicJobsTest extends PlazaTestBase {
     @Test
     public void detailPageCommentReplyAndDeleteComment() throws Exception {
         JSONObject me = signInAs("13900000311", "Talker", 1);
-        JSONObject poster = account("13900000312", "Painter", 2);
+        JSONObject poster = account("13900000312", "Painter", 0);
         String id = post(poster, "new painting");
         Activity_Dynamic_Detail detail = openFromFeed("new painting");
         View root = detail.getWindow().getDecorView();
@@ -76,7 +76,7 @@ public class DynamicJobsTest extends PlazaTestBase {
     @Test
     public void commentThreadShowsRepliesAndTakesAnotherOne() throws Exception {
         JSONObject me = signInAs("13900000321", "Reader", 1);
-        JSONObject poster = account("13900000322", "Singer", 2);
+        JSONObject poster = account("13900000322", "Singer", 0);
         String id = post(poster, "new song");
         String top = dataAs(poster, "dynamic/add/comment", "dynamicId", id, "content", "listen to this", "type", "0").getString("id");
         dataAs(me, "dynamic/add/comment", "dynamicId", id, "content", "great tune", "type", "2", "replyCommentId", top);
@@ -96,7 +96,7 @@ public class DynamicJobsTest extends PlazaTestBase {
     @Test
     public void topicSquareOpensTopicDetailWithItsPosts() throws Exception {
         signInAs("13900000331", "Foodie", 1);
-        JSONObject cook = account("13900000332", "Cook", 2);
+        JSONObject cook = account("13900000332", "Cook", 0);
         callAs(cook, "dynamic/upload", "content", "noodles tonight", "city", CITY, "topic", "美食日记");
         post(cook, "off topic words");
         Activity_Main main = launch(Activity_Main.class);

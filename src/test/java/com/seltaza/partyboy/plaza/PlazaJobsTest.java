@@ -1,7 +1,6 @@
 package com.seltaza.partyboy.plaza;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -21,7 +20,7 @@ public class PlazaJobsTest extends PlazaTestBase {
     @Test
     public void plazaFeedLikeFollowReportAndDelete() throws Exception {
         JSONObject me = signInAs("13900000201", "Viewer", 1);
-        JSONObject poster = account("13900000202", "Poster", 2);
+        JSONObject poster = account("13900000202", "Poster", 0);
         String theirs = post(poster, "west lake at dusk");
         String mine = post(me, "my own words");
         Activity_Main main = launch(Activity_Main.class);
@@ -46,7 +45,7 @@ public class PlazaJobsTest extends PlazaTestBase {
     @Test
     public void sameCityTabListsNeighboursAndOpensTheirHomepage() throws Exception {
         signInAs("13900000211", "Local", 1);
-        JSONObject neighbour = account("13900000212", "Neighbour", 2);
+        JSONObject neighbour = account("13900000212", "Neighbour", 0);
         Activity_Main main = launch(Activity_Main.class);
         View root = main.getWindow().getDecorView();
         textView(root, "同城").performClick();
@@ -59,8 +58,8 @@ public class PlazaJobsTest extends PlazaTestBase {
     @Test
     public void followingTabShowsPostsOfFollowedUsersOnly() throws Exception {
         JSONObject me = signInAs("13900000221", "Fan", 1);
-        JSONObject star = account("13900000222", "Star", 2);
-        JSONObject stranger = account("13900000223", "Stranger", 2);
+        JSONObject star = account("13900000222", "Star", 0);
+        JSONObject stranger = account("13900000223", "Stranger", 0);
         callAs(me, "user/add/attention", "otherUserId", star.getString("userId"), "flag", "1");
         post(star, "star news");
         post(stranger, "stranger news");

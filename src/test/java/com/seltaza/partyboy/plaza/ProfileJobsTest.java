@@ -24,7 +24,7 @@ public class ProfileJobsTest extends PlazaTestBase {
     @Test
     public void otherUsersHomepageLeavesFootprintAndFollowsThenUnfollows() throws Exception {
         JSONObject me = signInAs("13900000401", "Visitor", 1);
-        JSONObject host = account("13900000402", "Hostess", 2);
+        JSONObject host = account("13900000402", "Hostess", 0);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), Activity_HomePage.class)
                 .putExtra("key_value", host.getString("userId"));
         Activity_HomePage page = launch(Activity_HomePage.class, open);
@@ -41,7 +41,7 @@ public class ProfileJobsTest extends PlazaTestBase {
     @Test
     public void myFollowingListUnfollowsFromTheRow() throws Exception {
         JSONObject me = signInAs("13900000411", "Follower", 1);
-        JSONObject star = account("13900000412", "Idol", 2);
+        JSONObject star = account("13900000412", "Idol", 0);
         callAs(me, "user/add/attention", "otherUserId", star.getString("userId"), "flag", "1");
         Activity_Attention_Friend page = launch(Activity_Attention_Friend.class);
         View root = page.getWindow().getDecorView();
@@ -52,7 +52,7 @@ public class ProfileJobsTest extends PlazaTestBase {
 
     @Test
     public void myFansListShowsWhoFollowsMe() throws Exception {
-        JSONObject me = signInAs("13900000421", "Popular", 2);
+        JSONObject me = signInAs("13900000421", "Popular", 0);
         JSONObject fan = account("13900000422", "Admirer", 1);
         callAs(fan, "user/add/attention", "otherUserId", me.getString("userId"), "flag", "1");
         Activity_Fans_Mine page = launch(Activity_Fans_Mine.class);
@@ -61,7 +61,7 @@ public class ProfileJobsTest extends PlazaTestBase {
 
     @Test
     public void myFootprintsShowWhoViewedMe() throws Exception {
-        JSONObject me = signInAs("13900000431", "Viewed", 2);
+        JSONObject me = signInAs("13900000431", "Viewed", 0);
         JSONObject viewer = account("13900000432", "Curious", 1);
         callAs(viewer, "user/otherUserHomePage", "otherUserId", me.getString("userId"));
         Activity_Footprint_Mine page = launch(Activity_Footprint_Mine.class);
@@ -70,7 +70,7 @@ public class ProfileJobsTest extends PlazaTestBase {
 
     @Test
     public void giftsIReceivedListTheGift() throws Exception {
-        JSONObject me = signInAs("13900000441", "Receiver", 2);
+        JSONObject me = signInAs("13900000441", "Receiver", 0);
         JSONObject giver = account("13900000442", "Giver", 1);
         server.api().giveCoins(giver.getString("userId"), 1000);
         JSONObject gift = callAs(giver, "dynamic/giftList").getJSONArray("data").getJSONObject(0);
@@ -81,7 +81,7 @@ public class ProfileJobsTest extends PlazaTestBase {
 
     @Test
     public void myGuardiansListTheGuardian() throws Exception {
-        JSONObject me = signInAs("13900000451", "Guarded", 2);
+        JSONObject me = signInAs("13900000451", "Guarded", 0);
         JSONObject angel = account("13900000452", "Angel", 1);
         server.api().giveCoins(angel.getString("userId"), 1000);
         callAs(angel, "dynamic/add/guard", "otherUserId", me.getString("userId"));
@@ -91,7 +91,7 @@ public class ProfileJobsTest extends PlazaTestBase {
 
     @Test
     public void myHomepageListsMyDynamicsAndUploadsAlbumPhoto() throws Exception {
-        JSONObject me = signInAs("13900000461", "Owner", 2);
+        JSONObject me = signInAs("13900000461", "Owner", 0);
         allowStorage();
         post(me, "my trip notes");
         Activity_HomePage_Mine page = launch(Activity_HomePage_Mine.class,

@@ -29,7 +29,7 @@ public class ReportJobsTest extends PlazaTestBase {
     public void reportDynamicWithLabelTextAndPhoto() throws Exception {
         signInAs("13900000601", "Reporter", 1);
         allowStorage();
-        JSONObject spammer = account("13900000602", "Spammer", 2);
+        JSONObject spammer = account("13900000602", "Spammer", 0);
         String id = post(spammer, "buy cheap stuff");
         Activity_Report page = launch(Activity_Report.class, reportIntent(id));
 
@@ -49,7 +49,7 @@ public class ReportJobsTest extends PlazaTestBase {
     @Test
     public void reportWithoutPhotoIsRefused() throws Exception {
         signInAs("13900000611", "Hasty", 1);
-        JSONObject other = account("13900000612", "Other", 2);
+        JSONObject other = account("13900000612", "Other", 0);
         Activity_Report page = launch(Activity_Report.class, reportIntent(post(other, "whatever")));
         textView(page.findViewById(R.id.labels), "诈骗").performClick();
         ((EditText) page.findViewById(R.id.edit_feedback)).setText("no proof");
@@ -62,7 +62,7 @@ public class ReportJobsTest extends PlazaTestBase {
 
     @Test
     public void sendFeedbackWithChosenTopic() throws Exception {
-        signInAs("13900000621", "Critic", 2);
+        signInAs("13900000621", "Critic", 0);
         allowStorage();
         Activity_FeedBack page = launch(Activity_FeedBack.class);
         View root = fragmentView(page, FeedbackFragment.class);

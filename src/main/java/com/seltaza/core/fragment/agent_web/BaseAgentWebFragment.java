@@ -113,6 +113,8 @@ public class BaseAgentWebFragment extends Fragment implements KeyCallback {
                 .createAgentWeb()
                 .ready()
                 .go(getUrl());
+        // pages reach the hosting activity's @JavascriptInterface methods as "android"
+        mAgentWeb.getJsInterfaceHolder().addJavaObject("android", getActivity());
     }
 
     public View findViewById(int id) {
