@@ -23,7 +23,11 @@ import com.seltaza.partyboy.page.Activity_Main;
 import com.seltaza.partyboy.page.Activity_Native_Promotion;
 import com.seltaza.partyboy.page.Activity_Poster_Shared;
 import com.seltaza.partyboy.page.Activity_Problem_Common;
+import com.seltaza.partyboy.page.Activity_Setting;
+import com.seltaza.partyboy.page.Activity_Setting_Privacy;
+import com.seltaza.partyboy.page.Activity_Vip_Role;
 import com.seltaza.partyboy.page.Activity_Web_Promotion;
+import com.zcw.togglebutton.ToggleButton;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -136,6 +140,28 @@ public class MineJobsTest extends MineTestBase {
         assertEquals(main.getString(R.string.btn_authentication), button.getText().toString());
         button.performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void vipPriceAndPrivacySwitchSayWhatTheyShow() throws Exception {
+        signIn("13800000212", "Vera", 2);
+        Activity_Main main = openMine();
+        main.findViewById(R.id.setting_vip_level).performClick();
+        Activity_Vip_Role vip = openFrom(Activity_Vip_Role.class);
+        waitFor("VIP plans", () -> vip.findViewById(R.id.tvBuyOneYear) != null);
+        assertEquals("198元", ((TextView) vip.findViewById(R.id.tvBuyOneYear)).getText().toString());
+
+        main.findViewById(R.id.iv_setting).performClick();
+        openFrom(Activity_Setting.class).findViewById(R.id.setting_privacy).performClick();
+        View gift = openFrom(Activity_Setting_Privacy.class).findViewById(R.id.privacy_gift);
+        assertEquals("在礼物榜显示", ((TextView) gift.findViewById(R.id.tv_title)).getText().toString());
+        ToggleButton toggle = gift.findViewById(R.id.slide_switch);
+        assertTrue(toggle.getToggleOn()); // giftShow = 1: I am shown on the gift board
+        toggle.performClick();
+        waitFor("hidden", () -> "在礼物榜显示已关闭".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!toggle.getToggleOn());
+        assertEquals(0, com.alibaba.fastjson.JSON.parseObject(app.net.api.RequestApi.getAccountInfo().execute().body())
+                .getJSONObject("data").getIntValue("giftShow"));
     }
 
     @Test
