@@ -144,7 +144,7 @@ public class MineJobsTest extends MineTestBase {
 
     @Test
     public void vipPriceAndPrivacySwitchSayWhatTheyShow() throws Exception {
-        signIn("13800000212", "Vera", 2);
+        signInAs("13800000212", "Vera", 0);
         Activity_Main main = openMine();
         main.findViewById(R.id.setting_vip_level).performClick();
         Activity_Vip_Role vip = openFrom(Activity_Vip_Role.class);
