@@ -172,12 +172,21 @@ public abstract class AppTestBase {
             if (form.length() > 0) form.append('&');
             form.append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
         }
+        return post(path, "application/x-www-form-urlencoded", form.toString());
+    }
+
+    /** Posts a JSON body to an api path as the given account (token and userId in the query); returns the wrapper. */
+    protected static JSONObject postJsonAs(JSONObject who, String path, String json) throws Exception {
+        return post(path + "?token=" + who.getString("accessToken") + "&userId=" + who.getString("userId"), "application/json", json);
+    }
+
+    private static JSONObject post(String path, String type, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/" + path).openConnection();
         c.setDoOutput(true);
         c.setRequestMethod("POST");
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.setRequestProperty("Content-Type", type);
         try (OutputStream os = c.getOutputStream()) {
-            os.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            os.write(body.getBytes(StandardCharsets.UTF_8));
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (InputStream in = c.getInputStream()) {

@@ -38,6 +38,28 @@ public class ProfileJobsTest extends PlazaTestBase {
         waitFor("unfollowed", () -> following(me) == 0);
     }
 
+    // job 33: her paid photo on her homepage's photo tab: the pay dialog moves the coins and opens the photo
+    @Test
+    public void paidPhotoOnHomepageUnlocksForCoins() throws Exception {
+        JSONObject me = signInAs("13900000471", "Buyer", 1);
+        JSONObject her = account("13900000472", "Model", 0);
+        server.api().giveCoins(me.getString("userId"), 100);
+        postJsonAs(her, "user/photos/upload", "{\"imgs\":[{\"img\":\"" + server.baseUrl()
+                + "static/p.png\",\"width\":\"100\",\"height\":\"100\",\"free\":0,\"price\":20}]}");
+        Activity_HomePage page = launch(Activity_HomePage.class, new Intent(RuntimeEnvironment.getApplication(), Activity_HomePage.class)
+                .putExtra("key_value", her.getString("userId")));
+        waitFor("tabs", () -> textView(page.findViewById(R.id.page_home_magic), "相册") != null);
+        textView(page.findViewById(R.id.page_home_magic), "相册").performClick();
+        waitFor("paid photo", () -> last(page.getWindow().getDecorView(), R.id.photo_lock) != null);
+
+        last(page.getWindow().getDecorView(), R.id.iv_photo).performClick();
+        waitFor("pay dialog", () -> dialogView(page, R.id.btn_recharge) != null);
+        dialogView(page, R.id.btn_recharge).performClick();
+        waitForStarted(com.seltaza.partyboy.page.Activity_Preview_FeePhoto.class);
+        assertEquals(80, server.api().coinsOf(me.getString("userId"))[0]);
+        assertEquals(20, server.api().coinsOf(her.getString("userId"))[1]);
+    }
+
     @Test
     public void myFollowingListUnfollowsFromTheRow() throws Exception {
         JSONObject me = signInAs("13900000411", "Follower", 1);
