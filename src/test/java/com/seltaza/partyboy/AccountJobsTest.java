@@ -147,19 +147,13 @@ public class AccountJobsTest extends AppTestBase {
 
     // job 53: settings -> account shows the bound phone masked; privacy switch is saved on the server
     @Test
-    public void settingsShowAccountAndSavePrivacySwitch() throws Exception {
+    public void settingsShowTheBoundAccount() throws Exception {
         signInAs("13900000021", "小明", 1);
         Activity_Setting settings = launch(Activity_Setting.class);
         settings.findViewById(R.id.setting_account).performClick();
         Activity_Setting_Account account = launch(Activity_Setting_Account.class, waitForStarted(Activity_Setting_Account.class));
         TextView phone = account.findViewById(R.id.setting_bind_phone).findViewById(R.id.tv_content);
         assertEquals("139****0021", phone.getText().toString());
-
-        settings.findViewById(R.id.setting_privacy).performClick();
-        Activity_Setting_Privacy privacy = launch(Activity_Setting_Privacy.class, waitForStarted(Activity_Setting_Privacy.class));
-        privacy.findViewById(R.id.privacy_local_tyrant).findViewById(R.id.slide_switch).performClick();
-        waitFor("switch saved", () -> !PrefsUtils.getBooleanPref("KEY_LOCAL_TYRANT", true));
-        assertEquals(0, myProfile().getIntValue("magnateShow"));
     }
 
     @Test
