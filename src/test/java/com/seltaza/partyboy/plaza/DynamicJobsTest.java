@@ -16,13 +16,12 @@ import com.seltaza.partyboy.page.Activity_Comment_Detail;
 import com.seltaza.partyboy.page.Activity_Dynamic_Detail;
 import com.seltaza.partyboy.page.Activity_Dynamic_Upload;
 import com.seltaza.partyboy.page.Activity_Main;
+import com.seltaza.partyboy.page.Activity_Photo_Gallery;
 import com.seltaza.partyboy.page.Activity_Topic_Detail;
 import com.seltaza.partyboy.page.Activity_Topic_Square;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Posts: publishing, the detail page with comments and replies, a comment thread. */
 public class DynamicJobsTest extends PlazaTestBase {
@@ -31,15 +30,23 @@ public class DynamicJobsTest extends PlazaTestBase {
     public void publishDynamicWithTextAndPickedPhoto() throws Exception {
         JSONObject me = signInAs("13900000301", "Writer", 2);
         allowStorage();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.RECORD_AUDIO);
         Activity_Main main = launch(Activity_Main.class);
         main.findViewById(R.id.iv_release).performClick();
         Activity_Dynamic_Upload upload = launch(Activity_Dynamic_Upload.class, waitForStarted(Activity_Dynamic_Upload.class));
 
+        // the gallery opens on its camera cell; the photo taken is picked and handed back
         upload.findViewById(R.id.iv_add_image).performClick();
         Intent picker = shadowOf(upload).getNextStartedActivityForResult().intent;
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(photoFile().getAbsolutePath());
-        shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", paths));
+        Activity_Photo_Gallery gallery = launch(Activity_Photo_Gallery.class, picker);
+        gallery.findViewById(R.id.camera_lin).performClick();
+        Intent camera = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        android.net.Uri shot = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        photoFile(new File(gallery.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), shot.getLastPathSegment()));
+        shadowOf(gallery).receiveResult(camera, Activity.RESULT_OK, null);
+        gallery.findViewById(R.id.tv_wx_complete).performClick();
+        shadowOf(upload).receiveResult(picker, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
         ((EditText) upload.findViewById(R.id.edit_dynamic_upload)).setText("sunny day");
         upload.findViewById(R.id.ll_text_submit).performClick();
 
@@ -79,18 +86,24 @@ public class DynamicJobsTest extends PlazaTestBase {
         JSONObject poster = account("13900000322", "Singer", 2);
         String id = post(poster, "new song");
         String top = dataAs(poster, "dynamic/add/comment", "dynamicId", id, "content", "listen to this", "type", "0").getString("id");
-        dataAs(me, "dynamic/add/comment", "dynamicId", id, "content", "great tune", "type", "2", "replyCommentId", top);
+        for (String reply : new String[]{"great tune", "nice beat", "again please"}) {
+            dataAs(me, "dynamic/add/comment", "dynamicId", id, "content", reply, "type", "2", "replyCommentId", top);
+        }
         Activity_Dynamic_Detail detail = openFromFeed("new song");
         View root = detail.getWindow().getDecorView();
         waitFor("replies summary", () -> row(root, "listen to this") != null);
-        row(root, "listen to this").findViewById(R.id.container_reply_block).performClick();
+        // a fourth reply makes the summary end in "更多", and a tap on it opens the thread
+        row(root, "listen to this").performClick();
+        send(detail, "love it");
+        waitFor("more replies", () -> textView(row(root, "listen to this"), "更多") != null);
+        tap(textView(row(root, "listen to this"), "更多"));
 
         Activity_Comment_Detail thread = launch(Activity_Comment_Detail.class, waitForStarted(Activity_Comment_Detail.class));
         View threadRoot = thread.getWindow().getDecorView();
         waitFor("reply listed", () -> row(threadRoot, "great tune") != null);
         row(threadRoot, "great tune").performClick();
         send(thread, "me too");
-        waitFor("second reply stored", () -> comments(me, id).getJSONObject(0).getIntValue("replyCount") == 2);
+        waitFor("fifth reply stored", () -> comments(me, id).getJSONObject(0).getIntValue("replyCount") == 5);
     }
 
     @Test
@@ -123,6 +136,17 @@ public class DynamicJobsTest extends PlazaTestBase {
         return launch(Activity_Dynamic_Detail.class, waitForStarted(Activity_Dynamic_Detail.class));
     }
 
+    /** A finger tap on the view where it shows: the touch goes to whichever view under it takes clicks. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
     /** Types into the comment input dialog and sends. */
     private static void send(androidx.fragment.app.FragmentActivity activity, String text) {
         waitFor("comment input", () -> dialogView(activity, R.id.edit_keyboard) != null);
@@ -138,8 +162,7 @@ public class DynamicJobsTest extends PlazaTestBase {
         return PlazaJobsTest.callQuiet(who, "dynamic/list").getJSONArray("data");
     }
 
-    private static File photoFile() throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
+    private static File photoFile(File f) throws Exception {
         Bitmap bmp = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(f)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
