@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.seltaza.partyboy.R;
@@ -19,6 +20,9 @@ import com.seltaza.partyboy.page.Activity_Beginner_Guide;
 import com.seltaza.partyboy.page.Activity_Certification;
 import com.seltaza.partyboy.page.Activity_Certification_Loading;
 import com.seltaza.partyboy.page.Activity_Certification_Success;
+import com.seltaza.partyboy.page.Activity_Edit_Name;
+import com.seltaza.partyboy.page.Activity_Edit_Profile;
+import com.seltaza.partyboy.page.Activity_HomePage_Mine;
 import com.seltaza.partyboy.page.Activity_Main;
 import com.seltaza.partyboy.page.Activity_Native_Promotion;
 import com.seltaza.partyboy.page.Activity_Poster_Shared;
@@ -216,6 +220,27 @@ public class MineJobsTest extends MineTestBase {
         main.findViewById(R.id.setting_common_problem).performClick();
         Activity_Problem_Common faq = openFrom(Activity_Problem_Common.class);
         assertTrue(pageText(loadedUrl(faq)).contains("常见问题"));
+    }
+
+    @Test
+    public void editProfileFromMyHomePageSavesNewNickname() throws Exception {
+        signIn("13800000212", "Olga", 2);
+        // the profile already holds the signature, emotion, constellation and character the page requires
+        app.net.api.RequestApi.updateProfile(null, null, null, null, "爱唱歌", null, null, null, "单身", "白羊座", "开朗", -1).execute();
+        signInAsStoredUser("13800000212", "secret123");
+        Activity_Main main = openMine();
+        main.findViewById(R.id.mine_container).performClick();
+        openFrom(Activity_HomePage_Mine.class).findViewById(R.id.btn_edit_profile).performClick();
+        Activity_Edit_Profile edit = openFrom(Activity_Edit_Profile.class);
+
+        edit.findViewById(R.id.edit_nickname).performClick();
+        Intent request = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Activity_Edit_Name name = launch(Activity_Edit_Name.class, request);
+        ((EditText) name.findViewById(R.id.edit_nickname)).setText("Olivia");
+        name.findViewById(R.id.ll_text_submit).performClick();
+        shadowOf(edit).receiveResult(request, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        edit.findViewById(R.id.ll_text_submit).performClick();
+        waitFor("saved profile", () -> "Olivia".equals(com.seltaza.app.PartyBoyManager.getInstance().getUserInfo().getName()));
     }
 
     @Test
