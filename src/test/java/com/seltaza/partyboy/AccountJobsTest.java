@@ -23,6 +23,8 @@ import com.seltaza.app.PartyBoyManager;
 import com.seltaza.core.customdialog.DialogBottom;
 import com.seltaza.partyboy.fragment.Fragment_Login_Password;
 import com.seltaza.partyboy.page.Activity_Bind_Phone;
+import com.seltaza.partyboy.page.Activity_Photo_Gallery;
+import com.seltaza.partyboy.page.Activity_UCrop;
 import com.seltaza.partyboy.page.Activity_Main;
 import com.seltaza.partyboy.page.Activity_Perfect_Profile;
 import com.seltaza.partyboy.page.Activity_Register_Login;
@@ -33,8 +35,6 @@ import com.seltaza.utils.AppUtils;
 import com.seltaza.utils.PrefsUtils;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Base64;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -49,20 +49,34 @@ public class AccountJobsTest extends AppTestBase {
         resetAppState();
         PartyBoyManager.getInstance().initApp(); // what the launch screen does first
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     // job 9: after sign-up: photo, nickname, sex, birthday, district -> upload + user/update -> main page
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the crop page decodes and draws the photo
     public void completeProfileAfterSignUpReachesMainPage() throws Exception {
         AppUtils.saveLoginInfo(registerOnServer("13900000001", "abc123").getJSONObject("data"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_Perfect_Profile.class);
         intent.putExtra("key_value", 0).putExtra("key_boolean", true).putExtra("key_text", 1);
         Activity_Perfect_Profile page = launch(Activity_Perfect_Profile.class, intent);
 
+        // the avatar: the gallery's camera cell, then the crop page, hands the cropped photo back
         page.findViewById(R.id.iv_user_photo).performClick();
         Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
-        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", photoFile()));
+        Activity_Photo_Gallery gallery = launch(Activity_Photo_Gallery.class, picker);
+        gallery.findViewById(R.id.camera_lin).performClick();
+        Intent camera = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        android.net.Uri shot = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        photoFile(new File(gallery.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), shot.getLastPathSegment()));
+        shadowOf(gallery).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent cropping = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        Activity_UCrop crop = launch(Activity_UCrop.class, cropping);
+        crop.findViewById(R.id.ll_image_submit).performClick();
+        waitFor("cropped", () -> shadowOf(crop).getResultIntent() != null);
+        shadowOf(gallery).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        shadowOf(page).receiveResult(picker, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
         ((EditText) page.findViewById(R.id.edit_nickname)).setText("小美");
 
         page.findViewById(R.id.tv_sex).performClick();
@@ -243,14 +257,11 @@ public class AccountJobsTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    private static ArrayList<String> photoFile() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(Base64.getDecoder().decode(
-                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+    private static File photoFile(File f) throws Exception {
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(file.getAbsolutePath());
-        return paths;
+        return f;
     }
 }

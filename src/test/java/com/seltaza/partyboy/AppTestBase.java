@@ -213,7 +213,8 @@ public abstract class AppTestBase {
         call("user/auth/sendSms", "mobile", mobile, "type", "0");
         call("user/auth/register", "mobile", mobile, "password", "secret123", "code", server.smsCodeFromLog(mobile));
         JSONObject login = call("user/auth/login", "type", "1", "mobile", mobile, "password", "secret123").getJSONObject("data");
-        callAs(login, "user/update", "sex", String.valueOf(sex), "name", name, "birthday", "1995-05-05", "city", CITY);
+        callAs(login, "user/update", "sex", String.valueOf(sex), "name", name, "birthday", "1995-05-05",
+                "province", "浙江省", "city", CITY, "area", "西湖区");
         return call("user/auth/login", "type", "1", "mobile", mobile, "password", "secret123").getJSONObject("data");
     }
 

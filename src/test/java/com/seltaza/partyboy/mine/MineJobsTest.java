@@ -250,10 +250,10 @@ public class MineJobsTest extends MineTestBase {
 
     @Test
     public void editProfileFromMyHomePageSavesNewNickname() throws Exception {
-        signIn("13800000212", "Olga", 2);
+        signInAs("13800000213", "Olga", 0);
         // the profile already holds the signature, emotion, constellation and character the page requires
         app.net.api.RequestApi.updateProfile(null, null, null, null, "爱唱歌", null, null, null, "单身", "白羊座", "开朗", -1).execute();
-        signInAsStoredUser("13800000212", "secret123");
+        signIn("13800000213");
         Activity_Main main = openMine();
         main.findViewById(R.id.mine_container).performClick();
         openFrom(Activity_HomePage_Mine.class).findViewById(R.id.btn_edit_profile).performClick();
