@@ -66,11 +66,13 @@ public class AccountJobsTest extends AppTestBase {
         page.findViewById(R.id.iv_user_photo).performClick();
         Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
         Activity_Photo_Gallery gallery = launch(Activity_Photo_Gallery.class, picker);
+        waitFor("camera cell", () -> gallery.findViewById(R.id.camera_lin) != null && gallery.findViewById(R.id.camera_lin).hasOnClickListeners());
         gallery.findViewById(R.id.camera_lin).performClick();
         Intent camera = shadowOf(gallery).getNextStartedActivityForResult().intent;
         android.net.Uri shot = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         photoFile(new File(gallery.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), shot.getLastPathSegment()));
         shadowOf(gallery).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor("crop page", () -> shadowOf(gallery).peekNextStartedActivityForResult() != null);
         Intent cropping = shadowOf(gallery).getNextStartedActivityForResult().intent;
         Activity_UCrop crop = launch(Activity_UCrop.class, cropping);
         crop.findViewById(R.id.ll_image_submit).performClick();

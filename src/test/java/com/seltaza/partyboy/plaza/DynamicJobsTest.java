@@ -40,6 +40,7 @@ public class DynamicJobsTest extends PlazaTestBase {
         upload.findViewById(R.id.iv_add_image).performClick();
         Intent picker = shadowOf(upload).getNextStartedActivityForResult().intent;
         Activity_Photo_Gallery gallery = launch(Activity_Photo_Gallery.class, picker);
+        waitFor("camera cell", () -> gallery.findViewById(R.id.camera_lin) != null && gallery.findViewById(R.id.camera_lin).hasOnClickListeners());
         gallery.findViewById(R.id.camera_lin).performClick();
         Intent camera = shadowOf(gallery).getNextStartedActivityForResult().intent;
         android.net.Uri shot = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
