@@ -55,7 +55,6 @@ public class AccountJobsTest extends AppTestBase {
 
     // job 9: after sign-up: photo, nickname, sex, birthday, district -> upload + user/update -> main page
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the crop page decodes and draws the photo
     public void completeProfileAfterSignUpReachesMainPage() throws Exception {
         AppUtils.saveLoginInfo(registerOnServer("13900000001", "abc123").getJSONObject("data"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_Perfect_Profile.class);
