@@ -33,8 +33,6 @@ import com.seltaza.partyboy.page.Activity_Setting_Account;
 import com.seltaza.partyboy.page.Activity_Setting_Privacy;
 import com.seltaza.utils.AppUtils;
 import com.seltaza.utils.PrefsUtils;
-import java.io.File;
-import java.io.FileOutputStream;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -68,13 +66,7 @@ public class AccountJobsTest extends AppTestBase {
         // the avatar: the gallery's camera cell, then the crop page, hands the cropped photo back
         page.findViewById(R.id.iv_user_photo).performClick();
         Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
-        Activity_Photo_Gallery gallery = launch(Activity_Photo_Gallery.class, picker);
-        waitFor("camera cell", () -> gallery.findViewById(R.id.camera_lin) != null && gallery.findViewById(R.id.camera_lin).hasOnClickListeners());
-        gallery.findViewById(R.id.camera_lin).performClick();
-        Intent camera = shadowOf(gallery).getNextStartedActivityForResult().intent;
-        android.net.Uri shot = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        photoFile(new File(gallery.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), shot.getLastPathSegment()));
-        shadowOf(gallery).receiveResult(camera, Activity.RESULT_OK, null);
+        Activity_Photo_Gallery gallery = takePhotoInGallery(picker);
         waitFor("crop page", () -> shadowOf(gallery).peekNextStartedActivityForResult() != null);
         Intent cropping = shadowOf(gallery).getNextStartedActivityForResult().intent;
         Activity_UCrop crop = launch(Activity_UCrop.class, cropping);
@@ -260,13 +252,5 @@ public class AccountJobsTest extends AppTestBase {
         View picker = content.getChildAt(content.getChildCount() - 1);
         picker.findViewById(R.id.btn_confirm).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static File photoFile(File f) throws Exception {
-        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
     }
 }

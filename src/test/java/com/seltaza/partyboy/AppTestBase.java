@@ -88,6 +88,26 @@ public abstract class AppTestBase {
         return activity;
     }
 
+    /**
+     * The gallery that a page opened for a result, where the user takes a photo with its camera cell (a 200 px
+     * picture written where the camera was asked to put it); returns the gallery.
+     */
+    protected static com.seltaza.partyboy.page.Activity_Photo_Gallery takePhotoInGallery(Intent picker) throws Exception {
+        com.seltaza.partyboy.page.Activity_Photo_Gallery gallery = launch(com.seltaza.partyboy.page.Activity_Photo_Gallery.class, picker);
+        waitFor("camera cell", () -> gallery.findViewById(com.seltaza.partyboy.R.id.camera_lin) != null
+                && gallery.findViewById(com.seltaza.partyboy.R.id.camera_lin).hasOnClickListeners());
+        gallery.findViewById(com.seltaza.partyboy.R.id.camera_lin).performClick();
+        Intent camera = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        android.net.Uri shot = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888);
+        try (OutputStream out = new java.io.FileOutputStream(new java.io.File(
+                gallery.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), shot.getLastPathSegment()))) {
+            bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(gallery).receiveResult(camera, Activity.RESULT_OK, null);
+        return gallery;
+    }
+
     /** Waits until the app starts an activity of the given class and returns its intent. */
     protected static Intent waitForStarted(Class<? extends Activity> cls) {
         final Intent[] found = new Intent[1];

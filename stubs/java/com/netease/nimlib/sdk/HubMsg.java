@@ -40,14 +40,11 @@ final class HubMsg implements MsgService, MsgServiceObserve {
     private final NimHub.Observers<List<MessageReceipt>> receiptObservers = new NimHub.Observers<>();
     private final NimHub.Observers<RevokeMsgNotification> revokeObservers = new NimHub.Observers<>();
 
-    private MsgAttachmentParser parser;
     private IMMessageFilter filter;
     private String chattingAccount;
     private SessionTypeEnum chattingType = SessionTypeEnum.None;
-    private long broadcastId;
 
     void reset() {
-        parser = null;
         filter = null;
         chattingAccount = null;
         chattingType = SessionTypeEnum.None;
@@ -188,7 +185,7 @@ final class HubMsg implements MsgService, MsgServiceObserve {
 
     @Override
     public void registerCustomAttachmentParser(MsgAttachmentParser parser) {
-        this.parser = parser;
+        // the other side sends texts here, so no attachment arrives to be parsed
     }
 
     @Override

@@ -16,6 +16,18 @@ import org.junit.Test;
 /** Jobs 31 (gift to a user) and 32 (become a guardian), from the other user's homepage; 14005 leads to recharge. */
 public class GiftJobsTest extends MoneyTestBase {
 
+    /** Her homepage's gift button, the first gift of the list (玫瑰, 10 coins) and its confirm; returns the gift page. */
+    private static Activity_Give_Gifts giveRoseFromHomepage(JSONObject her) {
+        clickAction(openHomePage(her.getString("userId")), R.string.homepage_gifts);
+        Activity_Give_Gifts gifts = launch(Activity_Give_Gifts.class, waitForStarted(Activity_Give_Gifts.class));
+        RecyclerView list = findRecycler(gifts.getWindow().getDecorView());
+        waitFor("gift list", () -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        waitFor("confirm dialog", () -> dialogView(gifts, R.id.btn_give_gifts) != null);
+        dialogView(gifts, R.id.btn_give_gifts).performClick();
+        return gifts;
+    }
+
     @Test
     public void giftFromHomepageMovesCoinsToReceiver() throws Exception {
         JSONObject me = signInAs("13900000001", "阿明", 1);
@@ -23,14 +35,7 @@ public class GiftJobsTest extends MoneyTestBase {
         server.api().giveCoins(me.getString("userId"), 100);
         startMainScreen(me);
 
-        clickAction(openHomePage(her.getString("userId")), R.string.homepage_gifts);
-        Activity_Give_Gifts gifts = launch(Activity_Give_Gifts.class, waitForStarted(Activity_Give_Gifts.class));
-        RecyclerView list = findRecycler(gifts.getWindow().getDecorView());
-        waitFor("gift list", () -> list.getChildCount() > 0);
-        list.getChildAt(0).performClick(); // 玫瑰, 10 coins
-        waitFor("confirm dialog", () -> dialogView(gifts, R.id.btn_give_gifts) != null);
-        dialogView(gifts, R.id.btn_give_gifts).performClick();
-
+        giveRoseFromHomepage(her);
         waitFor("gift paid", () -> server.api().coinsOf(me.getString("userId"))[0] == 90);
         assertEquals(10, server.api().coinsOf(her.getString("userId"))[1]);
     }
@@ -42,14 +47,7 @@ public class GiftJobsTest extends MoneyTestBase {
         server.api().giveCoins(me.getString("userId"), 5);
         startMainScreen(me);
 
-        clickAction(openHomePage(her.getString("userId")), R.string.homepage_gifts);
-        Activity_Give_Gifts gifts = launch(Activity_Give_Gifts.class, waitForStarted(Activity_Give_Gifts.class));
-        RecyclerView list = findRecycler(gifts.getWindow().getDecorView());
-        waitFor("gift list", () -> list.getChildCount() > 0);
-        list.getChildAt(0).performClick(); // 玫瑰, 10 coins
-        waitFor("confirm dialog", () -> dialogView(gifts, R.id.btn_give_gifts) != null);
-        dialogView(gifts, R.id.btn_give_gifts).performClick();
-
+        Activity_Give_Gifts gifts = giveRoseFromHomepage(her);
         waitFor("recharge prompt", () -> dialogView(gifts, R.id.tv_dialog_confirm) != null);
         assertEquals(gifts.getString(R.string.hint_balance_enough),
                 ((TextView) dialogView(gifts, R.id.tv_dialog_message)).getText().toString());

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import com.alibaba.fastjson.JSONArray;
@@ -19,8 +17,6 @@ import com.seltaza.partyboy.page.Activity_Main;
 import com.seltaza.partyboy.page.Activity_Photo_Gallery;
 import com.seltaza.partyboy.page.Activity_Topic_Detail;
 import com.seltaza.partyboy.page.Activity_Topic_Square;
-import java.io.File;
-import java.io.FileOutputStream;
 import org.junit.Test;
 
 /** Posts: publishing, the detail page with comments and replies, a comment thread. */
@@ -39,13 +35,7 @@ public class DynamicJobsTest extends PlazaTestBase {
         // the gallery opens on its camera cell; the photo taken is picked and handed back
         upload.findViewById(R.id.iv_add_image).performClick();
         Intent picker = shadowOf(upload).getNextStartedActivityForResult().intent;
-        Activity_Photo_Gallery gallery = launch(Activity_Photo_Gallery.class, picker);
-        waitFor("camera cell", () -> gallery.findViewById(R.id.camera_lin) != null && gallery.findViewById(R.id.camera_lin).hasOnClickListeners());
-        gallery.findViewById(R.id.camera_lin).performClick();
-        Intent camera = shadowOf(gallery).getNextStartedActivityForResult().intent;
-        android.net.Uri shot = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        photoFile(new File(gallery.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), shot.getLastPathSegment()));
-        shadowOf(gallery).receiveResult(camera, Activity.RESULT_OK, null);
+        Activity_Photo_Gallery gallery = takePhotoInGallery(picker);
         gallery.findViewById(R.id.tv_wx_complete).performClick();
         shadowOf(upload).receiveResult(picker, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
         ((EditText) upload.findViewById(R.id.edit_dynamic_upload)).setText("sunny day");
@@ -161,13 +151,5 @@ public class DynamicJobsTest extends PlazaTestBase {
 
     private static JSONArray myDynamics(JSONObject who) {
         return PlazaJobsTest.callQuiet(who, "dynamic/list").getJSONArray("data");
-    }
-
-    private static File photoFile(File f) throws Exception {
-        Bitmap bmp = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
     }
 }
