@@ -59,10 +59,6 @@ public class AccountJobsTest extends AppTestBase {
         intent.putExtra("key_value", 0).putExtra("key_boolean", true).putExtra("key_text", 1);
         Activity_Perfect_Profile page = launch(Activity_Perfect_Profile.class, intent);
 
-        // the file provider keeps the roots of an earlier test's files in this JVM; a new process starts without them
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
         // the avatar: the gallery's camera cell, then the crop page, hands the cropped photo back
         page.findViewById(R.id.iv_user_photo).performClick();
         Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.NimHub;
@@ -17,6 +18,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -53,17 +57,73 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    @After
-    public void resetIm() {
-        NimHub.reset();
+    /** The screens this test started, oldest first. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** The threads that ran before this test. */
+    private static java.util.Set<Thread> threadsBefore = new java.util.HashSet<>(Thread.getAllStackTraces().keySet());
+
+    /** A new process starts without the file roots that an earlier test's application gave the file provider. */
+    @Before
+    public void clearFileProviderRoots() throws Exception {
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
-    /** Idles the main looper until the condition holds (network answers arrive on it). */
+    /**
+     * Ends what the test started, as the system would: its screens are paused, stopped and destroyed (their own
+     * onDestroy stops their timers and observers), the windows they leave are removed, and what the threads that
+     * the test started (requests in flight among them) post lands now rather than on the next test's main looper.
+     */
+    @After
+    public void endTest() {
+        ShadowLooper.idleMainLooper();
+        for (int i = screens.size() - 1; i >= 0; i--) screens.get(i).close();
+        screens.clear();
+        WindowManagerGlobal.getInstance().closeAll(null, null, null);
+        // the plain threads that the test started end their waits, as the app's process ends
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!threadsBefore.contains(t) && t.getName().matches("Thread-\\d+")) t.interrupt();
+        }
+        long end = System.currentTimeMillis() + 30000;
+        for (List<String> busy; !(busy = busyThreads()).isEmpty(); ShadowLooper.idleMainLooper()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("the test leaves work running: " + busy);
+            Thread.yield();
+        }
+        ShadowLooper.idleMainLooper();
+        NimHub.reset();
+        threadsBefore = new java.util.HashSet<>(Thread.getAllStackTraces().keySet());
+    }
+
+    /** The system destroys a screen soon after it finishes: its onDestroy stops what it started. */
+    private static void endFinishedScreens() {
+        for (java.util.Iterator<ActivityController<?>> it = screens.iterator(); it.hasNext(); ) {
+            ActivityController<?> screen = it.next();
+            if (screen.get().isFinishing()) {
+                screen.close();
+                it.remove();
+            }
+        }
+    }
+
+    /** Requests in flight, and the plain threads and timers that the test started and that still run. */
+    private static List<String> busyThreads() {
+        List<String> busy = new ArrayList<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("OkHttp http")
+                    || !threadsBefore.contains(t) && t.getName().matches("(Thread|Timer)-\\d+")) busy.add(t.getName());
+        }
+        return busy;
+    }
+
+    /** Idles the main looper until the condition holds (network answers arrive on it); allows for a busy machine. */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            endFinishedScreens();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -83,7 +143,9 @@ public abstract class AppTestBase {
     }
 
     protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent);
+        screens.add(screen);
+        T activity = screen.setup().visible().get();
         ShadowLooper.idleMainLooper();
         return activity;
     }
@@ -136,6 +198,10 @@ public abstract class AppTestBase {
 
     /** Forgets what the app keeps in static singletons (stored user, database, activity stack, loading dialog), as a new process would. */
     protected static void resetAppState() throws Exception {
+        // the paths that RobbyCode computes from the application once per process
+        String files = com.seltaza.app.PartyBoyApp.getInstance().getFilesDir().toString();
+        setStaticFinal(com.seltaza.app.RobbyCode.class, "AD_IMG", files + "//ad_img.jpg");
+        setStaticFinal(com.seltaza.app.RobbyCode.class, "LAUCH_IMG2", files + "//luanch_img.jpg");
         com.seltaza.rmsm.DataBase.getInstance(RuntimeEnvironment.getApplication()).close();
         setStatic(com.seltaza.app.PartyBoyManager.class, "instance", null);
         setStatic(com.seltaza.app.ActivityStack.class, "instance", null);
@@ -160,6 +226,14 @@ public abstract class AppTestBase {
         c.setAccessible(true);
         app.net.ApiClient.getInstance().apiService = c.newInstance().apiService;
         apiClientBase = server.baseUrl();
+    }
+
+    private static void setStaticFinal(Class<?> cls, String name, Object value) throws Exception {
+        Field theUnsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) theUnsafe.get(null);
+        Field f = cls.getDeclaredField(name);
+        unsafe.putObject(unsafe.staticFieldBase(f), unsafe.staticFieldOffset(f), value);
     }
 
     private static void setStatic(Class<?> cls, String name, Object value) throws Exception {

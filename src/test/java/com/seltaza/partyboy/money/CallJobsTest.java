@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import app.chat.call.settlement.SettlementTimer;
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.NimHub;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
@@ -13,18 +12,10 @@ import com.seltaza.nim.avchatkit.activity.AVChatActivity;
 import com.seltaza.nim.interactlive.activity.VideoChatActivity;
 import com.seltaza.partyboy.R;
 import com.seltaza.partyboy.page.Activity_Chatting_Over;
-import org.junit.After;
 import org.junit.Test;
 
 /** Jobs 25 (per-minute charging), 27 (incoming call: accept / reject), 28 (call summary) and 46 (set the call price). */
 public class CallJobsTest extends MoneyTestBase {
-
-    /** Call state the app keeps in statics; a destroyed call screen would clear it. */
-    @After
-    public void endCallState() {
-        SettlementTimer.getInstance().stopTimer();
-        app.core.im.session.ActiveCallTracker.setActive(false);
-    }
 
     /** The signed-in man with coins, logged into IM; she calls him by voice; returns the call screen. */
     private AVChatActivity incomingVoiceCall(JSONObject me, JSONObject her, int coins) throws Exception {
