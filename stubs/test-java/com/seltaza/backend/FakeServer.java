@@ -165,7 +165,7 @@ public class FakeServer {
                 // virtual-host style object request: the bucket is in the host name
                 path = "/" + OSS_BUCKET + path;
             }
-            if (path.startsWith("/" + OSS_BUCKET + "/") || "PUT".equals(method)) {
+            if (path.startsWith("/" + OSS_BUCKET + "/")) {
                 handleObject(ex, method, path);
             } else if (path.startsWith("/api/")) {
                 handleApi(ex, path.substring("/api/".length()));
@@ -174,8 +174,6 @@ public class FakeServer {
             } else if (path.startsWith("/download/")) {
                 // the update package that the config announces
                 send(ex, 200, "application/vnd.android.package-archive", "PartyBoy update package".getBytes(StandardCharsets.UTF_8), null);
-            } else if (objects.containsKey(URLDecoder.decode(path, "UTF-8").substring(1))) {
-                handleObject(ex, method, path);
             } else {
                 String page = WebPages.page(path, query(ex));
                 if (page == null) {

@@ -189,7 +189,7 @@ public class UploadManager {
                     Logger.logError("ETag -> " + result.getETag());
                     Logger.logError("RequestId -> " + result.getRequestId());
                     // URLs keep the upload order of the list.
-                    photoUrlList.add(buildUrl(beanOSSToken.getEndPoint(), fileName));
+                    photoUrlList.add(oss.presignPublicObjectURL(beanOSSToken.getBucketName(), fileName));
                 }
             }
 
@@ -278,13 +278,6 @@ public class UploadManager {
         objectKey += "/" + fileName + timeInMillis + ".png";
 
         return objectKey;
-    }
-
-    private String buildUrl(String endPoint, String fileName) {
-        String url;
-        // A fixed host prefix, then the endpoint, then the key after a slash.
-        url = "https://example-bucket." + endPoint + "/" + fileName;
-        return url;
     }
 
     //发送Handler消息

@@ -1,5 +1,6 @@
 package com.seltaza.partyboy.plaza;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +46,12 @@ public class DynamicJobsTest extends PlazaTestBase {
         JSONObject posted = myDynamics(me).getJSONObject(0);
         assertEquals("sunny day", posted.getString("content"));
         assertEquals(1, posted.getJSONArray("pictureList").size());
+        // the address saved with the post serves the photo that was taken
+        java.io.File[] shots = upload.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(1, shots.length);
+        try (java.io.InputStream in = new java.net.URL(posted.getJSONArray("pictureList").getString(0)).openStream()) {
+            assertArrayEquals(java.nio.file.Files.readAllBytes(shots[0].toPath()), in.readAllBytes());
+        }
     }
 
     @Test
