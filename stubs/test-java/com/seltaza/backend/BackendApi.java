@@ -657,7 +657,7 @@ public class BackendApi {
         return o;
     }
 
-    private JSONObject commentJson(Comment c, boolean withReplies, int max) {
+    private JSONObject commentJson(Comment c, boolean withReplies) {
         User u = db.users.get(c.userId);
         JSONObject o = brief(u, null);
         o.put("id", c.id);
@@ -676,7 +676,7 @@ public class BackendApi {
         List<Comment> replies = replies(c);
         o.put("replyCount", replies.size());
         if (withReplies) {
-            o.put("replyComments", array(replies.subList(0, Math.min(max, replies.size())), x -> commentJson(x, false, 0)));
+            o.put("replyComments", array(replies, x -> commentJson(x, false)));
         }
         return o;
     }
@@ -793,14 +793,14 @@ public class BackendApi {
             List<Comment> tops = new ArrayList<>();
             for (Comment c : db.comments.values()) if (c.dynamicId.equals(d.id) && c.type == 0) tops.add(c);
             Collections.reverse(tops);
-            o.put("comment", array(page(tops, r, c -> c.id), c -> commentJson(c, true, 3)));
+            o.put("comment", array(page(tops, r, c -> c.id), c -> commentJson(c, true)));
             return o;
         });
         on("dynamic/comment/detail", r -> {
             Comment c = db.comments.get(r.need("commentId"));
             if (c == null) throw new Fail(REFUSED, "评论不存在或已删除");
-            JSONObject o = commentJson(c, false, 0);
-            o.put("replyComments", array(page(replies(c), r, x -> x.id), x -> commentJson(x, false, 0)));
+            JSONObject o = commentJson(c, false);
+            o.put("replyComments", array(page(replies(c), r, x -> x.id), x -> commentJson(x, false)));
             return o;
         });
         on("dynamic/add/comment", r -> {
@@ -828,7 +828,7 @@ public class BackendApi {
                 c.floor = floor + 1;
             }
             db.comments.put(c.id, c);
-            return commentJson(c, true, 3);
+            return commentJson(c, true);
         });
         on("dynamic/delete/comment", r -> {
             Comment c = db.comments.get(r.need("commentId"));
@@ -1201,7 +1201,7 @@ public class BackendApi {
             o.vipPlanId = (Integer) plan.get("id");
             return payInfo(o);
         });
-        on("pay/myPurseBalance", r -> purse(r.me.blanceCoins, r.me.chargeCoins));
+        on("pay/myPurseBalance", r -> purse(r.me.blanceCoins));
         on("pay/apply/withdraw", r -> {
             if (r.me.sex == 1) throw new Fail(REFUSED, "男性用户请将余额兑换为金币");
             int coins = withdrawCoins(r, r.me.blanceCoins);
@@ -1292,10 +1292,11 @@ public class BackendApi {
         return d;
     }
 
-    private JSONObject purse(int incomeCoins, int coins) {
+    /** The withdraw page's figures: the withdrawable coins, their value in yuan, and the limits. */
+    private JSONObject purse(int incomeCoins) {
         JSONObject o = new JSONObject(true);
         o.put("blance", Math.floor(incomeCoins * 100.0 / BackendStore.COIN_RATE) / 100);
-        o.put("coins", coins);
+        o.put("coins", incomeCoins);
         o.put("rate", (double) BackendStore.COIN_RATE);
         o.put("withdrawScope", BackendStore.WITHDRAW_SCOPE);
         o.put("withdrawCoinsScope", BackendStore.WITHDRAW_COINS_SCOPE);
@@ -1304,7 +1305,10 @@ public class BackendApi {
         return o;
     }
 
-    /** Checks a withdraw request against the balance and the limits the app shows; the coins it takes. */
+    /**
+     * Checks a withdraw request against the balance, the limits the app shows and the SMS code sent to the
+     * user's number; the coins it takes.
+     */
     private int withdrawCoins(Req r, int balanceCoins) {
         int amount = r.i("amount", 0);
         String[] scope = BackendStore.WITHDRAW_SCOPE.split(",");
@@ -1312,6 +1316,7 @@ public class BackendApi {
         if (amount < Integer.parseInt(scope[0]) || amount > Integer.parseInt(scope[1])) {
             throw new Fail(REFUSED, "提现金额需在" + scope[0] + "到" + scope[1] + "元之间");
         }
+        useCode(r.me.mobile, r.s("code"));
         return amount * BackendStore.COIN_RATE;
     }
 
@@ -1391,9 +1396,8 @@ public class BackendApi {
             o.put("incomeRate", un.incomeRate);
             o.put("rechargeIncomeRate", un.rechargeIncomeRate);
             o.put("invitateSelfCode", un.inviteCode);
-            int total = 0;
-            for (UnionIncome ui : db.unionIncomes) if (ui.unionId == un.id) total += ui.income;
-            o.put("totalAmount", total);
+            // the balance in fen, as the page reads it (12345 shows as 123.45 yuan)
+            o.put("totalAmount", un.balanceCoins * 100 / BackendStore.COIN_RATE);
             List<User> anchors = new ArrayList<>();
             for (User u : db.users.values()) if (u.unionId == un.id && !u.id.equals(un.ownerId)) anchors.add(u);
             o.put("anchorList", array(page(anchors, r, u -> u.id), u -> {
@@ -1404,7 +1408,7 @@ public class BackendApi {
             }));
             return o;
         });
-        on("app/union/purse/balance", r -> purse(myUnion(r).balanceCoins, r.me.chargeCoins));
+        on("app/union/purse/balance", r -> purse(myUnion(r).balanceCoins));
         on("app/union/apply/withdraw", r -> {
             Union un = myUnion(r);
             un.balanceCoins -= withdrawCoins(r, un.balanceCoins);

@@ -39,7 +39,7 @@ class BackendStore {
         int sex, age, unionId, identity, identityStatus, vipType, lvLevel = 1;
         long vipEndTime, createTime, updateTime, tokenExpire, lastSeen;
         int chargeCoins, blanceCoins, chatIncome, giftGuardIncome, inviteIncome, noteCount = FREE_NOTES;
-        int voiceFee, videoFee, voiceFeeCoins = 30, videoFeeCoins = 60, guardPrice = GUARD_PRICE;
+        int voiceFee, videoFee, voiceFeeCoins = 100, videoFeeCoins = 200, guardPrice = GUARD_PRICE;
         int magnateShow = 1, giftShow = 1, guardShow = 1, wealthShow = 1, secretFreePayment;
         double unionRechargeRate;
         final Set<String> following = new HashSet<>();

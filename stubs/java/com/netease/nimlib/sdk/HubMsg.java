@@ -40,11 +40,13 @@ final class HubMsg implements MsgService, MsgServiceObserve {
     private final NimHub.Observers<List<MessageReceipt>> receiptObservers = new NimHub.Observers<>();
     private final NimHub.Observers<RevokeMsgNotification> revokeObservers = new NimHub.Observers<>();
 
+    private MsgAttachmentParser parser;
     private IMMessageFilter filter;
     private String chattingAccount;
     private SessionTypeEnum chattingType = SessionTypeEnum.None;
 
     void reset() {
+        parser = null;
         filter = null;
         chattingAccount = null;
         chattingType = SessionTypeEnum.None;
@@ -185,7 +187,12 @@ final class HubMsg implements MsgService, MsgServiceObserve {
 
     @Override
     public void registerCustomAttachmentParser(MsgAttachmentParser parser) {
-        // the other side sends texts here, so no attachment arrives to be parsed
+        this.parser = parser;
+    }
+
+    /** The attachment of a custom message from the other side, read from its JSON by the app's parser. */
+    MsgAttachment parse(String json) {
+        return parser == null ? null : parser.parse(json);
     }
 
     @Override

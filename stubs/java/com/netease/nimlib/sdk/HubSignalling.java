@@ -11,6 +11,7 @@ import com.netease.nimlib.sdk.avsignalling.constant.SignallingEventType;
 import com.netease.nimlib.sdk.avsignalling.event.CanceledInviteEvent;
 import com.netease.nimlib.sdk.avsignalling.event.ChannelCommonEvent;
 import com.netease.nimlib.sdk.avsignalling.event.InviteAckEvent;
+import com.netease.nimlib.sdk.avsignalling.event.InvitedEvent;
 import com.netease.nimlib.sdk.avsignalling.event.UserJoinEvent;
 import com.netease.nimlib.sdk.avsignalling.event.UserLeaveEvent;
 import com.netease.nimlib.sdk.avsignalling.model.ChannelBaseInfo;
@@ -172,6 +173,16 @@ final class HubSignalling implements SignallingService, SignallingServiceObserve
             if (!pendingOutgoing || (c.outgoing && c.requestId != null)) found = c;
         }
         return found;
+    }
+
+    /** The other account makes a video channel, joins it and invites the logged-in account; the channel id, or null. */
+    String peerInvite(String from) {
+        if (!NimHub.online()) return null;
+        Channel c = create(ChannelType.VIDEO, from, from);
+        join(c, from, ++nextUid);
+        c.requestId = UUID.randomUUID().toString();
+        observers.post(new InvitedEvent(c.info, from, NimHub.account, c.requestId, null));
+        return c.info.getChannelId();
     }
 
     /** The invitee accepts the app's invitation with the room it made, and joins the channel. */

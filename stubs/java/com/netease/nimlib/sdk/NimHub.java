@@ -38,8 +38,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The IM hub. The SDK classes (NIMClient, AVChatManager, MessageBuilder) reach their services through it; the
  * public static methods below are the driver entry: the app's server registers its users' IM accounts and cards,
- * and each other method is an action of the other account (send a text, call, accept, hang up), so tests and the
- * start command can play the other side. What the app sends to the other side is written to {@link #peerLog()}.
+ * and each other method is an action of the other account (send a text or a custom message, call, invite, accept,
+ * hang up), so tests and the start command can play the other side. What the app sends to the other side is written
+ * to {@link #peerLog()}.
  *
  * State lives in memory per logged-in account (messages by conversation, recent contacts); all observers are called
  * on the main looper.
@@ -197,9 +198,25 @@ public final class NimHub {
         return msg.receive(m);
     }
 
+    /**
+     * from sends a custom message: its text and its attachment as the JSON that the sender's client packs
+     * (read here by the parser the app registered).
+     */
+    public static IMMessage sendCustom(String from, String text, String attachmentJson) {
+        IMMessageImpl m = incoming(from, MsgTypeEnum.custom);
+        m.setContent(text);
+        m.setAttachment(msg.parse(attachmentJson));
+        return msg.receive(m);
+    }
+
     /** from calls the logged-in account (AVChatManager incoming call); returns the chat id, or 0 when busy. */
     public static long call(String from, AVChatType type) {
         return avChat.peerCall(from, type);
+    }
+
+    /** from invites the logged-in account to a video call through the signalling service; returns the channel id. */
+    public static String invite(String from) {
+        return signalling.peerInvite(from);
     }
 
     /**

@@ -41,11 +41,11 @@ public class CallJobsTest extends MoneyTestBase {
     public void acceptedCallIsChargedPerMinuteAndEndsOnSummary() throws Exception {
         JSONObject me = signInAs("13900000021", "阿明", 1);
         JSONObject her = chargingWoman("13900000022");
-        AVChatActivity call = incomingVoiceCall(me, her, 100);
+        AVChatActivity call = incomingVoiceCall(me, her, 200);
 
         call.findViewById(R.id.receive).performClick();
-        waitFor("first minute paid", () -> server.api().coinsOf(me.getString("userId"))[0] == 70);
-        assertEquals(30, server.api().coinsOf(her.getString("userId"))[1]);
+        waitFor("first minute paid", () -> server.api().coinsOf(me.getString("userId"))[0] == 100);
+        assertEquals(100, server.api().coinsOf(her.getString("userId"))[1]);
 
         // a gift in the call is paid and shows its banner
         call.findViewById(R.id.audio_gift_giving).performClick();
@@ -55,12 +55,12 @@ public class CallJobsTest extends MoneyTestBase {
         dialogView(call, R.id.go_gift_present).performClick();
         waitOn(call, "gift banner", () -> call.findViewById(R.id.tv_danmu_name) != null
                 && "玫瑰".contentEquals(((android.widget.TextView) call.findViewById(R.id.tv_danmu_name)).getText()));
-        assertEquals(60, server.api().coinsOf(me.getString("userId"))[0]);
+        assertEquals(90, server.api().coinsOf(me.getString("userId"))[0]);
 
         NimHub.hangUp(null);
         Activity_Chatting_Over summary = launch(Activity_Chatting_Over.class, waitForStarted(Activity_Chatting_Over.class));
         android.widget.TextView paid = summary.findViewById(R.id.chatting_over_recharge).findViewById(R.id.tv_name);
-        waitOn(summary, "coins of the call", () -> "-30".contentEquals(paid.getText()));
+        waitOn(summary, "coins of the call", () -> "-100".contentEquals(paid.getText()));
     }
 
     @Test
@@ -71,7 +71,7 @@ public class CallJobsTest extends MoneyTestBase {
 
         call.findViewById(R.id.receive).performClick();
         waitFor("recharge notice", () -> dialogView(call, R.id.tv_dialog_message) != null);
-        assertTrue(((android.widget.TextView) dialogView(call, R.id.tv_dialog_message)).getText().toString().contains("30"));
+        assertTrue(((android.widget.TextView) dialogView(call, R.id.tv_dialog_message)).getText().toString().contains("100"));
         assertArrayEquals(new int[]{20, 0}, server.api().coinsOf(me.getString("userId")));
     }
 
@@ -91,7 +91,7 @@ public class CallJobsTest extends MoneyTestBase {
     public void videoCallFromHomepageConnectsAndChargesTheFirstMinute() throws Exception {
         JSONObject me = signInAs("13900000027", "阿明", 1);
         JSONObject her = chargingWoman("13900000028");
-        server.api().giveCoins(me.getString("userId"), 100);
+        server.api().giveCoins(me.getString("userId"), 300);
         startMainScreen(me);
 
         com.seltaza.partyboy.page.Activity_HomePage home = openHomePage(her.getString("userId"));
@@ -103,8 +103,25 @@ public class CallJobsTest extends MoneyTestBase {
 
         JSONObject room = callAs(her, "chat/create/live/room").getJSONObject("data").getJSONObject("ret");
         NimHub.accept("{\"meetingName\":\"" + room.getString("name") + "\",\"roomId\":\"" + room.getString("roomId") + "\"}");
-        waitOn(call, "first minute paid", () -> server.api().coinsOf(me.getString("userId"))[0] == 40);
-        assertEquals(60, server.api().coinsOf(her.getString("userId"))[1]);
+        waitOn(call, "first minute paid", () -> server.api().coinsOf(me.getString("userId"))[0] == 100);
+        assertEquals(200, server.api().coinsOf(her.getString("userId"))[1]);
+    }
+
+    // job 27 by signalling: she invites him to a video call while he is on the main screen, and he accepts
+    @Test
+    public void videoInvitationOnTheMainScreenIsAccepted() throws Exception {
+        JSONObject me = signInAs("13900000020", "阿明", 1);
+        JSONObject her = chargingWoman("13900000019");
+        server.api().giveCoins(me.getString("userId"), 300);
+        startMainScreen(me);
+
+        NimHub.invite(her.getString("userId"));
+        VideoChatActivity call = launch(VideoChatActivity.class, waitForStarted(VideoChatActivity.class));
+        android.view.View accept = call.findViewById(R.id.avchat_video_layout).findViewById(R.id.receive);
+        waitOn(call, "invitation buttons", accept::isShown);
+        accept.performClick();
+        waitOn(call, "accepted with his room", () -> NimHub.peerLog().stream().anyMatch(l -> l.startsWith("accept from " + her.getString("userId"))));
+        waitOn(call, "first minute paid", () -> server.api().coinsOf(me.getString("userId"))[0] == 100);
     }
 
     @Test
@@ -118,6 +135,7 @@ public class CallJobsTest extends MoneyTestBase {
 
         main.findViewById(R.id.setting_voice_charge).performClick();
         waitFor("price dialog", () -> dialogView(main, R.id.edit_setting_price) != null);
+        assertEquals("100", ((android.widget.EditText) dialogView(main, R.id.edit_setting_price)).getText().toString());
         ((android.widget.EditText) dialogView(main, R.id.edit_setting_price)).setText("50"); // below 100 to 1000
         dialogView(main, R.id.price_dialog_confirm).performClick();
         assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().contains("100~1000"));

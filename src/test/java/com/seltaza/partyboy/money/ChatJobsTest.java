@@ -8,12 +8,13 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.NimHub;
 import com.seltaza.nim.app.activity.Activity_P2PMessage;
+import com.seltaza.nim.app.session.extension.GiftAttachment;
 import com.seltaza.partyboy.R;
 import com.seltaza.partyboy.page.Activity_Main;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 22 (message centre: recent conversations, clear history), 23 (private chat), 24 (gift in a chat); same-sex calls refused. */
+/** Jobs 22 (message centre: recent conversations, clear history), 23 (private chat), 24 (gift in a chat, her gift request paid); same-sex calls refused. */
 public class ChatJobsTest extends MoneyTestBase {
 
     /** The signed-in man on the main screen's message tab after she wrote to him. */
@@ -84,6 +85,17 @@ public class ChatJobsTest extends MoneyTestBase {
 
         waitFor("gift paid", () -> server.api().coinsOf(me.getString("userId"))[0] == 90);
         assertEquals(10, server.api().coinsOf(her.getString("userId"))[1]);
+
+        // she asks for a rose (打赏): the request shows in his chat and he pays it from there
+        JSONObject rose = callAs(her, "dynamic/giftList").getJSONArray("data").getJSONObject(0);
+        NimHub.sendCustom(her.getString("userId"), chat.getString(R.string.custom_reward_gift), new GiftAttachment(rose.getString("id"),
+                rose.getString("name"), rose.getString("img"), rose.getIntValue("coins")).toJson(false));
+        waitOn(chat, "gift request", () -> viewWithText(chat.getWindow().getDecorView(), chat.getString(R.string.nim_reward_gift_me, "玫瑰")) != null);
+        chat.findViewById(R.id.nimRewardGiftContainer).performClick();
+        waitFor("give dialog", () -> dialogView(chat, R.id.btn_give_gifts) != null);
+        dialogView(chat, R.id.btn_give_gifts).performClick();
+        waitFor("request paid", () -> server.api().coinsOf(me.getString("userId"))[0] == 80);
+        assertEquals(20, server.api().coinsOf(her.getString("userId"))[1]);
     }
 
     @Test

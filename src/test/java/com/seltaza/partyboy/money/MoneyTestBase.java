@@ -70,7 +70,7 @@ public abstract class MoneyTestBase extends AppTestBase {
         return null;
     }
 
-    /** A woman whose voice and video calls are charged (certified, charging on, 30 / 60 coins a minute). */
+    /** A woman whose voice and video calls are charged (certified, charging on, 100 / 200 coins a minute). */
     protected static JSONObject chargingWoman(String mobile) throws Exception {
         JSONObject her = account(mobile, "小美", 0);
         server.api().reviewCertification(her.getString("userId"), true, null);

@@ -80,16 +80,34 @@ public class WalletJobsTest extends MoneyTestBase {
         presentGift(him, her, "钻戒"); // 520 income coins = 52 yuan
 
         Activity_Withdraw_Deposit page = openWithdraw(her);
+        assertEquals("520", ((TextView) page.findViewById(R.id.tv_recharge)).getText().toString()); // withdrawable coins
         ((EditText) page.findViewById(R.id.edit_input_balance)).setText("20");
         page.findViewById(R.id.btn_wallet_withdraw).performClick();
-        waitFor("account dialog", () -> dialogView(page, R.id.edit_alipay_name) != null);
-        ((EditText) dialogView(page, R.id.edit_alipay_name)).setText("李小美");
-        ((EditText) dialogView(page, R.id.edit_alipay_account)).setText("xiaomei@example.com");
-        ((EditText) dialogView(page, R.id.edit_auth_code)).setText("123456");
-        dialogView(page, R.id.price_dialog_confirm).performClick();
+        waitFor("account dialog", () -> dialogView(page, R.id.btn_send_code) != null);
+        int logged = server.log().size();
+        dialogView(page, R.id.btn_send_code).performClick();
+        waitFor("sms code", () -> server.log().subList(logged, server.log().size()).stream().anyMatch(l -> l.contains("sms code for 13900000015")));
+        String code = server.smsCodeFromLog("13900000015");
+
+        // a wrong code is refused and nothing is taken; the code sent goes through
+        confirmWithdrawal(page, String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
+        waitFor("refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(520, server.api().coinsOf(her.getString("userId"))[1]);
+        waitOutClickFilter();
+        page.findViewById(R.id.btn_wallet_withdraw).performClick();
+        confirmWithdrawal(page, code);
 
         waitForStarted(Activity_Withdraw_Deposit_Next.class);
         assertEquals(320, server.api().coinsOf(her.getString("userId"))[1]);
+    }
+
+    /** Fills the withdraw dialog's account form with the given SMS code and confirms. */
+    private static void confirmWithdrawal(Activity_Withdraw_Deposit page, String code) {
+        waitFor("account dialog", () -> dialogView(page, R.id.edit_alipay_name) != null);
+        ((EditText) dialogView(page, R.id.edit_alipay_name)).setText("李小美");
+        ((EditText) dialogView(page, R.id.edit_alipay_account)).setText("xiaomei@example.com");
+        ((EditText) dialogView(page, R.id.edit_auth_code)).setText(code);
+        dialogView(page, R.id.price_dialog_confirm).performClick();
     }
 
     @Test

@@ -84,15 +84,12 @@ public class DynamicJobsTest extends PlazaTestBase {
         JSONObject poster = account("13900000322", "Singer", 0);
         String id = post(poster, "new song");
         String top = dataAs(poster, "dynamic/add/comment", "dynamicId", id, "content", "listen to this", "type", "0").getString("id");
-        for (String reply : new String[]{"great tune", "nice beat", "again please"}) {
+        for (String reply : new String[]{"great tune", "nice beat", "again please", "love it", "encore"}) {
             dataAs(me, "dynamic/add/comment", "dynamicId", id, "content", reply, "type", "2", "replyCommentId", top);
         }
         Activity_Dynamic_Detail detail = openFromFeed("new song");
         View root = detail.getWindow().getDecorView();
-        waitFor("replies summary", () -> row(root, "listen to this") != null);
-        // a fourth reply makes the summary end in "更多", and a tap on it opens the thread
-        row(root, "listen to this").performClick();
-        send(detail, "love it");
+        // the summary shows three of the five replies and ends in "更多", and a tap on it opens the thread
         waitFor("more replies", () -> textView(row(root, "listen to this"), "更多") != null);
         tap(textView(row(root, "listen to this"), "更多"));
 
@@ -101,7 +98,7 @@ public class DynamicJobsTest extends PlazaTestBase {
         waitFor("reply listed", () -> row(threadRoot, "great tune") != null);
         row(threadRoot, "great tune").performClick();
         send(thread, "me too");
-        waitFor("fifth reply stored", () -> comments(me, id).getJSONObject(0).getIntValue("replyCount") == 5);
+        waitFor("sixth reply stored", () -> comments(me, id).getJSONObject(0).getIntValue("replyCount") == 6);
     }
 
     @Test
