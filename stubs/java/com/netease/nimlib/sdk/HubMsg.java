@@ -201,11 +201,15 @@ final class HubMsg implements MsgService, MsgServiceObserve {
 
     // ------------------------------------------------------------------------------------------------ store queries
 
+    /** With the recent contacts cleared too, the deletion observers hear of it with null (all of them), as in the SDK. */
     @Override
     public void clearMsgDatabase(boolean clearRecent) {
         NimHub.Store store = NimHub.store();
         store.messages.clear();
-        if (clearRecent) store.recents.clear();
+        if (clearRecent) {
+            store.recents.clear();
+            recentDeletedObservers.post(null);
+        }
     }
 
     @Override

@@ -29,6 +29,7 @@ public class Fragment_Message_RecentContact extends BaseLazyFragment {
     private final List<BeanSession> items = new ArrayList<>();
 
     private final Observer<List<RecentContact>> recentObserver = recents -> loadRecentContacts();
+    private final Observer<RecentContact> deletedObserver = recent -> loadRecentContacts();
 
     @Override
     protected int getLayoutResId() {
@@ -50,6 +51,7 @@ public class Fragment_Message_RecentContact extends BaseLazyFragment {
         });
         mRefreshView.setOnRefreshListener(layout -> loadRecentContacts());
         NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentObserver, true);
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContactDeleted(deletedObserver, true);
     }
 
     @Override
@@ -82,6 +84,7 @@ public class Fragment_Message_RecentContact extends BaseLazyFragment {
     @Override
     public void onDestroy() {
         NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentObserver, false);
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContactDeleted(deletedObserver, false);
         super.onDestroy();
     }
 }

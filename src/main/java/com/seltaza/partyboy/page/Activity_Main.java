@@ -42,6 +42,7 @@ public class Activity_Main extends BaseActivity {
     private TextView tvUnread;
 
     private final Observer<List<RecentContact>> recentObserver = recents -> showUnread();
+    private final Observer<RecentContact> deletedObserver = recent -> showUnread();
 
     @Override
     protected int getLayoutId() {
@@ -59,6 +60,7 @@ public class Activity_Main extends BaseActivity {
         // 登录云信
         new NimTokenRefresher().login();
         NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentObserver, true);
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContactDeleted(deletedObserver, true);
         showUnread();
         loadUserPage();
     }
@@ -135,6 +137,7 @@ public class Activity_Main extends BaseActivity {
     @Override
     protected void onDestroy() {
         NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentObserver, false);
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContactDeleted(deletedObserver, false);
         super.onDestroy();
     }
 }

@@ -2,6 +2,7 @@ package com.seltaza.partyboy.money;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.EditText;
@@ -37,6 +38,8 @@ public class ChatJobsTest extends MoneyTestBase {
         JSONObject me = signInAs("13900000031", "阿明", 1);
         JSONObject her = account("13900000032", "小美", 0);
         Activity_Main main = messageTabWith(me, her, "在吗");
+        View badge = main.findViewById(R.id.tv_main_unread);
+        assertEquals(View.VISIBLE, badge.getVisibility());
 
         messageTab(main).findViewById(R.id.ll_location).performClick();
         waitFor("confirm dialog", () -> dialogView(main, R.id.tv_dialog_confirm) != null);
@@ -44,6 +47,10 @@ public class ChatJobsTest extends MoneyTestBase {
 
         waitFor("history cleared", () -> NimHub.messages(her.getString("userId")).isEmpty());
         assertEquals(main.getString(R.string.clear_msg_history_success), ShadowToast.getTextOfLatestToast());
+        // the same main screen empties its list and drops its badge
+        waitOn(main, "empty list", () -> viewWithText(messageTab(main), main.getString(R.string.nim_message_nothing)) != null);
+        assertNull(viewWithText(messageTab(main), "在吗"));
+        assertEquals(View.GONE, badge.getVisibility());
     }
 
     /** Her message in his message tab, then the conversation opened from the list. */
