@@ -12,6 +12,7 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.BroadcastMessage;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
@@ -277,6 +278,18 @@ final class HubMsg implements MsgService, MsgServiceObserve {
             if (old == asc) Collections.reverse(picked);
         }
         return NimFuture.success(picked);
+    }
+
+    @Override
+    public InvocationFuture<List<IMMessage>> queryMessageListByType(MsgTypeEnum type, Long anchorTime, int limit) {
+        List<IMMessage> picked = new ArrayList<>();
+        for (List<IMMessage> list : NimHub.store().messages.values()) {
+            for (IMMessage m : list) {
+                if (m.getMsgType() == type && (anchorTime == null || m.getTime() < anchorTime)) picked.add(m);
+            }
+        }
+        Collections.sort(picked, (a, b) -> Long.compare(b.getTime(), a.getTime()));
+        return NimFuture.success(new ArrayList<>(picked.subList(0, Math.min(limit, picked.size()))));
     }
 
     /** The history before the anchor, newest first (the local store is the whole history here). */

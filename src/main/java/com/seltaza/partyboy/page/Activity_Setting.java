@@ -6,10 +6,19 @@ import app.net.api.RequestApi;
 import app.network.DialogCallback;
 import app.network.RetryApi;
 import com.alibaba.fastjson.JSONObject;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import com.seltaza.core.page.Base_BackWhiteActivity;
+import com.seltaza.nim.app.session.extension.CallStateAttachment;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.AppUtils;
+import com.seltaza.utils.FileUtils;
+
+import java.util.List;
 
 /**
  * Settings menu. Each row either opens a sub-page or, for destructive actions, shows a
@@ -76,11 +85,23 @@ public class Activity_Setting extends Base_BackWhiteActivity {
     }
 
     private void clearCache() {
-
+        FileUtils.clearDirectory(getCacheDir().getPath());
+        AppUtils.showToastRes(R.string.clear_cache_success);
     }
 
+    /** Call records are the CallStateAttachment messages that a call leaves in the chat. */
     private void clearCallRecords() {
-
+        MsgService msgService = NIMClient.getService(MsgService.class);
+        msgService.queryMessageListByType(MsgTypeEnum.custom, (Long) null, Integer.MAX_VALUE).setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
+            @Override
+            public void onResult(int code, List<IMMessage> messages, Throwable exception) {
+                if (messages == null) return;
+                for (IMMessage message : messages) {
+                    if (message.getAttachment() instanceof CallStateAttachment) msgService.deleteChattingHistory(message);
+                }
+                AppUtils.showToastRes(R.string.clear_call_records_success);
+            }
+        });
     }
 
     private void logout() {

@@ -14,6 +14,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.NimHub;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.seltaza.nim.app.session.extension.CallStateAttachment;
 import com.seltaza.partyboy.R;
 import com.seltaza.partyboy.page.Activity_Beauty_Setting;
 import com.seltaza.partyboy.page.Activity_Beginner_Guide;
@@ -45,6 +51,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The "Mine" tab and the pages it opens: dashboard, certification, beauty, invitation, guide and FAQ. */
@@ -148,7 +155,7 @@ public class MineJobsTest extends MineTestBase {
 
     @Test
     public void vipPriceAndPrivacySwitchSayWhatTheyShow() throws Exception {
-        signInAs("13800000212", "Vera", 0);
+        JSONObject me = signInAs("13800000212", "Vera", 0);
         Activity_Main main = openMine();
         main.findViewById(R.id.setting_vip_level).performClick();
         Activity_Vip_Role vip = openFrom(Activity_Vip_Role.class);
@@ -156,7 +163,8 @@ public class MineJobsTest extends MineTestBase {
         assertEquals("198元", ((TextView) vip.findViewById(R.id.tvBuyOneYear)).getText().toString());
 
         main.findViewById(R.id.iv_setting).performClick();
-        openFrom(Activity_Setting.class).findViewById(R.id.setting_privacy).performClick();
+        Activity_Setting setting = openFrom(Activity_Setting.class);
+        setting.findViewById(R.id.setting_privacy).performClick();
         View gift = openFrom(Activity_Setting_Privacy.class).findViewById(R.id.privacy_gift);
         assertEquals("在礼物榜显示", ((TextView) gift.findViewById(R.id.tv_title)).getText().toString());
         ToggleButton toggle = gift.findViewById(R.id.slide_switch);
@@ -166,6 +174,28 @@ public class MineJobsTest extends MineTestBase {
         assertTrue(!toggle.getToggleOn());
         assertEquals(0, com.alibaba.fastjson.JSON.parseObject(app.net.api.RequestApi.getAccountInfo().execute().body())
                 .getJSONObject("data").getIntValue("giftShow"));
+
+        // 清除缓存 empties the cache folder; 清除通话记录 deletes the call records and keeps the chat's text
+        File cached = new File(setting.getCacheDir(), "old.tmp");
+        assertTrue(cached.createNewFile());
+        confirmOn(setting, R.id.setting_clear_cache);
+        assertTrue(!cached.exists());
+        assertEquals(setting.getString(R.string.clear_cache_success), ShadowToast.getTextOfLatestToast());
+        waitFor("IM login", () -> me.getString("userId").equals(NimHub.currentAccount()));
+        NimHub.sendText("peer", "在吗");
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createCustomMessage("peer", SessionTypeEnum.P2P,
+                new CallStateAttachment(0, "00:10")), false);
+        confirmOn(setting, R.id.setting_clear_call_records);
+        waitFor("call records cleared", () -> NimHub.messages("peer").size() == 1);
+        assertEquals("在吗", NimHub.messages("peer").get(0).getContent());
+        assertEquals(setting.getString(R.string.clear_call_records_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void confirmOn(Activity_Setting setting, int rowId) {
+        setting.findViewById(rowId).performClick();
+        waitFor("confirm dialog", () -> dialogView(setting, R.id.tv_dialog_confirm) != null);
+        dialogView(setting, R.id.tv_dialog_confirm).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
