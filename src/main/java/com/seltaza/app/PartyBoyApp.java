@@ -7,6 +7,7 @@ import com.fm.openinstall.OpenInstall;
 import com.fm.openinstall.listener.AppInstallAdapter;
 import com.fm.openinstall.model.AppData;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.seltaza.nim.app.NimSDKOptionConfig;
 import com.seltaza.nim.app.SessionHelper;
 import com.seltaza.nim.app.manager.NIMInitManager;
@@ -14,6 +15,7 @@ import com.seltaza.utils.AppUtils;
 import com.seltaza.utils.PrefsUtils;
 
 import app.chat.call.ActivityTracker;
+import app.nim.prefs.AccountPrefs;
 import app.signalling.InviteHandler;
 import app.chat.call.CallLauncher;
 
@@ -37,8 +39,8 @@ public class PartyBoyApp extends Application {
         super.onCreate();
         instance = this;
         ActivityTracker.INSTANCE.register(this);
-        // 云信：SDK 初始化，主进程注册消息过滤、广播与 UIKit
-        NIMClient.init(this, null, NimSDKOptionConfig.getSDKOptions(this));
+        // 云信：SDK 初始化（带上保存的云信登录，SDK 自动登录），主进程注册消息过滤、广播与 UIKit
+        NIMClient.init(this, storedLoginInfo(), NimSDKOptionConfig.getSDKOptions(this));
         NIMInitManager.getInstance().init(true);
         // 自定义消息解析、消息 ViewHolder、资料提供者与会话定制
         SessionHelper.init();
@@ -57,5 +59,12 @@ public class PartyBoyApp extends Application {
                 }
             }
         });
+    }
+
+    /** 保存的云信账号与 token，两者都有时才交给 SDK 自动登录 */
+    private static LoginInfo storedLoginInfo() {
+        String account = AccountPrefs.getAccount();
+        String token = AccountPrefs.getToken();
+        return AppUtils.isEmpty(account) || AppUtils.isEmpty(token) ? null : new LoginInfo(account, token);
     }
 }

@@ -11,7 +11,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import app.net.api.RequestApi;
+import app.nim.prefs.AccountPrefs;
 import com.alibaba.fastjson.JSON;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.NimHub;
+import com.netease.nimlib.sdk.auth.AuthService;
 import com.seltaza.app.PartyBoyManager;
 import com.seltaza.partyboy.fragment.Fragment_Login_Code;
 import com.seltaza.partyboy.fragment.Fragment_Login_Password;
@@ -104,16 +108,35 @@ public class LoginJobsTest extends AppTestBase {
         assertEquals(server.api().userIdOf("13800000011"), PrefsUtils.getStringPref("KEY_USER_ID", null));
         assertTrue(page.isFinishing());
 
-        // the stored user shows on the Mine tab, and a new process starts signed in
+        // the stored user shows on the Mine tab and the IM account logs in with the token the server issued
         Activity_Main main = launch(Activity_Main.class);
         main.findViewById(R.id.tab_mine).performClick();
         waitFor("name on Mine tab", () -> main.findViewById(R.id.tv_nickname) != null
                 && "小明".equals(((TextView) main.findViewById(R.id.tv_nickname)).getText().toString()));
+        String userId = server.api().userIdOf("13800000011");
+        waitFor("IM login", () -> userId.equals(NimHub.currentAccount()));
+        assertEquals(server.api().imTokenOf(userId), AccountPrefs.getToken());
+
+        // a new process starts signed in, and its IM client logs in again from the stored login
         resetAppState();
+        NIMClient.getService(AuthService.class).logout();
+        RuntimeEnvironment.getApplication().onCreate();
         PrefsUtils.putBooleanPref("KEY_SKIP", true);
         server.api().setAppVersion("3.0.2", 0, "");
         launch(Activity_Loading.class);
-        waitForStarted(Activity_Main.class);
+        Activity_Main again = launch(Activity_Main.class, waitForStarted(Activity_Main.class));
+        waitFor("IM login from the stored login", () -> userId.equals(NimHub.currentAccount()));
+        NimHub.sendText("peer", "在吗");
+        waitFor("unread badge", () -> again.findViewById(R.id.tv_main_unread).isShown()
+                && "1".equals(((TextView) again.findViewById(R.id.tv_main_unread)).getText().toString()));
+
+        // a stored token that the IM server refuses goes the failed-login way: a new one is fetched and logged in
+        AccountPrefs.setToken("refused");
+        NIMClient.getService(AuthService.class).logout();
+        RuntimeEnvironment.getApplication().onCreate();
+        launch(Activity_Main.class);
+        waitFor("IM login with a fetched token", () -> userId.equals(NimHub.currentAccount()));
+        assertEquals(server.api().imTokenOf(userId), AccountPrefs.getToken());
     }
 
     @Test

@@ -19,9 +19,19 @@ final class HubAuth implements AuthService, AuthServiceObserver {
         tokens.put(account, token);
     }
 
+    private boolean accepts(LoginInfo info) {
+        return info != null && !TextUtils.isEmpty(info.getAccount()) && TextUtils.equals(info.getToken(), tokens.get(info.getAccount()));
+    }
+
+    /** The login given at init (the SDK's auto-login): a refused token is reported as PWD_ERROR. */
+    void autoLogin(LoginInfo info) {
+        if (accepts(info)) login(info);
+        else setStatus(StatusCode.PWD_ERROR);
+    }
+
     @Override
     public AbortableFuture<LoginInfo> login(LoginInfo info) {
-        if (info == null || TextUtils.isEmpty(info.getAccount()) || !TextUtils.equals(info.getToken(), tokens.get(info.getAccount()))) {
+        if (!accepts(info)) {
             return NimFuture.failure(ResponseCode.RES_EUIDPASS);
         }
         if (NimHub.online() && !info.getAccount().equals(NimHub.account)) {

@@ -11,7 +11,7 @@ public class NIMClient {
     private NIMClient() {
     }
 
-    /** Keeps the options; a non-empty LoginInfo logs in at once, as the SDK's auto-login does. */
+    /** Keeps the options; a non-empty LoginInfo logs in at once, as the SDK's auto-login does (a refused token: PWD_ERROR). */
     public static void init(Context context, LoginInfo info, SDKOptions options) {
         NimHub.init(context, info, options);
     }

@@ -105,7 +105,7 @@ public final class NimHub {
         context = ctx == null ? null : ctx.getApplicationContext();
         options = sdkOptions;
         if (info != null && !TextUtils.isEmpty(info.getAccount()) && !TextUtils.isEmpty(info.getToken())) {
-            auth.login(info);
+            auth.autoLogin(info);
         }
     }
 

@@ -15,6 +15,7 @@ import com.seltaza.utils.AppUtils;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
@@ -45,14 +46,16 @@ public class NimTokenRefresher implements Runnable {
 
 
     /**
-     * Fetching starts only when the stored account or token is empty. If both are present, this
-     * returns without logging in.
+     * Fetching starts only when the stored account or token is empty. If both are present, the IM
+     * client logged in with them by itself at start (PartyBoyApp hands them to NIMClient.init);
+     * a token it refused goes the failed-login way.
      */
     public void login() {
         String accId = AccountPrefs.getAccount();
         String accToken = AccountPrefs.getToken();
 
         if (!AppUtils.isEmpty(accId) && !AppUtils.isEmpty(accToken)) {
+            if (NIMClient.getStatus() == StatusCode.PWD_ERROR) clearAccount();
             return;
         }
 
