@@ -12,6 +12,7 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.BroadcastMessage;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
@@ -208,11 +209,15 @@ final class HubMsg implements MsgService, MsgServiceObserve {
 
     // ------------------------------------------------------------------------------------------------ store queries
 
+    /** With the recent contacts cleared too, the deletion observers hear of it with null (all of them), as in the SDK. */
     @Override
     public void clearMsgDatabase(boolean clearRecent) {
         NimHub.Store store = NimHub.store();
         store.messages.clear();
-        if (clearRecent) store.recents.clear();
+        if (clearRecent) {
+            store.recents.clear();
+            recentDeletedObservers.post(null);
+        }
     }
 
     @Override
@@ -280,6 +285,18 @@ final class HubMsg implements MsgService, MsgServiceObserve {
             if (old == asc) Collections.reverse(picked);
         }
         return NimFuture.success(picked);
+    }
+
+    @Override
+    public InvocationFuture<List<IMMessage>> queryMessageListByType(MsgTypeEnum type, Long anchorTime, int limit) {
+        List<IMMessage> picked = new ArrayList<>();
+        for (List<IMMessage> list : NimHub.store().messages.values()) {
+            for (IMMessage m : list) {
+                if (m.getMsgType() == type && (anchorTime == null || m.getTime() < anchorTime)) picked.add(m);
+            }
+        }
+        Collections.sort(picked, (a, b) -> Long.compare(b.getTime(), a.getTime()));
+        return NimFuture.success(new ArrayList<>(picked.subList(0, Math.min(limit, picked.size()))));
     }
 
     /** The history before the anchor, newest first (the local store is the whole history here). */
