@@ -2,6 +2,7 @@ package com.seltaza.partyboy.plaza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -40,6 +41,8 @@ public class ChattingJobsTest extends PlazaTestBase {
         waitFor("filtered", () -> row(fragmentView(main, ChattingTypeZeroFragment.class), "Boyo") == null
                 && row(fragmentView(main, ChattingTypeZeroFragment.class), "Girla") != null);
 
+        android.widget.TextView info = row(fragmentView(main, ChattingTypeZeroFragment.class), "Girla").findViewById(R.id.tv_information);
+        assertTrue(info.getText().toString(), info.getText().toString().matches("\\d+岁 · .+")); // age, its unit, distance
         row(fragmentView(main, ChattingTypeZeroFragment.class), "Girla").performClick();
         Intent home = waitForStarted(Activity_HomePage.class);
         assertEquals(girl.getString("userId"), home.getExtras().getString("key_value"));
