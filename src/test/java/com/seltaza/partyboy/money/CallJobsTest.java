@@ -100,6 +100,7 @@ public class CallJobsTest extends MoneyTestBase {
         dialogView(home, R.id.btn_chatting_video).performClick();
         VideoChatActivity call = launch(VideoChatActivity.class, waitForStarted(VideoChatActivity.class));
         waitFor("invitation", () -> NimHub.peerLog().stream().anyMatch(l -> l.startsWith("invite to " + her.getString("userId"))));
+        assertTrue(viewWithText(call.findViewById(R.id.avchat_video_call).findViewById(R.id.avchat_audio_hangup), "挂断") != null); // the working button says so
 
         JSONObject room = callAs(her, "chat/create/live/room").getJSONObject("data").getJSONObject("ret");
         NimHub.accept("{\"meetingName\":\"" + room.getString("name") + "\",\"roomId\":\"" + room.getString("roomId") + "\"}");
