@@ -1,7 +1,7 @@
 /*
  * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator),
  * written from the app's callers: builds one title per page from its adapter, with the adapter's
- * indicator over them, and follows the pager's moves (titles scroll into view; adjust mode shares
+ * indicator drawn under them, and follows the pager's moves (titles scroll into view; adjust mode shares
  * the width out evenly instead).
  */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
@@ -63,8 +63,8 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         FrameLayout content = new FrameLayout(getContext());
         mTitleContainer = new LinearLayout(getContext());
         mIndicatorContainer = new FrameLayout(getContext());
-        content.addView(mTitleContainer, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         content.addView(mIndicatorContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        content.addView(mTitleContainer, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (mAdjustMode) {
             mScrollView.setFillViewport(true);
             mTitleContainer.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
