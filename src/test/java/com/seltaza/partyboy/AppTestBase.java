@@ -86,14 +86,17 @@ public abstract class AppTestBase {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (!threadsBefore.contains(t) && t.getName().matches("Thread-\\d+")) t.interrupt();
         }
-        long end = System.currentTimeMillis() + 30000;
-        for (List<String> busy; !(busy = busyThreads()).isEmpty(); ShadowLooper.idleMainLooper()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("the test leaves work running: " + busy);
-            Thread.yield();
+        try {
+            long end = System.currentTimeMillis() + 30000;
+            for (List<String> busy; !(busy = busyThreads()).isEmpty(); ShadowLooper.idleMainLooper()) {
+                if (System.currentTimeMillis() > end) throw new AssertionError("the test leaves work running: " + busy);
+                Thread.yield();
+            }
+            ShadowLooper.idleMainLooper();
+        } finally {
+            NimHub.reset();
+            threadsBefore = new java.util.HashSet<>(Thread.getAllStackTraces().keySet());
         }
-        ShadowLooper.idleMainLooper();
-        NimHub.reset();
-        threadsBefore = new java.util.HashSet<>(Thread.getAllStackTraces().keySet());
     }
 
     /** The system destroys a screen soon after it finishes: its onDestroy stops what it started. */

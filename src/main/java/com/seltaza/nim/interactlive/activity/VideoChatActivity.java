@@ -193,6 +193,7 @@ public class VideoChatActivity extends BaseActivity implements CallActionHandler
     protected void onDestroy() {
         super.onDestroy();
         ActiveCallTracker.setActive(false);
+        SettlementTimer.getInstance().stopTimer();
         ThreadUtils.getHandler(this).removeCallbacks(outgoingTimeout);
         SignallingDispatcher.getInstance().removeListener(this);
         CallManager.getInstance().setPending(false);
