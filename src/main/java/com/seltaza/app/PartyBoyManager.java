@@ -157,7 +157,6 @@ public class PartyBoyManager implements KeyValues {
      * 保存用户信息
      */
     public void saveUserInfo(String info) {
-        mUserInfo = null;
         String userInfo = "";
         try {
             userInfo = DesCipher.encrypt(info);
@@ -173,6 +172,8 @@ public class PartyBoyManager implements KeyValues {
             temp.setField("F_User_Info", userInfo);
             temp.submit();
         }
+        // 写入之后再清缓存：其他线程在写入期间读到的旧资料不会留在缓存里
+        mUserInfo = null;
     }
 
     /**
