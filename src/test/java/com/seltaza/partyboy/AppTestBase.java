@@ -72,50 +72,45 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Ends what the test started, as the system would: its screens are paused, stopped and destroyed (their own
-     * onDestroy stops their timers and observers), the windows they leave are removed, and what the threads that
-     * the test started (requests in flight among them) post lands now rather than on the next test's main looper.
+     * Ends what the test started, as the system would: the answers of requests in flight land on the screens that
+     * asked for them, then the screens are paused, stopped and destroyed (their own onDestroy stops their timers and
+     * observers) and the windows they leave are removed; what the threads that the test started post lands now
+     * rather than on the next test's main looper.
      */
     @After
     public void endTest() {
-        ShadowLooper.idleMainLooper();
-        for (int i = screens.size() - 1; i >= 0; i--) screens.get(i).close();
-        screens.clear();
-        WindowManagerGlobal.getInstance().closeAll(null, null, null);
-        // the plain threads that the test started end their waits, as the app's process ends
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (!threadsBefore.contains(t) && t.getName().matches("Thread-\\d+")) t.interrupt();
-        }
         try {
-            long end = System.currentTimeMillis() + 30000;
-            for (List<String> busy; !(busy = busyThreads()).isEmpty(); ShadowLooper.idleMainLooper()) {
-                if (System.currentTimeMillis() > end) throw new AssertionError("the test leaves work running: " + busy);
-                Thread.yield();
+            settle(false);
+            for (int i = screens.size() - 1; i >= 0; i--) screens.get(i).close();
+            screens.clear();
+            WindowManagerGlobal.getInstance().closeAll(null, null, null);
+            // the plain threads that the test started end their waits, as the app's process ends
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (!threadsBefore.contains(t) && t.getName().matches("Thread-\\d+")) t.interrupt();
             }
-            ShadowLooper.idleMainLooper();
+            settle(true);
         } finally {
             NimHub.reset();
             threadsBefore = new java.util.HashSet<>(Thread.getAllStackTraces().keySet());
         }
     }
 
-    /** The system destroys a screen soon after it finishes: its onDestroy stops what it started. */
-    private static void endFinishedScreens() {
-        for (java.util.Iterator<ActivityController<?>> it = screens.iterator(); it.hasNext(); ) {
-            ActivityController<?> screen = it.next();
-            if (screen.get().isFinishing()) {
-                screen.close();
-                it.remove();
-            }
+    /** Runs what lands on the main looper until no request is in flight (and, with threads, no thread the test started runs). */
+    private static void settle(boolean threads) {
+        long end = System.currentTimeMillis() + 30000;
+        for (List<String> busy; !(busy = busyThreads(threads)).isEmpty(); ShadowLooper.idleMainLooper()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("the test leaves work running: " + busy);
+            Thread.yield();
         }
+        ShadowLooper.idleMainLooper();
     }
 
-    /** Requests in flight, and the plain threads and timers that the test started and that still run. */
-    private static List<String> busyThreads() {
+    /** Requests in flight, and (with threads) the plain threads and timers that the test started and that still run. */
+    private static List<String> busyThreads(boolean threads) {
         List<String> busy = new ArrayList<>();
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (t.getName().startsWith("OkHttp http")
-                    || !threadsBefore.contains(t) && t.getName().matches("(Thread|Timer)-\\d+")) busy.add(t.getName());
+                    || threads && !threadsBefore.contains(t) && t.getName().matches("(Thread|Timer)-\\d+")) busy.add(t.getName());
         }
         return busy;
     }
@@ -126,7 +121,6 @@ public abstract class AppTestBase {
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            endFinishedScreens();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
