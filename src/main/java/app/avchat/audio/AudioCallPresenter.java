@@ -4,6 +4,8 @@ import app.callback.ActionCallback;
 import app.avchat.callback.CallActionHandler;
 import app.avchat.callback.RequestCallback2;
 import app.base.rtc.chat.call.view.CallViewHandler;
+import app.base.rtc.chat.call.view.CameraControlButton;
+import app.base.rtc.chat.call.view.CameraControlState;
 import app.avchat.constant.CallConnectionState;
 import app.avchat.controller.CallController;
 import app.util.image.ImageLoader;
@@ -228,9 +230,11 @@ public class AudioCallPresenter implements View.OnClickListener, CallViewHandler
     private void bindActionButton(@IdRes int btnId, @DrawableRes int drawable, @StringRes int strRes, ActionCallback action) {
 
         View btn = connectedView.findViewById(btnId);
-        // Mute and speaker get no listener here. Their ids are still handled in onClick when
-        // clicks arrive through onViewClick or onButtonClick.
-        if (btnId != R.id.avchat_audio_mute && btnId != R.id.avchat_audio_speaker) {
+        // Mute and speaker toggle through a CameraControlButton, whose clicks arrive in onClick
+        // through onViewClick or onButtonClick.
+        if (btnId == R.id.avchat_audio_mute || btnId == R.id.avchat_audio_speaker) {
+            new CameraControlButton(btn, CameraControlState.OFF, this);
+        } else {
             if (action != null) {
                 ClickFilter_Tool.setClickFilter_Listener(btn, (v1) -> action.onAction());
             } else {

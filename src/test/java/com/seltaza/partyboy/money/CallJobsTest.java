@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.NimHub;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.seltaza.nim.avchatkit.activity.AVChatActivity;
 import com.seltaza.nim.interactlive.activity.VideoChatActivity;
@@ -37,6 +38,15 @@ public class CallJobsTest extends MoneyTestBase {
         call.findViewById(R.id.receive).performClick();
         waitFor("first minute paid", () -> server.api().coinsOf(me.getString("userId"))[0] == 100);
         assertEquals(100, server.api().coinsOf(her.getString("userId"))[1]);
+
+        // 静音 and 免提 turn the microphone and the speaker on and back off, and the buttons show which
+        for (int id : new int[]{R.id.avchat_audio_mute, R.id.avchat_audio_speaker}) {
+            for (boolean on : new boolean[]{true, false}) {
+                assertTrue(call.findViewById(id).performClick());
+                assertEquals(on, call.findViewById(id).isSelected());
+                assertEquals(on, id == R.id.avchat_audio_mute ? AVChatManager.getInstance().isLocalAudioMuted() : AVChatManager.getInstance().speakerEnabled());
+            }
+        }
 
         // a gift in the call is paid and shows its banner
         call.findViewById(R.id.audio_gift_giving).performClick();
@@ -97,6 +107,11 @@ public class CallJobsTest extends MoneyTestBase {
         NimHub.accept("{\"meetingName\":\"" + room.getString("name") + "\",\"roomId\":\"" + room.getString("roomId") + "\"}");
         waitOn(call, "first minute paid", () -> server.api().coinsOf(me.getString("userId"))[0] == 100);
         assertEquals(200, server.api().coinsOf(her.getString("userId"))[1]);
+
+        // his camera is off, and the close-camera control shows it in its "off" colour
+        android.view.View camera = call.findViewById(R.id.avchat_close_camera);
+        waitOn(call, "camera off", () -> AVChatManager.getInstance().isLocalVideoMuted() && camera.isEnabled());
+        assertEquals(0xFFB03030, ((android.graphics.drawable.GradientDrawable) camera.getBackground().getCurrent()).getColor().getDefaultColor());
     }
 
     // job 27 by signalling: she invites him to a video call while he is on the main screen, and he accepts
