@@ -89,19 +89,21 @@ public class Activity_Setting extends Base_BackWhiteActivity {
         AppUtils.showToastRes(R.string.clear_cache_success);
     }
 
-    /** Call records are the CallStateAttachment messages that a call leaves in the chat. */
+    /** Call records are the avchat messages and the CallStateAttachment messages that calls leave in the chat. */
     private void clearCallRecords() {
         MsgService msgService = NIMClient.getService(MsgService.class);
-        msgService.queryMessageListByType(MsgTypeEnum.custom, (Long) null, Integer.MAX_VALUE).setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
-            @Override
-            public void onResult(int code, List<IMMessage> messages, Throwable exception) {
-                if (messages == null) return;
-                for (IMMessage message : messages) {
-                    if (message.getAttachment() instanceof CallStateAttachment) msgService.deleteChattingHistory(message);
+        for (MsgTypeEnum type : new MsgTypeEnum[]{MsgTypeEnum.avchat, MsgTypeEnum.custom}) {
+            msgService.queryMessageListByType(type, (Long) null, Integer.MAX_VALUE).setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
+                @Override
+                public void onResult(int code, List<IMMessage> messages, Throwable exception) {
+                    if (messages == null) return;
+                    for (IMMessage message : messages) {
+                        if (type == MsgTypeEnum.avchat || message.getAttachment() instanceof CallStateAttachment) msgService.deleteChattingHistory(message);
+                    }
+                    if (type == MsgTypeEnum.custom) AppUtils.showToastRes(R.string.clear_call_records_success);
                 }
-                AppUtils.showToastRes(R.string.clear_call_records_success);
-            }
-        });
+            });
+        }
     }
 
     private void logout() {

@@ -185,6 +185,9 @@ public class MineJobsTest extends MineTestBase {
         NimHub.sendText("peer", "在吗");
         NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createCustomMessage("peer", SessionTypeEnum.P2P,
                 new CallStateAttachment(0, "00:10")), false);
+        NimHub.call("peer", com.netease.nimlib.sdk.avchat.constant.AVChatType.AUDIO);
+        NimHub.hangUp(null); // her voice call leaves its avchat record
+        assertEquals(3, NimHub.messages("peer").size());
         confirmOn(setting, R.id.setting_clear_call_records);
         waitFor("call records cleared", () -> NimHub.messages("peer").size() == 1);
         assertEquals("在吗", NimHub.messages("peer").get(0).getContent());
