@@ -20,9 +20,9 @@ public class GiftJobsTest extends MoneyTestBase {
     private static Activity_Give_Gifts giveRoseFromHomepage(JSONObject her) {
         clickAction(openHomePage(her.getString("userId")), R.string.homepage_gifts);
         Activity_Give_Gifts gifts = launch(Activity_Give_Gifts.class, waitForStarted(Activity_Give_Gifts.class));
-        RecyclerView list = findRecycler(gifts.getWindow().getDecorView());
-        waitFor("gift list", () -> list.getChildCount() > 0);
-        list.getChildAt(0).performClick();
+        waitFor("gift list", () -> findRecycler(gifts.getWindow().getDecorView()) != null
+                && findRecycler(gifts.getWindow().getDecorView()).getChildCount() > 0);
+        findRecycler(gifts.getWindow().getDecorView()).getChildAt(0).performClick();
         waitFor("confirm dialog", () -> dialogView(gifts, R.id.btn_give_gifts) != null);
         dialogView(gifts, R.id.btn_give_gifts).performClick();
         return gifts;

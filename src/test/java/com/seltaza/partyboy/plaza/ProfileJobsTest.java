@@ -28,7 +28,8 @@ public class ProfileJobsTest extends PlazaTestBase {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), Activity_HomePage.class)
                 .putExtra("key_value", host.getString("userId"));
         Activity_HomePage page = launch(Activity_HomePage.class, open);
-        waitFor("profile", () -> "Hostess".contentEquals(((TextView) page.findViewById(R.id.tv_name)).getText()));
+        waitFor("profile", () -> page.findViewById(R.id.tv_name) != null
+                && "Hostess".contentEquals(((TextView) page.findViewById(R.id.tv_name)).getText()));
         assertEquals("Visitor", callAs(host, "dynamic/myFootprint").getJSONArray("data").getJSONObject(0).getString("name"));
 
         page.findViewById(R.id.tv_add_attention).performClick();
