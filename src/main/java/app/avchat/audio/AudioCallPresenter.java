@@ -234,14 +234,12 @@ public class AudioCallPresenter implements View.OnClickListener, CallViewHandler
         // through onViewClick or onButtonClick.
         if (btnId == R.id.avchat_audio_mute || btnId == R.id.avchat_audio_speaker) {
             new CameraControlButton(btn, CameraControlState.OFF, this);
+        } else if (action != null) {
+            ClickFilter_Tool.setClickFilter_Listener(btn, (v1) -> action.onAction());
         } else {
-            if (action != null) {
-                ClickFilter_Tool.setClickFilter_Listener(btn, (v1) -> action.onAction());
-            } else {
-                // A null action falls back to this presenter's onClick, which dispatches by view
-                // id, for example hang-up for audio_ring_off.
-                ClickFilter_Tool.setClickFilter_Listener(btn, this);
-            }
+            // A null action falls back to this presenter's onClick, which dispatches by view
+            // id, for example hang-up for audio_ring_off.
+            ClickFilter_Tool.setClickFilter_Listener(btn, this);
         }
 
         ImageView imgBtn = btn.findViewById(R.id.iv_image);
