@@ -124,7 +124,7 @@ public class GiftPagerAdapter extends PagerAdapter implements IntValueProvider {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-
+        container.removeView((View) object);
     }
 
     @Override
