@@ -48,7 +48,7 @@ public class UnionIncomeRecordAdapter extends BaseQuickAdapter<BeanUnionIncomeRe
         helper.setText(R.id.tv_time, DateTimeUtils.formatChineseDate(item.getCreateTime()));
 
         // Only types 6, 7, 10 and 4 choose an image resource for iv_union_income; any other type
-        // passes none.
+        // clears it.
         switch (item.getType()) {
             case 6:
                 helper.setImageResource(R.id.iv_union_income, R.mipmap.audio_gift_giving);
@@ -61,6 +61,9 @@ public class UnionIncomeRecordAdapter extends BaseQuickAdapter<BeanUnionIncomeRe
                 break;
             case 4:
                 helper.setImageResource(R.id.iv_union_income, R.mipmap.audio_guardian);
+                break;
+            default:
+                helper.setImageResource(R.id.iv_union_income, 0);
                 break;
         }
         helper.setText(R.id.tv_nickname, item.getName());
