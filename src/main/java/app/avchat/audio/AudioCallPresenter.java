@@ -435,6 +435,7 @@ public class AudioCallPresenter implements View.OnClickListener, CallViewHandler
         // An upgrade request reuses the incoming stage. Refuse then routes to rejectAudioToVideo
         // instead of hanging up.
         callState = CallConnectionState.INCOMING_AUDIO_TO_VIDEO;
+        setIncomingButtonsVisible(true);
         showNotifyText(R.string.avchat_audio_call_request);
         setIncomingStage();
     }
