@@ -83,7 +83,7 @@ public class CallNotificationHelper {
             if (show) {
                 buildMissedCallNotification();
                 notificationManager.notify(MISSED_NOTIFICATION_ID, missedNotification);
-                CallLauncher.getNotifications().put(MISSED_NOTIFICATION_ID, callNotification);
+                CallLauncher.getNotifications().put(MISSED_NOTIFICATION_ID, missedNotification);
             } else {
                 notificationManager.cancel(MISSED_NOTIFICATION_ID);
                 CallLauncher.getNotifications().remove(MISSED_NOTIFICATION_ID);
