@@ -68,7 +68,7 @@ public class CallLauncher {
                 } else {
                     ThreadUtils.post(() -> CallLauncher2.getInstance().setSuppressed(false));
                 }
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 Logger.logError("incoming call user info: " + e.getMessage());
                 ThreadUtils.post(() -> CallLauncher2.getInstance().setSuppressed(false));
             }
