@@ -1333,8 +1333,10 @@ public class RequestApi {
     public static Call<String> sendChatMessage(int mediaType, String rank){
         HashMap<String, Object> mapParams = new HashMap<>();
         mapParams.put("type", mediaType);
-        // rank is sent as the chat record id.
-        mapParams.put("chatRecordId", rank);
+        // rank is sent as the chat record id and left out when empty.
+        if (!AppUtils.isEmpty(rank)) {
+            mapParams.put("chatRecordId", rank);
+        }
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
         return ApiClient.getInstance().apiService.getChatRecordInfo(mapParams);
     }

@@ -24,9 +24,10 @@ public class RecordIdPoller implements Runnable {
 
     private static RecordIdPoller instance;
 
-    private String chatRecordId;
-    private boolean stopped;
+    private volatile String chatRecordId;
+    private volatile boolean stopped;
     private boolean initialDelayDone;
+    private volatile Thread worker;
 
     public static RecordIdPoller getInstance() {
         if (instance == null) {
@@ -43,10 +44,12 @@ public class RecordIdPoller implements Runnable {
      * Clears the last id and the delay flag, so the new thread waits 5 s before its first request.
      */
     public void StartFlip() {
+        Thread thread = new Thread(this);
+        worker = thread;
         stopped = false;
         initialDelayDone = false;
         chatRecordId = null;
-        new Thread(this).start();
+        thread.start();
     }
 
     public void StopFlip() {
@@ -70,14 +73,18 @@ public class RecordIdPoller implements Runnable {
                 @Override
                 public void onSuccess(LoadState load, JSONObject data) {
                     handleResponse(data);
-                    // The callback runs only on success; on failure it is never called.
+                    // On success the callback receives the fetched id; on failure it receives null.
                     if (callback != null) {
                         callback.onResult(chatRecordId);
                     }
                 }
 
                 @Override
-                public void onFailure(LoadState load, int code) { }
+                public void onFailure(LoadState load, int code) {
+                    if (callback != null) {
+                        callback.onResult(null);
+                    }
+                }
             }, load, activity);
         } else if (callback != null) {
             callback.onResult(chatRecordId);
@@ -86,7 +93,7 @@ public class RecordIdPoller implements Runnable {
 
     @Override
     public void run() {
-        while (!stopped) {
+        while (!stopped && Thread.currentThread() == worker) {
             try {
                 // 首次只等待，不请求
                 if (!initialDelayDone) {
@@ -95,20 +102,26 @@ public class RecordIdPoller implements Runnable {
                     continue;
                 }
 
-                // Any exception here is swallowed and the loop goes round again at once, without
-                // the 5 s sleep. This includes network, null body, parse, or a missing "data"
+                // Any exception here is swallowed and the loop goes round again after the 5 s
+                // sleep. This includes network, null body, parse, or a missing "data"
                 // object.
                 JSONObject data = JSON.parseObject((String) RequestApi.getSettings().execute().body());
                 Logger.logWarn("get ChatRecordId -> " + data.toString());
                 int code = data.getIntValue("code");
-                // A nonzero code sleeps 5 s and retries. Code 0 stores the id and ends the loop.
+                // A nonzero code sleeps 5 s and retries. Code 0 stores the id and ends the loop,
+                // unless a newer StartFlip has replaced this thread.
                 if (code != 0) {
                     Thread.sleep(POLL_INTERVAL_MS);
-                } else {
+                } else if (Thread.currentThread() == worker) {
                     handleResponse(data);
                     StopFlip();
                 }
             } catch (Exception ignored) {
+                try {
+                    Thread.sleep(POLL_INTERVAL_MS);
+                } catch (InterruptedException e) {
+                    return;
+                }
             }
         }
     }
