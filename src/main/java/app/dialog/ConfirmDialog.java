@@ -39,6 +39,7 @@ public class ConfirmDialog extends BaseDialogFragment {
     private static final String KEY_HEIGHT = "confirm_height";
     private static final String KEY_DIM = "confirm_dim";
     private static final String KEY_CANCEL_OUTSIDE = "confirm_cancel_outside";
+    private static final String KEY_BLOCK_BACK = "confirm_block_back";
     /**
      * The title and message strings are stored under these two keys. KEY_CONTEXT_STRING holds
      * message, not contextText.
@@ -252,6 +253,7 @@ public class ConfirmDialog extends BaseDialogFragment {
             this.height = bundle.getInt(KEY_HEIGHT);
             this.dimAmount = bundle.getFloat(KEY_DIM);
             this.cancelOutside = bundle.getBoolean(KEY_CANCEL_OUTSIDE);
+            this.blockBack = bundle.getBoolean(KEY_BLOCK_BACK);
             this.confirmText = bundle.getInt(KEY_CONFIRM_RES);
             this.ignoreText = bundle.getInt(KEY_IGNORE_RES);
             this.cancelText = bundle.getInt(KEY_CANCEL_RES);
@@ -282,6 +284,7 @@ public class ConfirmDialog extends BaseDialogFragment {
         bundle.putInt(KEY_HEIGHT, this.height);
         bundle.putFloat(KEY_DIM, this.dimAmount);
         bundle.putBoolean(KEY_CANCEL_OUTSIDE, this.cancelOutside);
+        bundle.putBoolean(KEY_BLOCK_BACK, this.blockBack);
         bundle.putInt(KEY_CONFIRM_RES, this.confirmText);
         bundle.putInt(KEY_IGNORE_RES, this.ignoreText);
         bundle.putInt(KEY_CANCEL_RES, this.cancelText);
