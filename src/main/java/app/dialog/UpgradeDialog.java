@@ -39,6 +39,7 @@ public class UpgradeDialog extends BaseDialogFragment {
     private static final String KEY_CANCEL_OUTSIDE = "confirm_cancel_outside";
     private static final String KEY_TITLE_STRING = "confirm_title_string";
     private static final String KEY_CONTEXT_STRING = "confirm_context_string";
+    private static final String KEY_BLOCK_BACK = "confirm_block_back";
     private ConfirmButtonListener confirmListener;
     private ConfirmIgnoreListener ignoreListener;
     private FragmentManager fragmentManager;
@@ -241,6 +242,7 @@ public class UpgradeDialog extends BaseDialogFragment {
             this.title = bundle.getString(KEY_TITLE_STRING);
             this.message = bundle.getString(KEY_CONTEXT_STRING);
             this.messageGravity = bundle.getInt(KEY_MESSAGE_GRAVITY);
+            this.blockBack = bundle.getBoolean(KEY_BLOCK_BACK);
         }
     }
 
@@ -270,6 +272,7 @@ public class UpgradeDialog extends BaseDialogFragment {
         bundle.putString(KEY_TITLE_STRING, this.title);
         bundle.putString(KEY_CONTEXT_STRING, this.message);
         bundle.putInt(KEY_MESSAGE_GRAVITY, this.messageGravity);
+        bundle.putBoolean(KEY_BLOCK_BACK, this.blockBack);
         // The subclass keys go in first, then the base class adds its own state.
         super.onSaveInstanceState(bundle);
     }
