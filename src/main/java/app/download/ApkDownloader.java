@@ -24,9 +24,11 @@ import com.seltaza.utils.FileUtils;
 import com.seltaza.utils.StorageUtils;
 import com.seltaza.utils.ToastUtils;
 
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 
@@ -47,7 +49,7 @@ public class ApkDownloader {
     private String saveDir;
     private String fileName;//文件名（不带扩展名）
     private String fileExt;//文件扩展名
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private long totalBytes = 0;
     private long downloadedBytes = 0;
     private ProgressBar progressBar;
@@ -75,7 +77,9 @@ public class ApkDownloader {
                         break;
                     case STATUS_START:
                         progressBar.setMax(100);
-                        totalSizeView.setText("/" + FileUtils.formatSize(totalBytes));
+                        if (totalBytes > 0) {
+                            totalSizeView.setText("/" + FileUtils.formatSize(totalBytes));
+                        }
                         break;
                     case STATUS_PROGRESS:
                         //总长度未知时不更新进度条
@@ -124,8 +128,13 @@ public class ApkDownloader {
         }
         cancelled = false;
         saveDir = dir.getPath();
-        fileExt = url.substring(url.lastIndexOf("."));
-        fileName = url.substring(url.lastIndexOf(File.separator) + 1, url.lastIndexOf("."));
+        int slashIndex = url.lastIndexOf(File.separator);
+        int dotIndex = url.lastIndexOf(".");
+        if (dotIndex <= slashIndex) {
+            dotIndex = url.length();
+        }
+        fileExt = url.substring(dotIndex);
+        fileName = url.substring(slashIndex + 1, dotIndex);
         deleteDownloadedFile();
         dialog = CustomDialog.create(activity.getSupportFragmentManager())
                 .setLayoutRes(R.layout.dialog_core_update)
@@ -160,24 +169,27 @@ public class ApkDownloader {
         new Thread() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
+                InputStream inputStream = null;
+                FileOutputStream fileOutputStream = null;
                 try {
                     if (!NetworkUtils.isAnyNetworkConnected(activity)) {
                         sendStatus(STATUS_NO_WIFI);
                         return;
                     }
-                    HttpURLConnection connection = NetworkUtils.openConnection2(activity, url, true);
+                    connection = NetworkUtils.openConnection2(activity, url, true);
                     connection.setRequestMethod("GET");
                     connection.connect();
                     int response = connection.getResponseCode();
                     if (response == HttpURLConnection.HTTP_OK) {
-                        InputStream inputStream = connection.getInputStream();
+                        inputStream = connection.getInputStream();
                         DataInputStream dataInputStream = new DataInputStream(inputStream);
                         totalBytes = connection.getContentLength();
                         if (totalBytes == -1) {
-                            totalBytes = dataInputStream.available();
+                            totalBytes = 0;
                         }
                         File file = new File(saveDir + File.separator + fileName + fileExt);
-                        FileOutputStream fileOutputStream = new FileOutputStream(file);
+                        fileOutputStream = new FileOutputStream(file);
                         byte[] buf = new byte[BUFFER_SIZE];
                         downloadedBytes = 0;
                         sendStatus(STATUS_START);
@@ -199,9 +211,24 @@ public class ApkDownloader {
                     }
                 } catch (Exception e) {
                     sendStatus(STATUS_FAIL);
+                } finally {
+                    closeQuietly(inputStream);
+                    closeQuietly(fileOutputStream);
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }.start();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     private void sendStatus(int status) {
