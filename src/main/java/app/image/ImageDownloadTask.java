@@ -46,14 +46,21 @@ public class ImageDownloadTask extends AsyncTask<String, Void, String[]> {
                 System.out.println("长度 :" + fileLen);
                 InputStream inStream = connection.getInputStream();
                 byte[] buffer = new byte[1024];
-                FileOutputStream out = new FileOutputStream(icon);
-                int hasRead = 0;
-                while ((hasRead = inStream.read(buffer)) != -1) {
-                    out.write(buffer, 0, hasRead);
+                FileOutputStream out = null;
+                try {
+                    out = new FileOutputStream(icon);
+                    int hasRead = 0;
+                    while ((hasRead = inStream.read(buffer)) != -1) {
+                        out.write(buffer, 0, hasRead);
+                    }
+                    out.flush();
+                    out.close();
+                    inStream.close();
+                } finally {
+                    if (out != null) try { out.close(); } catch (Exception ignored) { }
+                    try { inStream.close(); } catch (Exception ignored) { }
+                    connection.disconnect();
                 }
-                out.flush();
-                out.close();
-                inStream.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
