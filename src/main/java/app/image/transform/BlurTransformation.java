@@ -48,6 +48,9 @@ public class BlurTransformation extends BitmapTransformation {
         script.forEach(output);
         //将output中的数据copy出来
         output.copyTo(blurredBitmap);
+        input.destroy();
+        output.destroy();
+        script.destroy();
         return blurredBitmap;
     }
 
