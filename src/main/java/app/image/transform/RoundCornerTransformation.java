@@ -95,15 +95,16 @@ public class RoundCornerTransformation extends BitmapTransformation {
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
         messageDigest
-                .update(ByteBuffer.allocate(12).putInt(borderWidth).putInt(cornerRadius)
-                        .putInt(drawBorder ? 1 : 0).array());
+                .update(ByteBuffer.allocate(16).putInt(borderWidth).putInt(cornerRadius)
+                        .putInt(drawBorder ? 1 : 0).putInt(cornerType).array());
     }
 
     @Override
     public boolean equals(Object o) {
         if (o instanceof RoundCornerTransformation) {
             RoundCornerTransformation other = (RoundCornerTransformation) o;
-            return other.borderWidth == borderWidth && other.drawBorder == drawBorder;
+            return other.borderWidth == borderWidth && other.drawBorder == drawBorder
+                    && other.cornerRadius == cornerRadius && other.cornerType == cornerType;
         }
         return false;
     }
