@@ -11,6 +11,7 @@ import android.renderscript.ScriptIntrinsicBlur;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
@@ -20,6 +21,7 @@ import java.security.MessageDigest;
  * 缩放模糊效果
  */
 public class ScaledBlurTransformation extends CenterCrop {
+    private static final String ID = "app.image.transform.ScaledBlurTransformation";
     private Context context;
 
     public ScaledBlurTransformation(Context context) {
@@ -28,7 +30,17 @@ public class ScaledBlurTransformation extends CenterCrop {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(ID.getBytes(Key.CHARSET));
+    }
 
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ScaledBlurTransformation;
+    }
+
+    @Override
+    public int hashCode() {
+        return ID.hashCode();
     }
 
     @Override
@@ -64,6 +76,10 @@ public class ScaledBlurTransformation extends CenterCrop {
         blurInstance.forEach(tmpOut);
         // 将tmpOut中的数据复制到输出bitmap
         tmpOut.copyTo(out);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        blurInstance.destroy();
+        rs.destroy();
 
         return out;
     }
