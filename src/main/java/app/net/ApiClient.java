@@ -132,8 +132,10 @@ public class ApiClient {
                 charset2 = charset;
             }
             String cacheSourceStr = buffer.clone().readString(charset2);
-            CacheManager.getInstance().putCache(cacheKey, cacheSourceStr);
-            Logger.logInfo("put cache-> key:" + cacheKey + "-> json:" + cacheSourceStr);
+            if (response.isSuccessful()) {
+                CacheManager.getInstance().putCache(cacheKey, cacheSourceStr);
+                Logger.logInfo("put cache-> key:" + cacheKey + "-> json:" + cacheSourceStr);
+            }
             return response;
         }
     }
