@@ -207,6 +207,7 @@ public class NetworkUtils {
 		String PREFIX = "--", LINE_END = "\r\n";
 		String CONTENT_TYPE = "multipart/form-data";
 		String buffer = "";
+		HttpURLConnection currentConnection = null;
 		try {
 			URL url = new URL(actionUrl);
 			currentConnection = (HttpURLConnection) url.openConnection();
@@ -251,17 +252,20 @@ public class NetworkUtils {
 				dos.write(sb.toString().getBytes());
 
 				InputStream is = new FileInputStream(uploadFile);
-				byte[] bytes = new byte[1024];
-				int len = 0;
-				while ((len = is.read(bytes)) != -1) {
-					dos.write(bytes, 0, len);
+				try {
+					byte[] bytes = new byte[1024];
+					int len = 0;
+					while ((len = is.read(bytes)) != -1) {
+						dos.write(bytes, 0, len);
+					}
+				} finally {
+					is.close();
 				}
 				dos.write(LINE_END.getBytes());
-				byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes();
-				dos.write(end_data);
-				is.close();
-				dos.flush();
 			}
+			byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes();
+			dos.write(end_data);
+			dos.flush();
 
 			if (currentConnection.getResponseCode() == 200) {
 				InputStream input = currentConnection.getInputStream();
@@ -277,9 +281,12 @@ public class NetworkUtils {
 			} else {
 				buffer = "" + currentConnection.getResponseCode();
 			}
-			currentConnection.disconnect();
 		} catch (Exception e) {
 			return e.getMessage();
+		} finally {
+			if (currentConnection != null) {
+				currentConnection.disconnect();
+			}
 		}
 
 		return buffer;
