@@ -60,7 +60,8 @@ public class RequestParams {
                 // the token value is masked because this string is only logged
                 params += "token=***&";
             }
-            params += "userId=" + attachParam.get("userId").toString() + "&";
+            if (attachParam.containsKey("userId"))
+                params += "userId=" + attachParam.get("userId").toString() + "&";
         }
         if (paramMap != null && !paramMap.isEmpty()) {
             for (String key : paramMap.keySet()) {
