@@ -4,6 +4,7 @@ import app.log.Logger;
 import com.seltaza.nim.uikit.business.session.actions.BaseAction;
 import app.net.api.PermissionHelper;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -94,7 +95,7 @@ public class SnapAction extends BaseAction {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 10608 must match the request code passed in startCamera.
-        if (requestCode == 10608) {
+        if (requestCode == 10608 && resultCode == Activity.RESULT_OK) {
             // Wraps the single path under "data" so the shared picked-image handler can process it
             // like a gallery pick.
             Intent intent = new Intent();
