@@ -25,9 +25,10 @@ public class CallingNoticeHolder extends BaseMessageViewHolder {
 
     @Override
     public void bindContentView() {
-        // The label is reset to hint_not_tip on every bind, whatever the stored preference is.
+        // The label shows hint_not_tip while the tip is on, and hint_effect once it is off.
+        boolean tipOn = PrefsUtils.getBooleanPref("KEY_CALLING_TIP", true);
         SpanBuilderUtils.newBuilder("")
-                .append((CharSequence) ThreadUtils.getResources2().getString(R.string.hint_not_tip))
+                .append((CharSequence) ThreadUtils.getResources2().getString(tipOn ? R.string.hint_not_tip : R.string.hint_effect))
                 .underline()
                 .into(tipText);
         ClickFilter_Tool.setClickFilter_Listener(tipText, view -> {
