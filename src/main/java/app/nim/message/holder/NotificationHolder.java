@@ -38,7 +38,7 @@ public class NotificationHolder extends BaseMessageViewHolder {
         if (TextUtils.isEmpty(imMessage.getContent())) {
             Map<String, Object> extension = imMessage.getRemoteExtension();
             // A null or empty extension keeps the tip_unknown default.
-            if (extension != null && !extension.isEmpty()) {
+            if (extension != null && !extension.isEmpty() && extension.get("content") != null) {
                 content = (String) extension.get("content");
             }
         } else {
