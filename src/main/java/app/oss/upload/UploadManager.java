@@ -115,6 +115,10 @@ public class UploadManager {
     protected void uploadWithToken(final ArrayList<FileItem> list) {
         try {
             JSONObject response = JSON.parseObject(RequestApi.getMyProfile().execute().body());
+            if (response == null) {
+                sendState(STATE_FAILED);
+                return;
+            }
             Logger.logWarn("code -> " + response.getIntValue("code") + ", msg -> " + response.getString("msg"));
 
             final int code = response.getIntValue("code");
@@ -196,6 +200,10 @@ public class UploadManager {
             if (callback != null) {
                 try {
                     JSONObject response = JSON.parseObject(callback.requestSaveUrls(photoUrlList).execute().body());
+                    if (response == null) {
+                        sendState(STATE_FAILED);
+                        return;
+                    }
                     Logger.logWarn(response.toString());
 
                     // Sent before the code check, so the dialog closes in every outcome except
@@ -230,6 +238,10 @@ public class UploadManager {
                 try {
                     // 重新获取OSS令牌
                     JSONObject response = JSON.parseObject(RequestApi.getMyProfile().execute().body());
+                    if (response == null) {
+                        sendState(STATE_FAILED);
+                        return;
+                    }
                     Logger.logWarn("FilePartStale -> code " + response.getIntValue("code"));
                     JSON jsonData = response.getJSONObject("data");
                     if (response.getIntValue("code") == 0) {
