@@ -139,7 +139,8 @@ public class InviteHandler {
                                 });
                             }
                         } catch (IOException e) {
-
+                            Logger.logWarn(e.toString());
+                            InviteHandler.rejectInvite2(null, inviteEvent);
                         }
                     });
 
