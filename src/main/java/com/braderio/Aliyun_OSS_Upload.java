@@ -131,6 +131,10 @@ public class Aliyun_OSS_Upload {
     protected void getOSSTokenTask(ArrayList<Aliyun_File_Bean> beanList) {
         try {
             JSONObject jsonObject = JSON.parseObject(requestOssToken().execute().body());
+            if (jsonObject == null) {
+                sendMsg(MSG_IO_EXCEPTION);
+                return;
+            }
             print_http("OSS Token -> code " + jsonObject.getIntValue("code"));
             int code = jsonObject.getIntValue("code");
             String msg = jsonObject.getString("msg");
@@ -205,6 +209,10 @@ public class Aliyun_OSS_Upload {
                     // getCall(...).execute() is synchronous on this worker thread.
                     JSONObject jsonObject = JSON.parseObject(mAliyunListener.getCall(beanImgList)
                             .execute().body());
+                    if (jsonObject == null) {
+                        sendMsg(MSG_IO_EXCEPTION);
+                        return;
+                    }
                     print_http(jsonObject.toString());
                     // Dismissed before the code is checked, so every branch, including 1001,
                     // closes the dialog.
@@ -242,6 +250,10 @@ public class Aliyun_OSS_Upload {
                 // 重新获取Token
                 try {
                     JSONObject jsonObject = JSON.parseObject(requestOssToken().execute().body());
+                    if (jsonObject == null) {
+                        sendMsg(MSG_IO_EXCEPTION);
+                        return;
+                    }
                     print_http("FilePartStale -> code " + jsonObject.getIntValue("code"));
                     JSONObject data = jsonObject.getJSONObject("data");
                     int code = jsonObject.getIntValue("code");
