@@ -33,8 +33,6 @@ public class JustifyTextView extends AppCompatTextView {
 
     public void setTextJustified(String str, boolean justLastLine) {
         justify =justLastLine;
-        // The parameter value above is overwritten here, so justify stays false after this call.
-        justify = false;
         super.setText(str);
     }
 
