@@ -180,12 +180,14 @@ public final class WhiteListManager {
                     JSONObject json = new JSONObject(result);
                     // The "data" field holds JSON text and is parsed a second time.
                     JSONObject data = new JSONObject(json.getString("data"));
-                    h264Supported = data.getJSONObject("h264").getInt("support");
+                    int h264 = data.getJSONObject("h264").getInt("support");
                     h265Supported = data.getJSONObject("h265").getInt("support");
+                    h264Supported = h264;
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    // A parse failure returns before notifying the listener. If only the h265
-                    // lookup fails, h264Supported has already been overwritten.
+                    // A parse failure skips storing, keeps the current support values and
+                    // notifies the listener with them.
+                    notifyDecodeSupport((h265Supported == 1));
                     return;
                 }
                 SupportPrefs.putInt(context, "key_support_h264", h264Supported);
