@@ -77,12 +77,12 @@ public final class DeviceInfo {
                 String type = types[j];
                 if (!TextUtils.isEmpty(type) && type.equalsIgnoreCase(videoMimeType)) {
                     String codecName = mediaCodecInfo.getName();
-                    // These checks are case-sensitive.
+                    // These checks are case-sensitive, except the packet-video prefix check.
                     if (codecName.contains("ffmpeg")
                             || codecName.contains("avcodec")
                             || codecName.contains("google")
                             || codecName.contains(".sw")
-                            || codecName.startsWith("omx.pv")) {
+                            || codecName.toLowerCase().startsWith("omx.pv")) {
                         continue;
                     }
                     if (ja == null) {
