@@ -30,7 +30,7 @@ public final class DeviceInfo {
     private TelephonyManager telephonyManager;
     private ConnectivityManager connectivityManager;
 
-    String currentAddress;
+    volatile String currentAddress;
 
     private String deviceIdPath;
     private String storageDir;
@@ -160,6 +160,7 @@ public final class DeviceInfo {
                     case TelephonyManager.NETWORK_TYPE_IDEN:
                         name = "2G";
                         break;
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
                     case TelephonyManager.NETWORK_TYPE_EVDO_A:
                     case TelephonyManager.NETWORK_TYPE_EVDO_B:
                     case TelephonyManager.NETWORK_TYPE_EHRPD:
