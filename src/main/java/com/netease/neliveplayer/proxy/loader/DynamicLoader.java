@@ -71,6 +71,9 @@ public final class DynamicLoader {
         }
 
         for (String targetAbi : cpuAbis) {
+            if (abi != null) {
+                break;
+            }
             if ("armeabi".equals(targetAbi)) {
                 if (config.isArmeabi) {
                     abi = targetAbi;
@@ -178,7 +181,9 @@ public final class DynamicLoader {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                connection.disconnect();
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             DebugLogger.d("NEDynamicLoader", "info:" + downloadUrl + " download finish");
 
