@@ -432,9 +432,9 @@ public final class StatisticsManager {
      * @return 浮点数字符串
      */
     private static String formatFloat(float f) {
-        // Two decimals in the default locale: 1.5f gives "1.50" in an English locale and "1,50"
-        // where the decimal separator is a comma.
-        return String.format(Locale.getDefault(), "%.02f", new Object[]{Float.valueOf(f)});
+        // Two decimals with a dot as the decimal separator whatever the device locale: 1.5f
+        // gives "1.50".
+        return String.format(Locale.US, "%.02f", new Object[]{Float.valueOf(f)});
     }
 
     /**
@@ -460,7 +460,7 @@ public final class StatisticsManager {
             long[] printTimes = buffer.printTimes;
             // Each series becomes one ", "-separated string of the first count samples, first to
             // last. For example, samples 5, 6, 7 give "5, 6, 7".
-            String common = buffer.printTimes[0] + ", ";
+            String common = i > 1 ? buffer.printTimes[0] + ", " : "";
             int i2 = 1;
             while (i2 < i - 1) {
                 common += printTimes[i2] + ", ";
@@ -469,7 +469,7 @@ public final class StatisticsManager {
             json.put("print_time", common + Long.toString(printTimes[i - 1]));
 
             int[] videoFps = buffer.videoFps;
-            String common2 = buffer.videoFps[0] + ", ";
+            String common2 = i > 1 ? buffer.videoFps[0] + ", " : "";
             int i3 = 1;
             while (i3 < i - 1) {
                 common2 += videoFps[i3] + ", ";
@@ -478,7 +478,7 @@ public final class StatisticsManager {
             json.put("real_v_fps", common2 + videoFps[i - 1]);
 
             int[] videoPlayFps = buffer.videoPlayFps;
-            String common3 = "" + buffer.videoPlayFps[0] + ", ";
+            String common3 = i > 1 ? "" + buffer.videoPlayFps[0] + ", " : "";
             int i4 = 1;
             while (i4 < i - 1) {
                 common3 += videoPlayFps[i4] + ", ";
@@ -487,7 +487,7 @@ public final class StatisticsManager {
             json.put("real_p_v_fps", common3 + videoPlayFps[i - 1]);
 
             int[] videoKbps = buffer.videoKbps;
-            String common4 = buffer.videoKbps[0] + ", ";
+            String common4 = i > 1 ? buffer.videoKbps[0] + ", " : "";
             int i5 = 1;
             while (i5 < i - 1) {
                 common4 += videoKbps[i5] + ", ";
@@ -496,7 +496,7 @@ public final class StatisticsManager {
             json.put("real_v_kbps", common4 + videoKbps[i - 1]);
 
             int[] audioKbps = buffer.audioKbps;
-            String common5 = buffer.audioKbps[0] + ", ";
+            String common5 = i > 1 ? buffer.audioKbps[0] + ", " : "";
             int i6 = 1;
             while (i6 < i - 1) {
                 common5 += audioKbps[i6] + ", ";
@@ -505,7 +505,7 @@ public final class StatisticsManager {
             json.put("real_a_kbps", common5 + audioKbps[i - 1]);
 
             int[] blockNum = buffer.blockNum;
-            String common6 = buffer.blockNum[0] + ", ";
+            String common6 = i > 1 ? buffer.blockNum[0] + ", " : "";
             int i7 = 1;
             while (i7 < i - 1) {
                 common6 += blockNum[i7] + ", ";
@@ -514,7 +514,7 @@ public final class StatisticsManager {
             json.put("real_block_num", common6 + blockNum[i - 1]);
 
             int[] flushBufNum = buffer.flushBufNum;
-            String common7 = buffer.flushBufNum[0] + ", ";
+            String common7 = i > 1 ? buffer.flushBufNum[0] + ", " : "";
             int i8 = 1;
             while (i8 < i - 1) {
                 common7 += flushBufNum[i8] + ", ";
@@ -523,7 +523,7 @@ public final class StatisticsManager {
             json.put("real_flush_buf_num", common7 + flushBufNum[i - 1]);
 
             String[] resolutions = buffer.resolutions;
-            String common8 = buffer.resolutions[0] + ", ";
+            String common8 = i > 1 ? buffer.resolutions[0] + ", " : "";
             int i9 = 1;
             while (i9 < i - 1) {
                 common8 += resolutions[i9] + ", ";
@@ -532,7 +532,7 @@ public final class StatisticsManager {
             json.put("resolution", common8+ resolutions[i - 1]);
 
             int[] bsContent = buffer.bsContent;
-            String common9 = buffer.bsContent[0] + ", ";
+            String common9 = i > 1 ? buffer.bsContent[0] + ", " : "";
             int i10 = 1;
             while (i10 < i - 1) {
                 common9 += bsContent[i10] + ", ";
@@ -541,7 +541,7 @@ public final class StatisticsManager {
             json.put("bs_content", common9 + bsContent[i - 1]);
 
             long[] decodeTimes = buffer.decodeTimes;
-            String common10 = buffer.decodeTimes[0] + ", ";
+            String common10 = i > 1 ? buffer.decodeTimes[0] + ", " : "";
             int i11 = 1;
             while (i11 < i - 1) {
                 common10 += decodeTimes[i11] + ", ";
@@ -550,7 +550,7 @@ public final class StatisticsManager {
             json.put("decode_time", common10 + decodeTimes[i - 1]);
 
             long[] ptsDiffs = buffer.ptsDiffs;
-            String common11 = buffer.ptsDiffs[0] + ", ";
+            String common11 = i > 1 ? buffer.ptsDiffs[0] + ", " : "";
             int i12 = 1;
             while (i12 < i - 1) {
                 common11 += ptsDiffs[i12] + ", ";
@@ -559,7 +559,7 @@ public final class StatisticsManager {
             json.put("pts_diff", common11 + ptsDiffs[i - 1]);
 
             long[] displayTimeDiffs = buffer.displayTimeDiffs;
-            String common12 = buffer.displayTimeDiffs[0] + ", ";
+            String common12 = i > 1 ? buffer.displayTimeDiffs[0] + ", " : "";
             int i13 = 1;
             while (i13 < i - 1) {
                 common12 += displayTimeDiffs[i13] + ", ";
@@ -568,7 +568,7 @@ public final class StatisticsManager {
             json.put("display_time_diff", common12 + displayTimeDiffs[i - 1]);
 
             long[] timeDelays = buffer.timeDelays;
-            String common13 = buffer.timeDelays[0] + ", ";
+            String common13 = i > 1 ? buffer.timeDelays[0] + ", " : "";
             int i14 = 1;
             while (i14 < i - 1) {
                 common13 += timeDelays[i14] + ", ";
@@ -577,7 +577,7 @@ public final class StatisticsManager {
             json.put("time_delay", common13 + timeDelays[i - 1]);
 
             long[] videoCacheDurations = buffer.videoCacheDurations;
-            String common14 = buffer.videoCacheDurations[0] + ", ";
+            String common14 = i > 1 ? buffer.videoCacheDurations[0] + ", " : "";
             int i15 = 1;
             while (i15 < i - 1) {
                 common14 += videoCacheDurations[i15] + ", ";
@@ -586,7 +586,7 @@ public final class StatisticsManager {
             json.put("v_cache_duration", common14 + videoCacheDurations[i - 1]);
 
             long[] videoCacheBytes = buffer.videoCacheBytes;
-            String common15 = buffer.videoCacheBytes[0] + ", ";
+            String common15 = i > 1 ? buffer.videoCacheBytes[0] + ", " : "";
             int i16 = 1;
             while (i16 < i - 1) {
                 common15 += videoCacheBytes[i16] + ", ";
@@ -595,7 +595,7 @@ public final class StatisticsManager {
             json.put("v_cache_bytes", common15 + videoCacheBytes[i - 1]);
 
             long[] videoCachePackets = buffer.videoCachePackets;
-            String common16 = buffer.videoCachePackets[0] + ", ";
+            String common16 = i > 1 ? buffer.videoCachePackets[0] + ", " : "";
             int i17 = 1;
             while (i17 < i - 1) {
                 common16 += videoCachePackets[i17] + ", ";
@@ -604,7 +604,7 @@ public final class StatisticsManager {
             json.put("v_cache_packets", common16 + videoCachePackets[i - 1]);
 
             long[] audioCacheDurations = buffer.audioCacheDurations;
-            String common17 = buffer.audioCacheDurations[0] + ", ";
+            String common17 = i > 1 ? buffer.audioCacheDurations[0] + ", " : "";
             int i18 = 1;
             while (i18 < i - 1) {
                 common17 += audioCacheDurations[i18] + ", ";
@@ -613,7 +613,7 @@ public final class StatisticsManager {
             json.put("a_cache_duration", common17 + audioCacheDurations[i - 1]);
 
             long[] audioCacheBytes = buffer.audioCacheBytes;
-            String common18 = buffer.audioCacheBytes[0] + ", ";
+            String common18 = i > 1 ? buffer.audioCacheBytes[0] + ", " : "";
             int i19 = 1;
             while (i19 < i - 1) {
                 common18 += audioCacheBytes[i19] + ", ";
@@ -622,7 +622,7 @@ public final class StatisticsManager {
             json.put("a_cache_bytes", common18 + audioCacheBytes[i - 1]);
 
             long[] audioCachePackets = buffer.audioCachePackets;
-            String common19 = buffer.audioCachePackets[0] + ", ";
+            String common19 = i > 1 ? buffer.audioCachePackets[0] + ", " : "";
             int i20 = 1;
             while (i20 < i - 1) {
                 common19 += audioCachePackets[i20] + ", ";
@@ -631,7 +631,7 @@ public final class StatisticsManager {
             json.put("a_cache_packets", common19 + audioCachePackets[i - 1]);
 
             float[] avPtsDiffs = buffer.avPtsDiffs;
-            String common20 = formatFloat(buffer.avPtsDiffs[0]) + ", ";
+            String common20 = i > 1 ? formatFloat(buffer.avPtsDiffs[0]) + ", " : "";
             int i21 = 1;
             while (i21 < i - 1) {
                 common20 += formatFloat(avPtsDiffs[i21]) + ", ";
