@@ -137,10 +137,11 @@ public class VoiceAndVideoGiftPagerAdapter extends PagerAdapter implements IPosi
     }
 
     /**
-     * 不销毁已创建的GridView
+     * 移除GridView，其Adapter仍保留在arrayGridViewAdapter中
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     @Override
