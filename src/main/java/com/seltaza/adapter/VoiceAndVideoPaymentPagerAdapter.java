@@ -138,10 +138,11 @@ public class VoiceAndVideoPaymentPagerAdapter extends PagerAdapter implements IP
     }
 
     /**
-     * 不销毁已创建的GridView
+     * 移除已创建的GridView，其适配器仍保留在arrayGridViewAdapter中
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     @Override
