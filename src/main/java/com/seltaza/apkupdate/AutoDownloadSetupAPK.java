@@ -22,6 +22,7 @@ import com.seltaza.utils.FileUtils;
 import com.seltaza.utils.StorageUtils;
 import com.seltaza.utils.PageTools;
 
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,7 +68,7 @@ public class AutoDownloadSetupAPK {
      * 需求变量
      *****************/
     // 是否阻止下载
-    private boolean abort = false;
+    private volatile boolean abort = false;
     // 文件大小
     private long fileSize = 0;
     // 下载文件大小
@@ -88,8 +89,13 @@ public class AutoDownloadSetupAPK {
         abort = false;
         downloadPath = folder.getPath();
 
-        tempFileType = apkUrl.substring(apkUrl.lastIndexOf("."));
-        tempFileName = apkUrl.substring(apkUrl.lastIndexOf(File.separator) + 1, apkUrl.lastIndexOf("."));
+        int slashIndex = apkUrl.lastIndexOf(File.separator);
+        int dotIndex = apkUrl.lastIndexOf(".");
+        if (dotIndex <= slashIndex) {
+            dotIndex = apkUrl.length();
+        }
+        tempFileType = apkUrl.substring(dotIndex);
+        tempFileName = apkUrl.substring(slashIndex + 1, dotIndex);
         deleteAPK();
 
         mDialog = CustomDialog.create(context.getSupportFragmentManager())
@@ -132,11 +138,14 @@ public class AutoDownloadSetupAPK {
         new Thread() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     if(!NetWorkUtil.isNetConnected(context)){
                         sendMsg(MSG_NETWORK_NOT_OPEN);
                     }else{
-                        HttpURLConnection connection = NetWorkUtil.getHTTPConn(context, apkUrl, true);
+                        connection = NetWorkUtil.getHTTPConn(context, apkUrl, true);
 
                         // 指定请求方式
                         connection.setRequestMethod("GET");
@@ -145,21 +154,21 @@ public class AutoDownloadSetupAPK {
                         if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                             // 获取下载文件的inputstream
-                            InputStream is = connection.getInputStream();
+                            is = connection.getInputStream();
                             DataInputStream dis = new DataInputStream(is);
 
                             // 获取文件大小
                             fileSize = connection.getContentLength();
 
-                            // 长度未知时取可读字节数
+                            // 长度未知时不计算进度
                             if (fileSize == -1) {
-                                fileSize = dis.available();
+                                fileSize = 0;
                             }
 
                             // 创建本地文件
                             File file = new File(downloadPath + File.separator + tempFileName + tempFileType);
                             // 创建存储对象
-                            FileOutputStream fos = new FileOutputStream(file);
+                            fos = new FileOutputStream(file);
 
                             byte[] buffer = new byte[BUFFER_SIZE];
                             int len = -1;
@@ -189,9 +198,24 @@ public class AutoDownloadSetupAPK {
                     }
                 } catch (Exception e) {
                     sendMsg(MSG_DOWNLOAD_FAIL);
+                } finally {
+                    closeQuietly(is);
+                    closeQuietly(fos);
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }.start();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper()) {
@@ -206,7 +230,9 @@ public class AutoDownloadSetupAPK {
                         break;
                     case MSG_MAX_PROGRESS_DIALOG:
                         mProgressBar.setMax(100);
-                        tv_total.setText("/" + FileUtils.formatSize(fileSize));
+                        if (fileSize > 0) {
+                            tv_total.setText("/" + FileUtils.formatSize(fileSize));
+                        }
                         break;
                     case MSG_UPDATE_PROGRESS:
                         if (fileSize > 0) {
