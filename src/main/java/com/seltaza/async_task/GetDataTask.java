@@ -30,16 +30,19 @@ public class GetDataTask extends AsyncTask<String, Void, String[]> {
         if (PageTools.isStringEnable(net_link) && (net_link.contains("http") ||net_link.contains("www") ||net_link.contains("com") ||net_link.contains("cn") ||net_link.contains("www")||net_link.contains("jpg")||net_link.contains("png")||net_link.contains("jpeg"))) {
             File file = new File(params[1]);
             if (file.exists()) file.delete();
+            HttpURLConnection urlConnection = null;
+            InputStream inputStream = null;
+            OutputStream outputStream = null;
             try {
                 URL url = new URL(net_link);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 if (urlConnection.getResponseCode() == 200) {
                     int response_length = urlConnection.getContentLength();
                     System.out.println("长度 :" + response_length);
-                    InputStream inputStream = urlConnection.getInputStream();
+                    inputStream = urlConnection.getInputStream();
                     byte[] data = new byte[1024];
                     int len ;
-                    OutputStream outputStream = new FileOutputStream(file);
+                    outputStream = new FileOutputStream(file);
                     while ((len = inputStream.read(data)) != -1) {
                         outputStream.write(data, 0, len);
                     }
@@ -49,6 +52,10 @@ public class GetDataTask extends AsyncTask<String, Void, String[]> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try { if (outputStream != null) outputStream.close(); } catch (Exception ignored) { }
+                try { if (inputStream != null) inputStream.close(); } catch (Exception ignored) { }
+                if (urlConnection != null) urlConnection.disconnect();
             }
         }
         return params;
