@@ -14,7 +14,7 @@ public class TimeCountdown implements Runnable {
 
     private int time_max;
     private long beginTime;
-    private Thread timeThread = null;// 刷新界面线程
+    private volatile Thread timeThread = null;// 刷新界面线程
     private boolean abort = false;// 停止刷新
     ITimeUpdate iTimeUpdate;
     /**
@@ -35,7 +35,7 @@ public class TimeCountdown implements Runnable {
     @Override
     public void run() {
         try {
-            while (!abort) {
+            while (!abort && timeThread == Thread.currentThread()) {
                 startPostInvalidateMsg();
                 // Ticks every half second, so the shown value lags by at most that.
                 Thread.sleep(500L);
