@@ -49,7 +49,7 @@ public class FooterBehavior extends CoordinatorLayout.Behavior<View> {
     scrollOffset += dy;
 
     final int visible = child.getVisibility();
-    if ((scrollOffset > child.getHeight()) && visible == View.VISIBLE) {
+    if ((scrollOffset > child.getHeight()) && visible == View.VISIBLE && !hiding) {
       hide(child);
     } else if (scrollOffset < 0) {
       // Any upward movement after the reset makes the offset negative, so showing needs no
