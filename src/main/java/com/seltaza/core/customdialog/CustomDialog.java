@@ -45,9 +45,6 @@ public class CustomDialog extends BaseDialogFragment {
         if(backTransparent){    //背景透明
             getDialog().getWindow().setBackgroundDrawableResource(R.color.colorTransparent);
         }
-        if(mTheme != -1) {  //自定义主题
-            setStyle(DialogFragment.STYLE_NORMAL, mTheme);
-        }
     }
 
     @Override
@@ -69,6 +66,11 @@ public class CustomDialog extends BaseDialogFragment {
             mDimAmount = savedInstanceState.getFloat(KEY_DIM);
             mIsCancelOutside = savedInstanceState.getBoolean(KEY_CANCEL_OUTSIDE);
             backTransparent = savedInstanceState.getBoolean(KEY_BACK_TRANSPARENT);
+            mTheme = savedInstanceState.getInt(KEY_THEME_RES, -1);
+        }
+
+        if(mTheme != -1) {  //自定义主题
+            setStyle(DialogFragment.STYLE_NORMAL, mTheme);
         }
     }
 
