@@ -37,6 +37,7 @@ public class DialogConfirm extends BaseDialogFragment {
     private static final String KEY_NEGATIVE_RES = "confirm_cancel_res";
     private static final String KEY_TITLE_GRAVITY = "confirm_title_gravity";
     private static final String KEY_MESSAGE_GRAVITY = "confirm_message_gravity";
+    private static final String KEY_HOLD_BACK = "confirm_hold_back";
 
     /**
      * These defaults are read from the base class once, at construction. The getters below return
@@ -103,6 +104,7 @@ public class DialogConfirm extends BaseDialogFragment {
             mMessage = savedInstanceState.getString(KEY_CONTEXT_STRING);
             titleGravity = savedInstanceState.getInt(KEY_TITLE_GRAVITY);
             messageGravity = savedInstanceState.getInt(KEY_MESSAGE_GRAVITY);
+            holdBackPress = savedInstanceState.getBoolean(KEY_HOLD_BACK);
         }
     }
 
@@ -120,6 +122,7 @@ public class DialogConfirm extends BaseDialogFragment {
         outState.putString(KEY_CONTEXT_STRING, mMessage);
         outState.putInt(KEY_TITLE_GRAVITY, titleGravity);
         outState.putInt(KEY_MESSAGE_GRAVITY, messageGravity);
+        outState.putBoolean(KEY_HOLD_BACK, holdBackPress);
         super.onSaveInstanceState(outState);
     }
 
