@@ -39,6 +39,7 @@ public class DialogUpGrade extends BaseDialogFragment {
     private static final String KEY_IGNORE_RES = "confirm_ignore_res";
     private static final String KEY_NEGATIVE_RES = "confirm_cancel_res";
     private static final String KEY_MESSAGE_GRAVITY = "confirm_message_gravity";
+    private static final String KEY_HOLD_BACK_PRESS = "confirm_hold_back_press";
 
     /**
      * Base defaults are captured once at construction. Setters overwrite them, and the getters
@@ -105,6 +106,7 @@ public class DialogUpGrade extends BaseDialogFragment {
             mTitle = savedInstanceState.getString(KEY_TITLE_STRING);
             mMessage = savedInstanceState.getString(KEY_CONTEXT_STRING);
             messageGravity = savedInstanceState.getInt(KEY_MESSAGE_GRAVITY);
+            holdBackPress = savedInstanceState.getBoolean(KEY_HOLD_BACK_PRESS);
         }
     }
 
@@ -121,6 +123,7 @@ public class DialogUpGrade extends BaseDialogFragment {
         outState.putString(KEY_TITLE_STRING, mTitle);
         outState.putString(KEY_CONTEXT_STRING, mMessage);
         outState.putInt(KEY_MESSAGE_GRAVITY, messageGravity);
+        outState.putBoolean(KEY_HOLD_BACK_PRESS, holdBackPress);
         super.onSaveInstanceState(outState);
     }
 
