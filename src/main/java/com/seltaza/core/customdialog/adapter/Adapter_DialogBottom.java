@@ -33,13 +33,15 @@ public class Adapter_DialogBottom extends BaseQuickAdapter<Bean_DialogBottom, Ba
 
         //第一项的时候根据提示决定是否显示横线
         if (helper.getLayoutPosition() == 0) {
-            // Only position 0 sets the divider visibility. Other rows never touch it, so they keep
-            // whatever their view already had.
+            // Position 0 shows the divider only when there is a hint. Other rows always show it,
+            // so a recycled view does not carry over the first row's state.
             if (mHint > 0) {
                 helper.setVisible(R.id.dialog_bottom_line, true);
             } else {
                 helper.setVisible(R.id.dialog_bottom_line, false);
             }
+        } else {
+            helper.setVisible(R.id.dialog_bottom_line, true);
         }
 
         //判断是否要使用纯文本显示文字
