@@ -257,7 +257,7 @@ public class BaseRecyclerViewFragment<T, E extends BaseQuickAdapter, H> extends 
         if (jsonObject.containsKey("data")) {
             if (getTagList() != null) {
                 headObject = jsonObject.getJSONObject("data");
-                dataArray = headObject.getJSONArray(getTagList());
+                if (headObject != null) dataArray = headObject.getJSONArray(getTagList());
             } else {
                 dataArray = jsonObject.getJSONArray("data");
             }
@@ -410,15 +410,15 @@ public class BaseRecyclerViewFragment<T, E extends BaseQuickAdapter, H> extends 
             // When either flag is set, the gesture stays usable but only finishes the header after
             // one second, without any request.
             if (!isRefreshEmpty() && !isEmptyRefresh()) {
-                // Reset before building the call so the refresh asks for the first page with no
-                // lastId.
-                init_parameter();
-                RetrofitTask_Floating.getServerData(getCallAPI(lastId, limit, page), new IParse_Floating() {
+                // The refresh asks for the first page with no lastId; paging state is reset only
+                // once a response arrives.
+                RetrofitTask_Floating.getServerData(getCallAPI(null, limit, DEFAULT_NUM), new IParse_Floating() {
                     @Override
                     public void resultDataByJson(HttpMsg msg, JSONObject jsonObject) {
                         // Refresh is finished in both callbacks so the header stops whichever one
                         // runs.
                         mRefreshView.finishRefresh();
+                        init_parameter();
                         parseSuccessData(msg, jsonObject, 0);
                     }
 
