@@ -44,7 +44,7 @@ public class Base_BackFragmentActivity extends Base_BackActivity {
       FragmentManager manger = getSupportFragmentManager();
       FragmentTransaction transaction = manger.beginTransaction();
       // R.id.fragment_container_id must exist in core_back_fragment.
-      transaction.add(R.id.fragment_container_id, fragment).commit();
+      transaction.replace(R.id.fragment_container_id, fragment).commit();
     }
   }
 
