@@ -211,11 +211,16 @@ public class Base_AgentWebActivity extends BaseActivity implements TextViewCallb
         // Colours are set before the fragment is created, so subclass overrides apply from the
         // start.
         initTitleColors();
-        webFragment = createWebFragment();
-        // The callback is set before the add transaction is committed. commit only schedules the
-        // add, so the fragment is attached later.
-        webFragment.setCallback(this);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_web_container, webFragment).commit();
+        if (savedInstanceState != null && getSupportFragmentManager().findFragmentById(R.id.fragment_web_container) instanceof BaseAgentWebFragment) {
+            webFragment = (BaseAgentWebFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_web_container);
+            webFragment.setCallback(this);
+        } else {
+            webFragment = createWebFragment();
+            // The callback is set before the add transaction is committed. commit only schedules the
+            // add, so the fragment is attached later.
+            webFragment.setCallback(this);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_web_container, webFragment).commit();
+        }
     }
 
     protected int getCloseIconRes() {
