@@ -164,7 +164,7 @@ public class Base_LinkageRecyclerViewFragment<T extends MultiItemEntity, E exten
                 Base_LinkageRecyclerViewFragment.this.mLinkageRefresh.setEnableLoadMore(false);
             }
             // The "nothing more" footer is added only when the first item has type 1.
-            if(this.listData.get(0).getItemType()==1){
+            if(!this.listData.isEmpty() && this.listData.get(0).getItemType()==1){
                 this.addFooterView();
             }
         }
