@@ -79,7 +79,7 @@ public class BeanShare implements Parcelable {
 
     /**
      * The write order must match the reads in BeanShare(Parcel): shareDescribe, pic, title, url,
-     * brandPic. Changing one side alone shifts values into the wrong fields.
+     * brandPic, display. Changing one side alone shifts values into the wrong fields.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -88,6 +88,7 @@ public class BeanShare implements Parcelable {
         dest.writeString(this.title);
         dest.writeString(this.url);
         dest.writeString(this.brandPic);
+        dest.writeInt(this.display);
     }
 
     /**
@@ -100,6 +101,7 @@ public class BeanShare implements Parcelable {
         this.title = in.readString();
         this.url = in.readString();
         this.brandPic = in.readString();
+        this.display = in.readInt();
     }
 
     /**
