@@ -61,6 +61,9 @@ public class BlurTransformation extends BitmapTransformation {
         scriptIntrinsicBlur.forEach(output);
         // Copy the output to the blurred bitmap
         output.copyTo(blurredBitmap);
+        scriptIntrinsicBlur.destroy();
+        input.destroy();
+        output.destroy();
         return blurredBitmap;
     }
 
