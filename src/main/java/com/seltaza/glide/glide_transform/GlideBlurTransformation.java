@@ -42,6 +42,16 @@ public class GlideBlurTransformation extends CenterCrop {
 
 
     @Override
+    public boolean equals(Object o) {
+        return o instanceof GlideBlurTransformation;
+    }
+
+    @Override
+    public int hashCode() {
+        return GlideBlurTransformation.class.getName().hashCode();
+    }
+
+    @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
     }
@@ -64,6 +74,10 @@ public class GlideBlurTransformation extends CenterCrop {
         blurScript.setInput(input);
         blurScript.forEach(output);
         output.copyTo(outputBitmap);
+        input.destroy();
+        output.destroy();
+        blurScript.destroy();
+        renderScript.destroy();
         return outputBitmap;
     }
 }
