@@ -129,31 +129,35 @@ public class RoundCornerTransformation extends BitmapTransformation {
     }
 
     /**
-     * equals and hashCode compare only the border width and the border flag.
+     * equals and hashCode compare the border width, the border flag, the radius and the mode.
      */
     @Override
     public boolean equals(Object o) {
         if (o instanceof RoundCornerTransformation) {
             RoundCornerTransformation other = (RoundCornerTransformation) o;
             return other.mBorderWidth == mBorderWidth
-                    && (other.hasBorder == hasBorder);
+                    && (other.hasBorder == hasBorder)
+                    && other.radio == radio
+                    && other.status == status;
         }
         return false;
     }
 
     @Override
     public int hashCode() {
-        return Util.hashCode(ID.hashCode(), Util.hashCode(mBorderWidth, Util.hashCode(hasBorder)));
+        return Util.hashCode(ID.hashCode(), Util.hashCode(mBorderWidth,
+                Util.hashCode(hasBorder, Util.hashCode(radio, Util.hashCode(status)))));
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
-        // Three ints, in this order: border width, radius, border flag.
-        messageDigest.update(ByteBuffer.allocate(12)
+        // Four ints, in this order: border width, radius, border flag, mode.
+        messageDigest.update(ByteBuffer.allocate(16)
                 .putInt(mBorderWidth)
                 .putInt(radio)
                 .putInt(hasBorder ? 1 : 0)
+                .putInt(status)
                 .array());
     }
 
