@@ -46,7 +46,7 @@ public class BannerAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return adList.get(position);
+        return adList.get(position % adList.size());
     }
 
     @Override
