@@ -254,9 +254,9 @@ public class Activity_P2PMessage extends BaseActivity implements ResultCallback,
             intent.putExtra("extras_anchor", anchor);
         }
         intent.setClass(context, Activity_P2PMessage.class);
-        // If an instance already sits in the task, the activities above it are cleared. The
-        // existing instance receives the intent instead of a new one being created.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        // If an instance already sits in the task, it and the activities above it are cleared. A
+        // new instance is then created for the intent.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 
@@ -352,7 +352,7 @@ public class Activity_P2PMessage extends BaseActivity implements ResultCallback,
         }
 
         // 按性别追加自定义动作
-        if (NimChatHelper.getMySex() == 0) {
+        if (customization != null && NimChatHelper.getMySex() == 0) {
             customization.actions.add(customization.actions.size() - 1, new RewardGiftAction());
         }
     }
@@ -627,6 +627,7 @@ public class Activity_P2PMessage extends BaseActivity implements ResultCallback,
         chattingInfo.setSex(info.getSex());
         chattingInfo.setAvatar(info.getAvatar());
         refreshVipIcon();
+        updateAttentionButton();
         reloadFragment();
     }
 
