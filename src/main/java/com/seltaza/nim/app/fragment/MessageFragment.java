@@ -184,8 +184,8 @@ public class MessageFragment extends BaseLazyFragment implements ChatEventListen
    }
 
    protected boolean checkSendAllowed(IMMessage message) {
-      // Requires customization to be non-null whenever a message is sent.
-      return customization.isAllowSendMessage(message);
+      // Without a customization every message is allowed.
+      return customization == null || customization.isAllowSendMessage(message);
    }
 
    @Override
