@@ -100,8 +100,11 @@ public class NIMInitManager {
             ThreadUtils.getContext().registerReceiver(receiver, filter);
         } else {
             // Android throws IllegalArgumentException here if the receiver was never registered,
-            // so the false branch must follow an earlier true call.
-            ThreadUtils.getContext().unregisterReceiver(receiver);
+            // as in a process that only ever calls init(false); that case is ignored.
+            try {
+                ThreadUtils.getContext().unregisterReceiver(receiver);
+            } catch (IllegalArgumentException ignored) {
+            }
         }
     }
 
