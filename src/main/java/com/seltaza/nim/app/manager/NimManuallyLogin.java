@@ -73,7 +73,7 @@ public class NimManuallyLogin implements Runnable {
     public void run() {
 
         // One pass normally ends the loop, because StopFlip runs after the sleep. The loop
-        // repeats, without waiting, only when an exception such as a network or parse error skips
+        // repeats, after a wait, only when an exception such as a network or parse error skips
         // that StopFlip.
         while (!abort) {
             try {
@@ -101,6 +101,13 @@ public class NimManuallyLogin implements Runnable {
                 Thread.sleep(12000);
                 StopFlip();
             } catch (Exception e) {
+                Console.print_http("get nim token error-> " + e);
+                try {
+                    Thread.sleep(12000);
+                } catch (InterruptedException ie) {
+                    Thread.currentThread().interrupt();
+                    StopFlip();
+                }
             }
         }
     }
