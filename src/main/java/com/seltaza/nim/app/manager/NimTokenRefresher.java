@@ -19,6 +19,8 @@ import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -33,15 +35,16 @@ public class NimTokenRefresher implements Runnable {
      * have one, or construction throws.
      */
     LoginHandler loginHandler = new LoginHandler();
-    boolean stopRequested;
+    private final AtomicReference<Thread> worker = new AtomicReference<>();
 
     private void requestStop() {
-        stopRequested = true;
+        worker.compareAndSet(Thread.currentThread(), null);
     }
 
     private void startThread() {
-        stopRequested = false;
-        new Thread(this).start();
+        Thread t = new Thread(this);
+        worker.set(t);
+        t.start();
     }
 
 
@@ -86,9 +89,8 @@ public class NimTokenRefresher implements Runnable {
 
     @Override
     public void run() {
-        // If any step throws, the sleep and requestStop are skipped, so the loop runs again at
-        // once.
-        while (!stopRequested) {
+        // If any step throws, requestStop is skipped, so the loop runs again after a wait.
+        while (worker.get() == Thread.currentThread()) {
             try {
                 Call<String> task = RequestApi.getNimToken();
                 Response<String> response = task.execute();
@@ -117,6 +119,13 @@ public class NimTokenRefresher implements Runnable {
                 requestStop();
 
             } catch (Exception e) {
+                Logger.logWarn("get nim token failed -> " + e);
+                try {
+                    Thread.sleep(12000L);
+                } catch (InterruptedException ie) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
             }
         }
     }
