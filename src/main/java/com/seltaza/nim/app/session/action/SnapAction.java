@@ -1,5 +1,6 @@
 package com.seltaza.nim.app.session.action;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -49,7 +50,7 @@ public class SnapAction extends BaseAction {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The captured file's path is wrapped in a "data" list. That way it takes the same route
         // as images from the picker.
-        if (requestCode == 10608) {
+        if (requestCode == 10608 && resultCode == Activity.RESULT_OK) {
             Intent intent = new Intent();
             ArrayList<String> photos = new ArrayList<>();
             photos.add(currentFile.getAbsolutePath());
