@@ -19,11 +19,12 @@ import com.seltaza.utils.PageTools;
 public class InComingCallThread implements Runnable {
     private static InComingCallThread instance = null;
     private static final int DELAY_TIME = 5000;
-    private String chatRecordId;
+    private volatile String chatRecordId;
 
     //开始
-    private boolean abort = false;
-    private boolean delayTime = false;
+    private volatile boolean abort = false;
+    private volatile boolean delayTime = false;
+    private volatile Thread worker;
 
     public static InComingCallThread getInstance() {
         if (instance == null) {
@@ -40,13 +41,15 @@ public class InComingCallThread implements Runnable {
         this.chatRecordId = chatRecordId;
     }
     //开始翻牌
-    public void StartFlip() {
+    public synchronized void StartFlip() {
         abort = false;
         delayTime = false;
         // Cleared so that enterFinishPage fetches the id itself unless this run's polling found
         // one.
         chatRecordId = null ;
-        new Thread(this).start();
+        Thread t = new Thread(this);
+        worker = t;
+        t.start();
     }
     //结束翻牌
     public void StopFlip() {
@@ -54,13 +57,17 @@ public class InComingCallThread implements Runnable {
     }
 
     public void run() {
-        while (!abort) {
+        while (!abort && worker == Thread.currentThread()) {
             try {//1.等待5秒
                 // The first pass only sleeps, so the first request goes out 5000 ms after
                 // StartFlip.
                 if (!delayTime) {
                     Thread.sleep(DELAY_TIME);
-                    delayTime = true;
+                    synchronized (this) {
+                        if (worker == Thread.currentThread()) {
+                            delayTime = true;
+                        }
+                    }
                 } else {
                     JSONObject isJson = JSON.parseObject(API_Tools.requestChatRecordId().execute().body());
                     Console.print_http("get ChatRecordId -> " + isJson.toString());
@@ -68,14 +75,22 @@ public class InComingCallThread implements Runnable {
                     if (code != 0) {
                         Thread.sleep(DELAY_TIME);
                     } else {
-                        parseServerData(isJson);
-                        // Only a code 0 reply ends the loop. Other codes wait another DELAY_TIME
-                        // before the next request.
-                        StopFlip();
+                        synchronized (this) {
+                            if (worker == Thread.currentThread()) {
+                                parseServerData(isJson);
+                                // Only a code 0 reply ends the loop. Other codes wait another DELAY_TIME
+                                // before the next request.
+                                StopFlip();
+                            }
+                        }
                     }
                 }
 
             } catch (Exception e) {
+                try {
+                    Thread.sleep(DELAY_TIME);
+                } catch (InterruptedException ignored) {
+                }
             }
         }
     }
