@@ -153,6 +153,12 @@ final class HubMsg implements MsgService, MsgServiceObserve {
     }
 
     @Override
+    public InvocationFuture<Void> saveMessageToLocalEx(IMMessage message, boolean notify, long time) {
+        if (message instanceof IMMessageImpl) ((IMMessageImpl) message).setTime(time);
+        return saveMessageToLocal(message, notify);
+    }
+
+    @Override
     public void updateIMMessageStatus(IMMessage message) {
         List<IMMessage> list = conversation(message.getSessionId(), message.getSessionType(), false);
         if (list == null) return;

@@ -25,6 +25,9 @@ public interface MsgService {
 
     InvocationFuture<Void> saveMessageToLocal(IMMessage message, boolean notify);
 
+    /** saveMessageToLocal, with the message placed at the given time. */
+    InvocationFuture<Void> saveMessageToLocalEx(IMMessage message, boolean notify, long time);
+
     void updateIMMessageStatus(IMMessage message);
 
     void registerCustomAttachmentParser(MsgAttachmentParser parser);

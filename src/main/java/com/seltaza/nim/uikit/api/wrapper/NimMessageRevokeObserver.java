@@ -30,6 +30,6 @@ public class NimMessageRevokeObserver implements Observer<RevokeMsgNotification>
         CustomMessageConfig config = new CustomMessageConfig();
         config.enableUnreadCount = false;
         tip.setConfig(config);
-        NIMClient.getService(MsgService.class).saveMessageToLocal(tip, true);
+        NIMClient.getService(MsgService.class).saveMessageToLocalEx(tip, true, message.getTime());
     }
 }
