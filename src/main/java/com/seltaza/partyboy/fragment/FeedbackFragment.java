@@ -194,8 +194,8 @@ public class FeedbackFragment extends PageListFragment implements ActionCallback
             return;
         }
 
-        // The topic sent is the content of the selected entry.
-        final String feedbackTitle = feedbackContents.get(selectedIndex).getContent();
+        // The topic sent is the content of the selected entry, or empty when there are no topics.
+        final String feedbackTitle = selectedIndex < feedbackContents.size() ? feedbackContents.get(selectedIndex).getContent() : "";
 
         // Every image in the grid is uploaded, each tagged "feedback". With no images the list is
         // empty.
