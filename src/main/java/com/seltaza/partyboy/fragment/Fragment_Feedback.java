@@ -159,7 +159,7 @@ public class Fragment_Feedback extends BasePageFragment implements IDealWith_Act
         // Submission needs non-empty text as judged by PageTools.getEmptyString. The topic title
         // comes from the currently selected row.
         if (PageTools.getEmptyString(feedback_content) != null) {
-            String feedback_title = mBeanList.get(selected_position).getContent();
+            String feedback_title = mBeanList.isEmpty() ? "" : mBeanList.get(selected_position).getContent();
             // Every picked image is uploaded first under the "feedback" tag. The feedback request
             // is built only in getCall, using the paths the upload hands back.
             ArrayList<Aliyun_File_Bean> filePaths = new ArrayList<>();
