@@ -93,6 +93,9 @@ public class Fragment_Give_Gifts extends BaseRecyclerViewFragment<BeanGifts, Ada
                 // The success dialog stays up for 2000 ms; then it is dismissed and the page is
                 // closed.
                 ThreadUtils.postDelayed(() -> {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     dialog.dismiss();
                     ((BaseActivity) getActivity()).finishPage();
                 }, 2000);
