@@ -214,15 +214,18 @@ public class Fragment_Main_Chatting extends BaseLazyFragment
 	{
 		if (labels != null)
 		{
-			// Index 3 selects nothing: the first label is deselected and the selected list is
+			// Index 3 selects nothing: every label is deselected and the selected list is
 			// emptied. Any other index selects that label.
 			if (genderIndex != 3)
 			{
 				labels.setSelects(genderIndex);
 			} else
 			{
-				TextView childAt = (TextView) labels.getChildAt(0);
-				childAt.setSelected(false);
+				for (int i = 0; i < labels.getChildCount(); i++)
+				{
+					TextView childAt = (TextView) labels.getChildAt(i);
+					childAt.setSelected(false);
+				}
 				labels.getSelectLabels().clear();
 			}
 		}
