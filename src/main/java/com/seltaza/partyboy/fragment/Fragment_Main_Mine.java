@@ -152,9 +152,9 @@ public class Fragment_Main_Mine extends BaseLazyFragment implements ResultCallba
         mine_container.setOnLongClickListener(view -> {
             DialogFactory.showBottomListDialog(getActivity(), -1, BeanToolsGenerate.generateSmallNote(),
                     new MineItemClickListener(Fragment_Main_Mine.this));
-            // Returning false leaves the long press unconsumed. On release, the click listener on
-            // mine_container also fires and opens the home page.
-            return false;
+            // Returning true consumes the long press, so the click listener on mine_container
+            // does not also fire on release.
+            return true;
         });
 
         setVipStatus(mine.getVipStatus(), mine.getVipType(), mine.getVipEndTime());
