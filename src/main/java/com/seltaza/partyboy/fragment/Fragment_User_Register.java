@@ -119,7 +119,8 @@ public class Fragment_User_Register extends BaseLazyFragment implements ITimeUpd
 
             if (passwordVisible) {
                 iv_change_pwd.setImageResource(R.mipmap.eye_open);
-                edit_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                edit_password.setInputType(InputType.TYPE_CLASS_TEXT
+                        | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 iv_change_pwd.setImageResource(R.mipmap.eye_close);
                 edit_password.setInputType(InputType.TYPE_CLASS_TEXT
