@@ -101,6 +101,9 @@ public class GiftListFragment extends PageListFragment2<BeanGifts, GiftAdapter, 
                 // The success dialog stays up for 2000 ms, then is dismissed before the page
                 // closes, so it is not left on a finishing activity.
                 ThreadUtils.postDelayed(() -> {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     dialog.dismiss();
                     ((BaseActivity) getActivity()).finishPage();
                 }, 2000L);
