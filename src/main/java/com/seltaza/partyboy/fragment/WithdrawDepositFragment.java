@@ -62,8 +62,14 @@ public class WithdrawDepositFragment extends PageListFragment {
         int minAmount = Integer.parseInt(split[0]);
         int maxAmount = Integer.parseInt(split[1]);
         double b1 = purseBalance.getBlance();
-        // Input is parsed as a whole number, so text such as "10.5" throws NumberFormatException.
-        int amount = Integer.parseInt(balance);
+        // Input is parsed as a whole number, so text such as "10.5" shows hint_withdraw_rule.
+        int amount;
+        try {
+            amount = Integer.parseInt(balance);
+        } catch (NumberFormatException e) {
+            AppUtils.showToastRes(R.string.hint_withdraw_rule);
+            return;
+        }
         double v1 = amount;
         // The balance check runs before the range check, so an amount above the balance shows
         // hint_withdraw even if it is also out of range.
