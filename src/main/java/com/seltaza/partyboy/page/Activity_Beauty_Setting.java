@@ -153,7 +153,9 @@ public class Activity_Beauty_Setting extends BaseActivity {
                 }
             }
 
-            videoFrame.release();
+            if (out[0] != videoFrame) {
+                videoFrame.release();
+            }
             return true;
         }
     };
