@@ -214,6 +214,7 @@ public class Activity_CityPicker extends BaseActivity {
                     // A null or empty result shows the empty view.
                     if (searchResult == null || searchResult.size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);
+                        mResultListView.setVisibility(View.GONE);
                     } else {
                         emptyView.setVisibility(View.GONE);
                         searchAdapter.changeData(searchResult);
@@ -279,5 +280,14 @@ public class Activity_CityPicker extends BaseActivity {
     private void onCitySelected(String cityName) {
         AppUtils2.saveCitySelection(cityName);
         finishPage();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 }
