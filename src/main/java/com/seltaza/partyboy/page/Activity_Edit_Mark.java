@@ -48,6 +48,7 @@ public class Activity_Edit_Mark extends Base_BackWhiteActivity {
 
         contentEdit = (ClearEditText) findViewById(R.id.edit_mark);
         contentEdit.setText(bundle.getString("key_text"));
+        TextViewUtils.setFormattedNumberText(numberView, R.string.edit_mark_number, contentEdit.getText().length(), this);
         contentEdit.setIsDrawableRight_Display(true);
         AppUtils.setupKeyboardListener(contentEdit, null);
         contentEdit.setOnTextChangeListener(new ClearEditText.TextChangeListener() {
