@@ -83,6 +83,7 @@ public class Activity_Edit_Name extends Base_BackWhiteActivity
         nameInput.setText(bundle.getString("key_text"));
         nameInput.setIsDrawableRight_Display(true);
         AppUtils.setupKeyboardListener(nameInput, null);
+        nameInput.setOnEditorActionListener(this);
     }
     protected void hideKeyboard() {
         AppUtils.hideKeyboard(nameInput, this, true);
