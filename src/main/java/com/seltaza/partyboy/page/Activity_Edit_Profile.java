@@ -300,7 +300,7 @@ public class Activity_Edit_Profile extends Base_BackWhiteActivity
         // nickname
         AppUtils.setupLoginAndSettings(this, R.id.edit_nickname, R.string.edit_nickname,
                 mine.getName(), () -> {
-                    openNameEditor(mine.getName());
+                    openNameEditor(nicknameView.getText().toString());
                 }, true);
         nicknameView = findContentView(R.id.edit_nickname);
         // photo
@@ -324,7 +324,7 @@ public class Activity_Edit_Profile extends Base_BackWhiteActivity
         birthdayView = findContentView(R.id.edit_birthday);
         // mark
         AppUtils.setupLoginAndSettings(this, R.id.edit_mark, R.string.edit_mark,
-                mine.getMark(), () -> openMarkEditor(mine.getMark()), false);
+                mine.getMark(), () -> openMarkEditor(markView.getText().toString()), false);
         markView = findContentView(R.id.edit_mark);
         // hometown
         AppUtils.setupLoginAndSettings(this, R.id.edit_hometown, R.string.edit_hometown,
