@@ -187,7 +187,8 @@ public class Activity_Find_Password extends Base_BackWhiteActivity
             passwordVisible = !passwordVisible;
             if (passwordVisible) {
                 passwordToggle.setImageResource(R.mipmap.eye_open);
-                passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                        | InputType.TYPE_CLASS_TEXT);
             } else {
                 passwordToggle.setImageResource(R.mipmap.eye_close);
                 passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
