@@ -140,7 +140,7 @@ public class Activity_HomePage extends Base_LinkageRecyclerViewActivity {
     @Override
     protected void printEvent(CityEvent event) {
         //关注状态变化事件
-        if (event.getType() == 106) {
+        if (event.getType() == 106 && homePage != null) {
             homePage.setAttentionStatus(event.getData().getAttention_flag());
             updateAttentionButtons(homePage);
         }
