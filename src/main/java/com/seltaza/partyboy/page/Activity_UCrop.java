@@ -143,9 +143,12 @@ public class Activity_UCrop extends Base_BackActivity {
     private void readOptionsAndSetup() {
 
         Intent intent = getIntent();
-        // Read without a null check, so this page requires the options bundle, although
-        // applyCropOptions tolerates its absence.
+        // A missing options bundle is treated as empty, so the defaults below apply, as in
+        // applyCropOptions.
         Bundle bundle = intent.getBundleExtra("com.wq.photo.Options");
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
 
         // 设置选择部件的颜色
         activeColor = bundle.getInt(
@@ -216,12 +219,12 @@ public class Activity_UCrop extends Base_BackActivity {
 
                     @Override
                     public void onScrollEnd() {
-                        cropImageView.cancelAllAnimations();
+                        cropImageView.setImageToWrapCropBounds();
                     }
 
                     @Override
                     public void onScrollStart() {
-                        cropImageView.setImageToWrapCropBounds();
+                        cropImageView.cancelAllAnimations();
                     }
                 });
         ((HorizontalProgressWheelView) findViewById(R.id.scale_scroll_wheel)).setMiddleLineColor(activeColor);
@@ -242,12 +245,12 @@ public class Activity_UCrop extends Base_BackActivity {
 
                     @Override
                     public void onScrollEnd() {
-                        cropImageView.cancelAllAnimations();
+                        cropImageView.setImageToWrapCropBounds();
                     }
 
                     @Override
                     public void onScrollStart() {
-                        cropImageView.setImageToWrapCropBounds();
+                        cropImageView.cancelAllAnimations();
                     }
                 });
         ((HorizontalProgressWheelView) findViewById(R.id.rotate_scroll_wheel))
