@@ -36,8 +36,9 @@ public class Activity_Vip_Role extends BaseActivity {
         ClickFilter_Tool.setClickFilter_Listener(iv_back, view -> {
             handleBackPress();
         });
-        fragment = bindViews();
-        if (fragment != null) {
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fragment_container_id);
+        fragment = restored != null ? restored : bindViews();
+        if (fragment != null && restored == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container_id, fragment).commit();
         }
     }
