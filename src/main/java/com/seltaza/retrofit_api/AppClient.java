@@ -49,7 +49,7 @@ public class AppClient {
 
         //日志拦截器
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(); //日志拦截器
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);//BODY  Request 全打印
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);//NONE  不打印请求内容
 
         // this 缓存文件夹（缓存根目录）+ "cache"（文件夹）
         File cacheFile = new File(PartyBoyApp.getInstance().getCacheDir(), "cache");
@@ -141,8 +141,10 @@ public class AppClient {
             String json = buffer.clone().readString(charset);   // 响应数据
 
             // 缓存-保存应答数据
-            CacheManager.getInstance().putCache(key2, json);
-            Console.print_cache("put cache-> key:" + key2 + "-> json:" + json);
+            if (response.isSuccessful()) {
+                CacheManager.getInstance().putCache(key2, json);
+                Console.print_cache("put cache-> key:" + key2 + "-> json:" + json);
+            }
 
             return response;
 
