@@ -33,8 +33,8 @@ public class NetMapUtils {
         // 需要登录参数
         if (userLogin) {
             loginMap = getUserTokenMap();
-            String tokenText = "token=" + loginMap.get("token").toString() + "&";
-            mapText = tokenText + "userId=" + loginMap.get("userId").toString() + "&";
+            String tokenText = "token=" + String.valueOf(loginMap.get("token")) + "&";
+            mapText = tokenText + "userId=" + String.valueOf(loginMap.get("userId")) + "&";
         }
         // 参数列表
         if (map != null && !map.isEmpty()) {
