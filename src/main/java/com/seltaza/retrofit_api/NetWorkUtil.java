@@ -9,11 +9,13 @@ import android.telephony.TelephonyManager;
 import com.seltaza.utils.PageTools;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Iterator;
@@ -21,7 +23,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Static network helpers. The only state is uRLConnection, which every uploadFile call reassigns.
+ * Static network helpers. The only static state is uRLConnection, which uploadFile does not use.
  */
 public class NetWorkUtil {
     public static final String WIFI = "wifi";
@@ -29,7 +31,7 @@ public class NetWorkUtil {
     public static final String INTERNET = "internet";
     public static final String MOBILE = "mobile";
     /**
-     * Holds the connection of the most recent uploadFile call.
+     * Not used by uploadFile, which keeps its connection local to each call.
      */
     private static HttpURLConnection uRLConnection;
     /**
@@ -207,6 +209,11 @@ public class NetWorkUtil {
         String LINE_END = "\r\n";
         String CONTENT_TYPE = "multipart/form-data";   //内容类型
         String filename = "";
+        HttpURLConnection uRLConnection = null;
+        DataOutputStream dos = null;
+        InputStream is = null;
+        InputStream input = null;
+        BufferedReader br = null;
         // Any failure returns the exception message, which may be null, instead of throwing.
         try {
             URL uri = new URL(actionUrl);
@@ -224,7 +231,7 @@ public class NetWorkUtil {
             uRLConnection.setConnectTimeout(10 * 1000); //超时
             uRLConnection.connect();
 
-            DataOutputStream dos = new DataOutputStream(uRLConnection.getOutputStream());
+            dos = new DataOutputStream(uRLConnection.getOutputStream());
             //写入多个key&value对
             if (params != null && params.size() > 0) {
                 // Each param becomes one part: boundary line, Content-Disposition with the key,
@@ -256,7 +263,7 @@ public class NetWorkUtil {
                 sb.append("Content-Type: " + "application/octet-stream; charset=UTF-8" + LINE_END);
                 sb.append(LINE_END);
                 dos.write(sb.toString().getBytes());
-                InputStream is = new FileInputStream(file);
+                is = new FileInputStream(file);
                 // Streams the file in 1 KB chunks rather than loading it whole.
                 byte[] bytes = new byte[1024];
                 int len = 0;
@@ -264,12 +271,14 @@ public class NetWorkUtil {
                     dos.write(bytes, 0, len);
                 }
                 dos.write(LINE_END.getBytes());
+                is.close();
+            }
+            if (file != null || (params != null && params.size() > 0)) {
                 // The closing delimiter is "--" + boundary + "--" followed by CRLF.
                 byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes();   //数据结束标志
                 dos.write(end_data);
-                is.close();
-                dos.flush();
             }
+            dos.flush();
             /**
              * 获取响应码 200=成功
              * 当响应成功，获取响应的流
@@ -278,8 +287,8 @@ public class NetWorkUtil {
             // On 200 only the last line of the body is kept. An empty body returns "".
             if (res == 200) {
 
-                InputStream input = uRLConnection.getInputStream();
-                BufferedReader br = new BufferedReader(new InputStreamReader(input));
+                input = uRLConnection.getInputStream();
+                br = new BufferedReader(new InputStreamReader(input));
                 String lineTxt = "";
                 while ((lineTxt = br.readLine()) != null) {
                     filename = lineTxt;
@@ -294,9 +303,26 @@ public class NetWorkUtil {
 
         } catch (Exception e) {
             filename = e.getMessage();
+        } finally {
+            closeQuietly(is);
+            closeQuietly(br);
+            closeQuietly(input);
+            closeQuietly(dos);
+            if (uRLConnection != null) {
+                uRLConnection.disconnect();
+            }
         }
 
         return filename;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
     /**
      * 检测网络是否可用
