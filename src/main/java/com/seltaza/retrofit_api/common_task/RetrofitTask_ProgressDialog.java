@@ -27,9 +27,14 @@ public class RetrofitTask_ProgressDialog extends Base_RetrofitTask {
 
     /**
      * Shared by all requests of this class. While it is non-null no new dialog is created, and
-     * closeLoadingDialog sets it back to null.
+     * closeLoadingDialog sets it back to null once no running request still uses it.
      */
     private static CustomDialog mDialog;
+
+    /**
+     * Number of running requests that use the shared dialog.
+     */
+    private static int mDialogUsers;
 
     public static void getServerData(Call<String> call, IParse_ProgressDialog iParse_progressDialog, final HttpMsg httpMsg, final FragmentActivity fragmentActivity) {
         getServerData(call, iParse_progressDialog, httpMsg, false, fragmentActivity);
@@ -43,6 +48,7 @@ public class RetrofitTask_ProgressDialog extends Base_RetrofitTask {
             if (mDialog == null) {
                 mDialog = CreateDialogTools.createLoadingCustomDialog(httpMsg.getLoadingMsgId(), fragmentActivity);
             }
+            mDialogUsers++;
         } else {
             iParse_progressDialog.loading_Dialog(httpMsg.getLoadingMsgId());
         }
@@ -97,6 +103,7 @@ public class RetrofitTask_ProgressDialog extends Base_RetrofitTask {
         dealWithJsonString(fragmentActivity, httpMsg, json, new IEventAction() {
             @Override
             public void AuthorizedLogin() {
+                closeLoadingDialog(iParseProgressDialog, httpMsg);
                 PageTools.gotoAuthorizedLogin(fragmentActivity);
             }
 
@@ -132,7 +139,10 @@ public class RetrofitTask_ProgressDialog extends Base_RetrofitTask {
         // Must take the same branch as getServerData so that the dialog which was shown is the one
         // dismissed.
         if (httpMsg.getLoadingLayout() == 0) {
-            if (mDialog != null) {
+            if (mDialogUsers > 0) {
+                mDialogUsers--;
+            }
+            if (mDialogUsers == 0 && mDialog != null) {
                 mDialog.dismiss();
                 mDialog = null;
             }
