@@ -3,6 +3,7 @@ package com.seltaza.rmsm;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -335,6 +336,7 @@ public class DataBase {
             Cursor cursor = null;
             try {
                 byte[] types = getFieldType(tableName);
+                String[] allNames = getFieldNames(tableName);
                 String order = isDesc ? "DESC" : "ASC";
                 cursor = db.query(tableName, field, seletion, null, null, null, sortBy + " " + order);
 
@@ -354,9 +356,10 @@ public class DataBase {
                     String[] name = cursor.getColumnNames();
                     for (int i = 0; i < name.length; i++) {
                         int ci = cursor.getColumnIndex(name[i]);
-                        // types[i] is the type code for column position i of the full table, in
-                        // registry order.
-                        tempHashMap.put(name[i], getField(cursor, ci, types[i]));
+                        // The type code is looked up by the column's position in the full table,
+                        // in registry order. A projected expression that is no column keeps types[i].
+                        int ti = indexOfName(allNames, name[i]);
+                        tempHashMap.put(name[i], getField(cursor, ci, types[ti < 0 ? i : ti]));
                         ret[index] = new Record(tempHashMap, tableName);
                     }
                     index++;
@@ -375,6 +378,15 @@ public class DataBase {
             Log.i("Exception: ", "Database name is null.");
         }
         return null;
+    }
+
+    private static int indexOfName(String[] names, String name) {
+        for (int j = 0; j < names.length; j++) {
+            if (names[j].equalsIgnoreCase(name)) {
+                return j;
+            }
+        }
+        return -1;
     }
 
     public Record[] getRecords(String tableName) {
@@ -448,6 +460,7 @@ public class DataBase {
     byte[] getFieldType(String tableName) {
         Cursor cursor = db.query(tr_name, new String[]{tr_key, tr_key1}, tr_key + " = '" + tableName + "'", null, null, null, null);
         if (cursor.getCount() == 0) {
+            cursor.close();
             return null;
         }
         cursor.moveToFirst();
@@ -602,7 +615,7 @@ public class DataBase {
     public long getAvailabelSpace() {
         if (db != null) {
             try {
-                return db.getMaximumSize() - db.getPageSize();
+                return db.getMaximumSize() - DatabaseUtils.longForQuery(db, "PRAGMA page_count", null) * db.getPageSize();
             } catch (SQLException e) {
                 Log.i("Exception: ", e.getMessage());
             }
@@ -615,7 +628,7 @@ public class DataBase {
     public long getOccupySpace() {
         if (db != null) {
             try {
-                return db.getPageSize();
+                return DatabaseUtils.longForQuery(db, "PRAGMA page_count", null) * db.getPageSize();
             } catch (SQLException e) {
                 Log.i("Exception: ", e.getMessage());
             }
@@ -670,12 +683,12 @@ public class DataBase {
     public void outputDatabaseInfo() {
         System.out.println("------------------------- " + databaseName + " -------------------------");
         String[] tables = getTables();
-        for (String table : tables) {
+        for (String table : tables == null ? new String[0] : tables) {
             byte tableType[] = getFieldType(table);
             Cursor c = db.query(table, null, null, null, null, null, null);
             if (c.getCount() == 0) {
                 c.close();
-                break;
+                continue;
             }
             c.moveToFirst();
             String name[] = c.getColumnNames();
