@@ -263,7 +263,7 @@ public class AppUtils implements AppSettings {
     }
 
     public static boolean isEqualZero(String str) {
-        if (str.equals(0)) {
+        if (str.equals("0")) {
             return true;
         }
         return false;
@@ -2145,7 +2145,7 @@ public class AppUtils implements AppSettings {
             ImageView ivUserVIP = (ImageView) dynamicHead.findViewById(R.id.ivUserVIP);
             if (beanDynamic.getVipStatus() != 0) {
                 ivUserVIP.setVisibility(View.VISIBLE);
-                ivUserVIP.setImageResource(beanDynamic.getVipStatus() == 0 ? R.mipmap.icon_vip : R.mipmap.icon_vip_life);
+                ivUserVIP.setImageResource(beanDynamic.getVipType() == 0 ? R.mipmap.icon_vip : R.mipmap.icon_vip_life);
             } else {
                 ivUserVIP.setVisibility(View.GONE);
             }
