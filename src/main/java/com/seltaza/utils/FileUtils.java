@@ -144,9 +144,9 @@ public class FileUtils {
         try {
             if (file.exists()) {
                 fis = new FileInputStream(file);
-                // available() returns an int, so it cannot report more than Integer.MAX_VALUE
-                // bytes.
-                fileSize = fis.available(); // 获取文件大小
+                // length() returns a long, so sizes above Integer.MAX_VALUE bytes are reported in
+                // full.
+                fileSize = file.length(); // 获取文件大小
                 fis.close();
             } else {
                 file.createNewFile();
