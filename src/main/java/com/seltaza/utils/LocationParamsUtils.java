@@ -12,7 +12,7 @@ public class LocationParamsUtils {
         jsonBuilder.setPrettyPrinting();
         String result = jsonBuilder.create().toJson(paramObj);
         //去掉换行符
-        result = result.replace("\n  ", "").replace("\n}", "}");
+        result = result.replace("\n  ", "").replace("\n}", "}").replace("\n]", "]");
         return result;
     }
 }
