@@ -312,7 +312,7 @@ public class PageTools implements Constant {
     }
 
     public static boolean isNegative(String data) {
-        if (data.equals(0)) {
+        if (data.equals("0")) {
             return true;
         } else {
             return false;
@@ -1521,7 +1521,7 @@ public class PageTools implements Constant {
             // The price dialog only opens while the stored switch is on. "voiceFee" sets the voice
             // price, and any other mark sets the video price.
             if (key_store_status) {
-                if (mark.equals("voiceFee")) {
+                if ("voiceFee".equals(mark)) {
                     CreateDialogTools.createPriceSettingCustomDialog(activity,
                             value -> settingPrice(activity, "voiceFeeCoins", value, R.string.setting_voice_price, mBehaviorFooter),
                             R.string.setting_voice_price, key_price);
@@ -2186,9 +2186,9 @@ public class PageTools implements Constant {
                 requestAttentionServer(activity, mIAttention, new IAttentionAction() {
                     @Override
                     public void updateUI(IBeanAttention bean) {
-                        // After following, this rebinds through initAttention, where the greeting
-                        // button unfollows instead of running greetingAction.
-                        initAttention(activity, tv_greeting, tv_add_attention, bean);
+                        // After following, this rebinds through initDynamicAttention, so the
+                        // greeting button then runs greetingAction.
+                        initDynamicAttention(activity, tv_greeting, tv_add_attention, bean, greetingAction, attentionAction);
                     }
                 }, attentionAction);
             });
