@@ -77,6 +77,18 @@ public class BounceBackViewPager extends ViewPager {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            lastTouchX = ev.getX();
+            currentItem = getCurrentItem();
+            if (getAdapter() != null) {
+                itemCount = getAdapter().getCount();
+            }
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             // Page count and current page are read once per gesture, at touch down.
@@ -88,6 +100,7 @@ public class BounceBackViewPager extends ViewPager {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 bounceBack();
                 isBouncing = false;
                 break;
@@ -130,7 +143,7 @@ public class BounceBackViewPager extends ViewPager {
         if (originalRect.isEmpty()) {
             return;
         }
-        TranslateAnimation anim = new TranslateAnimation(getLeft(), originalRect.left, 0, 0);
+        TranslateAnimation anim = new TranslateAnimation(getLeft() - originalRect.left, 0, 0, 0);
         anim.setInterpolator(new OvershootInterpolator(OVERSHOOT_TENSION));
         anim.setDuration(ANIMATION_DURATION);
         startAnimation(anim);
