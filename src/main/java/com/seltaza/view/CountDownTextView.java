@@ -170,6 +170,8 @@ public class CountDownTextView extends AppCompatTextView {
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
+            if (!mCountDownClickable) setClickable(true);
+            if (mShowComplete) setText(mNormalText);
         }
     }
 
