@@ -37,7 +37,8 @@ public class DownloadCallback extends CustomTarget<File> {
     @Override
     public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
         String name = Uri.parse(url).getLastPathSegment();
-        if (name == null || name.isEmpty()) name = "IMG_" + System.currentTimeMillis();
+        if (name != null) name = new File(name).getName();
+        if (name == null || name.isEmpty() || name.equals(".") || name.equals("..")) name = "IMG_" + System.currentTimeMillis();
         if (!name.contains(".")) name = name + ".jpg";
         if (!dir.exists()) dir.mkdirs();
         File target = new File(dir, name);
