@@ -37,6 +37,7 @@ public class MovingViewGroup extends FrameLayout implements View.OnTouchListener
   private static final int EDGE_MARGIN = ScreenUtils.dpToPx(3.0F);
   private MarginLayoutParams layoutParams;
   private int animDuration = ANIMATION_DURATION;
+  private ValueAnimator snapAnimator;
 
   private int leftBound;
   private int topBound;
@@ -101,6 +102,9 @@ public class MovingViewGroup extends FrameLayout implements View.OnTouchListener
   public boolean onTouch(View view, MotionEvent event) {
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN:
+        if (snapAnimator != null) {
+          snapAnimator.cancel();
+        }
         touchX = (int) event.getRawX();
         touchY = (int) event.getRawY();
         downRawX = touchX;
@@ -171,6 +175,7 @@ public class MovingViewGroup extends FrameLayout implements View.OnTouchListener
         // Returning false skips snapping and leaves the up event to the view's own handling.
         boolean isClick = Math.abs(downRawX - upRawX) < 6 && Math.abs(downRawY - upRawY) < 6;
         if (isClick) {
+          view.performClick();
           return false;
         }
         if (autoMode){
@@ -202,14 +207,18 @@ public class MovingViewGroup extends FrameLayout implements View.OnTouchListener
    * already be set by the posted initial placement.
    */
   public void animateToEdge(final int value, final int middle, final int snapDirection) {
+    if (snapAnimator != null) {
+      snapAnimator.cancel();
+    }
     ValueAnimator animator = ValueAnimator.ofFloat(value, middle).setDuration(animDuration);
+    snapAnimator = animator;
 
     animator.addUpdateListener(valueAnimator -> {
       float fraction = valueAnimator.getAnimatedFraction();
 
       switch (snapDirection) {
         case SNAP_LEFT:
-          layoutParams.leftMargin =  leftBound + (int) (value * (1 - fraction));
+          layoutParams.leftMargin =  leftBound + (int) ((value - leftBound) * (1 - fraction));
           break;
         case SNAP_RIGHT:
           // Ends with the right edge on rightBound. E.g. value 600, rightBound 1070, width 150:
