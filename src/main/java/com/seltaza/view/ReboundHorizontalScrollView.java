@@ -66,6 +66,7 @@ public class ReboundHorizontalScrollView extends HorizontalScrollView {
                 lastTouchX = currentX;
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 canPull = false;
                 // The rebound runs only if a pull saved the bounds.
@@ -81,9 +82,8 @@ public class ReboundHorizontalScrollView extends HorizontalScrollView {
     }
 
     public void checkCanPull() {
-        if (getScrollY() == 0) {
-            canPull = true;
-        }
+        canPull = getScrollX() == 0
+            || getScrollX() >= contentView.getMeasuredWidth() - getWidth();
     }
 
     @Override
