@@ -73,6 +73,8 @@ public class Fragment_WX_ImagePreview extends BaseLazyFragment {
 
     private int position = 0;
 
+    private final PageChangeListener pageChangeListener = new PageChangeListener();
+
     /**
      * Pages are prebuilt views held in the list; each page object is the view itself.
      */
@@ -299,7 +301,8 @@ public class Fragment_WX_ImagePreview extends BaseLazyFragment {
             wx_pager.setCurrentItem(position, false);
         }
 
-        wx_pager.addOnPageChangeListener(new PageChangeListener());
+        wx_pager.removeOnPageChangeListener(pageChangeListener);
+        wx_pager.addOnPageChangeListener(pageChangeListener);
 
         // 设置按钮状态
         setCompleteState(completeEnabled, completeText);
@@ -320,14 +323,20 @@ public class Fragment_WX_ImagePreview extends BaseLazyFragment {
             return;
         }
         mPreviewDelete.setClickable(true);
-        ClickFilter_Tool.setClickFilter_Listener(mPreviewDelete, v -> callback.onRetry());
+        ClickFilter_Tool.setClickFilter_Listener(mPreviewDelete, v -> {
+            if (callback != null) {
+                callback.onRetry();
+            }
+        });
         if (enabled) {
             mPreviewComplete.setText(str);
             mPreviewComplete.setBackgroundResource(R.drawable.wx_complete_bg);
             mPreviewComplete.setTextColor(getContext().getResources().getColorStateList(R.color.color_white_bg));
 
             ClickFilter_Tool.setClickFilter_Listener(mPreviewComplete, v -> {
-                callback.hideLoading();
+                if (callback != null) {
+                    callback.hideLoading();
+                }
             });
         } else {
             mPreviewComplete.setText(R.string.wx_btn_complete);
