@@ -151,7 +151,9 @@ public class Fragment_WX_PhotoGallery extends BaseLazyFragment
             String firstImage = null;
 
             Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            ContentResolver mContentResolver = getActivity().getContentResolver();
+            Activity activity = getActivity();
+            if (activity == null) return;
+            ContentResolver mContentResolver = activity.getContentResolver();
 
             //只查询jpeg和png和gif的图片  即使sdcard上手机相册功能的传图
             Cursor mCursor = mContentResolver.query(mImageUri, null,
@@ -295,8 +297,10 @@ public class Fragment_WX_PhotoGallery extends BaseLazyFragment
 
                 // With the camera on, existing entries are kept in front and the scan is appended
                 // after them.
-                if (!needCamera)selectedPhotos.clear();
-                selectedPhotos.addAll(allPhotos);
+                handler.post(() -> {
+                    if (!needCamera)selectedPhotos.clear();
+                    selectedPhotos.addAll(allPhotos);
+                });
 
                 // This runs on a worker thread, so the adapter refresh is posted to the
                 // main-thread handler. If the handler is still null, the refresh is skipped.
