@@ -122,7 +122,7 @@ public class PhotoGridAdapter extends BaseMultiItemQuickAdapter<PhotoItem, BaseV
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, PhotoItem photoFolder) {
-        helper.itemView.setLayoutParams(itemLayoutParams);
+        helper.itemView.setLayoutParams(new RecyclerView.LayoutParams(itemLayoutParams));
         switch (helper.getItemViewType()) {
             case PhotoItem.TYPE_PHOTO:
                 //图片
