@@ -247,7 +247,7 @@ public class GestureCropImageView extends TransformImageView {
             float f = (float) animation.getAnimatedValue();
             float scaleNow = 1f + (fDeltaScale - 1f) * f;
             postScale(scaleNow / done[0], mCropRect.centerX(), mCropRect.centerY());
-            postTranslate(fdx * f - done[1], fdy * f - done[2]);
+            postTranslate(fdx * f - done[1] * scaleNow / done[0], fdy * f - done[2] * scaleNow / done[0]);
             done[0] = scaleNow;
             done[1] = fdx * f;
             done[2] = fdy * f;
