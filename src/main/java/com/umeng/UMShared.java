@@ -57,7 +57,12 @@ public class UMShared {
 
         // The bitmap is inserted into the shared image store so the receiving app can read it
         // through a content URI. Every call adds a new image there.
-        Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(ctx.getContentResolver(), bitmap, null, null));
+        String path = MediaStore.Images.Media.insertImage(ctx.getContentResolver(), bitmap, null, null);
+        if (path == null) {
+            AppUtils.showToastRes(com.seltaza.partyboy.R.string.msg_shared_failed);
+            return;
+        }
+        Uri uri = Uri.parse(path);
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("image/*");
