@@ -138,7 +138,7 @@ public class InviteHandler {
                                             nimChattingInfo);
                                 });
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | RuntimeException e) {
                             Logger.logWarn(e.toString());
                             InviteHandler.rejectInvite2(null, inviteEvent);
                         }
