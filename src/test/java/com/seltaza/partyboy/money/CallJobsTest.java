@@ -87,6 +87,23 @@ public class CallJobsTest extends MoneyTestBase {
         assertEquals(100, server.api().coinsOf(me.getString("userId"))[0]);
     }
 
+    // job 28 on her side: he calls, she accepts, he hangs up before the server holds a record of the call
+    @Test
+    public void answeredCallEndsOnSummaryWithoutACallRecord() throws Exception {
+        JSONObject me = signInAs("13900000009", "小美", 0);
+        JSONObject him = account("13900000010", "阿明", 1);
+        startMainScreen(me);
+        NimHub.call(him.getString("userId"), AVChatType.AUDIO);
+        AVChatActivity call = launch(AVChatActivity.class, waitForStarted(AVChatActivity.class));
+        waitOn(call, "incoming call buttons", () -> call.findViewById(R.id.receive) != null && call.findViewById(R.id.receive).isShown());
+
+        call.findViewById(R.id.receive).performClick();
+        waitOn(call, "call connected", call::isReady);
+        NimHub.hangUp(null);
+        launch(Activity_Chatting_Over.class, waitForStarted(Activity_Chatting_Over.class));
+        assertTrue(call.isFinishing());
+    }
+
     // job 26: a video call from her homepage; she accepts with the room she made, and the first minute is paid
     @Test
     public void videoCallFromHomepageConnectsAndChargesTheFirstMinute() throws Exception {
