@@ -1585,6 +1585,11 @@ public class BackendApi {
         db.updateText = text;
     }
 
+    /** Sets the path, under the server's address, of the update package that the config announces. */
+    public synchronized void setDownloadPath(String path) {
+        db.downloadPath = path;
+    }
+
     /** Coins an account can spend, and its income coins. */
     public synchronized int[] coinsOf(String userId) {
         User u = db.users.get(userId);

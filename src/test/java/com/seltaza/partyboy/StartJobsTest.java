@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
@@ -22,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 1-3: launch with the server's config and update offer, the first-run guide, the splash ad. */
 public class StartJobsTest extends AppTestBase {
@@ -70,6 +76,29 @@ public class StartJobsTest extends AppTestBase {
 
         assertTrue(loading.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    // job 1: "update" fetches the announced package, also from an address without a file extension, and opens the installer
+    @Test
+    public void updateDownloadsPackageAndOpensInstaller() throws Exception {
+        server.api().setAppVersion("3.1.0", 1, "修复了一些问题");
+        server.api().setDownloadPath("download/partyboy");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // on Wi-Fi: the downloader picks its connection by the network's type name
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        Activity_Loading loading = launch(Activity_Loading.class);
+        waitFor("update dialog", () -> findFragment(loading, UpgradeDialog.class) != null);
+        clickIn(loading, UpgradeDialog.class, R.id.tv_dialog_confirm);
+
+        Intent[] install = new Intent[1];
+        waitFor("installer", () -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(install[0].getAction()));
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        java.io.File apk = new java.io.File(com.seltaza.utils.StorageUtils.getApkFolder(), "partyboy");
+        assertEquals("PartyBoy update package", new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8"));
     }
 
     // job 2: first start shows the guide; "use now" leads to the login page and later starts skip the guide
