@@ -19,6 +19,7 @@ class HidingLoadCallback implements LoadingCallback {
     @Override
     public void onSuccess(LoadState callName, JSONObject data) {
         host.refreshLayout.finishRefresh();
+        host.resetPaging();
         host.handleResponse(callName, data, 0);
     }
 

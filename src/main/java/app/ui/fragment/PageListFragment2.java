@@ -528,7 +528,7 @@ public class PageListFragment2<T, E extends BaseQuickAdapter, H> extends BaseLaz
         if (body.containsKey("data")) {
             if (getDataKey() != null) {
                 jsonExtra = body.getJSONObject("data");
-                jsonArray = jsonExtra.getJSONArray(getDataKey());
+                if (jsonExtra != null) jsonArray = jsonExtra.getJSONArray(getDataKey());
             } else {
                 jsonArray = body.getJSONArray("data");
             }
@@ -608,8 +608,8 @@ public class PageListFragment2<T, E extends BaseQuickAdapter, H> extends BaseLaz
             // A pull while refresh is disabled or a load is running sends no request. It only logs
             // and schedules refreshLayout.finishRefresh one second later.
             if (!isRefreshDisabled() && !isLoading()) {
-                resetPaging();
-                LoadingApi.requestInternal(createRequest(pageKey, pageSize, page),
+                // Paging is reset only once the answer arrives, so a failed refresh keeps it.
+                LoadingApi.requestInternal(createRequest(null, pageSize, FIRST_PAGE),
                         new HidingLoadCallback(this), buildAdapter(0),
                         isCacheEnabled(), getActivity());
             } else {
