@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
@@ -25,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -99,6 +102,23 @@ public class StartJobsTest extends AppTestBase {
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         java.io.File apk = new java.io.File(com.seltaza.utils.StorageUtils.getApkFolder(), "partyboy");
         assertEquals("PartyBoy update package", new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void forcedUpdateStillIgnoresBackWhenTheScreenIsRecreated() {
+        server.api().setAppVersion("4.0.0", 2, "必须更新");
+        Activity_Loading loading = launch(Activity_Loading.class);
+        waitFor("update dialog", () -> findFragment(loading, UpgradeDialog.class) != null);
+
+        loading.recreate(); // a configuration change, e.g. the system language
+        ShadowLooper.idleMainLooper();
+        Activity_Loading again = (Activity_Loading) ShadowDialog.getLatestDialog().getOwnerActivity();
+        Dialog restored = findFragment(again, UpgradeDialog.class).getDialog();
+        restored.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        restored.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(restored.isShowing());
     }
 
     // job 2: first start shows the guide; "use now" leads to the login page and later starts skip the guide
