@@ -178,7 +178,7 @@ public class Fragment_Login_Password extends BaseLazyFragment implements IUM_Act
 			if (passwordVisible)
 			{//密码可见
 				iv_change_pwd.setImageResource(R.mipmap.eye_open);
-				edit_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				edit_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
 			} else
 			{//密码不可见
 				iv_change_pwd.setImageResource(R.mipmap.eye_close);
