@@ -755,7 +755,9 @@ public class AVChatActivity extends BaseActivity implements CallActionHandler, P
                 }
             }
 
-            videoFrame.release();
+            if (outFrame[0] != videoFrame) {
+                videoFrame.release();
+            }
             return true;
         }
     };
