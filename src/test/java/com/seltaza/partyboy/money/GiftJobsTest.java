@@ -11,7 +11,11 @@ import com.seltaza.partyboy.R;
 import com.seltaza.partyboy.page.Activity_Give_Gifts;
 import com.seltaza.partyboy.page.Activity_HomePage;
 import com.seltaza.partyboy.page.Activity_Recharge;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Jobs 31 (gift to a user) and 32 (become a guardian), from the other user's homepage; 14005 leads to recharge. */
 public class GiftJobsTest extends MoneyTestBase {
@@ -38,6 +42,29 @@ public class GiftJobsTest extends MoneyTestBase {
         giveRoseFromHomepage(her);
         waitFor("gift paid", () -> server.api().coinsOf(me.getString("userId"))[0] == 90);
         assertEquals(10, server.api().coinsOf(her.getString("userId"))[1]);
+    }
+
+    @Test
+    public void leavingTheGiftPageWhileTheSuccessShows() throws Exception {
+        JSONObject me = signInAs("13900000005", "阿明", 1);
+        JSONObject her = account("13900000006", "小美", 0);
+        server.api().giveCoins(me.getString("userId"), 100);
+        startMainScreen(me);
+        clickAction(openHomePage(her.getString("userId")), R.string.homepage_gifts);
+        ActivityController<Activity_Give_Gifts> screen = Robolectric.buildActivity(Activity_Give_Gifts.class,
+                waitForStarted(Activity_Give_Gifts.class)).setup().visible();
+        Activity_Give_Gifts gifts = screen.get();
+        waitFor("gift list", () -> findRecycler(gifts.getWindow().getDecorView()) != null
+                && findRecycler(gifts.getWindow().getDecorView()).getChildCount() > 0);
+        findRecycler(gifts.getWindow().getDecorView()).getChildAt(0).performClick();
+        waitFor("confirm dialog", () -> dialogView(gifts, R.id.btn_give_gifts) != null);
+        dialogView(gifts, R.id.btn_give_gifts).performClick();
+        waitFor("success dialog", () -> dialogView(gifts, R.id.tv_name) != null);
+
+        // the user leaves before the success dialog's two seconds are up
+        screen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(90, server.api().coinsOf(me.getString("userId"))[0]);
     }
 
     @Test
