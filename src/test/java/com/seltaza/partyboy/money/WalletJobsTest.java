@@ -126,6 +126,10 @@ public class WalletJobsTest extends MoneyTestBase {
         amount.setText("60"); // above the 52 yuan balance
         page.findViewById(R.id.btn_wallet_withdraw).performClick();
         assertEquals(page.getString(R.string.hint_withdraw), ShadowToast.getTextOfLatestToast());
+        waitOutClickFilter();
+        amount.setText("10000000000"); // more than a whole number holds
+        page.findViewById(R.id.btn_wallet_withdraw).performClick();
+        assertEquals(page.getString(R.string.hint_withdraw_rule), ShadowToast.getTextOfLatestToast());
 
         assertTrue(dialogView(page, R.id.edit_alipay_name) == null);
         assertEquals(520, server.api().coinsOf(her.getString("userId"))[1]);
