@@ -420,7 +420,7 @@ public class Activity_P2PMessage extends BaseActivity implements ResultCallback,
         // Any non-zero VIP status shows the icon. Zero hides it.
         if (chattingInfo.getVipStatus() != 0) {
             ivUserVIP.setVisibility(View.VISIBLE);
-            int resId = (chattingInfo.getVipStatus() == 0) ? R.mipmap.icon_vip : R.mipmap.icon_vip_life;
+            int resId = (chattingInfo.getVipType() == 0) ? R.mipmap.icon_vip : R.mipmap.icon_vip_life;
             ivUserVIP.setImageResource(resId);
         } else {
             ivUserVIP.setVisibility(View.GONE);
