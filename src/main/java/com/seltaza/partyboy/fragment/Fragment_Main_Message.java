@@ -43,7 +43,7 @@ public class Fragment_Main_Message extends BaseLazyFragment
 	BadgePagerTitleView[] badgeViews = new BadgePagerTitleView[TAB_COUNT];
 
 	/**
-	 * Sizes badgeViews and must match the three tabs added in onPageHidden. buildContentView
+	 * Sizes badgeViews and must match the three tabs added in initTabs. setTabBadge
 	 * indexes the array by tab position.
 	 */
 	private static final int TAB_COUNT = 3;
@@ -51,7 +51,7 @@ public class Fragment_Main_Message extends BaseLazyFragment
 	/**
 	 * The tag records the current tab. The clear-history button is visible only on tab 0.
 	 */
-	private void showRetryView(int position)
+	private void onTabSelected(int position)
 	{
 		ll_location.setTag(position);
 		if (position != 0)
@@ -67,22 +67,22 @@ public class Fragment_Main_Message extends BaseLazyFragment
 	 * Builds the three message tabs, starting on currentTab. Their order must match
 	 * R.array.message_tab_items and the badge slots.
 	 */
-	private void onPageHidden()
+	private void initTabs()
 	{
 		List<Fragment> fragments = new ArrayList<>();
 		fragments.add(new Fragment_Message_RecentContact());
 		fragments.add(new MessageNoticeListFragment());
 		fragments.add(new MessageActionListFragment());
-		AppUtils.setupMagicIndicator(badgeViews, getActivity(),magic_vp,magic_indicator,getChildFragmentManager(), fragments, R.array.message_tab_items, position -> showRetryView(position), 18,currentTab);
+		AppUtils.setupMagicIndicator(badgeViews, getActivity(),magic_vp,magic_indicator,getChildFragmentManager(), fragments, R.array.message_tab_items, position -> onTabSelected(position), 18,currentTab);
 	}
 
-	private void onPageShown()
+	private void confirmClearHistory()
 	{
 		// History is cleared only after the user confirms the dialog.
-		DialogFactory.showConfirmDialogById(getActivity(), () ->unregisterEventBus(), R.string.hint_clear_message);
+		DialogFactory.showConfirmDialogById(getActivity(), () ->clearHistory(), R.string.hint_clear_message);
 	}
 
-	private void unregisterEventBus()
+	private void clearHistory()
 	{
 		AppUtils.clearMsgHistory();
 	}
@@ -110,9 +110,9 @@ public class Fragment_Main_Message extends BaseLazyFragment
 		iv_location.setImageResource(R.drawable.click_message_recycle);
 		ll_location.setTag(currentTab);
 		ll_location.setBackgroundResource(R.drawable.water_white_selector);
-		ClickFilter_Tool.setClickFilter_Listener(ll_location, v -> onPageShown());
+		ClickFilter_Tool.setClickFilter_Listener(ll_location, v -> confirmClearHistory());
 
-		onPageHidden();
+		initTabs();
 	}
 
 	@Override
@@ -128,10 +128,10 @@ public class Fragment_Main_Message extends BaseLazyFragment
 		switch (eventType)
 		{
 			case 103:
-				buildContentView(cityEvent, 1);
+				setTabBadge(cityEvent, 1);
 				break;
 			case 104:
-				buildContentView(cityEvent, 2);
+				setTabBadge(cityEvent, 2);
 				break;
 		}
 	}
@@ -139,18 +139,18 @@ public class Fragment_Main_Message extends BaseLazyFragment
 	/**
 	 * 设置红色角标内容
 	 */
-	private void buildContentView(CityEvent cityEvent, int i)
+	private void setTabBadge(CityEvent cityEvent, int tabIndex)
 	{
 		// A count of zero or less removes the badge. Any positive count shows a red dot, never the
 		// number itself.
 		int unreadCount = cityEvent.getUnreadCount();
 		if (unreadCount <= 0)
 		{
-			badgeViews[i].setBadgeView(null);
+			badgeViews[tabIndex].setBadgeView(null);
 		} else
 		{
 			View badgeView = AppUtils.createRedDotBadge(getContext());
-			badgeViews[i].setBadgeView(badgeView);
+			badgeViews[tabIndex].setBadgeView(badgeView);
 		}
 	}
 }
