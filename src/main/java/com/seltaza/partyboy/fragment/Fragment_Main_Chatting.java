@@ -63,7 +63,7 @@ public class Fragment_Main_Chatting extends BaseLazyFragment
 	 */
 	private int currentTab;
 
-	private void showRetryView(int index)
+	private void setCurrentTab(int index)
 	{
 		currentTab = index;
 	}
@@ -72,7 +72,7 @@ public class Fragment_Main_Chatting extends BaseLazyFragment
 	 * Every entry in fragments must be a ChattingFragment. The list is empty until lazyLoad fills
 	 * it, so calling this earlier throws.
 	 */
-	private ChattingFragment lazyLoadIfVisible()
+	private ChattingFragment getCurrentFragment()
 	{
 		return (ChattingFragment) fragments.get(currentTab);
 	}
@@ -81,7 +81,7 @@ public class Fragment_Main_Chatting extends BaseLazyFragment
 	 * The popup view is created once and reused. Each time it is shown, its controls are refilled
 	 * from the current tab's header.
 	 */
-	private void onPageHidden()
+	private void showFilterPopup()
 	{
 		if (filterView == null)
 		{
@@ -122,14 +122,14 @@ public class Fragment_Main_Chatting extends BaseLazyFragment
 			// Confirm dismisses the popup first, then calls showLoadingDialog on the current tab.
 			ClickFilter_Tool.setClickFilter_Listener(tv_confirm, view -> {
 				filterPopup.dismiss();
-				lazyLoadIfVisible().showLoadingDialog();
+				getCurrentFragment().showLoadingDialog();
 			});
 
 			// Initial values come from the current tab's header. setFilter is false so showing the
 			// popup does not write them back.
-			int gender = lazyLoadIfVisible().resetHeader().getGender();
-			int startAge = lazyLoadIfVisible().resetHeader().getStartAge();
-			int endAge = lazyLoadIfVisible().resetHeader().getEndAge();
+			int gender = getCurrentFragment().resetHeader().getGender();
+			int startAge = getCurrentFragment().resetHeader().getStartAge();
+			int endAge = getCurrentFragment().resetHeader().getEndAge();
 
 			updateGenderFilter(labels, gender, false);
 			updateAgeRange(seekBar, tv_age_range, startAge, endAge, false);
@@ -165,7 +165,7 @@ public class Fragment_Main_Chatting extends BaseLazyFragment
 		});
 
 		ll_location.setBackgroundResource(R.drawable.water_white_selector);
-		ClickFilter_Tool.setClickFilter_Listener(ll_location, v -> onPageHidden());
+		ClickFilter_Tool.setClickFilter_Listener(ll_location, v -> showFilterPopup());
 	}
 
 	@Override
@@ -178,7 +178,7 @@ public class Fragment_Main_Chatting extends BaseLazyFragment
 		fragments.add(new ChattingTypeOneFragment());
 		fragments.add(new ChattingTypeTwoFragment());
 		fragments.add(new ChattingTypeThreeFragment());
-		AppUtils.setupMagicIndicatorSimple(getActivity(), magic_vp, magic_indicator, getChildFragmentManager(), fragments, R.array.chatting_tab_items, position -> showRetryView(position), 18, 0);
+		AppUtils.setupMagicIndicatorSimple(getActivity(), magic_vp, magic_indicator, getChildFragmentManager(), fragments, R.array.chatting_tab_items, position -> setCurrentTab(position), 18, 0);
 	}
 
 	@Override
@@ -232,7 +232,7 @@ public class Fragment_Main_Chatting extends BaseLazyFragment
 
 		if (setFilter)
 		{
-			lazyLoadIfVisible().resetHeader().setGender(genderIndex);
+			getCurrentFragment().resetHeader().setGender(genderIndex);
 		}
 	}
 
@@ -249,8 +249,8 @@ public class Fragment_Main_Chatting extends BaseLazyFragment
 		// other tabs.
 		if (setFilter)
 		{
-			lazyLoadIfVisible().resetHeader().setStartAge(startAge);
-			lazyLoadIfVisible().resetHeader().setEndAge(endAge);
+			getCurrentFragment().resetHeader().setStartAge(startAge);
+			getCurrentFragment().resetHeader().setEndAge(endAge);
 		}
 	}
 }
