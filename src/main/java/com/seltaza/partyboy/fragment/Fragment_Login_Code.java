@@ -75,7 +75,7 @@ public class Fragment_Login_Code extends BaseLazyFragment implements ITimeUpdate
         // child views.
         login_container.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                lazyLoadIfVisible();
+                hideKeyboard();
             }
             return false;
         });
@@ -85,9 +85,9 @@ public class Fragment_Login_Code extends BaseLazyFragment implements ITimeUpdate
         edit_auth_code.setIsDrawableRight_Display(false);
         AppUtils.setupKeyboardListener(edit_auth_code, null);
 
-        // The send-code button calls unregisterEventBus and the login button calls onPageHidden.
-        ClickFilter_Tool.setClickFilter_Listener(btn_send_code, view -> unregisterEventBus());
-        ClickFilter_Tool.setClickFilter_Listener(btn_login, view -> onPageHidden());
+        // The send-code button calls sendAuthCode and the login button calls loginWithCode.
+        ClickFilter_Tool.setClickFilter_Listener(btn_send_code, view -> sendAuthCode());
+        ClickFilter_Tool.setClickFilter_Listener(btn_login, view -> loginWithCode());
 
         ClickFilter_Tool.setClickFilter_Listener(tv_login_password, view -> {
             if (switcher != null) {
@@ -109,7 +109,7 @@ public class Fragment_Login_Code extends BaseLazyFragment implements ITimeUpdate
     /**
      * Checks the phone number, then the code. Either failure shows a toast and sends no request.
      */
-    private void onPageHidden() {
+    private void loginWithCode() {
         Phonenumber.PhoneNumber phoneNumber = AppUtils.parsePhoneNumber(edit_phone.getText().toString());
         if (phoneNumber == null) {
             AppUtils.showToastRes(R.string.msg_wrong_number);
@@ -120,7 +120,7 @@ public class Fragment_Login_Code extends BaseLazyFragment implements ITimeUpdate
             AppUtils.showToastRes(R.string.msg_wrong_code);
             return;
         }
-        lazyLoadIfVisible();
+        hideKeyboard();
         String account = AppUtils.stripPrefix(AppUtils.formatE164Phone(phoneNumber));
         LoadState loadState = new LoadState<>(R.string.http_msg_login, 0, "user/auth/login");
         RetryApi.request(RequestApi.loginWithMobileCode(account, authCode), new DialogCallback() {
@@ -128,7 +128,7 @@ public class Fragment_Login_Code extends BaseLazyFragment implements ITimeUpdate
             @Override
             public void onSuccess(LoadState loadState, JSONObject jsonObject) {
                 // Inputs are cleared before the response is handed on.
-                onPageShown();
+                clearInputs();
                 AppUtils.handleLoginResponse(jsonObject, getActivity());
             }
 
@@ -149,14 +149,14 @@ public class Fragment_Login_Code extends BaseLazyFragment implements ITimeUpdate
         }, loadState, getActivity());
     }
 
-    private void onPageShown() {
+    private void clearInputs() {
         edit_phone.setText("");
         edit_auth_code.setText("");
     }
 
-    private void unregisterEventBus() {
+    private void sendAuthCode() {
         // A code is sent only while the button shows the idle label. During the countdown the text
-        // differs, so a tap only logs and hides the keyboard. This check depends on setLoading
+        // differs, so a tap only logs and hides the keyboard. This check depends on setSendCodeEnabled
         // restoring that exact string.
         if (btn_send_code.getText().toString().equals(getResources().getString(R.string.btn_getting_code))) {
             Phonenumber.PhoneNumber phoneNumber = AppUtils.parsePhoneNumber(edit_phone.getText().toString());
@@ -165,7 +165,7 @@ public class Fragment_Login_Code extends BaseLazyFragment implements ITimeUpdate
                 return;
             }
             Logger.logInt(R.string.http_msg_code_send);
-            lazyLoadIfVisible();
+            hideKeyboard();
             String account = AppUtils.stripPrefix(AppUtils.formatE164Phone(phoneNumber));
             LoadState loadState = new LoadState<>(0, R.string.http_msg_code_send, "user/auth/sendSms");
             // This fragment is the callback: onStart2 disables the button and starts the
@@ -173,27 +173,27 @@ public class Fragment_Login_Code extends BaseLazyFragment implements ITimeUpdate
             LoadingApi.request(RequestApi.requestSmsCode(account, 1), this, loadState, getActivity());
         } else {
             Logger.logInt(R.string.http_msg_code_receive);
-            lazyLoadIfVisible();
+            hideKeyboard();
         }
     }
 
     @Override
     public void login(String openid, String token, SHARE_MEDIA platform) {
         // Inputs are cleared before the third-party login starts.
-        onPageShown();
+        clearInputs();
         AppUtils.loginByThirdParty(getActivity(), openid, token, platform);
     }
 
     /**
      * Null check covers destruction before initData has created the timer.
      */
-    private void getEmptyTextRes() {
+    private void stopCountDown() {
         if (countDownTimer != null) {
             countDownTimer.StopFlip();
         }
     }
 
-    public void lazyLoadIfVisible() {
+    public void hideKeyboard() {
         AppUtils.hideKeyboard(edit_phone, getActivity(), true);
     }
 
@@ -201,22 +201,22 @@ public class Fragment_Login_Code extends BaseLazyFragment implements ITimeUpdate
     public void onDestroy() {
         Logger.logDebug("onDestroy-------->" + Fragment_Login_Code.class.getSimpleName());
         // Stops the timer so ticks no longer touch views after destroy.
-        getEmptyTextRes();
+        stopCountDown();
         super.onDestroy();
     }
 
     @Override
     public void skip() {
         // When the countdown ends, the button is re-enabled and shows the idle label again.
-        setLoading(true);
-        getEmptyTextRes();
+        setSendCodeEnabled(true);
+        stopCountDown();
     }
 
     /**
      * true enables the button and restores the idle label. false only disables it and leaves the
      * text to updateTime.
      */
-    private void setLoading(boolean finished) {
+    private void setSendCodeEnabled(boolean finished) {
         btn_send_code.setEnabled(finished);
         if (finished) {
             btn_send_code.setText(R.string.btn_getting_code);
@@ -231,7 +231,7 @@ public class Fragment_Login_Code extends BaseLazyFragment implements ITimeUpdate
 
     @Override
     public void onStart2(LoadState loadState) {
-        setLoading(false);
+        setSendCodeEnabled(false);
         if (countDownTimer != null) {
             countDownTimer.StartFlip();
         }

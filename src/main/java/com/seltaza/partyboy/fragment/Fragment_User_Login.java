@@ -64,7 +64,7 @@ public class Fragment_User_Login extends BaseLazyFragment {
         switch (position) {
             case 0:
                 if (fragment_login_code != null) {
-                    fragment_login_code.lazyLoadIfVisible();
+                    fragment_login_code.hideKeyboard();
                 }
                 break;
             case 1:
