@@ -66,7 +66,7 @@ public class Fragment_Login_Password extends BaseLazyFragment implements IUM_Act
 	 * Empties both inputs. Called after a successful password login and before a third-party
 	 * login.
 	 */
-	private void onPageHidden()
+	private void clearInputs()
 	{
 		edit_phone.setText("");
 		edit_password.setText("");
@@ -75,7 +75,7 @@ public class Fragment_Login_Password extends BaseLazyFragment implements IUM_Act
 	/**
 	 * True only while the password field has focus.
 	 */
-	private boolean onPageShown()
+	private boolean isPasswordFocused()
 	{
 		if(edit_password.isFocused())
 			return true;
@@ -86,13 +86,13 @@ public class Fragment_Login_Password extends BaseLazyFragment implements IUM_Act
 	/**
 	 * 登录校验
 	 */
-	private void unregisterEventBus()
+	private void loginWithPassword()
 	{
 		// Hides the keyboard before validation when the password field has focus. The check below
 		// covers the other case, but only once the input passes.
-		if(onPageShown())//取消密码焦点
+		if(isPasswordFocused())//取消密码焦点
 		{
-			lazyLoadIfVisible();
+			hideKeyboard();
 		}
 		Phonenumber.PhoneNumber phoneNumber = AppUtils.parsePhoneNumber(edit_phone.getText().toString());
 		// null means the phone text did not parse; a toast is shown and no request is sent.
@@ -108,9 +108,9 @@ public class Fragment_Login_Password extends BaseLazyFragment implements IUM_Act
 			return;
 		}
 
-		if(!onPageShown())//取消密码焦点
+		if(!isPasswordFocused())//取消密码焦点
 		{
-			lazyLoadIfVisible();
+			hideKeyboard();
 		}
 		// The parsed number is formatted as E.164 and a prefix is stripped before it is sent.
 		String formattedPhone = AppUtils.stripPrefix(AppUtils.formatE164Phone(phoneNumber));
@@ -134,7 +134,7 @@ public class Fragment_Login_Password extends BaseLazyFragment implements IUM_Act
 			{
 
 				// Inputs are cleared before the response is passed to handleLoginResponse.
-				onPageHidden();
+				clearInputs();
 				AppUtils.handleLoginResponse(baseEntity,getActivity());
 
 			}
@@ -161,7 +161,7 @@ public class Fragment_Login_Password extends BaseLazyFragment implements IUM_Act
 		login_container.setOnTouchListener((v, event) -> {
 			if (event.getAction() == MotionEvent.ACTION_DOWN)
 			{
-				lazyLoadIfVisible();
+				hideKeyboard();
 			}
 			return false;
 		});
@@ -190,7 +190,7 @@ public class Fragment_Login_Password extends BaseLazyFragment implements IUM_Act
 			edit_password.setSelection(edit_password.getText().toString().length());
 		});
 
-		ClickFilter_Tool.setClickFilter_Listener(btn_login, v -> unregisterEventBus());
+		ClickFilter_Tool.setClickFilter_Listener(btn_login, v -> loginWithPassword());
 
 		ClickFilter_Tool.setClickFilter_Listener(tv_login_code, v -> {
 			if(listener != null)
@@ -208,7 +208,7 @@ public class Fragment_Login_Password extends BaseLazyFragment implements IUM_Act
 
 	}
 
-	public void lazyLoadIfVisible()
+	public void hideKeyboard()
 	{
 		AppUtils.hideKeyboard(edit_phone, getActivity(), true);
 	}
@@ -216,7 +216,7 @@ public class Fragment_Login_Password extends BaseLazyFragment implements IUM_Act
 	@Override
 	public void login(String openID, String accessToken, SHARE_MEDIA platform)
 	{
-		onPageHidden();
+		clearInputs();
 		AppUtils.loginByThirdParty(getActivity(), openID, accessToken, platform);
 	}
 

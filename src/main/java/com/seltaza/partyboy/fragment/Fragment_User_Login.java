@@ -69,7 +69,7 @@ public class Fragment_User_Login extends BaseLazyFragment {
                 break;
             case 1:
                 if (fragment_login_password != null) {
-                    fragment_login_password.lazyLoadIfVisible();
+                    fragment_login_password.hideKeyboard();
                 }
                 break;
         }
@@ -85,7 +85,7 @@ public class Fragment_User_Login extends BaseLazyFragment {
      */
     public void lazyLoadIfVisible() {
         if (fragment_login_password != null) {
-            fragment_login_password.lazyLoadIfVisible();
+            fragment_login_password.hideKeyboard();
         }
     }
 }
