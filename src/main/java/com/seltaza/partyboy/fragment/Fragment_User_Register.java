@@ -75,7 +75,7 @@ public class Fragment_User_Register extends BaseLazyFragment implements ITimeUpd
      * True only while the password field has focus. It decides at which point the keyboard gets
      * hidden.
      */
-    private boolean onPageShown() {
+    private boolean isPasswordFocused() {
 
         if (edit_password.isFocused()) {
             return true;
@@ -95,7 +95,7 @@ public class Fragment_User_Register extends BaseLazyFragment implements ITimeUpd
         // touch still reach the child views.
         register_container.setOnTouchListener((view, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                lazyLoadIfVisible();
+                hideKeyboard();
             }
             return false;
         });
@@ -108,7 +108,7 @@ public class Fragment_User_Register extends BaseLazyFragment implements ITimeUpd
 
         edit_auth_code.setIsDrawableRight_Display(false);
         AppUtils.setupKeyboardListener(edit_auth_code, null);
-        ClickFilter_Tool.setClickFilter_Listener(btn_send_code, view -> getNextPageKey());
+        ClickFilter_Tool.setClickFilter_Listener(btn_send_code, view -> sendAuthCode());
 
         edit_password.setIsDrawableRight_Display(true);
         AppUtils.setupKeyboardListener(edit_password, null);
@@ -133,14 +133,14 @@ public class Fragment_User_Register extends BaseLazyFragment implements ITimeUpd
 
         AppUtils.setStyledTitle(password_hint, getActivity(), R.string.hint_mark, R.string.hint_mark_psw);
 
-        ClickFilter_Tool.setClickFilter_Listener(btn_next, view -> getEmptyTextRes());
+        ClickFilter_Tool.setClickFilter_Listener(btn_next, view -> register());
 
         // Drives updateTime and skip. It is started only from onStart2, once the SMS request
         // begins.
         countDownTimer = new TimeCountdown(this, 60, false);
 
         // Shows the invitation field only in the case where its text is used on submit.
-        onPageHidden();
+        updateInvitationCodeVisibility();
     }
 
     protected boolean passwordVisible;
@@ -154,10 +154,10 @@ public class Fragment_User_Register extends BaseLazyFragment implements ITimeUpd
      * Validates phone, then code, then password. The first failure shows its toast and returns
      * without a request.
      */
-    private void getEmptyTextRes() {
+    private void register() {
 
-        if (onPageShown()) {
-            lazyLoadIfVisible();
+        if (isPasswordFocused()) {
+            hideKeyboard();
         }
 
         // 验证手机号
@@ -195,8 +195,8 @@ public class Fragment_User_Register extends BaseLazyFragment implements ITimeUpd
         }
 
         // 发送请求
-        if (!onPageShown()) {
-            lazyLoadIfVisible();
+        if (!isPasswordFocused()) {
+            hideKeyboard();
         }
 
         String phone_number = AppUtils.stripPrefix(AppUtils.formatE164Phone(phoneNumber));
@@ -239,7 +239,7 @@ public class Fragment_User_Register extends BaseLazyFragment implements ITimeUpd
 
         Logger.logDebug("onDestroy-------->" + Fragment_User_Register.class.getSimpleName());
         // Stops the countdown so it cannot tick into a destroyed view.
-        getPageSize();
+        stopCountDown();
         super.onDestroy();
     }
 
@@ -248,12 +248,12 @@ public class Fragment_User_Register extends BaseLazyFragment implements ITimeUpd
      * differs, so taps only hide the keyboard. The layout's initial text must be that same string
      * for the first tap to send.
      */
-    private void getNextPageKey() {
+    private void sendAuthCode() {
 
         if (btn_send_code.getText().toString().equals(getResources().getString(R.string.btn_getting_code))) {
 
-            if (onPageShown()) {
-                lazyLoadIfVisible();
+            if (isPasswordFocused()) {
+                hideKeyboard();
             }
 
             // 验证手机号
@@ -267,8 +267,8 @@ public class Fragment_User_Register extends BaseLazyFragment implements ITimeUpd
             // 发送短信
             Logger.logInt(R.string.http_msg_code_send);
 
-            if (!onPageShown()) {
-                lazyLoadIfVisible();
+            if (!isPasswordFocused()) {
+                hideKeyboard();
             }
 
             String phone_number = AppUtils.stripPrefix(AppUtils.formatE164Phone(phoneNumber));
@@ -277,11 +277,11 @@ public class Fragment_User_Register extends BaseLazyFragment implements ITimeUpd
 
         } else {
             Logger.logInt(R.string.http_msg_code_receive);
-            lazyLoadIfVisible();
+            hideKeyboard();
         }
     }
 
-    private void getPageSize() {
+    private void stopCountDown() {
 
         if (countDownTimer != null) {
             countDownTimer.StopFlip();
@@ -292,14 +292,14 @@ public class Fragment_User_Register extends BaseLazyFragment implements ITimeUpd
     public void skip() {
 
         // Re-enables the button and restores its text, then stops the timer.
-        setLoading(true);
-        getPageSize();
+        setSendCodeEnabled(true);
+        stopCountDown();
     }
 
     /**
      * Disabling leaves the text unchanged; updateTime overwrites it on every tick.
      */
-    private void setLoading(boolean enable) {
+    private void setSendCodeEnabled(boolean enable) {
         btn_send_code.setEnabled(enable);
         if (enable) {
             btn_send_code.setText(R.string.btn_getting_code);
@@ -316,7 +316,7 @@ public class Fragment_User_Register extends BaseLazyFragment implements ITimeUpd
     @Override
     public void onStart2(LoadState loadState) {
 
-        setLoading(false);
+        setSendCodeEnabled(false);
 
         if (countDownTimer != null) {
             countDownTimer.StartFlip();
@@ -341,11 +341,11 @@ public class Fragment_User_Register extends BaseLazyFragment implements ITimeUpd
     /**
      * Hides the soft keyboard; edit_phone serves only as the anchor view.
      */
-    public void lazyLoadIfVisible() {
+    public void hideKeyboard() {
         AppUtils.hideKeyboard(edit_phone, getActivity(), true);
     }
 
-    private void onPageHidden() {
+    private void updateInvitationCodeVisibility() {
 
         if (AppUtils2.getInvitationCode().equals("12345678")) {
             edit_invitation_line.setVisibility(View.VISIBLE);

@@ -90,7 +90,7 @@ public class Activity_Register_Login extends Base_ExitActivity {
                 break;
             case 1:
                 if (registerFragment != null) {
-                    registerFragment.lazyLoadIfVisible();
+                    registerFragment.hideKeyboard();
                 }
                 break;
         }
