@@ -49,15 +49,15 @@ public class Fragment_User_Login extends BaseLazyFragment {
         fragments.add(fragment_login_code);
 
         login_vp.setScroll(true);
-        ViewPagerHelper.setupPager(login_vp, fragments, getChildFragmentManager(), this::showRetryView, -1, 0);
+        ViewPagerHelper.setupPager(login_vp, fragments, getChildFragmentManager(), this::onPageSelected, -1, 0);
     }
 
     /**
-     * The pager helper calls this with a position. It triggers lazyLoadIfVisible on the page that
+     * The pager helper calls this with a position. It hides the keyboard of the page that
      * is not at that position: 0 reaches the code page and 1 reaches the password page. Any other
      * position does nothing.
      */
-    private void showRetryView(int position) {
+    private void onPageSelected(int position) {
 
         Logger.logError("Fragment_User_Login -> " + position);
 
@@ -83,7 +83,7 @@ public class Fragment_User_Login extends BaseLazyFragment {
     /**
      * Forwards only to the password page.
      */
-    public void lazyLoadIfVisible() {
+    public void hideKeyboard() {
         if (fragment_login_password != null) {
             fragment_login_password.hideKeyboard();
         }

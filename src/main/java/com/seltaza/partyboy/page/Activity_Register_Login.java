@@ -77,7 +77,7 @@ public class Activity_Register_Login extends Base_ExitActivity {
     }
 
     /**
-     * Pager selection callback that asks a fragment to run its lazy load now that it is visible.
+     * Pager selection callback that hides the keyboard of the page that is not at that position.
      * The null checks cover callbacks that arrive before initData assigns the fragments.
      */
     private void onPageSelected(int position) {
@@ -85,7 +85,7 @@ public class Activity_Register_Login extends Base_ExitActivity {
         switch (position) {
             case 0:
                 if (loginFragment != null) {
-                    loginFragment.lazyLoadIfVisible();
+                    loginFragment.hideKeyboard();
                 }
                 break;
             case 1:
