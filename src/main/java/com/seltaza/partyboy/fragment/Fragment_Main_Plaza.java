@@ -95,11 +95,11 @@ public class Fragment_Main_Plaza extends BaseLazyFragment {
         //关注
         lastFragment = new AttentionDynamicFragment();
         fragments.add(lastFragment);
-        // On every tab change, showRetryView updates the publish button and city label. The pager
+        // On every tab change, onTabSelected updates the publish button and city label. The pager
         // opens on TAB_FIRST.
         AppUtils.setupMagicIndicatorSimple(getActivity(), magic_vp, magic_indicator, getChildFragmentManager(),
                 fragments, R.array.plaza_tab_items, position -> {
-                    showRetryView(position);
+                    onTabSelected(position);
                 }, 18, TAB_FIRST);
     }
 
@@ -114,7 +114,7 @@ public class Fragment_Main_Plaza extends BaseLazyFragment {
      * First tab shows the publish button and the city label. Last tab hides both. Any other tab
      * (the same-city page) keeps only the city label.
      */
-    private void showRetryView(int position) {
+    private void onTabSelected(int position) {
         switch (position) {
             case TAB_FIRST:
                 iv_release.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class Fragment_Main_Plaza extends BaseLazyFragment {
      * Calls resetHeader on the first or last page, whichever is showing, and returns its result.
      * It returns false on the middle tab or when the page was never created.
      */
-    public boolean lazyLoadIfVisible() {
+    public boolean backPress() {
         if (magic_vp.getCurrentItem() == TAB_FIRST && firstFragment != null) {
             return firstFragment.resetHeader();
         }

@@ -98,7 +98,7 @@ public class Activity_Main extends BaseActivity {
         if (index == currentTab) {
             // 再次点击广场页签：先关闭正在看的大图
             if (index == 0) {
-                ((Fragment_Main_Plaza) fragments[0]).lazyLoadIfVisible();
+                ((Fragment_Main_Plaza) fragments[0]).backPress();
             }
             return;
         }
@@ -122,7 +122,7 @@ public class Activity_Main extends BaseActivity {
     @Override
     protected void handleBackPress() {
         // 广场页正在看大图时，返回键先关闭大图
-        if (currentTab == 0 && ((Fragment_Main_Plaza) fragments[0]).lazyLoadIfVisible()) {
+        if (currentTab == 0 && ((Fragment_Main_Plaza) fragments[0]).backPress()) {
             return;
         }
         super.handleBackPress();
