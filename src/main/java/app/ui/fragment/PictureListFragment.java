@@ -35,7 +35,7 @@ public class PictureListFragment<T, E extends BaseQuickAdapter, H> extends PageL
         }
     }
 
-    public boolean resetHeader() {
+    public boolean backPress() {
         return imageWatcher != null && imageWatcher.handleBackPressed();
     }
 

@@ -177,15 +177,15 @@ public class Fragment_Main_Plaza extends BaseLazyFragment {
     }
 
     /**
-     * Calls resetHeader on the first or last page, whichever is showing, and returns its result.
+     * Calls backPress on the first or last page, whichever is showing, and returns its result.
      * It returns false on the middle tab or when the page was never created.
      */
     public boolean backPress() {
         if (magic_vp.getCurrentItem() == TAB_FIRST && firstFragment != null) {
-            return firstFragment.resetHeader();
+            return firstFragment.backPress();
         }
         if (magic_vp.getCurrentItem() == TAB_LAST && lastFragment != null) {
-            return lastFragment.resetHeader();
+            return lastFragment.backPress();
         }
         return false;
     }

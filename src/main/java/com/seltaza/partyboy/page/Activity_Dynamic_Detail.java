@@ -42,12 +42,12 @@ public class Activity_Dynamic_Detail extends BaseActivity {
 
     DynamicDetailFragment commentsFragment;
     /**
-     * The fragment gets the first chance at back. When resetHeader returns true, back is consumed
+     * The fragment gets the first chance at back. When backPress returns true, back is consumed
      * and the page stays open.
      */
     @Override
     public void handleBackPress() {
-        if(commentsFragment!=null&&commentsFragment.resetHeader()){
+        if(commentsFragment!=null&&commentsFragment.backPress()){
             return;
         }
         super.handleBackPress();

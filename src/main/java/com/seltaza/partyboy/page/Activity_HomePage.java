@@ -105,10 +105,10 @@ public class Activity_HomePage extends Base_LinkageRecyclerViewActivity {
         // always falls through to the default handling.
         switch (currentTab) {
             case TAB_ONE:
-                if (dynamicFragment != null && dynamicFragment.resetHeader()) return;
+                if (dynamicFragment != null && dynamicFragment.backPress()) return;
                 break;
             case TAB_TWO:
-                if (secondFragment != null && secondFragment.resetHeader()) return;
+                if (secondFragment != null && secondFragment.backPress()) return;
                 break;
         }
         super.handleBackPress();

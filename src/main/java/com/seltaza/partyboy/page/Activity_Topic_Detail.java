@@ -165,7 +165,7 @@ public class Activity_Topic_Detail extends Base_LinkageRecyclerViewActivity {
     @Override
     public void handleBackPress() {
         // 动态列表已处理返回时不再继续
-        if(dynamicFragment != null && dynamicFragment.resetHeader() == true){
+        if(dynamicFragment != null && dynamicFragment.backPress() == true){
             return ;
         }
         super.handleBackPress();
