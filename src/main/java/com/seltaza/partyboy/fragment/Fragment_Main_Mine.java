@@ -172,14 +172,14 @@ public class Fragment_Main_Mine extends BaseLazyFragment implements ResultCallba
 
         // Sets the recharge label and its click on TV_RMB. loadByBean repeats this after each
         // load.
-        showLoadingDialog();
+        showRechargeEntry();
         setWalletStats(-1, -1, -1, -1);
 
         setHomePage(mine.getSex());
 
         setGoCompleteButton(mine.getIdentityStatus(), mine.getIdentityReason());
 
-        ClickFilter_Tool.setClickFilter_Listener(layLinkPromotion, view -> setLoading(true));
+        ClickFilter_Tool.setClickFilter_Listener(layLinkPromotion, view -> openPromotion(true));
         ClickFilter_Tool.setClickFilter_Listener(layPosterPromotion, view -> openPoster());
 
         // Fees are ints turned into text, e.g. 30 becomes "30". The strings are kept in voiceFee
@@ -188,35 +188,35 @@ public class Fragment_Main_Mine extends BaseLazyFragment implements ResultCallba
         setVideoFee(mine.getVideoFeeCoins() + "", mine.getIdentityStatus(), mine.getIdentityReason());
 
         AppUtils.showInfoItemIconOnly(getActivity(), R.id.setting_gift_mine, R.mipmap.setting_gift_mine, R.string.setting_gift_mine,
-                () -> isRefreshDisabled());
+                () -> openGifts());
 
         AppUtils.showInfoItemIconOnly(getActivity(), R.id.setting_guardian_mine, R.mipmap.setting_guardian_mine,
-                R.string.setting_guardian_mine, () -> isRefreshEnabled());
+                R.string.setting_guardian_mine, () -> openGuardian());
 
-        AppUtils.showInfoItemIconOnly(getActivity(), R.id.setting_beauty_setting, R.mipmap.setting_beauty_mine, R.string.setting_beauty_setting, () -> getSpanCount());
+        AppUtils.showInfoItemIconOnly(getActivity(), R.id.setting_beauty_setting, R.mipmap.setting_beauty_mine, R.string.setting_beauty_setting, () -> openBeautySetting());
 
         AppUtils.showInfoItemIconOnly(getActivity(), R.id.setting_labor_union_mine, R.mipmap.setting_labor_union_mine,
-                R.string.setting_labor_union_mine, () -> isCacheEnabled());
+                R.string.setting_labor_union_mine, () -> openUnion());
 
         setSettingBadge(mine.getUnionId(), mine.getIdentity(), R.id.setting_labor_union_mine);
 
         // The invitation item passes false, so it opens the native promotion page.
         // layLinkPromotion passes true and opens the web page.
         AppUtils.showInfoItemWithIcon(getActivity(), R.id.setting_invitation_promote, R.mipmap.setting_invitation_promote,
-                R.string.setting_invitation_promote, getResources().getString(R.string.hint_reward_invitation), () -> setLoading(false),
+                R.string.setting_invitation_promote, getResources().getString(R.string.hint_reward_invitation), () -> openPromotion(false),
                 false);
 
         AppUtils.showInfoItemIconOnly(getActivity(), R.id.setting_vip_level, R.mipmap.setting_vip_level,
                 R.string.setting_vip_level, () -> openVipRole());
 
         AppUtils.showInfoItemIconOnly(getActivity(), R.id.setting_beginner_guide, R.mipmap.setting_beginner_guide,
-                R.string.setting_beginner_guide, () -> getDataKey());
+                R.string.setting_beginner_guide, () -> openBeginnerGuide());
 
         AppUtils.showInfoItemIconOnly(getActivity(), R.id.setting_common_problem, R.mipmap.setting_common_problem,
-                R.string.setting_common_problem, () -> getExtraParam());
+                R.string.setting_common_problem, () -> openCommonProblems());
 
         AppUtils.showInfoItemIconOnly(getActivity(), R.id.setting_feedback, R.mipmap.setting_feedback,
-                R.string.setting_feedback, () -> isLoading());
+                R.string.setting_feedback, () -> openFeedback());
     }
 
     /**
@@ -251,8 +251,8 @@ public class Fragment_Main_Mine extends BaseLazyFragment implements ResultCallba
      * true opens the web promotion page with a URL built from the current token and phone. false
      * opens the native page with no extras.
      */
-    private void setLoading(boolean needFill) {
-        if (needFill) {
+    private void openPromotion(boolean web) {
+        if (web) {
             String token = ActiveCallTracker.getToken();
             String phone = ActiveCallTracker.getPhone();
             String url = RequestApi.buildAuthUrl(token, phone);
@@ -279,48 +279,48 @@ public class Fragment_Main_Mine extends BaseLazyFragment implements ResultCallba
     }
 
     private void setDynamicItems(int dynamicConcern, int dynamicFanCount, int foot_print_number) {
-        setSettingItem(dynamic_concern, () -> resetPaging(), dynamicConcern, R.string.dynamic_concern);
-        setSettingItem(dynamic_fans, () -> isLoadMoreEnabled(), dynamicFanCount, R.string.dynamic_fans);
-        setSettingItem(dynamic_footprint, () -> shouldShowLoadingDialog(), foot_print_number, R.string.dynamic_footprint);
+        setSettingItem(dynamic_concern, () -> openAttention(), dynamicConcern, R.string.dynamic_concern);
+        setSettingItem(dynamic_fans, () -> openFans(), dynamicFanCount, R.string.dynamic_fans);
+        setSettingItem(dynamic_footprint, () -> openFootprint(), foot_print_number, R.string.dynamic_footprint);
     }
 
-    private void resetPaging() {
+    private void openAttention() {
         AppUtils.startActivityWithBundle(getActivity(), Activity_Attention_Friend.class, null);
     }
 
-    private void isLoadMoreEnabled() {
+    private void openFans() {
         AppUtils.startActivityWithBundle(getActivity(), Activity_Fans_Mine.class, null);
     }
 
-    private void isLoading() {
+    private void openFeedback() {
         AppUtils.startActivityWithBundle(getActivity(), Activity_FeedBack.class, null);
     }
 
-    private void shouldShowLoadingDialog() {
+    private void openFootprint() {
         AppUtils.startActivityWithBundle(getActivity(), Activity_Footprint_Mine.class, null);
     }
 
-    private void isRefreshDisabled() {
+    private void openGifts() {
         AppUtils.startActivityWithBundle(getActivity(), Activity_Gift_Mine.class, null);
     }
 
-    private void isRefreshEnabled() {
+    private void openGuardian() {
         AppUtils.startActivityWithBundle(getActivity(), Activity_Guardian_Mine.class, null);
     }
 
-    private void getSpanCount() {
+    private void openBeautySetting() {
         AppUtils.startActivityWithBundle(getActivity(), Activity_Beauty_Setting.class, null);
     }
 
-    private void getDataKey() {
+    private void openBeginnerGuide() {
         AppUtils.startActivityWithStringExtra(getActivity(), RequestApi.getFileBaseUrl(), Activity_Beginner_Guide.class);
     }
 
-    private void getExtraParam() {
+    private void openCommonProblems() {
         AppUtils.startActivityWithStringExtra(getActivity(), RequestApi.getSocketUrl(), Activity_Problem_Common.class);
     }
 
-    private void isCacheEnabled() {
+    private void openUnion() {
         AppUtils.startActivityWithBundle(getActivity(), Activity_Union_Mine.class, null);
     }
 
@@ -336,29 +336,29 @@ public class Fragment_Main_Mine extends BaseLazyFragment implements ResultCallba
      * Used by pull-to-refresh and goes through LoadingApi. lazyLoad and event 117 use PlainApi
      * instead, with the same request and a new LoadState of the same content.
      */
-    private void requestPage() {
-        LoadingApi.requestInternal(loadMore(), new MineRequestListener(Fragment_Main_Mine.this), resetHeader(), true, getActivity());
+    private void requestAccountInfo() {
+        LoadingApi.requestInternal(createAccountRequest(), new MineRequestListener(Fragment_Main_Mine.this), createLoadState(), true, getActivity());
     }
 
-    private Call<String> loadMore() {
+    private Call<String> createAccountRequest() {
         return RequestApi.getAccountInfo();
     }
 
-    private LoadState resetHeader() {
+    private LoadState createLoadState() {
         return new LoadState<>(R.string.http_msg_home_mine, 0, "user/myHomePage");
     }
 
     // Sets up pull-to-refresh so that it reloads the home page data
-    private void advancePage() {
+    private void setupPullRefresh() {
         // Runs after every response, success or failure. In this class, pull-to-refresh is wired
         // only after the first request has finished.
         mine_refresh.setEnableRefresh(true);
         mine_refresh.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
-            requestPage();
+            requestAccountInfo();
         });
     }
 
-    final void refreshPage() {
+    final void finishRefresh() {
         mine_refresh.finishRefresh();
     }
 
@@ -424,7 +424,7 @@ public class Fragment_Main_Mine extends BaseLazyFragment implements ResultCallba
         setWalletItem(wallet_gift_earnings, latestReason, R.string.wallet_gift_earnings);
     }
 
-    private void showLoadingDialog() {
+    private void showRechargeEntry() {
         TV_RMB.setText(R.string.go_recharge);
         ClickFilter_Tool.setClickFilter_Listener(TV_RMB, view -> AppUtils.openRecharge(getActivity()));
     }
@@ -520,7 +520,7 @@ public class Fragment_Main_Mine extends BaseLazyFragment implements ResultCallba
         setWalletStats(beanHomePage.getChargeCoins(), beanHomePage.getInviteIncome(), beanHomePage.getChatIncome(), beanHomePage.getGiftGuardIncome());
         setVoiceFee(beanHomePage.getVoiceFeeCoins() + "", beanHomePage.getIdentityStatus(), beanHomePage.getIdentityReason());
         setVideoFee(beanHomePage.getVideoFeeCoins() + "", beanHomePage.getIdentityStatus(), beanHomePage.getIdentityReason());
-        showLoadingDialog();
+        showRechargeEntry();
         wallet = new Entity_Wallet();
         wallet.setChargeCoins(beanHomePage.getChargeCoins());
         wallet.setChatIncome(beanHomePage.getChatIncome());
@@ -563,7 +563,7 @@ public class Fragment_Main_Mine extends BaseLazyFragment implements ResultCallba
                 // Before lazyLoad has run, the event is dropped, since lazyLoad sends its own
                 // request.
                 if (dataLoaded2) {
-                    PlainApi.requestInternal(getActivity(), loadMore(), this, resetHeader(), true);
+                    PlainApi.requestInternal(getActivity(), createAccountRequest(), this, createLoadState(), true);
                 }
                 break;
             case 114:
@@ -578,12 +578,12 @@ public class Fragment_Main_Mine extends BaseLazyFragment implements ResultCallba
     protected void lazyLoad() {
         // Set before the request, so event 117 can trigger reloads from now on.
         dataLoaded2 = true;
-        PlainApi.requestInternal(getActivity(), loadMore(), this, resetHeader(), true);
+        PlainApi.requestInternal(getActivity(), createAccountRequest(), this, createLoadState(), true);
     }
 
     @Override
     public void onSuccess(LoadState loadState, JSONObject jsonObject) {
-        advancePage();
+        setupPullRefresh();
         // The response must contain a "data" object. It is re-serialized and parsed into
         // BeanHomePage.
         String data = jsonObject.getJSONObject("data").toString();
@@ -601,7 +601,7 @@ public class Fragment_Main_Mine extends BaseLazyFragment implements ResultCallba
     @Override
     public void onFailure(LoadState loadState, int errorType) {
         // Views keep their current values, and wallet keeps whatever the last success left.
-        advancePage();
+        setupPullRefresh();
     }
 
 }

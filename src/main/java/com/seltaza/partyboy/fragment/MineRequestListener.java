@@ -13,18 +13,18 @@ class MineRequestListener implements LoadingCallback {
     }
 
     /**
-     * refreshPage runs before the response is applied and again in onFinish; a failure does
+     * finishRefresh runs before the response is applied and again in onFinish; a failure does
      * nothing here.
      */
     @Override
     public void onSuccess(LoadState star, JSONObject response) {
-        mine.refreshPage();
+        mine.finishRefresh();
         mine.onSuccess(star, response);
     }
 
     @Override
     public void onFinish(LoadState loadState) {
-        mine.refreshPage();
+        mine.finishRefresh();
     }
 
     @Override
