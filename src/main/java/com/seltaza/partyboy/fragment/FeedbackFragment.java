@@ -89,7 +89,7 @@ public class FeedbackFragment extends PageListFragment implements ActionCallback
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
                 case MotionEvent.ACTION_MOVE:
-                    getNothingTextRes();
+                    hideKeyboard();
                     break;
             }
             return false;
@@ -147,7 +147,7 @@ public class FeedbackFragment extends PageListFragment implements ActionCallback
             AppUtils.showToastRes(R.string.feedback_qq_copy);
         });
 
-        ClickFilter_Tool.setClickFilter_Listener((Button) findViewById2(R.id.btn_submit), v -> getRefreshLayoutRes());
+        ClickFilter_Tool.setClickFilter_Listener((Button) findViewById2(R.id.btn_submit), v -> submitFeedback());
     }
 
     /**
@@ -178,7 +178,7 @@ public class FeedbackFragment extends PageListFragment implements ActionCallback
         AppUtils.openImagePickerSimple(getActivity(), true, 2, 3, imageAdapter.getRemainingSlots());
     }
 
-    private void getNothingTextRes() {
+    private void hideKeyboard() {
         AppUtils.hideKeyboard(feedbackEdit, getActivity(), true);
     }
 
@@ -186,7 +186,7 @@ public class FeedbackFragment extends PageListFragment implements ActionCallback
      * Submitting needs non-blank text. Empty or whitespace-only text shows the hint toast and
      * stops.
      */
-    private void getRefreshLayoutRes() {
+    private void submitFeedback() {
 
         String feedbackText = feedbackEdit.getText().toString();
         if (AppUtils.nullIfBlank(feedbackText) == null) {
