@@ -967,7 +967,7 @@ public class DialogFactory {
                         if (callback != null) {
                             // The selection is read from the gift fragment at tap time, after
                             // dismiss() has been called.
-                            callback.onGifts(fragmentPayment.getNothingTextRes());
+                            callback.onGifts(fragmentPayment.getSelectedGift());
                         }
                     });
 
@@ -1023,7 +1023,7 @@ public class DialogFactory {
                     ClickFilter_Tool.setClickFilter_Listener(btn_gifts_present, view1 -> {
                         dialog.dismiss();
                         if (callback != null) {
-                            callback.onGifts(fragmentPayment.getNothingTextRes());
+                            callback.onGifts(fragmentPayment.getSelectedGift());
                         }
                     });
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 public class GiftListFragment2 extends PageListFragment {
     /**
-     * The pager helper receives this one-slot array, and getNothingTextRes returns slot 0, which
+     * The pager helper receives this one-slot array, and getSelectedGift returns slot 0, which
      * stays null until something is stored there.
      */
     BeanGifts[] gifts = new BeanGifts[1];
@@ -41,11 +41,11 @@ public class GiftListFragment2 extends PageListFragment {
         setArguments(bundle);
     }
 
-    private int getRefreshLayoutRes() {
+    private int getValue() {
         return getArguments().getInt("key_value");
     }
 
-    private boolean getSpanCount() {
+    private boolean isReward() {
         return getArguments().getBoolean("key_boolean");
     }
 
@@ -59,7 +59,7 @@ public class GiftListFragment2 extends PageListFragment {
             BeanGifts gift = JSON.parseObject(jsonObject, BeanGifts.class);
             PartyBoyManager.getInstance().getGiftDataList().add(gift);
         }
-        onItemChildClick(rootView, failure);
+        bindGiftPager(rootView, failure);
     }
 
     @Override
@@ -69,13 +69,13 @@ public class GiftListFragment2 extends PageListFragment {
         if (dataStore.getGiftDataList().isEmpty()) {
             loadPage(getRootView(), (view, failure) -> loadPage(view, failure, 2), 3);
         } else {
-            onItemChildClick(getRootView(), R.id.core_base_view);
+            bindGiftPager(getRootView(), R.id.core_base_view);
         }
     }
 
     @Override
     public int getLoadingHintRes() {
-        return getSpanCount() ? R.string.http_msg_reward_gift : R.string.http_msg_gift_list;
+        return isReward() ? R.string.http_msg_reward_gift : R.string.http_msg_gift_list;
     }
 
     @Override
@@ -83,18 +83,18 @@ public class GiftListFragment2 extends PageListFragment {
         return RequestApi.getRecommendByPage(null, Integer.MAX_VALUE, 1);
     }
 
-    public BeanGifts getNothingTextRes() {
+    public BeanGifts getSelectedGift() {
         return gifts[0];
     }
 
-    private void onItemChildClick(View contentView, int state) {
-        int refreshLayoutRes = getRefreshLayoutRes();
+    private void bindGiftPager(View contentView, int state) {
+        int value = getValue();
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The dialog layout is inflated into contentView before the helper builds the pager on it.
         LayoutUtils.inflateLayout(getActivity(), contentView, state, R.layout.page_dialog_gifts, layoutParams);
         PartyBoyManager instance = PartyBoyManager.getInstance();
         List<BeanGifts> gifts2 = instance.getGiftDataList();
-        GiftPagerHelper.setupGiftPager(contentView, gifts2, gifts, refreshLayoutRes);
+        GiftPagerHelper.setupGiftPager(contentView, gifts2, gifts, value);
     }
 
     @Override
