@@ -151,15 +151,15 @@ public class AttentionDynamicFragment extends PictureListFragment<BeanDynamic,Dy
         //动态头文件
         View headPlaza= LinearLayout.inflate(getContext(), R.layout.head_plaza_attention,null);
         View headAttention=headPlaza.findViewById(R.id.container_attention_user);
-        // Tapping the header opens Activity_Attention_Friend through showLoadingDialog.
-        AppUtils.setupIconItem(headAttention, R.mipmap.icon_dynamic_attention,R.string.dynamic_attention_user,()->showLoadingDialog());
+        // Tapping the header opens Activity_Attention_Friend through openAttentionFriends.
+        AppUtils.setupIconItem(headAttention, R.mipmap.icon_dynamic_attention,R.string.dynamic_attention_user,()->openAttentionFriends());
         AttentionScrollH attentionContainer=headPlaza.findViewById(R.id.scroll_attention);
         attentionContainer.populateDynamics(getActivity(),header,12,12);
         // The header is attached through the adapter, so it sits above the dynamic items.
         adapter.addHeaderView(headPlaza);
     }
 
-    private void showLoadingDialog() {
+    private void openAttentionFriends() {
         AppUtils.startActivityWithBundle(getActivity(), Activity_Attention_Friend.class,null);
     }
 }
