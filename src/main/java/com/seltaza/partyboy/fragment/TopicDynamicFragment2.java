@@ -156,13 +156,13 @@ public class TopicDynamicFragment2 extends PictureListFragment<BeanDynamic, Dyna
         //动态头文件
         View headPlaza= LinearLayout.inflate(getContext(), R.layout.head_plaza_dynamic,null);
         View headTopic=headPlaza.findViewById(R.id.container_hot_topic);
-        // Tapping the header opens Activity_Topic_Square through showLoadingDialog.
-        AppUtils.setupIconItem(headTopic, R.mipmap.icon_dynamic_topic,R.string.dynamic_hot_topic,()->showLoadingDialog());
+        // Tapping the header opens Activity_Topic_Square through openTopicSquare.
+        AppUtils.setupIconItem(headTopic, R.mipmap.icon_dynamic_topic,R.string.dynamic_hot_topic,()->openTopicSquare());
         TopicScrollH topicContainer=headPlaza.findViewById(R.id.scroll_hot_topic);
         topicContainer.populateTopics(getActivity(),header,12,6);
         adapter.addHeaderView(headPlaza);
     }
-    private void showLoadingDialog() {
+    private void openTopicSquare() {
         AppUtils.startActivityWithBundle(getActivity(), Activity_Topic_Square.class,null);
     }
 }
