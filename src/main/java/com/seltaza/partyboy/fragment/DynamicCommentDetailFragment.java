@@ -60,7 +60,7 @@ public class DynamicCommentDetailFragment extends PageListFragment2<BeanDynamicC
      * replyDialog when it runs, so it closes the most recently opened dialog, not necessarily the
      * one that sent.
      */
-    private void advancePage() {
+    private void showNewCommentDialog() {
         BeanCommentReply reply = AppUtils2.createReplyToUser(commentId, userId, userName);
         replyDialog = DialogFactory.showCommentInputDialog(getActivity(), dynamicId, reply, (send, etMsg, etMsg2, etMsg3) -> AppUtils2.sendComment(getActivity(), send, etMsg, etMsg2, etMsg3, this::onCommentReply, () -> replyDialog.dismiss()) );
     }
@@ -127,7 +127,7 @@ public class DynamicCommentDetailFragment extends PageListFragment2<BeanDynamicC
     protected void bindExtra(BeanDynamicComment item) {
         // The whole header is clickable and opens a reply to the header comment.
         View linearBottom = LinearLayout.inflate(getContext(), R.layout.head_comment_detail, null);
-        ClickFilter_Tool.setClickFilter_Listener(linearBottom, view -> advancePage());
+        ClickFilter_Tool.setClickFilter_Listener(linearBottom, view -> showNewCommentDialog());
         View ll_comment = (View) linearBottom.findViewById(R.id.head_comment_dynamic);
         RelativeLayout containterComment = ll_comment.findViewById(R.id.container_comment);
         RoundImageView ivUserPhoto = (RoundImageView) ll_comment.findViewById(R.id.iv_user_photo);
@@ -152,7 +152,7 @@ public class DynamicCommentDetailFragment extends PageListFragment2<BeanDynamicC
         // keyboard prompt on itself.
         TextView tv = view.findViewById(R.id.tv_keyboard);
         tv.setVisibility(View.VISIBLE);
-        ClickFilter_Tool.setClickFilter_Listener(tv, view1 -> advancePage());
+        ClickFilter_Tool.setClickFilter_Listener(tv, view1 -> showNewCommentDialog());
         AppUtils.setupKeyboardListener(getRootView(), () -> {
             // The null check covers the keyboard callback firing before any dialog has been
             // opened.
