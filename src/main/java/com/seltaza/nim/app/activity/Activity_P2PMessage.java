@@ -309,7 +309,7 @@ public class Activity_P2PMessage extends BaseActivity implements ResultCallback,
 
     private void reloadFragment() {
         if (messageFragment != null) {
-            messageFragment.getEmptyTextRes();
+            messageFragment.updateAttentionBar();
         }
     }
 
@@ -336,7 +336,7 @@ public class Activity_P2PMessage extends BaseActivity implements ResultCallback,
     private RefreshCallback getFragmentBackAction() {
         if (messageFragment != null) {
             // The lambda reads messageFragment when it is invoked, not when it is created.
-            return () -> messageFragment.onPageHidden();
+            return () -> messageFragment.hideKeyboard();
         }
         return null;
     }
@@ -530,10 +530,10 @@ public class Activity_P2PMessage extends BaseActivity implements ResultCallback,
     @Override
     public void handleBackPress() {
         // 消息页面已处理返回时不再继续
-        if (messageFragment != null && messageFragment.lazyLoadIfVisible()) {
+        if (messageFragment != null && messageFragment.handleImageWatcherBack()) {
             return;
         }
-        if (messageFragment != null && messageFragment.getNextPageKey()) {
+        if (messageFragment != null && messageFragment.onBackPressed()) {
             return;
         }
 

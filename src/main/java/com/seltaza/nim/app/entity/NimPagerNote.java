@@ -1,7 +1,7 @@
 package com.seltaza.nim.app.entity;
 
 /**
- * Plain holder whose fields all default to 0. MessageFragment.getLoadingMode toggles the floating
+ * Plain holder whose fields all default to 0. MessageFragment.toggleVipView toggles the floating
  * view only when vipStatus is exactly 1, so a default note never triggers it.
  */
 public class NimPagerNote {

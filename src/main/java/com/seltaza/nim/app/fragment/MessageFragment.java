@@ -93,7 +93,7 @@ public class MessageFragment extends BaseLazyFragment implements ChatEventListen
     * Creates the mention helper only when mentions are enabled. It needs messageList and
     * sessionType to be assigned already.
     */
-   private void getPageSize() {
+   private void initMentionHelper() {
       SessionConfig sessionConfig = NimUIKitImpl.getSessionConfig();
 
       // 开启@功能时创建；群聊且开启群@时传入会话账号
@@ -112,7 +112,7 @@ public class MessageFragment extends BaseLazyFragment implements ChatEventListen
     * True when the user cache holds info for the current account. This selects robot mode on the
     * input panel and the branch taken in wrapRobotMessage.
     */
-   private boolean getDataMode() {
+   private boolean isChatWithRobot() {
     UserInfo info = NimUIKitImpl.getUserInfoProvider().getUserInfo(account);
     return info != null;
    }
@@ -120,7 +120,7 @@ public class MessageFragment extends BaseLazyFragment implements ChatEventListen
     * Expects non-null arguments. On a repeat call the existing panels are kept and given the new
     * context instead of being rebuilt.
     */
-   private void getLoadingTextRes(){
+   private void parseIntent(){
 
       Bundle arguments = getArguments();
       account = arguments.getString("extras_account");
@@ -137,9 +137,9 @@ public class MessageFragment extends BaseLazyFragment implements ChatEventListen
 
         // input bar
         if (messageList == null){
-            // customization was assigned just above, so onPageShown() here already includes its
+            // customization was assigned just above, so getActionList() here already includes its
             // actions.
-            messageList = new InputPanel(sessionInfo,chatContext, getRootView(),onPageShown());
+            messageList = new InputPanel(sessionInfo,chatContext, getRootView(),getActionList());
             messageList.setCustomization(customization);
         }else {
             messageList.updateContext(chatContext,customization);
@@ -147,10 +147,10 @@ public class MessageFragment extends BaseLazyFragment implements ChatEventListen
 
         // Must run after the InputPanel exists, because the mention helper attaches to
         // messageList.
-        getPageSize();
-        messageList.setRobotMode(getDataMode());
+        initMentionHelper();
+        messageList.setRobotMode(isChatWithRobot());
       // 注册消息监听
-      setLoading(true);
+      registerObservers(true);
       if (customization != null) {
          chatView.setBackground(customization.backgroundUri, customization.backgroundColor);
       }
@@ -159,10 +159,10 @@ public class MessageFragment extends BaseLazyFragment implements ChatEventListen
     * Toggles the floating view only when a cached note exists and its vipStatus is 1. A null note
     * leaves the view unchanged.
     */
-   private void getLoadingMode(){
+   private void toggleVipView(){
       NimPagerNote note = NimNoteManager.getInstance().getCachedNote();
       if (note != null&&note.getVipStatus()==1){
-         bindAndRegister(layMoving);
+         toggleViewAnimation(layMoving);
       }
 
    }
@@ -211,8 +211,8 @@ public class MessageFragment extends BaseLazyFragment implements ChatEventListen
    protected void initData() {
       // Must run first: it assigns account, sessionType, the panels and the observers that later
       // steps use.
-      getLoadingTextRes();
-      getEmptyTextRes();
+      parseIntent();
+      updateAttentionBar();
 
       AppUtils.setupAttentionClick(getActivity(), tv_add_attention, sessionInfo.getChattingInfo(), () -> {
          AppUtils.toggleViewAnimationDefault(getContext(),container_attention,R.anim.translate_show_anim,R.anim.translate_hide_anim,null);
@@ -232,20 +232,20 @@ public class MessageFragment extends BaseLazyFragment implements ChatEventListen
          Logger.logError("x -> " + x + "; y -> " + y + "; touchSize -> " + touchSize);
 
          RectF rect = new RectF(0, 0, touchSize, touchSize);
-         if (rect.contains(x, y))bindAndRegister(layMoving);
+         if (rect.contains(x, y))toggleViewAnimation(layMoving);
          else {
             AppUtils.startActivityWithBundle(getActivity(),Activity_Vip_Role.class,null);
          }
       });
 
-      getLoadingMode();
+      toggleVipView();
 
    }
 
    /**
     * Returns false when no image watcher has been created yet.
     */
-   public boolean lazyLoadIfVisible() {
+   public boolean handleImageWatcherBack() {
       return imageWatcher==null?false:imageWatcher.handleBackPressed();
    }
    @Override
@@ -258,14 +258,14 @@ public class MessageFragment extends BaseLazyFragment implements ChatEventListen
 
    }
 
-   public void onPageHidden() {
+   public void hideKeyboard() {
      if (messageList != null)
        AppUtils.hideKeyboard(MessageFragment.this.messageList.getInputView(),getActivity(),true);
    }
    /**
     * 动作面板集合
     */
-   protected List<BaseAction> onPageShown() {
+   protected List<BaseAction> getActionList() {
       // Photo and snap actions always come first, followed by any custom actions in their own
       // order.
       List<BaseAction> actions = new ArrayList<>();
@@ -292,10 +292,10 @@ public class MessageFragment extends BaseLazyFragment implements ChatEventListen
    @Override
    public void onDestroy() {
       super.onDestroy();
-      // Before the observers are unregistered, chatView must still exist, since setLoading(false)
+      // Before the observers are unregistered, chatView must still exist, since registerObservers(false)
       // does not touch it.
       chatView.destroy();
-      setLoading(false);
+      registerObservers(false);
       if (messageList != null)messageList.release();
       if (mentionHelper != null)mentionHelper.release();
    }
@@ -319,7 +319,7 @@ public class MessageFragment extends BaseLazyFragment implements ChatEventListen
       getActivity().setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);// 默认使用听筒播放
    }
 
-   public void getEmptyTextRes() {
+   public void updateAttentionBar() {
       if (container_attention==null)return;
       // Only 1 changes the UI: a visible bar is hidden with the toggle animation. -99 and 0 only
       // log, and any other value does nothing.
@@ -348,7 +348,7 @@ public class MessageFragment extends BaseLazyFragment implements ChatEventListen
    /**
     * 返回键处理：先交给输入面板，其次消息列表。
     */
-   public boolean getNextPageKey() {
+   public boolean onBackPressed() {
       // Short-circuits, so hasDraft is consulted only when setPanelVisible(true) returns false.
       return messageList.setPanelVisible(true) || chatView.hasDraft();
    }
@@ -444,7 +444,7 @@ public class MessageFragment extends BaseLazyFragment implements ChatEventListen
       if (message.getMsgType() == MsgTypeEnum.robot) {
          return newMessage;
       }
-      boolean data = getDataMode();
+      boolean data = isChatWithRobot();
       if (data) {
 
          if (message.getMsgType() == MsgTypeEnum.text && message.getContent() != null) {
@@ -539,19 +539,19 @@ public class MessageFragment extends BaseLazyFragment implements ChatEventListen
     * true registers and false unregisters. The receipt observer depends on receiptEnabled, so that
     * setting must not change between the two calls.
     */
-   private void setLoading(boolean isReg) {
+   private void registerObservers(boolean register) {
       MsgServiceObserve service = NIMClient.getService(MsgServiceObserve.class);
       // observe receive
-      service.observeReceiveMessage(messageObserver, isReg);
+      service.observeReceiveMessage(messageObserver, register);
       // observe receipt
       if (NimUIKitImpl.getSessionConfig().receiptEnabled)
-         service.observeMessageReceipt(receiptObserver, isReg);
+         service.observeMessageReceipt(receiptObserver, register);
    }
 
    /**
     * 切换视图的显隐动画
     */
-   private void bindAndRegister(View view) {
+   private void toggleViewAnimation(View view) {
       // Fades the view in or out, with each callback animating alpha to 0 or 1 over 300 ms.
       AppUtils.toggleViewAnimation(getContext(), view, R.anim.alpha_image_finish_in, R.anim.alpha_image_finish_out, new VoidCallback() {
          @Override
