@@ -106,7 +106,7 @@ public class Activity_Photo_Gallery extends BaseActivity implements PhotoListVie
         // 预览中先关闭预览, 文件夹列表展开时先收起, 否则取消选择
         if (previewFragment != null) {
             popFragment();
-        } else if (galleryFragment != null && galleryFragment.lazyLoadIfVisible()) {
+        } else if (galleryFragment != null && galleryFragment.isFolderPopupVisible()) {
             galleryFragment.toggleFolderPopup(null);
         } else {
             setResult(RESULT_CANCELED);
@@ -182,7 +182,7 @@ public class Activity_Photo_Gallery extends BaseActivity implements PhotoListVie
     @Override
     public void refreshView() {
         popFragment();
-        if (galleryFragment != null) galleryFragment.getEmptyTextRes();
+        if (galleryFragment != null) galleryFragment.notifyAdapter();
     }
 
     /**
@@ -256,7 +256,7 @@ public class Activity_Photo_Gallery extends BaseActivity implements PhotoListVie
         boolean enable = !photos.isEmpty();
         if (galleryFragment != null) {
             galleryFragment.updateBottomBar(enable, getCompleteText());
-            galleryFragment.requestPage(Fragment_WX_PhotoGallery.MSG_UPDATE_SELECTED);
+            galleryFragment.sendHandlerMessage(Fragment_WX_PhotoGallery.MSG_UPDATE_SELECTED);
         }
         if (previewFragment != null) {
             previewFragment.setCompleteState(enable, getCompleteText());

@@ -107,9 +107,9 @@ public class Fragment_WX_PhotoGallery extends BaseLazyFragment
         GridLayoutManager pinsLayoutManager = new GridLayoutManager(getActivity(), spanCount);
         image_recycler.setLayoutManager(pinsLayoutManager);
         image_recycler.setAdapter(imageAdapter);
-        imageAdapter.setEmptyView(getNextPageKey());
+        imageAdapter.setEmptyView(createEmptyView());
         refreshBottomBar();
-        unregisterEventBus();
+        loadPhotos();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class Fragment_WX_PhotoGallery extends BaseLazyFragment
 
     }
 
-    public boolean lazyLoadIfVisible(){
+    public boolean isFolderPopupVisible(){
         // True while the folder popup is visible.
         return pop_widows.getVisibility() == View.VISIBLE;
     }
@@ -130,7 +130,7 @@ public class Fragment_WX_PhotoGallery extends BaseLazyFragment
         return new PhotoItem(10, path);
     }
 
-    private View getNextPageKey(){
+    private View createEmptyView(){
         View nothing = LayoutInflater.from(getContext()).inflate(R.layout.item_wx_nothing, null);
         //防抖动点击
         ClickFilter_Tool.setClickFilter_Listener((ImageView) nothing.findViewById(R.id.iv_no_data), 500L, null, view -> {
@@ -255,7 +255,7 @@ public class Fragment_WX_PhotoGallery extends BaseLazyFragment
         needCamera = arguments.getBoolean("extra_is_need_camera");
     }
 
-    public void unregisterEventBus() {
+    public void loadPhotos() {
         // Without mounted external storage no scan starts, so the grid and folder list stay empty.
         if (!(android.os.Environment.getExternalStorageState().equals(
                 android.os.Environment.MEDIA_MOUNTED))) {
@@ -304,7 +304,7 @@ public class Fragment_WX_PhotoGallery extends BaseLazyFragment
 
                 // This runs on a worker thread, so the adapter refresh is posted to the
                 // main-thread handler. If the handler is still null, the refresh is skipped.
-                requestPage(MSG_REFRESH_ADAPTER);
+                sendHandlerMessage(MSG_REFRESH_ADAPTER);
 
                 scanFolders();
             }
@@ -396,7 +396,7 @@ public class Fragment_WX_PhotoGallery extends BaseLazyFragment
                 GridLayoutManager pinsLayoutManager = new GridLayoutManager(getActivity(), spanCount);
                 image_recycler.setLayoutManager(pinsLayoutManager);
                 image_recycler.setAdapter(imageAdapter);
-                imageAdapter.setEmptyView(getNextPageKey());
+                imageAdapter.setEmptyView(createEmptyView());
 
                 toggleFolderPopup(getContext().getResources().getString(R.string.title_all_photo));
             }else {
@@ -418,7 +418,7 @@ public class Fragment_WX_PhotoGallery extends BaseLazyFragment
                 GridLayoutManager pinsLayoutManager = new GridLayoutManager(getActivity(), spanCount);
                 image_recycler.setLayoutManager(pinsLayoutManager);
                 image_recycler.setAdapter(imageAdapter);
-                imageAdapter.setEmptyView(getNextPageKey());
+                imageAdapter.setEmptyView(createEmptyView());
 
                 toggleFolderPopup(removeSeparator(photoFolder.getName()));
             }
@@ -449,7 +449,7 @@ public class Fragment_WX_PhotoGallery extends BaseLazyFragment
         }, false);
     }
 
-    public void requestPage(int what){
+    public void sendHandlerMessage(int what){
         if (handler != null) handler.sendEmptyMessage(what);
     }
 
@@ -509,7 +509,7 @@ public class Fragment_WX_PhotoGallery extends BaseLazyFragment
         callback.showPhotos(callback.getPhotos(), title);
     }
 
-    public void getEmptyTextRes(){
+    public void notifyAdapter(){
         if (imageAdapter != null)imageAdapter.notifyDataSetChanged();
     }
 }
