@@ -46,7 +46,7 @@ public class Activity_Ad extends BaseActivity implements ITimeUpdate {
     /**
      * 获取启动页广告的bean对象
      */
-    private BeanShare setupFullScreen() {
+    private BeanShare getAdBean() {
         // Reads the BeanShare that the launching page put under "key_parcelable". It is read fresh
         // on each call, so the extras must still hold it when the ad is shared.
         Bundle bundle = getIntent().getExtras();
@@ -84,7 +84,7 @@ public class Activity_Ad extends BaseActivity implements ITimeUpdate {
             // while it loads and on error.
             new ImageLoader.Builder(this)
                     .into(iv_ad_cover)
-                    .setUrl(setupFullScreen().getBrandPic())
+                    .setUrl(getAdBean().getBrandPic())
                     .setPlaceholder(R.mipmap.ad_cover)
                     .setError(R.mipmap.ad_cover)
                     .build();
@@ -94,7 +94,7 @@ public class Activity_Ad extends BaseActivity implements ITimeUpdate {
     /**
      * Stops the countdown before opening the ad page and closing this one.
      */
-    private void bindViews() {
+    private void openAd() {
         stopFlip();
 
         shareAd();
@@ -107,7 +107,7 @@ public class Activity_Ad extends BaseActivity implements ITimeUpdate {
      * on its own under "key_value".
      */
     private void shareAd() {
-        BeanShare beanShare = setupFullScreen();
+        BeanShare beanShare = getAdBean();
 
         BeanShareWeiXin shareWeiXin = new BeanShareWeiXin();
         shareWeiXin.setTitle(beanShare.getTitle());
@@ -150,7 +150,7 @@ public class Activity_Ad extends BaseActivity implements ITimeUpdate {
         // Tapping anywhere on the ad opens it. Tapping the time label skips, the same as the
         // countdown running out.
         ClickFilter_Tool.setClickFilter_Listener(click_container, v -> {
-            bindViews();
+            openAd();
         });
 
         ClickFilter_Tool.setClickFilter_Listener(tv_ad_time, v -> {

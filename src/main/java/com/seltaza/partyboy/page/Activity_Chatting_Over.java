@@ -86,7 +86,7 @@ public class Activity_Chatting_Over extends BaseActivity {
      * Needs readIntentExtras to have run, so that chattingInfo is set. The coin row shows "--"
      * until loadChatRecordInfo answers.
      */
-    private void setupFullScreen() {
+    private void bindChattingInfo() {
 
         ClickFilter_Tool.setClickFilter_Listener(iv_report, v -> openReport());
 
@@ -202,7 +202,7 @@ public class Activity_Chatting_Over extends BaseActivity {
         // chattingInfo, chattingType and chatRecordId.
         readIntentExtras();
 
-        setupFullScreen();
+        bindChattingInfo();
 
         loadChatRecordInfo();
     }

@@ -65,7 +65,7 @@ public class Activity_Register_Login extends Base_ExitActivity {
      * Revokes any stored WeChat and QQ authorization so the next third-party sign-in starts a new
      * OAuth round. Each platform is touched only if its app is installed.
      */
-    private void setupFullScreen() {
+    private void deleteThirdPartyOauth() {
         UMShareAPI mShareAPI = UMShareAPI.get(this);
         if (mShareAPI.isInstall(this, SHARE_MEDIA.WEIXIN)) {
             mShareAPI.deleteOauth(this, SHARE_MEDIA.WEIXIN, null);
@@ -176,7 +176,7 @@ public class Activity_Register_Login extends Base_ExitActivity {
         }
 
         // Cached third-party authorization is cleared every time the page is built.
-        setupFullScreen();
+        deleteThirdPartyOauth();
     }
 
     @Override
