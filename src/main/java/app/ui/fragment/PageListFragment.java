@@ -27,7 +27,7 @@ public class PageListFragment extends BaseLazyFragment {
     public static String searchKeyword = "";
 
     // 请求分页参数
-    private LoadState requestPage(int itemCount) {
+    private LoadState buildPageParams(int itemCount) {
         LoadState pageParams = new LoadState(getLoadingHintRes(), 0, getDataMode());// 提示语+数据模式
         pageParams.setPageNumber(getNoDataHintRes());
         pageParams.setData(itemCount);
@@ -35,11 +35,11 @@ public class PageListFragment extends BaseLazyFragment {
     }
 
     // 请求空页面的文本。
-    private void getNothingTextRes() {
-        Call<String> viewBinder = this.getEmptyTextRes();
-        String getFriendPage = getNextPageKey();
-        LoadState pageParams = new LoadState(R.string.http_msg_loading, 0, getFriendPage);
-        PlainApi.request(getActivity(), viewBinder, new ResultCallback() {
+    private void requestExtra() {
+        Call<String> extraRequest = this.getEmptyTextRes();
+        String extraUrl = getNextPageKey();
+        LoadState pageParams = new LoadState(R.string.http_msg_loading, 0, extraUrl);
+        PlainApi.request(getActivity(), extraRequest, new ResultCallback() {
             @Override
             public void onSuccess(LoadState callName, JSONObject loadStart) {
             onStart2(loadStart);// 接口中的返回
@@ -53,7 +53,7 @@ public class PageListFragment extends BaseLazyFragment {
 
 
     // 在指定布局中显示加载中页面。
-    private void getRefreshLayoutRes() {
+    private void showLoadingView() {
         DialogApi.showInContainer(getActivity(), getRootView(), R.id.core_base_view, () -> {
             View view = View.inflate(getContext(), R.layout.dialog_core_page_loading, null);
             TextView loadTv = view.findViewById(R.id.load_tv_anim);
@@ -73,7 +73,7 @@ public class PageListFragment extends BaseLazyFragment {
      */
     @Override
     protected void initData() {
-        getRefreshLayoutRes();
+        showLoadingView();
     }
     // 可见时加载分页数据
     @Override
@@ -86,7 +86,7 @@ public class PageListFragment extends BaseLazyFragment {
     // 加载分页信息。
     protected void loadPage(View view, ViewPositionCallback dataV, int itemCount) {
         // 获取请求的分页参数
-        LoadState pageParams = requestPage(itemCount);
+        LoadState pageParams = buildPageParams(itemCount);
         if (itemCount == 3) {
             pageParams.setItemCount(R.layout.dialog_core_page_loading);
         }
@@ -97,7 +97,7 @@ public class PageListFragment extends BaseLazyFragment {
                 PageListFragment.this.onItemLoaded(response, dataV, view, length);
                 // 配置了getEmptyTextRes时，再请求空页面的文本。
                 if (PageListFragment.this.getEmptyTextRes() != null) {
-                    getNothingTextRes();
+                    requestExtra();
                 }
             }
 
