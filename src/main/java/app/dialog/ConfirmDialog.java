@@ -42,7 +42,7 @@ public class ConfirmDialog extends BaseDialogFragment {
     private static final String KEY_BLOCK_BACK = "confirm_block_back";
     /**
      * The title and message strings are stored under these two keys. KEY_CONTEXT_STRING holds
-     * message, not contextText.
+     * message, not tag.
      */
     private static final String KEY_TITLE_STRING = "confirm_title_string";
     private static final String KEY_CONTEXT_STRING = "confirm_context_string";
@@ -62,11 +62,11 @@ public class ConfirmDialog extends BaseDialogFragment {
     /**
      * This is the value getFragmentTag() returns. It is separate from message, which is the body text.
      */
-    private String contextText = super.getFragmentTag();
+    private String tag = super.getFragmentTag();
     /**
-     * Despite its name, this field is returned by getWidth() as the dialog width.
+     * Returned by getWidth() as the dialog width.
      */
-    private int backgroundColor = ScreenUtils.getFourFifthsWidth();
+    private int width = ScreenUtils.getFourFifthsWidth();
     private int height = super.getHeight();
     private int titleGravity = Gravity.CENTER;
     private int messageGravity = Gravity.LEFT;
@@ -230,7 +230,7 @@ public class ConfirmDialog extends BaseDialogFragment {
 
     @Override
     public int getWidth() {
-        return this.backgroundColor;
+        return this.width;
     }
 
     /**
@@ -323,7 +323,7 @@ public class ConfirmDialog extends BaseDialogFragment {
 
     @Override
     public String getFragmentTag() {
-        return this.contextText;
+        return this.tag;
     }
 
     public ConfirmDialog setFragmentManager(FragmentManager fragmentManager){
@@ -331,13 +331,13 @@ public class ConfirmDialog extends BaseDialogFragment {
         return this;
     }
 
-    public ConfirmDialog setContextText(final String contextText) {
-        this.contextText = contextText;
+    public ConfirmDialog setTag(final String tag) {
+        this.tag = tag;
         return this;
     }
 
-    public ConfirmDialog setBackgroundColor(final int backgroundColor) {
-        this.backgroundColor = backgroundColor;
+    public ConfirmDialog setWidth(final int width) {
+        this.width = width;
         return this;
     }
 

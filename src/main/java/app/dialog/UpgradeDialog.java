@@ -53,11 +53,11 @@ public class UpgradeDialog extends BaseDialogFragment {
     private boolean blockBack = false;
     private String title = null;
     private String message = null;
-    private String contextText = super.getFragmentTag();
+    private String tag = super.getFragmentTag();
     /**
-     * Returned by getWidth() as the dialog width, not used as a color.
+     * Returned by getWidth() as the dialog width.
      */
-    private int backgroundColor = ScreenUtils.getSevenTenthsWidth();
+    private int width = ScreenUtils.getSevenTenthsWidth();
     private int height = super.getHeight();
     private int messageGravity = Gravity.LEFT;
     @StringRes
@@ -200,8 +200,8 @@ public class UpgradeDialog extends BaseDialogFragment {
         return this.dimAmount;
     }
 
-    public UpgradeDialog setBackgroundColor(final int backgroundColor) {
-        this.backgroundColor = backgroundColor;
+    public UpgradeDialog setWidth(final int width) {
+        this.width = width;
         return this;
     }
 
@@ -217,7 +217,7 @@ public class UpgradeDialog extends BaseDialogFragment {
 
     @Override
     public int getWidth() {
-        return this.backgroundColor;
+        return this.width;
     }
 
     public UpgradeDialog hideCancel() {
@@ -296,11 +296,11 @@ public class UpgradeDialog extends BaseDialogFragment {
     }
 
     /**
-     * Returns contextText, which defaults to the base tag name unless setContextText changed it.
+     * Returns tag, which defaults to the base tag name unless setTag changed it.
      */
     @Override
     public String getFragmentTag() {
-        return this.contextText;
+        return this.tag;
     }
 
     public UpgradeDialog setFragmentManager(FragmentManager fragmentManager) {
@@ -308,8 +308,8 @@ public class UpgradeDialog extends BaseDialogFragment {
         return this;
     }
 
-    public UpgradeDialog setContextText(final String contextText) {
-        this.contextText = contextText;
+    public UpgradeDialog setTag(final String tag) {
+        this.tag = tag;
         return this;
     }
 
