@@ -32,7 +32,7 @@ public class DecorationLayout extends FrameLayout implements ViewPager.OnPageCha
     private FragmentActivity activity;
 
     private int position;
-    private int scrollState;
+    private int pagerOffsetPixels;
 
     public DecorationLayout(FragmentActivity activity) {
         this(activity, null);
@@ -90,9 +90,8 @@ public class DecorationLayout extends FrameLayout implements ViewPager.OnPageCha
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        // Holds the pixel offset, not the pager scroll state; it is non-zero while a page is
-        // partly off screen.
-        scrollState = positionOffsetPixels;
+        // Non-zero while a page is partly off screen.
+        pagerOffsetPixels = positionOffsetPixels;
         updateAlpha(positionOffset);
     }
 
@@ -108,7 +107,7 @@ public class DecorationLayout extends FrameLayout implements ViewPager.OnPageCha
     @Override
     public void onClick(View v) {
         // Ignore clicks while the pager is still scrolling
-        if (scrollState != 0) {
+        if (pagerOffsetPixels != 0) {
             return;
         }
 
