@@ -337,28 +337,28 @@ public class BaseRecyclerViewFragment<T, E extends BaseQuickAdapter, H> extends 
         });
         View nodata_view = View.inflate(getContext(), R.layout.page_nodata, null);
         int drawable = getErrorDrawableId();
-        int str = msg.getErrorMsgId();
+        int msgRes = msg.getErrorMsgId();
         // Status 0 and 1 use the no-wifi image with their own messages, and 2 uses the empty-data
         // image with the JSON failure text. Any other status keeps getErrorDrawableId and the
         // message's error id.
         switch (mode) {
             case 0:
-                str = R.string.http_wifi_nothing;
+                msgRes = R.string.http_wifi_nothing;
                 drawable = R.mipmap.empty_nowifi;
                 break;
             case 1:
-                str = R.string.http_network_fail;
+                msgRes = R.string.http_network_fail;
                 drawable = R.mipmap.empty_nowifi;
                 break;
             case 2:
                 drawable = R.mipmap.empty_data;
-                str = R.string.http_json_fail;
+                msgRes = R.string.http_json_fail;
                 break;
         }
         LinearLayout linear = nodata_view.findViewById(R.id.page_nodata_ll);
         ClickFilter_Tool.setClickFilter_Listener(linear, view -> reloadData());
         ((ImageView) nodata_view.findViewById(R.id.iv_nodata_msg)).setImageResource(drawable);
-        ((TextView) nodata_view.findViewById(R.id.tv_nodata_msg)).setText(str);
+        ((TextView) nodata_view.findViewById(R.id.tv_nodata_msg)).setText(msgRes);
         ((TextView) nodata_view.findViewById(R.id.tv_nodata_hint)).setText(R.string.http_msg_click_screen);
         RecyclerView recyclerview_empty = netWorkFail.findViewById(R.id.recyclerView);
         recyclerview_empty.setHasFixedSize(true);
