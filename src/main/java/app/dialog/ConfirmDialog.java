@@ -302,11 +302,7 @@ public class ConfirmDialog extends BaseDialogFragment {
         return this;
     }
 
-    // DialogFactory 调用的名字: show5() 即 show(), hideCancelButton() 即 hideCancel()
-    public ConfirmDialog show5() {
-        return show();
-    }
-
+    // DialogFactory 调用的名字: hideCancelButton() 即 hideCancel()
     public ConfirmDialog hideCancelButton() {
         return hideCancel();
     }

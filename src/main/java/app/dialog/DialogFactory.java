@@ -160,7 +160,7 @@ public class DialogFactory {
                     public void onCancel() {
 
                     }
-                }).show5();
+                }).show();
     }
 
     //资料修改提示对话框
@@ -188,7 +188,7 @@ public class DialogFactory {
                         }
                     }
 
-                }).show5();
+                }).show();
 
     }
 
@@ -387,7 +387,7 @@ public class DialogFactory {
                     public void onCancel() {
 
                     }
-                }).show5();
+                }).show();
     }
 
     //防骗提示对话框
@@ -435,7 +435,7 @@ public class DialogFactory {
                     }
 
                 })
-                .show5();
+                .show();
     }
 
     //照片上传对话框
@@ -639,7 +639,7 @@ public class DialogFactory {
                     public void onCancel() {
 
                     }
-                }).show5();
+                }).show();
     }
 
     //系统通知编辑界面的说明信息
@@ -666,7 +666,7 @@ public class DialogFactory {
                     public void onCancel() {
 
                     }
-                }).show5();
+                }).show();
 
     }
 
@@ -1856,12 +1856,12 @@ public class DialogFactory {
 
                     }
                 })
-                .show5();
+                .show();
     }
 
     //确认提示对话框
     public static ConfirmDialog showConfirmDialog(FragmentActivity activity, ActionCallback callback, String hint) {
-        // This returns the ConfirmDialog produced by show5(), so the caller keeps a handle to it.
+        // This returns the ConfirmDialog produced by show(), so the caller keeps a handle to it.
         return ConfirmDialog.newInstance(activity.getSupportFragmentManager())
                 .setCancelOutside(false)
                 .setBlockBack(true)
@@ -1882,7 +1882,7 @@ public class DialogFactory {
 
                     }
                 })
-                .show5();
+                .show();
     }
 
     //显示绑定手机号信息
@@ -1906,7 +1906,7 @@ public class DialogFactory {
                     @Override
                     public void onCancel() {
                     }
-                }).show5();
+                }).show();
     }
 
     //相机权限提示框
@@ -1931,7 +1931,7 @@ public class DialogFactory {
                     }
 
                 })
-                .show5();
+                .show();
     }
 
     //弹窗权限提示框
@@ -1958,7 +1958,7 @@ public class DialogFactory {
                     }
 
                 })
-                .show5();
+                .show();
     }
 
     //显示信息提示框
@@ -1984,7 +1984,7 @@ public class DialogFactory {
                     }
 
                 })
-                .show5();
+                .show();
     }
 
     //充值提示框
@@ -2012,7 +2012,7 @@ public class DialogFactory {
                     }
 
                 })
-                .show5();
+                .show();
     }
 
 }
