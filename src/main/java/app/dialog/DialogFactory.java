@@ -131,7 +131,7 @@ public class DialogFactory {
                         dialog.dismiss();
                     });
                 })
-                .show3();
+                .show();
         return dialog;
     }
 
@@ -361,7 +361,7 @@ public class DialogFactory {
                 });
         // The dialog is shown only after the content callback is set, so the view wiring above
         // runs when the content is created.
-        dialog.show3();
+        dialog.show();
         return dialog;
     }
 
@@ -409,7 +409,7 @@ public class DialogFactory {
                         PrefsUtils.putBooleanPref("KEY_CHEAT_NOTICE", false);
                     });
                 })
-                .show3();
+                .show();
         return dialog;
     }
 
@@ -486,7 +486,7 @@ public class DialogFactory {
                     });
 
                 })
-                .show3();
+                .show();
         return dialog;
     }
 
@@ -510,7 +510,7 @@ public class DialogFactory {
                     TextView tv_name = view.findViewById(R.id.tv_name);
                     tv_name.setText(nameId);
                 })
-                .show3();
+                .show();
         return dialog;
 
     }
@@ -530,7 +530,7 @@ public class DialogFactory {
                             TextView load_tv_anim = view.findViewById(R.id.load_tv_anim);
                             load_tv_anim.setText(titleResId);
                         })
-                        .show3();
+                        .show();
         return dialog;
     }
 
@@ -602,7 +602,7 @@ public class DialogFactory {
                         dialog.dismiss();
                     });
                 })
-                .show3();
+                .show();
         return dialog;
     }
 
@@ -741,7 +741,7 @@ public class DialogFactory {
                         callback.onIndex(1);
                     });
                 })
-                .show3();
+                .show();
         return dialog;
     }
 
@@ -794,7 +794,7 @@ public class DialogFactory {
                     AppUtils.setPaymentTick(alipay_tick, weixin_tick, paymentType);
 
                 })
-                .show3();
+                .show();
         return dialog;
     }
 
@@ -876,7 +876,7 @@ public class DialogFactory {
                     });
 
                 })
-                .show3();
+                .show();
         return dialog;
     }
 
@@ -918,7 +918,7 @@ public class DialogFactory {
                     });
 
                 })
-                .show3();
+                .show();
         return dialog;
     }
 
@@ -972,7 +972,7 @@ public class DialogFactory {
                     });
 
                 })
-                .show3();
+                .show();
         return dialog;
     }
 
@@ -1028,7 +1028,7 @@ public class DialogFactory {
                     });
 
                 })
-                .show3();
+                .show();
         return dialog;
     }
 
@@ -1076,7 +1076,7 @@ public class DialogFactory {
                         }
                     });
                 })
-                .show3();
+                .show();
         return dialog;
     }
 
@@ -1155,7 +1155,7 @@ public class DialogFactory {
 
 
                 })
-                .show3();
+                .show();
         return dialog;
 
     }
@@ -1307,7 +1307,7 @@ public class DialogFactory {
 
 
                 })
-                .show3();
+                .show();
         return dialog;
 
     }
@@ -1428,7 +1428,7 @@ public class DialogFactory {
 
 
                 })
-                .show3();
+                .show();
         return dialog;
 
     }
@@ -1523,7 +1523,7 @@ public class DialogFactory {
 
 
                 })
-                .show3();
+                .show();
         return dialog;
 
     }
@@ -1589,7 +1589,7 @@ public class DialogFactory {
                     }
 
                 })
-                .show3();
+                .show();
         return dialog;
     }
 
@@ -1652,7 +1652,7 @@ public class DialogFactory {
                     }
 
                 })
-                .show3();
+                .show();
         return dialog;
     }
 
@@ -1701,7 +1701,7 @@ public class DialogFactory {
                     });
 
                 })
-                .show3();
+                .show();
         return dialog;
     }
 
@@ -1829,7 +1829,7 @@ public class DialogFactory {
                     });
 
                 })
-                .show3();
+                .show();
         return dialog;
     }
 

@@ -291,10 +291,6 @@ public class CustomDialog extends BaseDialogFragment {
     }
 
     /*------------- 同一操作的其他调用名 (app.dialog 调用方) -------------*/
-    public CustomDialog show3() {
-        return show();
-    }
-
     public CustomDialog gravityCenter() {
         return setGravityCenter();
     }
