@@ -340,8 +340,8 @@ public class DialogConfirm extends BaseDialogFragment {
         return this;
     }
 
-    public DialogConfirm setMessage(String String) {
-        mMessage = String;
+    public DialogConfirm setMessage(String message) {
+        mMessage = message;
         return this;
     }
 

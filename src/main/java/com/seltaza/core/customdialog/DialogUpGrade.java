@@ -332,8 +332,8 @@ public class DialogUpGrade extends BaseDialogFragment {
         return this;
     }
 
-    public DialogUpGrade setMessage(String String) {
-        mMessage = String;
+    public DialogUpGrade setMessage(String message) {
+        mMessage = message;
         return this;
     }
 
