@@ -8,7 +8,7 @@ import app.callback.IndexCallback;
 import app.callback.ItemsCallback;
 import app.callback.SlipPaperCallback;
 import app.callback.VipRechargeCallback;
-import app.constants.AppSettings;
+import com.seltaza.constant.Constant;
 import app.image.transform.BlurTransformation;
 import app.image.transform.RoundCornerTransformation;
 import app.util.image.ImageLoader;
@@ -1127,7 +1127,7 @@ public class DialogFactory {
                         // The same hint serves for both an empty field and an out-of-range value.
                         // A range of {10, 100} gives setting_input + "10~100" + minute_price.
                         String hint = activity.getResources().getString(R.string.setting_input)
-                                + AppSettings.TIMEOUT_RANGE[0] + "~" + AppSettings.TIMEOUT_RANGE[1]
+                                + Constant.RADISH_VALUE[0] + "~" + Constant.RADISH_VALUE[1]
                                 + activity.getResources().getString(R.string.minute_price);
                         if (AppUtils.isEmpty(value)) {
                             //价格不在允许范围内
@@ -1140,7 +1140,7 @@ public class DialogFactory {
                         int priceValue = Integer.parseInt(value);
                         // The range is inclusive at both ends. For a range of {10, 100}, the
                         // inputs 10 and 100 pass and 9 and 101 show the hint.
-                        if (priceValue < AppSettings.TIMEOUT_RANGE[0] || priceValue > AppSettings.TIMEOUT_RANGE[1]) {
+                        if (priceValue < Constant.RADISH_VALUE[0] || priceValue > Constant.RADISH_VALUE[1]) {
                             //价格不在允许范围内
                             AppUtils.showToast(hint);
                             return;

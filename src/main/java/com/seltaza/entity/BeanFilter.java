@@ -1,6 +1,6 @@
 package com.seltaza.entity;
 
-import app.constants.AppSettings;
+import com.seltaza.constant.Constant;
 
 public class BeanFilter {
 
@@ -19,12 +19,12 @@ public class BeanFilter {
     }
 
     /**
-     * The ages come from the first two entries of AppSettings.RETRY_RANGE.
+     * The ages come from the first two entries of Constant.AGE_VALUE.
      */
     public BeanFilter() {
         setGender(3);
-        setStartAge(AppSettings.RETRY_RANGE[0]);
-        setEndAge(AppSettings.RETRY_RANGE[1]);
+        setStartAge(Constant.AGE_VALUE[0]);
+        setEndAge(Constant.AGE_VALUE[1]);
     }
 
     public int getEndAge() {

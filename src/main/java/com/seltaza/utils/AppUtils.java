@@ -63,7 +63,7 @@ import app.callback.VoidCallback;
 import app.citydata.CityDataLoader;
 import app.core.common.event.CityEvent;
 import com.seltaza.listen.viewclick.ClickFilter_Tool;
-import app.constants.AppSettings;
+import com.seltaza.constant.Constant;
 import app.net.LoadState;
 import app.net.api.PermissionHelper;
 import app.net.api.RequestApi;
@@ -165,7 +165,7 @@ import org.raphets.roundimageview.RoundImageView;
 
 import q.rorbin.badgeview.QBadgeView;
 
-public class AppUtils implements AppSettings {
+public class AppUtils implements Constant {
 
     static void postEvent(String str) {
         AppUtils.postStringEvent(str);
@@ -1511,9 +1511,9 @@ public class AppUtils implements AppSettings {
                     if (PrefsUtils.getBooleanPref(prefKey, false)) {
                         AppUtils.toggleAttentionStateSwitch(activity, slideButton, resStr, prefKey, prefKeyOrField, indexCallback2);
                     } else {
-                        // TIMEOUT_RANGE comes from AppSettings. Its first two entries form the
+                        // RADISH_VALUE comes from Constant. Its first two entries form the
                         // "min~max" range shown in the hint.
-                        final String msg = activity.getResources().getString(R.string.minute_price_hint) + TIMEOUT_RANGE[0] + "~" + TIMEOUT_RANGE[1] + activity.getResources().getString(R.string.minute_price);
+                        final String msg = activity.getResources().getString(R.string.minute_price_hint) + RADISH_VALUE[0] + "~" + RADISH_VALUE[1] + activity.getResources().getString(R.string.minute_price);
                         DialogFactory.showConfirmDialog(activity, () -> {
                             // Only codes 1 and 3 lead anywhere after confirming. Any other code
                             // closes the dialog with no action.

@@ -8,7 +8,7 @@ import app.callback.CommentReplyCallback;
 import app.callback.IndexCallback;
 import app.core.common.event.CityEvent;
 import com.seltaza.listen.viewclick.ClickFilter_Tool;
-import app.constants.AppSettings;
+import com.seltaza.constant.Constant;
 import app.core.im.session.ActiveCallTracker;
 import com.seltaza.nim.app.session.extension.GiftsAttachment;
 import app.nim.callback.MessageCallback;
@@ -803,7 +803,7 @@ public class AppUtils2 {
     /**
      * Counts only calendar years and ignores month and day. For example, born in 2001 gives 23 in
      * 2024 even before the birthday. A device year below 2020 counts as 2020, and an age below
-     * REGISTER_AGE_RANGE[0] returns -1.
+     * Constant.AGE_VALUE[0] returns -1.
      */
     public static int getAge2(Date birthday) {
         int age = -1;
@@ -815,7 +815,7 @@ public class AppUtils2 {
         }
         int yearBirth = Integer.parseInt(formatter.format(birthday));
         age = currentYear - yearBirth;
-        if (age < AppSettings.REGISTER_AGE_RANGE[0]) {
+        if (age < Constant.AGE_VALUE[0]) {
             age = -1;
         }
         return age;

@@ -1,6 +1,6 @@
 package com.seltaza.partyboy.fragment;
 
-import app.constants.AppSettings;
+import com.seltaza.constant.Constant;
 import app.ui.fragment.BaseLazyFragment;
 import com.seltaza.listen.viewclick.ClickFilter_Tool;
 import app.core.common.event.CityEvent;
@@ -97,7 +97,7 @@ public class Fragment_Main_Chatting extends BaseLazyFragment
 			seekBar.getRightSeekBar().setThumbDrawableId(R.mipmap.chatting_filter_thumb);
 
 			//初始范围
-			int[] defaultRange = AppSettings.RETRY_RANGE;
+			int[] defaultRange = Constant.AGE_VALUE;
 			seekBar.setRange(defaultRange[0], defaultRange[1]);
 			//最小步长，整数
 			seekBar.setSteps(1);
@@ -112,9 +112,9 @@ public class Fragment_Main_Chatting extends BaseLazyFragment
 			TextView tv_reset = v.findViewById(R.id.tv_reset);
 			ClickFilter_Tool.setClickFilter_Listener(tv_reset, view -> {
 				// Reset uses gender index 3, which clears every label selection, and restores the
-				// age range from AppSettings.RETRY_RANGE.
+				// age range from Constant.AGE_VALUE.
 				updateGenderFilter(labels, 3, true);
-				int[] defaultRanges = AppSettings.RETRY_RANGE;
+				int[] defaultRanges = Constant.AGE_VALUE;
 				updateAgeRange(seekBar, tv_age_range, defaultRanges[0], defaultRanges[1], true);
 			});
 

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.callback.ActionCallback;
 import app.callback.ThreeStringCallback;
 import app.citydata.CityDataLoader;
-import app.constants.AppSettings;
+import com.seltaza.constant.Constant;
 import app.util.image.ImageLoader;
 import app.log.Logger;
 import app.net.api.RequestApi;
@@ -92,7 +92,7 @@ public class Activity_Edit_Profile extends Base_BackWhiteActivity
             int ag = AppUtils2.getAge2(date);
             if (ag == -1) {
                 AppUtils.showToast(String.format(getResources().getString(R.string.age_hint),
-                        AppSettings.RETRY_RANGE[0]));
+                        Constant.AGE_VALUE[0]));
             }
             else {
                 age = ag;

@@ -6,7 +6,7 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 import app.callback.ThreeStringCallback;
 import app.citydata.CityDataLoader;
-import app.constants.AppSettings;
+import com.seltaza.constant.Constant;
 import app.dialog.DialogFactory;
 import app.util.image.ImageLoader;
 import app.log.Logger;
@@ -87,10 +87,10 @@ public class Activity_Perfect_Profile
         latestDate.set(year - 18, 11, 31);
         birthdayPicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, (date, v) -> {
             int ageRes = AppUtils2.getAge2(date);
-            // When getAge2 returns -1, the toast shows RETRY_RANGE[0], and both age and the
+            // When getAge2 returns -1, the toast shows Constant.AGE_VALUE[0], and both age and the
             // birthday label keep their previous values.
             if (ageRes == -1){
-                AppUtils.showToast(String.format(getResources().getString(R.string.age_hint), AppSettings.RETRY_RANGE[0]));
+                AppUtils.showToast(String.format(getResources().getString(R.string.age_hint), Constant.AGE_VALUE[0]));
                 return;
             }
             age = ageRes;
