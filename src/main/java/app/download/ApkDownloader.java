@@ -177,7 +177,7 @@ public class ApkDownloader {
                         sendStatus(STATUS_NO_WIFI);
                         return;
                     }
-                    connection = NetworkUtils.openConnection2(activity, url, true);
+                    connection = NetworkUtils.openConnection(activity, url, true);
                     connection.setRequestMethod("GET");
                     connection.connect();
                     int response = connection.getResponseCode();

@@ -150,7 +150,7 @@ public class NetworkUtils {
         return false;
     }
 
-    public static HttpURLConnection openConnection2(Context ctx, String urlSpec, boolean useProxy) throws Exception {
+    public static HttpURLConnection openConnection(Context ctx, String urlSpec, boolean useProxy) throws Exception {
         HttpURLConnection conn = null;
 
         String type = getNetworkName(ctx);

@@ -82,14 +82,14 @@ public class InviteHandler {
                 if (ActiveCallTracker.isActive()) {
                     // 有进行中通话，直接拒绝通话请求
 
-                    Logger.logVerbose(ThreadUtils.getResources2().getString(R.string.signalling_reject_info));
+                    Logger.logVerbose(ThreadUtils.getResources().getString(R.string.signalling_reject_info));
 
-                    InviteHandler.rejectInvite2(ThreadUtils.getResources2().getString(R.string.signalling_busy), inviteEvent);
+                    InviteHandler.rejectInvite(ThreadUtils.getResources().getString(R.string.signalling_busy), inviteEvent);
                 }else if (ActivityTracker.INSTANCE.getCurrentActivity() instanceof VideoChatActivity){
 
-                    Logger.logVerbose(ThreadUtils.getResources2().getString(R.string.signalling_video_open));
+                    Logger.logVerbose(ThreadUtils.getResources().getString(R.string.signalling_video_open));
 
-                    InviteHandler.rejectInvite2(ThreadUtils.getResources2().getString(R.string.signalling_busy), inviteEvent);
+                    InviteHandler.rejectInvite(ThreadUtils.getResources().getString(R.string.signalling_busy), inviteEvent);
 
                 } else {
 
@@ -140,7 +140,7 @@ public class InviteHandler {
                             }
                         } catch (IOException | RuntimeException e) {
                             Logger.logWarn(e.toString());
-                            InviteHandler.rejectInvite2(null, inviteEvent);
+                            InviteHandler.rejectInvite(null, inviteEvent);
                         }
                     });
 
@@ -155,7 +155,7 @@ public class InviteHandler {
     /**
      * 拒绝邀请
      */
-    public static void rejectInvite2(String info, InvitedEvent event) {
+    public static void rejectInvite(String info, InvitedEvent event) {
 
         InviteParamBuilder param = new InviteParamBuilder(event.getChannelBaseInfo()
                 .getChannelId(), event.getFromAccountId(), event.getRequestId());

@@ -370,7 +370,7 @@ public class VideoCallPresenter implements View.OnClickListener, CallViewHandler
     private void acceptCall() {
         connecting = true;
         showNotification(R.string.avchat_connecting);
-        createRoom2(() -> startLiveRoom(), () -> showCallRequest());
+        createRoom(() -> startLiveRoom(), () -> showCallRequest());
     }
 
     /**
@@ -793,7 +793,7 @@ public class VideoCallPresenter implements View.OnClickListener, CallViewHandler
         permissionView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    private void createRoom2(ActionCallback success, ActionCallback failure) {
+    private void createRoom(ActionCallback success, ActionCallback failure) {
         IdGenerator idGenerator = null;
         // Meeting name is "<peer>-<millis>-<id>".
         setMeetingName(peerAccount + "-" + System.currentTimeMillis() + "-" + idGenerator.generateId());

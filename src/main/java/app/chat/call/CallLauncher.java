@@ -120,7 +120,7 @@ public class CallLauncher {
             AVChatOptions avChatOptions = new AVChatOptions() {
                 @Override
                 public void logout(FragmentActivity activity) {
-                    AppUtils.logout2(activity);
+                    AppUtils.logout(activity);
                 }
             };
             avChatOptions.notificationIconRes = context.getApplicationInfo().icon;

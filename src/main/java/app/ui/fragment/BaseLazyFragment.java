@@ -93,7 +93,7 @@ public abstract class BaseLazyFragment extends Fragment {
         }
     }
 
-    public <T extends View> T findViewById2(int id) {
+    public <T extends View> T findViewById(int id) {
         return getRootView().findViewById(id);
     }
 

@@ -310,8 +310,8 @@ public class AppUtils implements Constant {
                     while (it2.hasNext()) {
                         ActivityManager.RunningTaskInfo task = it2.next();
                         // Tasks are matched by the top activity's package against
-                        // getPackageName2(), and only the first match is raised.
-                        if (task.topActivity.getPackageName().equals(AppUtils.getPackageName2())) {
+                        // getPackageName(), and only the first match is raised.
+                        if (task.topActivity.getPackageName().equals(AppUtils.getPackageName())) {
                             activityManager.moveTaskToFront(task.id, 1);
                             break;
                         }
@@ -402,7 +402,7 @@ public class AppUtils implements Constant {
         return str.toLowerCase();
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         // This literal is returned only when the lookup throws NameNotFoundException.
         String packageName = "com.seltaza.partyboy";
         PackageManager pm = PartyBoyApp.getInstance().getPackageManager();
@@ -837,8 +837,8 @@ public class AppUtils implements Constant {
         // threads cannot both see the flag empty.
         if (AppUtils.isEmpty(PrefsUtils.getStringPref("KEY_AUTHORIZED", null))) {
             DialogFactory.showExitLoginNotice(fragmentActivity, () -> {
-                AppUtils.logout2(fragmentActivity);
-                // The flag is reset to "" only after logout2 has run. isEmpty treats "" like a
+                AppUtils.logout(fragmentActivity);
+                // The flag is reset to "" only after logout has run. isEmpty treats "" like a
                 // missing value, so the next forced logout shows the notice again.
                 PrefsUtils.putStringPref("KEY_AUTHORIZED", "");
             }, str);
@@ -852,7 +852,7 @@ public class AppUtils implements Constant {
      * Clears the stored user and every token before the IM logout. Then it opens login, finishes
      * the stack, and clears the session last.
      */
-    public static void logout2(FragmentActivity fragmentActivity) {
+    public static void logout(FragmentActivity fragmentActivity) {
         PartyBoyManager.getInstance().getDB().clearTable("T_User_Info");
         PrefsUtils.putStringPref("KEY_TOKEN", "");
         PrefsUtils.putStringPref("KEY_USER_ID", "");
@@ -1009,7 +1009,7 @@ public class AppUtils implements Constant {
      * The current page is finished on every path, including the guide path.
      */
     public static void openGuideOrMain(FragmentActivity fragmentActivity, BeanShare beanShare) {
-        Logger.logError("versionName -> " + AppUtils.getVersionName() + " ; versionCode -> " + AppUtils.getVersionCode() + " ; packageName -> " + AppUtils.getPackageName2());
+        Logger.logError("versionName -> " + AppUtils.getVersionName() + " ; versionCode -> " + AppUtils.getVersionCode() + " ; packageName -> " + AppUtils.getPackageName());
         AppUtils.resetSession(fragmentActivity);
         // Until KEY_SKIP is set, the guide always opens. After it, a share with display 1 opens
         // the ad page and anything else goes through the login check.

@@ -805,7 +805,7 @@ public class AppUtils2 {
      * 2024 even before the birthday. A device year below 2020 counts as 2020, and an age below
      * Constant.AGE_VALUE[0] returns -1.
      */
-    public static int getAge2(Date birthday) {
+    public static int getAge(Date birthday) {
         int age = -1;
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy");

@@ -24,7 +24,7 @@ public class StorageUtils {
             e.printStackTrace();
         }
         if (TextUtils.isEmpty(cachePath))
-            cachePath = Environment.getExternalStorageDirectory() + "/" + AppUtils.getPackageName2();
+            cachePath = Environment.getExternalStorageDirectory() + "/" + AppUtils.getPackageName();
         return cachePath;
     }
 

@@ -20,7 +20,7 @@ public class ThreadUtils {
         return PartyBoyApp.getAppContext();
     }
 
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return getContext().getResources();
     }
 

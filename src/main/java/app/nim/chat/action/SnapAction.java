@@ -66,7 +66,7 @@ public class SnapAction extends BaseAction {
             // The authority must match the provider declared in the manifest.
             if (Build.VERSION.SDK_INT > 23) {
                 uri = FileProvider.getUriForFile(getActivity(),
-                        AppUtils.getPackageName2() + ".fileProvider", currentFile);
+                        AppUtils.getPackageName() + ".fileProvider", currentFile);
             } else {
                 uri = Uri.fromFile(currentFile);
             }

@@ -38,7 +38,7 @@ public class AvChatAttachmentHolder extends BaseMessageViewHolder {
                 typeImage.setImageResource(R.mipmap.avchat_left_type_video);
             }
             // Received messages get grey state text; sent messages get white text.
-            stateText.setTextColor(ThreadUtils.getResources2().getColor(R.color.color_grey_999999));
+            stateText.setTextColor(ThreadUtils.getResources().getColor(R.color.color_grey_999999));
         } else {
             if (attachment.getType() == AVChatType.AUDIO) {
                 typeImage.setImageResource(R.mipmap.avchat_right_type_audio);
@@ -63,7 +63,7 @@ public class AvChatAttachmentHolder extends BaseMessageViewHolder {
                 stateStr = DateTimeUtils.formatDuration(duration * 1000L);
                 break;
             case Missed:
-                stateStr = ThreadUtils.getResources2().getString(R.string.avchat_no_pick_up);
+                stateStr = ThreadUtils.getResources().getString(R.string.avchat_no_pick_up);
                 break;
             case Rejected:
                 int strRejectId = R.string.avchat_be_rejected;
@@ -72,10 +72,10 @@ public class AvChatAttachmentHolder extends BaseMessageViewHolder {
                 if (imMessage.getDirect() == MsgDirectionEnum.In) {
                     strRejectId = R.string.avchat_has_reject;
                 }
-                stateStr = ThreadUtils.getResources2().getString(strRejectId);
+                stateStr = ThreadUtils.getResources().getString(strRejectId);
                 break;
             case Canceled:
-                stateStr = ThreadUtils.getResources2().getString(R.string.avchat_cancel);
+                stateStr = ThreadUtils.getResources().getString(R.string.avchat_cancel);
                 break;
             default:
                 break;

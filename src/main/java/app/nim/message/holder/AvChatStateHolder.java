@@ -29,7 +29,7 @@ public class AvChatStateHolder extends BaseMessageViewHolder {
         // colour change.
         if (isReceivedMessage()) {
             typeImage.setImageResource(R.mipmap.avchat_left_type_video);
-            stateText.setTextColor(ThreadUtils.getResources2().getColor(R.color.color_grey_999999));
+            stateText.setTextColor(ThreadUtils.getResources().getColor(R.color.color_grey_999999));
         } else {
             typeImage.setImageResource(R.mipmap.avchat_right_type_video);
             stateText.setTextColor(Color.WHITE);
@@ -53,7 +53,7 @@ public class AvChatStateHolder extends BaseMessageViewHolder {
                 if (imMessage.getDirect() == MsgDirectionEnum.In) {
                     strRejectId = R.string.avchat_has_reject;
                 }
-                stateStr = ThreadUtils.getResources2().getString(strRejectId);
+                stateStr = ThreadUtils.getResources().getString(strRejectId);
                 break;
             case 2:
                 int strBeRejectId = R.string.avchat_be_rejected;
@@ -62,7 +62,7 @@ public class AvChatStateHolder extends BaseMessageViewHolder {
                 if (imMessage.getDirect() == MsgDirectionEnum.Out) {
                     strBeRejectId = R.string.avchat_has_reject;
                 }
-                stateStr = ThreadUtils.getResources2().getString(strBeRejectId);
+                stateStr = ThreadUtils.getResources().getString(strBeRejectId);
                 break;
             case 3:
                 int strMissedId = R.string.avchat_no_pick_up;
@@ -70,7 +70,7 @@ public class AvChatStateHolder extends BaseMessageViewHolder {
                 if (imMessage.getDirect() == MsgDirectionEnum.Out) {
                     strMissedId = R.string.avchat_cancel;
                 }
-                stateStr = ThreadUtils.getResources2().getString(strMissedId);
+                stateStr = ThreadUtils.getResources().getString(strMissedId);
                 break;
         }
         stateText.setText(stateStr);

@@ -28,7 +28,7 @@ public class CallingNoticeHolder extends BaseMessageViewHolder {
         // The label shows hint_not_tip while the tip is on, and hint_effect once it is off.
         boolean tipOn = PrefsUtils.getBooleanPref("KEY_CALLING_TIP", true);
         SpanBuilderUtils.newBuilder("")
-                .append((CharSequence) ThreadUtils.getResources2().getString(tipOn ? R.string.hint_not_tip : R.string.hint_effect))
+                .append((CharSequence) ThreadUtils.getResources().getString(tipOn ? R.string.hint_not_tip : R.string.hint_effect))
                 .underline()
                 .into(tipText);
         ClickFilter_Tool.setClickFilter_Listener(tipText, view -> {
@@ -36,7 +36,7 @@ public class CallingNoticeHolder extends BaseMessageViewHolder {
             boolean tip = PrefsUtils.getBooleanPref("KEY_CALLING_TIP", true);
             if (tip) {
                 SpanBuilderUtils.newBuilder("")
-                        .append((CharSequence) ThreadUtils.getResources2().getString(R.string.hint_effect))
+                        .append((CharSequence) ThreadUtils.getResources().getString(R.string.hint_effect))
                         .underline()
                         .into(tipText);
                 // Storing false before showing the dialog means later taps do nothing, so the

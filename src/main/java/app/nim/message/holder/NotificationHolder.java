@@ -34,7 +34,7 @@ public class NotificationHolder extends BaseMessageViewHolder {
     public void bindContentView() {
         // Order of sources: message content first, then the remote extension's "content" entry,
         // and tip_unknown only when both are absent.
-        String content = ThreadUtils.getResources2().getString(R.string.tip_unknown);
+        String content = ThreadUtils.getResources().getString(R.string.tip_unknown);
         if (TextUtils.isEmpty(imMessage.getContent())) {
             Map<String, Object> extension = imMessage.getRemoteExtension();
             // A null or empty extension keeps the tip_unknown default.

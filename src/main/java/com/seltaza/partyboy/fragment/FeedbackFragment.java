@@ -83,7 +83,7 @@ public class FeedbackFragment extends PageListFragment implements ActionCallback
         LayoutUtils.inflateLayout(getActivity(), itemView, position, R.layout.page_feedback, params);
         // A touch down or move on this view hides the keyboard. Returning false leaves the event
         // to normal handling.
-        findViewById2(R.id.rebound_config).setOnTouchListener((view, event) -> {
+        findViewById(R.id.rebound_config).setOnTouchListener((view, event) -> {
 
             int action = event.getAction();
             switch (action) {
@@ -95,7 +95,7 @@ public class FeedbackFragment extends PageListFragment implements ActionCallback
             return false;
         });
 
-        RecyclerView contentRV = (RecyclerView) findViewById2(R.id.feedback_recycler);
+        RecyclerView contentRV = (RecyclerView) findViewById(R.id.feedback_recycler);
         contentRV.setHasFixedSize(true);
         contentRV.setLayoutManager(new LinearLayoutManager(getContext()));
         BaseQuickAdapter adapter = new FeedbackContentAdapter(feedbackContents);
@@ -113,11 +113,11 @@ public class FeedbackFragment extends PageListFragment implements ActionCallback
         });
         contentRV.setAdapter(adapter);
 
-        TextView feedbackNum = (TextView) findViewById2(R.id.tv_feedback_num);
+        TextView feedbackNum = (TextView) findViewById(R.id.tv_feedback_num);
         // The counter starts at 0 and then follows the text length on every change. String length
         // counts UTF-16 chars.
         TextViewUtils.setFormattedNumberText(feedbackNum, R.string.feedback_number, 0, getContext());
-        feedbackEdit = (ClearEditText) findViewById2(R.id.edit_feedback);
+        feedbackEdit = (ClearEditText) findViewById(R.id.edit_feedback);
         feedbackEdit.setOnTextChangeListener(new ClearEditText.TextChangeListener() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -138,16 +138,16 @@ public class FeedbackFragment extends PageListFragment implements ActionCallback
         });
 
         ArrayList<EntityLocalImage> images = new ArrayList<>();
-        GridView mGridView = (GridView) findViewById2(R.id.gw);
+        GridView mGridView = (GridView) findViewById(R.id.gw);
         imageAdapter = new NineGridAdapter(images, getActivity(), this);
         NineGridUtils.bindAdapter(mGridView, imageAdapter, 3);
-        TextViewUtils.setFormattedText((TextView) findViewById2(R.id.tv_qq_customer), R.string.feedback_qq, beanFeedback.getCustomerServiceQQ(), getContext());
-        ClickFilter_Tool.setClickFilter_Listener((TextView) findViewById2(R.id.tv_copy_qq), v -> {
+        TextViewUtils.setFormattedText((TextView) findViewById(R.id.tv_qq_customer), R.string.feedback_qq, beanFeedback.getCustomerServiceQQ(), getContext());
+        ClickFilter_Tool.setClickFilter_Listener((TextView) findViewById(R.id.tv_copy_qq), v -> {
             AppUtils.copyToClipboard((Context) getActivity(), beanFeedback.getCustomerServiceQQ());
             AppUtils.showToastRes(R.string.feedback_qq_copy);
         });
 
-        ClickFilter_Tool.setClickFilter_Listener((Button) findViewById2(R.id.btn_submit), v -> getRefreshLayoutRes());
+        ClickFilter_Tool.setClickFilter_Listener((Button) findViewById(R.id.btn_submit), v -> getRefreshLayoutRes());
     }
 
     /**

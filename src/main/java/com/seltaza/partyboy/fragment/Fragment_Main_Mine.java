@@ -385,7 +385,7 @@ public class Fragment_Main_Mine extends BaseLazyFragment implements ResultCallba
     // The entry is shown only when a union id is set and the identity is 4
     private void setSettingBadge(int number, int identity, @IdRes int v_id) {
 
-        View essentialView = findViewById2(v_id);
+        View essentialView = findViewById(v_id);
 
         if (number > 0 && identity == 4) {
             essentialView.setVisibility(View.VISIBLE);

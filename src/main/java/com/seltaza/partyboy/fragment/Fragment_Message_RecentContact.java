@@ -38,8 +38,8 @@ public class Fragment_Message_RecentContact extends BaseLazyFragment {
 
     @Override
     protected void initData() {
-        mRefreshView = findViewById2(R.id.refresh_layout);
-        RecyclerView recyclerView = findViewById2(R.id.recycler_view);
+        mRefreshView = findViewById(R.id.refresh_layout);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new RecentSessionAdapter(this, items);
         recyclerView.setAdapter(adapter);

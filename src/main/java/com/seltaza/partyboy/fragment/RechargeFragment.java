@@ -45,7 +45,7 @@ public class RechargeFragment extends PageListFragment {
         RelativeLayout.LayoutParams rlp=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         LayoutUtils.inflateLayout(getActivity(), root, id, R.layout.page_recharge, rlp);
 
-        LabelGridView gw = (LabelGridView) findViewById2(R.id.gw);
+        LabelGridView gw = (LabelGridView) findViewById(R.id.gw);
         adapter = new SlipPaperAdapter(items, getActivity());
         gw.setAdapter(adapter);
 

@@ -67,7 +67,7 @@ public class StatisticsFragment extends PageListFragment {
         RelativeLayout.LayoutParams itemParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         LayoutUtils.inflateLayout(getActivity(), itemView, position, R.layout.item_statistics_income, itemParams);
         // Views are looked up only after the item layout has been inflated.
-        TextView tvUnionBalance = (TextView) findViewById2(R.id.tv_union_balance);
+        TextView tvUnionBalance = (TextView) findViewById(R.id.tv_union_balance);
         tvUnionBalance.setText(income + "");
     }
 
@@ -79,8 +79,8 @@ public class StatisticsFragment extends PageListFragment {
         RelativeLayout.LayoutParams itemParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         LayoutUtils.inflateLayout(getActivity(), itemView, position, R.layout.item_statistics_invite, itemParams);
 
-        TextView tvUnionGirl = (TextView) findViewById2(R.id.tv_union_girl);
-        TextView tvUnionBoy = (TextView) findViewById2(R.id.tv_union_boy);
+        TextView tvUnionGirl = (TextView) findViewById(R.id.tv_union_girl);
+        TextView tvUnionBoy = (TextView) findViewById(R.id.tv_union_boy);
         tvUnionGirl.setText(femaleCount + "");
         tvUnionBoy.setText(maleCount + "");
     }

@@ -89,22 +89,22 @@ public class VipFragment extends PageListFragment implements VipRechargeCallback
 
         RelativeLayout.LayoutParams itemParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         LayoutUtils.inflateLayout(getActivity(), itemView, position, R.layout.fragment_vip_role, itemParams);
-        bannerView = (ImageView) findViewById2(R.id.ivBannerVIP);
-        buyAllLifeButton = (Button) findViewById2(R.id.btnBuyAllLife);
-        buyAllLifeText = (TextView) findViewById2(R.id.tvBuyAllLife);
-        allLifeDesc = (TextView) findViewById2(R.id.tvAllLife);
-        allLifePrice = (TextView) findViewById2(R.id.tvPriceAllLife);
+        bannerView = (ImageView) findViewById(R.id.ivBannerVIP);
+        buyAllLifeButton = (Button) findViewById(R.id.btnBuyAllLife);
+        buyAllLifeText = (TextView) findViewById(R.id.tvBuyAllLife);
+        allLifeDesc = (TextView) findViewById(R.id.tvAllLife);
+        allLifePrice = (TextView) findViewById(R.id.tvPriceAllLife);
 
-        buyOneYearButton = (Button) findViewById2(R.id.btnBuyOneYear);
-        buyOneYearText = (TextView) findViewById2(R.id.tvBuyOneYear);
-        oneYearDesc = (TextView) findViewById2(R.id.tvOneYear);
-        oneYearPrice = (TextView) findViewById2(R.id.tvPriceOneYear);
+        buyOneYearButton = (Button) findViewById(R.id.btnBuyOneYear);
+        buyOneYearText = (TextView) findViewById(R.id.tvBuyOneYear);
+        oneYearDesc = (TextView) findViewById(R.id.tvOneYear);
+        oneYearPrice = (TextView) findViewById(R.id.tvPriceOneYear);
 
-        buyThreeMonthButton = (Button) findViewById2(R.id.btnBuyThreeMonth);
-        buyThreeMonthText = (TextView) findViewById2(R.id.tvBuyThreeMonth);
-        threeMonthDesc = (TextView) findViewById2(R.id.tvThreeMonth);
-        threeMonthPrice = (TextView) findViewById2(R.id.tvPriceThreeMonth);
-        roleGrid = (RecyclerView) findViewById2(R.id.rcvGridView);
+        buyThreeMonthButton = (Button) findViewById(R.id.btnBuyThreeMonth);
+        buyThreeMonthText = (TextView) findViewById(R.id.tvBuyThreeMonth);
+        threeMonthDesc = (TextView) findViewById(R.id.tvThreeMonth);
+        threeMonthPrice = (TextView) findViewById(R.id.tvPriceThreeMonth);
+        roleGrid = (RecyclerView) findViewById(R.id.rcvGridView);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bannerView.getLayoutParams();
         int bannerWidth = getResources().getDimensionPixelSize(R.dimen.vip_banner_w);
         int bannerHeight = getResources().getDimensionPixelSize(R.dimen.vip_banner_h);

@@ -114,7 +114,7 @@ public class WithdrawDepositFragment extends PageListFragment {
         BeanMyPurseBalance balance = JSON.parseObject(jsonObject, BeanMyPurseBalance.class);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         LayoutUtils.inflateLayout(getActivity(), contentView, failureTitle, R.layout.page_withdraw_deposit, layoutParams);
-        View keyboardListener = findViewById2(R.id.rebound_config);
+        View keyboardListener = findViewById(R.id.rebound_config);
         // A touch down here hides the keyboard, and returning false lets the touch continue to
         // other handlers.
         keyboardListener.setOnTouchListener((v, event) -> {
@@ -123,14 +123,14 @@ public class WithdrawDepositFragment extends PageListFragment {
             }
             return false;
         });
-        TextView textRecharge = (TextView) findViewById2(R.id.tv_recharge);
+        TextView textRecharge = (TextView) findViewById(R.id.tv_recharge);
         textRecharge.setText("" + balance.getCoins());
-        TextView textRMB = (TextView) findViewById2(R.id.TV_RMB);
+        TextView textRMB = (TextView) findViewById(R.id.TV_RMB);
         TextViewUtils.setFormattedText(textRMB, R.string.rmb_value, "" + balance.getBlance(), getActivity());
-        TextView textRMB2 = (TextView) findViewById2(R.id.tv_ratio);
+        TextView textRMB2 = (TextView) findViewById(R.id.tv_ratio);
         // The rate is truncated before display, so 10.0 shows as "10:1".
         TextViewUtils.setFormattedText(textRMB2, R.string.wallet_ratio, ((int) balance.getRate()) + ":1", getActivity());
-        balanceInput = (ClearEditText) findViewById2(R.id.edit_input_balance);
+        balanceInput = (ClearEditText) findViewById(R.id.edit_input_balance);
         balanceInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -58,7 +58,7 @@ public class Activity_Edit_Profile extends Base_BackWhiteActivity
     // 图片选择的用途：1 头像，2 背景图片
     private int pickMode = -1;
     /**
-     * Stays -1 until a birthday that getAge2 accepts is chosen on this page. The value is sent
+     * Stays -1 until a birthday that getAge accepts is chosen on this page. The value is sent
      * with the profile as it stands.
      */
     private int age = -1;
@@ -87,9 +87,9 @@ public class Activity_Edit_Profile extends Base_BackWhiteActivity
         Calendar endDate = Calendar.getInstance();
         endDate.set(year - 18, 11, 31);
         birthdayPicker = new TimePickerBuilder(this, (date, v) -> {
-            // getAge2 returns -1 for a rejected date. In that case only a toast is shown, and the
+            // getAge returns -1 for a rejected date. In that case only a toast is shown, and the
             // previous age and displayed birthday are kept.
-            int ag = AppUtils2.getAge2(date);
+            int ag = AppUtils2.getAge(date);
             if (ag == -1) {
                 AppUtils.showToast(String.format(getResources().getString(R.string.age_hint),
                         Constant.AGE_VALUE[0]));

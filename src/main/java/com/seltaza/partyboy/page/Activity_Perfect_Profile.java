@@ -86,8 +86,8 @@ public class Activity_Perfect_Profile
         Calendar latestDate = Calendar.getInstance();
         latestDate.set(year - 18, 11, 31);
         birthdayPicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, (date, v) -> {
-            int ageRes = AppUtils2.getAge2(date);
-            // When getAge2 returns -1, the toast shows Constant.AGE_VALUE[0], and both age and the
+            int ageRes = AppUtils2.getAge(date);
+            // When getAge returns -1, the toast shows Constant.AGE_VALUE[0], and both age and the
             // birthday label keep their previous values.
             if (ageRes == -1){
                 AppUtils.showToast(String.format(getResources().getString(R.string.age_hint), Constant.AGE_VALUE[0]));

@@ -108,14 +108,14 @@ public class Activity_Setting extends Base_BackWhiteActivity {
 
     private void logout() {
         // The LoadState carries the progress message and the "user/logout" tag. The local sign-out
-        // in logout2 happens only when the request succeeds; on failure nothing changes and the
+        // in logout happens only when the request succeeds; on failure nothing changes and the
         // user stays on this page.
         LoadState loadState = new LoadState<>(R.string.http_msg_logout, 0, "user/logout");
         RetryApi.request(RequestApi.getNoticeList(), new DialogCallback() {
 
             @Override
             public void onSuccess(LoadState loadState, JSONObject data) {
-                AppUtils.logout2(Activity_Setting.this);
+                AppUtils.logout(Activity_Setting.this);
             }
 
             @Override
