@@ -573,15 +573,15 @@ public class AppUtils implements Constant {
         AppUtils.applyEnterAnimation(baseActivity.getExtraFlags(), baseActivity);
     }
 
-    public static void applyExitAnimation(int i, Activity context) {
-        if (i == 0) {
+    public static void applyExitAnimation(int animationType, Activity context) {
+        if (animationType == 0) {
             context.overridePendingTransition(R.anim.slide_right_out, R.anim.slide_right_in);
-        } else if (i == 1) {
+        } else if (animationType == 1) {
             context.overridePendingTransition(R.anim.hovering_down_in, R.anim.hovering_down_out);
         } else {
             // 0 slides, 1 hovers and 2 fades. Any other value keeps the system transition, and
             // this has to run right after the start or finish call.
-            if (i != 2) {
+            if (animationType != 2) {
                 return;
             }
             context.overridePendingTransition(R.anim.alpha_image_finish_in, R.anim.alpha_image_finish_out);
@@ -606,11 +606,11 @@ public class AppUtils implements Constant {
         }
     }
 
-    public static int calculateItemWidth(int i, int screenWidth, int i2, int paddingLeft) {
+    public static int calculateItemWidth(int totalWidth, int columnCount, int spacing, int paddingLeft) {
         // The second argument is the divisor and the third is the gap between items. Width 1080,
         // divisor 3, gap 10 and padding 30 give (1080 - 60 - 20) / 3 = 333. A divisor of 0 throws
         // ArithmeticException.
-        return (i - (paddingLeft * 2) - (i2 * (screenWidth - 1))) / screenWidth;
+        return (totalWidth - (paddingLeft * 2) - (spacing * (columnCount - 1))) / columnCount;
     }
 
     private static void requestFocusAndShowKeyboard(View view, Activity activity) {
@@ -624,17 +624,17 @@ public class AppUtils implements Constant {
         }
     }
 
-    public static String joinWithSeparator(String str, String str2, String str3) {
+    public static String joinWithSeparator(String province, String city, String area) {
         String str4;
         // Equal first and second parts collapse into one. ("广东","广东","深圳") gives "广东深圳", three
         // equal parts give a single one, and distinct parts are joined without a separator.
-        if (str.equals(str2)) {
-            if (str2.equals(str3)) {
-                return str;
+        if (province.equals(city)) {
+            if (city.equals(area)) {
+                return province;
             }
-            str4 = str2 + str3;
+            str4 = city + area;
         } else {
-            str4 = str + str2 + str3;
+            str4 = province + city + area;
         }
         return str4;
     }
@@ -643,16 +643,16 @@ public class AppUtils implements Constant {
      * Viewing one's own id opens the "mine" page, which gets the "mark_party_boy" marker instead
      * of the user id.
      */
-    public static void openUserHomePage(FragmentActivity fragmentActivity, String str, String str2) {
-        Logger.logError("otherUserId -> " + str);
+    public static void openUserHomePage(FragmentActivity fragmentActivity, String otherUserId, String from) {
+        Logger.logError("otherUserId -> " + otherUserId);
         String userId = ActiveCallTracker.getUserId();
-        if (!AppUtils.isEmpty(userId) && userId.equals(str)) {
+        if (!AppUtils.isEmpty(userId) && userId.equals(otherUserId)) {
             AppUtils.startActivityWithStringExtra(fragmentActivity, "mark_party_boy", Activity_HomePage_Mine.class);
-        } else if (str2 != null && str2.equals("mark_from_im")) {
+        } else if (from != null && from.equals("mark_from_im")) {
             // Only the exact marker "mark_from_im" picks the IM variant of the home page.
-            AppUtils.startActivityWithStringExtra(fragmentActivity, str, Activity_HomePage_IM.class);
+            AppUtils.startActivityWithStringExtra(fragmentActivity, otherUserId, Activity_HomePage_IM.class);
         } else {
-            AppUtils.startActivityWithStringExtra(fragmentActivity, str, Activity_HomePage.class);
+            AppUtils.startActivityWithStringExtra(fragmentActivity, otherUserId, Activity_HomePage.class);
         }
     }
 
@@ -707,7 +707,7 @@ public class AppUtils implements Constant {
         return AppUtils.formatNumber(d, 2);
     }
 
-    public static void openImagePicker(FragmentActivity fragmentActivity, boolean z, int i, int i2, int i3, boolean z2) {
+    public static void openImagePicker(FragmentActivity fragmentActivity, boolean needCamera, int pickMode, int aspectRatio, int maxPickSize, boolean needCrop) {
         // The picker opens only after permissions are granted, and denial is given no callback.
         PermissionHelper.requestBasicPermissions(fragmentActivity, () -> {
             UCrop.Options options = new UCrop.Options();
@@ -716,7 +716,7 @@ public class AppUtils implements Constant {
             options.setImageToCropBoundsAnimDuration(500);
             options.setOvalDimmedLayer(false);
             options.setDimmedLayerColor(fragmentActivity.getResources().getColor(R.color.colorDimmed));
-            new com.telvebex.wq.photo.widget.PickConfig.Builder(fragmentActivity).pickMode(i).isNeedCrop(z2).setAspectRatioCrop(i2).actionBarColor(Color.parseColor("#333333")).statusBarColor(Color.parseColor("#333333")).isNeedCamera(z).setUropOptions(options).maxPickSize(i3).spanCount(4).build();
+            new com.telvebex.wq.photo.widget.PickConfig.Builder(fragmentActivity).pickMode(pickMode).isNeedCrop(needCrop).setAspectRatioCrop(aspectRatio).actionBarColor(Color.parseColor("#333333")).statusBarColor(Color.parseColor("#333333")).isNeedCamera(needCamera).setUropOptions(options).maxPickSize(maxPickSize).spanCount(4).build();
         }, null);
     }
 
@@ -755,32 +755,32 @@ public class AppUtils implements Constant {
         }
     }
 
-    public static void setStyledTitle(TextView textView, Context context, int i, int i2) {
-        String s1 = context.getResources().getString(i);
-        String s2 = context.getResources().getString(i2);
+    public static void setStyledTitle(TextView textView, Context context, int colouredRes, int plainRes) {
+        String s1 = context.getResources().getString(colouredRes);
+        String s2 = context.getResources().getString(plainRes);
         // The first string is coloured and the second is plain, in that order; setHtmlTextReversed
         // puts the plain text first.
         textView.setText(Html.fromHtml(AppUtils.wrapFontColor(s1, "#8A94FF") + s2));
     }
 
-    public static void openImagePickerSimple(FragmentActivity activity, boolean singlePic, int maxCount, int selCount, int textSize) {
-        AppUtils.openImagePicker(activity, singlePic, maxCount, selCount, textSize, true);
+    public static void openImagePickerSimple(FragmentActivity activity, boolean needCamera, int pickMode, int aspectRatio, int maxPickSize) {
+        AppUtils.openImagePicker(activity, needCamera, pickMode, aspectRatio, maxPickSize, true);
     }
 
-    public static void applyEnterAnimation(int i, Activity context) {
-        if (i == 0) {
+    public static void applyEnterAnimation(int animationType, Activity context) {
+        if (animationType == 0) {
             context.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
-        } else if (i == 1) {
+        } else if (animationType == 1) {
             context.overridePendingTransition(R.anim.hovering_up_in, R.anim.hovering_up_out);
         } else {
-            if (i != 2) {
+            if (animationType != 2) {
                 return;
             }
             context.overridePendingTransition(R.anim.alpha_image_finish_in, R.anim.alpha_image_finish_out);
         }
     }
 
-    public static void setupUserItemView(FragmentActivity activity, int viewId, int nameStr, String photoUrl, ActionCallback actionCallback, boolean z) {
+    public static void setupUserItemView(FragmentActivity activity, int viewId, int nameStr, String photoUrl, ActionCallback actionCallback, boolean showLine) {
         View itemView = activity.findViewById(viewId);
         ClickFilter_Tool.setClickFilter_Listener(itemView, v -> {
             if (actionCallback != null) {
@@ -794,7 +794,7 @@ public class AppUtils implements Constant {
             new ImageLoader.Builder(activity).into(imageView).setUrl(photoUrl).setPlaceholder(R.mipmap.default_square).setError(R.mipmap.default_square).build();
         }
         View lineView = itemView.findViewById(R.id.view_line);
-        if (z) {
+        if (showLine) {
             lineView.setVisibility(View.VISIBLE);
         } else {
             lineView.setVisibility(View.GONE);
@@ -946,11 +946,11 @@ public class AppUtils implements Constant {
     }
 
     /**
-     * With z false tokens and ids are left alone, but the switch prefs and the stored user record
+     * With saveLogin false tokens and ids are left alone, but the switch prefs and the stored user record
      * are always rewritten.
      */
-    public static void saveUserInfo(JSONObject jSONObject, boolean z) {
-        if (z) {
+    public static void saveUserInfo(JSONObject jSONObject, boolean saveLogin) {
+        if (saveLogin) {
             AppUtils.saveLoginInfo(jSONObject);
         }
         AppUtils.saveSettingsFromJson(jSONObject);
@@ -1311,22 +1311,22 @@ public class AppUtils implements Constant {
         return badgeView;
     }
 
-    public static void setHtmlTextReversed(TextView view, Context context, int i, int i2) {
-        String s1 = context.getResources().getString(i);
-        String s2 = context.getResources().getString(i2);
+    public static void setHtmlTextReversed(TextView view, Context context, int colouredRes, int plainRes) {
+        String s1 = context.getResources().getString(colouredRes);
+        String s2 = context.getResources().getString(plainRes);
         view.setText(Html.fromHtml(s2 + AppUtils.wrapFontColor(s1, "#8A94FF")));
     }
 
     /**
-     * wrapFontColor("VIP", "#8A94FF") gives "<font color='#8A94FF'>VIP</font>". str is inserted as
+     * wrapFontColor("VIP", "#8A94FF") gives "<font color='#8A94FF'>VIP</font>". text is inserted as
      * is, so any markup in it is kept.
      */
-    public static String wrapFontColor(String str, String str2) {
-        return "<font color='" + str2 + "'>" + str + "</font>";
+    public static String wrapFontColor(String text, String color) {
+        return "<font color='" + color + "'>" + text + "</font>";
     }
 
-    public static String wrapFontColorSize(String str, String str2, int i) {
-        return "<font color='" + str2 + "' size='" + i + "'>" + str + "</font>";
+    public static String wrapFontColorSize(String text, String color, int size) {
+        return "<font color='" + color + "' size='" + size + "'>" + text + "</font>";
     }
 
     public static void setupShareButtons(FragmentActivity activity, View container, IUM_Action umListener) {
