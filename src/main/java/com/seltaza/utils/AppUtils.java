@@ -624,7 +624,7 @@ public class AppUtils implements Constant {
         }
     }
 
-    public static String joinWithSeparator(String province, String city, String area) {
+    public static String getHometown(String province, String city, String area) {
         String str4;
         // Equal first and second parts collapse into one. ("广东","广东","深圳") gives "广东深圳", three
         // equal parts give a single one, and distinct parts are joined without a separator.

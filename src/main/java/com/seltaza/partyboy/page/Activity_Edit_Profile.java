@@ -328,7 +328,7 @@ public class Activity_Edit_Profile extends Base_BackWhiteActivity
         markView = findContentView(R.id.edit_mark);
         // hometown
         AppUtils.setupLoginAndSettings(this, R.id.edit_hometown, R.string.edit_hometown,
-                AppUtils.joinWithSeparator(
+                AppUtils.getHometown(
                         mine.getProvince(), mine.getCity(), mine.getArea()),
                 () -> showHometownPicker(this), true);
         hometownView = findContentView(R.id.edit_hometown);
@@ -531,7 +531,7 @@ public class Activity_Edit_Profile extends Base_BackWhiteActivity
         this.province = province;
         this.city = city;
         this.area = area;
-        String hometown = AppUtils.joinWithSeparator(province, city, area);
+        String hometown = AppUtils.getHometown(province, city, area);
         hometownView.setVisibility(View.VISIBLE);
         hometownView.setText(hometown);
     }

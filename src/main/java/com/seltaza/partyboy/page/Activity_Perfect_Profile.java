@@ -384,7 +384,7 @@ public class Activity_Perfect_Profile
     public void onStringsChosen(String s1, String s2, String s3) {
       // The three parts are stored separately for submission, and the label shows them joined.
       province = s1; city = s2; district = s3;
-      String districtText = AppUtils.joinWithSeparator(s1, s2, s3);
+      String districtText = AppUtils.getHometown(s1, s2, s3);
       districtView.setText(districtText);
     }
 }
