@@ -1,6 +1,6 @@
 /*
  * Stand-in for Android-PickerView 4.x's wheel (com.contrarywind.view.WheelView), written from the
- * app's callers and the first commit's wheel.* pieces that drive it (WheelHandler, InertiaScrollTask,
+ * app's callers and the app's wheel.* classes that drive it (WheelHandler, InertiaScrollTask,
  * SmoothScrollTask, WheelGestureListener): a vertical wheel of texts from a wheel.adapter.WheelAdapter;
  * dragging or flinging scrolls it, and it settles on one item and reports it.
  */
