@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.callback.ActionCallback;
 import app.callback.ThreeStringCallback;
 import app.citydata.CityDataLoader;
-import app.constants.AppSettings;
+import com.seltaza.constant.Constant;
 import app.util.image.ImageLoader;
 import app.log.Logger;
 import app.net.api.RequestApi;
@@ -58,7 +58,7 @@ public class Activity_Edit_Profile extends Base_BackWhiteActivity
     // 图片选择的用途：1 头像，2 背景图片
     private int pickMode = -1;
     /**
-     * Stays -1 until a birthday that getAge2 accepts is chosen on this page. The value is sent
+     * Stays -1 until a birthday that getAge accepts is chosen on this page. The value is sent
      * with the profile as it stands.
      */
     private int age = -1;
@@ -87,12 +87,12 @@ public class Activity_Edit_Profile extends Base_BackWhiteActivity
         Calendar endDate = Calendar.getInstance();
         endDate.set(year - 18, 11, 31);
         birthdayPicker = new TimePickerBuilder(this, (date, v) -> {
-            // getAge2 returns -1 for a rejected date. In that case only a toast is shown, and the
+            // getAge returns -1 for a rejected date. In that case only a toast is shown, and the
             // previous age and displayed birthday are kept.
-            int ag = AppUtils2.getAge2(date);
+            int ag = AppUtils2.getAge(date);
             if (ag == -1) {
                 AppUtils.showToast(String.format(getResources().getString(R.string.age_hint),
-                        AppSettings.RETRY_RANGE[0]));
+                        Constant.AGE_VALUE[0]));
             }
             else {
                 age = ag;
@@ -328,7 +328,7 @@ public class Activity_Edit_Profile extends Base_BackWhiteActivity
         markView = findContentView(R.id.edit_mark);
         // hometown
         AppUtils.setupLoginAndSettings(this, R.id.edit_hometown, R.string.edit_hometown,
-                AppUtils.joinWithSeparator(
+                AppUtils.getHometown(
                         mine.getProvince(), mine.getCity(), mine.getArea()),
                 () -> showHometownPicker(this), true);
         hometownView = findContentView(R.id.edit_hometown);
@@ -531,7 +531,7 @@ public class Activity_Edit_Profile extends Base_BackWhiteActivity
         this.province = province;
         this.city = city;
         this.area = area;
-        String hometown = AppUtils.joinWithSeparator(province, city, area);
+        String hometown = AppUtils.getHometown(province, city, area);
         hometownView.setVisibility(View.VISIBLE);
         hometownView.setText(hometown);
     }

@@ -6,7 +6,7 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 import app.callback.ThreeStringCallback;
 import app.citydata.CityDataLoader;
-import app.constants.AppSettings;
+import com.seltaza.constant.Constant;
 import app.dialog.DialogFactory;
 import app.util.image.ImageLoader;
 import app.log.Logger;
@@ -86,11 +86,11 @@ public class Activity_Perfect_Profile
         Calendar latestDate = Calendar.getInstance();
         latestDate.set(year - 18, 11, 31);
         birthdayPicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, (date, v) -> {
-            int ageRes = AppUtils2.getAge2(date);
-            // When getAge2 returns -1, the toast shows RETRY_RANGE[0], and both age and the
+            int ageRes = AppUtils2.getAge(date);
+            // When getAge returns -1, the toast shows Constant.AGE_VALUE[0], and both age and the
             // birthday label keep their previous values.
             if (ageRes == -1){
-                AppUtils.showToast(String.format(getResources().getString(R.string.age_hint), AppSettings.RETRY_RANGE[0]));
+                AppUtils.showToast(String.format(getResources().getString(R.string.age_hint), Constant.AGE_VALUE[0]));
                 return;
             }
             age = ageRes;
@@ -384,7 +384,7 @@ public class Activity_Perfect_Profile
     public void onStringsChosen(String s1, String s2, String s3) {
       // The three parts are stored separately for submission, and the label shows them joined.
       province = s1; city = s2; district = s3;
-      String districtText = AppUtils.joinWithSeparator(s1, s2, s3);
+      String districtText = AppUtils.getHometown(s1, s2, s3);
       districtView.setText(districtText);
     }
 }
