@@ -134,7 +134,7 @@ public class RecentSessionAdapter extends BaseMultiItemQuickAdapter<BeanSession,
                             .build();
                     helper.setText(R.id.tv_nickname, info.getName());
 
-                    NimUserInfoExc imUserInfoExc = ((JSON) null).parseObject(LocationParamsUtils.toFormattedJson(info.getExtensionMap()),
+                    NimUserInfoExc imUserInfoExc = JSON.parseObject(LocationParamsUtils.toFormattedJson(info.getExtensionMap()),
                             NimUserInfoExc.class);
                     // When parsing the extension map yields null, the row falls back to age 21 and
                     // sex 0, which renders the girl style.

@@ -1254,7 +1254,7 @@ public class DialogFactory {
                             String formatPhone = AppUtils.formatE164Phone(AppUtils.parsePhoneNumber(mobile));
                             String purePhone = AppUtils.stripPrefix(formatPhone);
                             LoadState loadState = new LoadState(0, R.string.http_msg_code_send, "user/auth/sendSms");
-                            LoadingApi.request(((RequestApi) null).requestSmsCode(purePhone, 4), smsCallback, loadState, activity);
+                            LoadingApi.request(RequestApi.requestSmsCode(purePhone, 4), smsCallback, loadState, activity);
                         }
                     });
 

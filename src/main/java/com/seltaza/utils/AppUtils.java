@@ -1359,9 +1359,9 @@ public class AppUtils implements AppSettings {
             }
         };
         if (shareMedia == SHARE_MEDIA.WEIXIN) {
-            ((RetryApi) null).request(((RequestApi) null).loginWithWeChat(openId, accessToken), callback, loadState, fragmentActivity);
+            RetryApi.request(RequestApi.loginWithWeChat(openId, accessToken), callback, loadState, fragmentActivity);
         } else {
-            ((RetryApi) null).request(((RequestApi) null).loginWithQq(openId, accessToken), callback, loadState, fragmentActivity);
+            RetryApi.request(RequestApi.loginWithQq(openId, accessToken), callback, loadState, fragmentActivity);
         }
     }
 
@@ -1602,7 +1602,7 @@ public class AppUtils implements AppSettings {
 
     public static void updateChatPrice(FragmentActivity activity, String field, int price, int resStr, IndexCallback indexCallback) {
         LoadState loadState = new LoadState<>(resStr, 0, "user/setUp/chatPrice");
-        ((RetryApi) null).request(((RequestApi) null).updateSwitch(field, price), new DialogCallback() {
+        RetryApi.request(RequestApi.updateSwitch(field, price), new DialogCallback() {
             public void onProgress(int statusCode) {
             }
 
@@ -1629,7 +1629,7 @@ public class AppUtils implements AppSettings {
         // On failure the button is left untouched.
         final int switchState = !on ? 1 : 0;
         LoadState loadState = new LoadState<>(R.string.http_msg_switch, 0, "user/update");
-        ((RetryApi) null).request(((RequestApi) null).updateIntField(prefField, switchState), new DialogCallback() {
+        RetryApi.request(RequestApi.updateIntField(prefField, switchState), new DialogCallback() {
             public void onProgress(int statusCode) {
             }
 
@@ -1883,7 +1883,7 @@ public class AppUtils implements AppSettings {
         }
         final int newStatus = liking;
         LoadState loadState = new LoadState<>(liked, 0, "dynamic/add/like");
-        ((RetryApi) null).request(((RequestApi) null).likeDynamic(iBeanLike.getId(), newStatus), new DialogCallback() {
+        RetryApi.request(RequestApi.likeDynamic(iBeanLike.getId(), newStatus), new DialogCallback() {
             public void onProgress(int statusCode) {
             }
 
@@ -1994,7 +1994,7 @@ public class AppUtils implements AppSettings {
         }
         final int newStatus = following;
         LoadState loadState = new LoadState<>(followed, 0, "user/add/attention");
-        ((RetryApi) null).request(((RequestApi) null).setUserFlag(iBeanAttention.getUserId(), newStatus), new DialogCallback() {
+        RetryApi.request(RequestApi.setUserFlag(iBeanAttention.getUserId(), newStatus), new DialogCallback() {
             public void onProgress(int statusCode) {
             }
 
@@ -2296,7 +2296,7 @@ public class AppUtils implements AppSettings {
 
     public static void deletePhoto(final FragmentActivity activity, int photoId) {
         LoadState loadState = new LoadState<>(R.string.http_msg_delete, 0, "user/delete/photo");
-        ((RetryApi) null).request(((RequestApi) null).getPhotosByIds("" + photoId), new DialogCallback() {
+        RetryApi.request(RequestApi.getPhotosByIds("" + photoId), new DialogCallback() {
             public void onProgress(int statusCode) {
             }
 
@@ -2317,7 +2317,7 @@ public class AppUtils implements AppSettings {
 
     public static void deleteDynamic(final FragmentActivity activity, final boolean isDetail, final String dynamicId) {
         LoadState loadState = new LoadState<>(R.string.http_msg_delete, 0, "dynamic/delete");
-        ((RetryApi) null).request(((RequestApi) null).favoriteDynamic(dynamicId), new DialogCallback() {
+        RetryApi.request(RequestApi.favoriteDynamic(dynamicId), new DialogCallback() {
             public void onProgress(int statusCode) {
             }
 

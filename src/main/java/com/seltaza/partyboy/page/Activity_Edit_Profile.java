@@ -237,7 +237,7 @@ public class Activity_Edit_Profile extends Base_BackWhiteActivity
                 ArrayList urlList = new ArrayList();
                 // Existing remote background URLs come first, followed by the newly uploaded ones
                 // in upload order.
-                if (!((NineGridUtils)null).isNullOrEmpty(urls)) {
+                if (!NineGridUtils.isNullOrEmpty(urls)) {
                     // 头像最后上传，对应返回列表的最后一个地址
                     if (avatar != null) {
                         for (int i = 0; i < imageAdapter.getImages().size(); i++) {
@@ -264,7 +264,7 @@ public class Activity_Edit_Profile extends Base_BackWhiteActivity
                         }
                     }
                 }
-                return ((RequestApi)null).updateProfile(urlList,
+                return RequestApi.updateProfile(urlList,
                         nickname, avatarUrl, birthday, mark, province, city, area,
                         emotion, constellation, character, age);
             }

@@ -190,7 +190,7 @@ public class NimNoteManager {
                 // With no cache, the home page is fetched and saved, and onPick is expected to
                 // re-enter this flow. A failed fetch calls neither onSend nor onCancel.
                 LoadState state = new LoadState<>(R.string.http_msg_home_mine, 0, "user/myHomePage");
-                RetryApi.requestWithDelay(((RequestApi) null).getHomePage(), new DialogCallback() {
+                RetryApi.requestWithDelay(RequestApi.getHomePage(), new DialogCallback() {
                     @Override
                     public void onSuccess(LoadState state, JSONObject resp) {
                         NimChatHelper.updateHomePage(resp);
@@ -230,7 +230,7 @@ public class NimNoteManager {
      */
     private void sendNoteByCoins(FragmentActivity activity, ActionCallback onSend, String otherId, int smallNotePrice) {
         LoadState state = new LoadState<>(0, 0, "pay/sendNoteByCoins");
-        LoadingApi.request(((RequestApi) null).sendNoteByCoins(otherId), new LoadingCallback() {
+        LoadingApi.request(RequestApi.sendNoteByCoins(otherId), new LoadingCallback() {
             @Override
             public void onStart2(LoadState state) {
 
@@ -270,7 +270,7 @@ public class NimNoteManager {
 
     private void fetchNoteCount(FragmentActivity activity, ActionCallback onSend) {
         LoadState state = new LoadState<>(0, 0, "pay/consume/noteCount");
-        LoadingApi.request(((RequestApi) null).getNoteCount(), new LoadingCallback() {
+        LoadingApi.request(RequestApi.getNoteCount(), new LoadingCallback() {
             @Override
             public void onStart2(LoadState state) {
 

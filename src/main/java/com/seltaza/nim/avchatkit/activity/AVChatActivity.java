@@ -559,7 +559,7 @@ public class AVChatActivity extends BaseActivity implements CallActionHandler, P
         } else {
             Logger.logError("");
             hint = getResources().getString(R.string.danmu_you) + "" + AppUtils.wrapFontColor(getResources().getString(R.string.danmu_present), "") + "" + getResources().getString(R.string.danmu_me);
-            ((CallReporter)null).getInstance().report(((CallReporter.CallEndReason)null).GIFT);
+            CallReporter.getInstance().report(CallReporter.CallEndReason.GIFT);
         }
 
         ((TextView) danmuView.findViewById(R.id.tv_danmu_hint)).setText(Html.fromHtml(hint));
