@@ -269,7 +269,7 @@ public class UploadManager {
                 break;
             case STATE_LOGIN:           //请重登录
                 // Uses the activity set by the most recent upload call.
-                AppUtils.authorizeOnce(activity, (String) null);
+                AppUtils.authorizeOnce(activity, null);
                 break;
             case STATE_MESSAGE:         //服务器message
                 AppUtils.showToast(obj.toString());

@@ -329,7 +329,7 @@ public class PageListFragment2<T, E extends BaseQuickAdapter, H> extends BaseLaz
 
     public void showRetryView(int message) {
         DialogApi.showInContainer(getActivity(), getRootView(), message,
-                () -> buildContentView((JSONArray) null, 1), calculatePageHeight(getLoadingMode()));
+                () -> buildContentView(null, 1), calculatePageHeight(getLoadingMode()));
     }
 
     /**

@@ -80,7 +80,7 @@ public class Fragment_Main_Plaza extends BaseLazyFragment {
         // The city passed in must not be null, because updateLocationText reads its length.
         updateLocationText(AppUtils.getCityOrDefault(getActivity()));
         //设置提示
-        showCitySwitchPrompt((String) null);
+        showCitySwitchPrompt(null);
         //发布
         iv_release.setVisibility(View.VISIBLE);
         ClickFilter_Tool.setClickFilter_Listener(iv_release, v -> AppUtils.startActivityWithBundle(getActivity(), Activity_Dynamic_Upload.class, null));

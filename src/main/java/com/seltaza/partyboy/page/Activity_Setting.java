@@ -93,7 +93,7 @@ public class Activity_Setting extends Base_BackWhiteActivity {
     private void clearCallRecords() {
         MsgService msgService = NIMClient.getService(MsgService.class);
         for (MsgTypeEnum type : new MsgTypeEnum[]{MsgTypeEnum.avchat, MsgTypeEnum.custom}) {
-            msgService.queryMessageListByType(type, (Long) null, Integer.MAX_VALUE).setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
+            msgService.queryMessageListByType(type, null, Integer.MAX_VALUE).setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
                 @Override
                 public void onResult(int code, List<IMMessage> messages, Throwable exception) {
                     if (messages == null) return;
