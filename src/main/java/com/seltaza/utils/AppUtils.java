@@ -47,7 +47,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import app.adapter.EmptyAdapter;
 import app.callback.ActionCallback;
@@ -136,8 +135,6 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.telvebex.yalantis.ucrop.UCrop;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
 import com.calviria.JustifyTextView;
 import com.umeng.IUM_Action;
@@ -422,7 +419,7 @@ public class AppUtils implements AppSettings {
             // The same phone and sex rule as after registering. With no stored user the login page
             // opens instead.
             if (isEmpty(phone) && gender == 0) {
-                openBindPhone((Activity) fragmentActivity, gender);
+                openBindPhone(fragmentActivity, gender);
             } else {
                 openMain(fragmentActivity);
             }
@@ -975,7 +972,7 @@ public class AppUtils implements AppSettings {
                 // A user with no phone and sex 0 must bind a phone. That path leaves the current
                 // page open, while the main-page path finishes it.
                 if (AppUtils.isEmpty(phone) && gender == 0) {
-                    AppUtils.openBindPhone((Activity) fragmentActivity, gender);
+                    AppUtils.openBindPhone(fragmentActivity, gender);
                 } else {
                     AppUtils.openMain(fragmentActivity);
                     ((BaseActivity) fragmentActivity).finishPage();
@@ -1719,13 +1716,13 @@ public class AppUtils implements AppSettings {
         MaterialHeader refreshHeader = new MaterialHeader(activity);
         refreshHeader.setShowBezierWave(false);
         refreshHeader.setColorSchemeColors(-7695105, -7695105, -7695105, -7695105, -7695105);
-        refreshLayout.setRefreshHeader((RefreshHeader) refreshHeader);
+        refreshLayout.setRefreshHeader(refreshHeader);
         int colorRefresh = activity.getResources().getColor(R.color.colorWaveRefresh);
         BallPulseFooter ballPulseFooter = new BallPulseFooter(activity);
         ballPulseFooter.setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Scale);
         ballPulseFooter.setAnimatingColor(colorRefresh);
         ballPulseFooter.setNormalColor(colorRefresh);
-        refreshLayout.setRefreshFooter((RefreshFooter) ballPulseFooter);
+        refreshLayout.setRefreshFooter(ballPulseFooter);
     }
 
     public static void setupMagicIndicator(BadgePagerTitleView[] badgeViews, FragmentActivity activity, NoScrollViewPager viewPager, MagicIndicator magicIndicator, FragmentManager fm, List<Fragment> fragmentList, int tabTextsResId, net.lucode.hackware.magicindicator.IPageSelected
@@ -2521,8 +2518,8 @@ public class AppUtils implements AppSettings {
         com.github.ielse.imagewatcher.ImageWatcherHelper imageWatcher = com.github.ielse.imagewatcher.ImageWatcherHelper.with(activity, new ImageWatcherLoader())
                 .setTranslucentStatus(isFullScreen ? 0 : StatusBarUtils.getStatusBarHeight(activity))
                 .setErrorImageRes(R.mipmap.error_picture)
-                .setOtherView((View) decorationLayout)
-                .addOnPageChangeListener((ViewPager.OnPageChangeListener) decorationLayout)
+                .setOtherView(decorationLayout)
+                .addOnPageChangeListener(decorationLayout)
                 .setLoadingUIProvider(new ImageWatcherListener());
         // The decoration layout keeps a link back to the watcher it also serves as overlay and
         // page listener for.

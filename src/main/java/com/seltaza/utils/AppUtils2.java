@@ -606,7 +606,7 @@ public class AppUtils2 {
                 });
             }
 
-            LinearLayout.LayoutParams paramsFooter = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.getDimenPixelSize((Context) activity, R.dimen.homepage_footer_h), 1.0F);
+            LinearLayout.LayoutParams paramsFooter = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.getDimenPixelSize(activity, R.dimen.homepage_footer_h), 1.0F);
             footer.addView(homepageFooter, paramsFooter);
             if (i != listAction.size() - 1) {
                 View divider = new View(activity);

@@ -150,9 +150,9 @@ public class DialogConfirm extends BaseDialogFragment {
         final TextView messageView = (TextView) v.findViewById(R.id.tv_dialog_message);
         final TextView confirmView = (TextView) v.findViewById(R.id.tv_dialog_confirm);
         final TextView ignoreView = (TextView) v.findViewById(R.id.tv_dialog_ignore);
-        final View lineIgoree = (View) v.findViewById(R.id.line_dialog_ignore);
+        final View lineIgoree = v.findViewById(R.id.line_dialog_ignore);
         final TextView cancelView = (TextView) v.findViewById(R.id.tv_dialog_cancel);
-        final View lineCancel = (View) v.findViewById(R.id.line_dialog_cancel);
+        final View lineCancel = v.findViewById(R.id.line_dialog_cancel);
 
         // A null title hides the view, while an empty string still shows it. Gravity is applied
         // only when the title is shown.

@@ -150,9 +150,9 @@ public class DialogUpGrade extends BaseDialogFragment {
         final TextView messageView = (TextView) v.findViewById(R.id.tv_dialog_message);
         final TextView confirmView = (TextView) v.findViewById(R.id.tv_dialog_confirm);
         final TextView ignoreView = (TextView) v.findViewById(R.id.tv_dialog_ignore);
-        final View lineIgoree = (View) v.findViewById(R.id.line_dialog_ignore);
+        final View lineIgoree = v.findViewById(R.id.line_dialog_ignore);
         final TextView cancelView = (TextView) v.findViewById(R.id.tv_dialog_cancel);
-        final View lineCancel = (View) v.findViewById(R.id.line_dialog_cancel);
+        final View lineCancel = v.findViewById(R.id.line_dialog_cancel);
 
         // Null hides the title. Unlike DialogConfirm there is no gravity to apply.
         if (mTitle != null) {

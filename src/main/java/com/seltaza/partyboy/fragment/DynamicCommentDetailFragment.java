@@ -128,7 +128,7 @@ public class DynamicCommentDetailFragment extends PageListFragment2<BeanDynamicC
         // The whole header is clickable and opens a reply to the header comment.
         View linearBottom = LinearLayout.inflate(getContext(), R.layout.head_comment_detail, null);
         ClickFilter_Tool.setClickFilter_Listener(linearBottom, view -> advancePage());
-        View ll_comment = (View) linearBottom.findViewById(R.id.head_comment_dynamic);
+        View ll_comment = linearBottom.findViewById(R.id.head_comment_dynamic);
         RelativeLayout containterComment = ll_comment.findViewById(R.id.container_comment);
         RoundImageView ivUserPhoto = (RoundImageView) ll_comment.findViewById(R.id.iv_user_photo);
         TextView tvNickname = (TextView) ll_comment.findViewById(R.id.tv_nickname);
