@@ -32,8 +32,6 @@ import com.seltaza.partyboy.R;
 import com.seltaza.utils.AppUtils;
 import com.seltaza.utils.ThreadUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -405,7 +403,7 @@ public class PageListFragment2<T, E extends BaseQuickAdapter, H> extends BaseLaz
 
         // Pulling on this page sends no request. It only logs and schedules refreshLayout.finishRefresh one
         // second later. Tapping the empty view is what reloads.
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayoutext -> {
+        refreshLayout.setOnRefreshListener(refreshLayoutext -> {
             Logger.logVerbose("empty_netWorkFail_RefreshLayout");
             ThreadUtils.postDelayed(refreshLayout::finishRefresh, 1000);
         });
@@ -604,7 +602,7 @@ public class PageListFragment2<T, E extends BaseQuickAdapter, H> extends BaseLaz
         refreshLayout.setEnableLoadmore(isLoadMoreEnabled());
         refreshLayout.setEnableAutoLoadmore(true);
 
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayoutExt -> {
+        refreshLayout.setOnRefreshListener(refreshLayoutExt -> {
             // A pull while refresh is disabled or a load is running sends no request. It only logs
             // and schedules refreshLayout.finishRefresh one second later.
             if (!isRefreshDisabled() && !isLoading()) {
@@ -620,7 +618,7 @@ public class PageListFragment2<T, E extends BaseQuickAdapter, H> extends BaseLaz
 
         // Load more requests the current page and pageKey. These were advanced after the previous
         // page arrived.
-        refreshLayout.setOnLoadmoreListener((OnLoadMoreListener) refreshLayoutExt -> {
+        refreshLayout.setOnLoadmoreListener(refreshLayoutExt -> {
             LoadingApi.requestInternal(createRequest(pageKey, pageSize, page),
                     new ShowingLoadCallback(this), buildAdapter(1),
                     isCacheEnabled(), getActivity());

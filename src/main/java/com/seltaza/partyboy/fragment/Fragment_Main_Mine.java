@@ -58,7 +58,6 @@ import com.seltaza.utils.TextViewUtils;
 import com.seltaza.utils.AppUtils;
 import com.seltaza.utils.AppUtils2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -353,7 +352,7 @@ public class Fragment_Main_Mine extends BaseLazyFragment implements ResultCallba
         // Runs after every response, success or failure. In this class, pull-to-refresh is wired
         // only after the first request has finished.
         mine_refresh.setEnableRefresh(true);
-        mine_refresh.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        mine_refresh.setOnRefreshListener(refreshLayout -> {
             requestPage();
         });
     }
