@@ -545,8 +545,7 @@ public class AppUtils implements AppSettings {
         if (i < 1000) {
             return i + "m";
         }
-        double d = (double) i;
-        Double.isNaN(d);
+        double d = i;
         // Kilometres are truncated to two decimals: 1500 gives "1.5km" and 1999 gives "1.99km".
         return AppUtils.formatMoney(d / 1000.0d) + "km";
     }
