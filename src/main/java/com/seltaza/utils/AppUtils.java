@@ -204,11 +204,10 @@ public class AppUtils implements AppSettings {
     }
 
     public static String maskPhone(String str) {
-        String str2 = stripPrefix(str);
         // Keeps the first 3 and last 4 of each run of 11 digits and masks the middle 4.
         // "+8613912345678" becomes "13912345678" and then "139****5678". Strings with no such run
         // come back unchanged.
-        return str2.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
+        return stripPrefix(str).replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
     }
 
     public static String getLocationLonLat() {

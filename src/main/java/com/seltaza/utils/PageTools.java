@@ -330,8 +330,7 @@ public class PageTools implements Constant {
     }
 
     public static int getDimensPx(Context context, @DimenRes int dimen_id) {
-        int px = context.getResources().getDimensionPixelSize(dimen_id);
-        return px;
+        return context.getResources().getDimensionPixelSize(dimen_id);
     }
 
     public static boolean isNumeric(String value) {

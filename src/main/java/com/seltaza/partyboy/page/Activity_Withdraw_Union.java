@@ -4,7 +4,6 @@ public class Activity_Withdraw_Union extends Activity_Withdraw_Deposit {
     @Override
     protected int getWithdrawType() {
         // Extras must hold an int under "key_value".
-        int value = getIntent().getExtras().getInt("key_value");
-        return value;
+        return getIntent().getExtras().getInt("key_value");
     }
 }

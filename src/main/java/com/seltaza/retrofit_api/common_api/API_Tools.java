@@ -87,15 +87,11 @@ public class API_Tools {
         int width = ScreenUtils.getScreenWidth();
         int height = ScreenUtils.getScreenHeight(true);
         String version = PageTools.getVersionName();
-        // The casts only box the ints; the map holds Integer values either way.
-        Integer iDevice = (Integer) deviceType;
-        Integer iWidth = (Integer) width;
-        Integer iHeight = (Integer) height;
         HashMap<String, Object> params = new HashMap<>();
-        params.put("deviceType", iDevice);
+        params.put("deviceType", deviceType);
         params.put("androidVersion", version);
-        params.put("width", iWidth);
-        params.put("height", iHeight);
+        params.put("width", width);
+        params.put("height", height);
         // This uses the getNetHashMap(false, ...) form, like auth code, register, login and reset
         // password. The other requests here use the single-argument form.
         return AppClient.getInstance().service.getUserHomePage(NetMapUtils.getNetHashMap(false, params));
