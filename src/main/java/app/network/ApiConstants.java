@@ -74,21 +74,19 @@ public interface ApiConstants {
     int GROUP17_2 = 2;
 
     /**
-     * Equals the literal 10000 that parseResponse passes when parsing or handling throws. Change
-     * both together.
+     * Passed by parseResponse when parsing or handling throws.
      */
     int CODE_JSON_ERROR = 10000;
     int GROUP17_3 = 3;
 
     /**
-     * Equals the literal 10001 used for a null or empty body. RetryApi also sends 10001 on
-     * transport failure.
+     * Passed for a null or empty body. RetryApi also sends it on transport failure.
      */
     int CODE_REQUEST_FAILED = 10001;
     int GROUP18_0 = 0;
 
     /**
-     * Equals the 10002 that RetryApi sends from onUnexpectedFailure.
+     * Sent by RetryApi from onUnexpectedFailure.
      */
     int CODE_NO_NETWORK = 10002;
     int GROUP18_1 = 1;

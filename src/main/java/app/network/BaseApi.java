@@ -36,7 +36,7 @@ public class BaseApi implements StatusCodes, ApiConstants {
         //--------------String 类型处理------------
         if (json == null || json.length() == 0) {
             // 请求失败
-            callback.onRangeChanged(1, 10001);
+            callback.onRangeChanged(1, CODE_REQUEST_FAILED);
         } else {
             // handleResponse runs inside the try, so an exception thrown by any callback is also
             // reported as range 2 and opens the dialog.
@@ -47,13 +47,13 @@ public class BaseApi implements StatusCodes, ApiConstants {
             } catch (RuntimeException e) {
                 Logger.logWarn("RuntimeException： " + e.getMessage());
                 // json解析失败
-                callback.onRangeChanged(2, 10000);
+                callback.onRangeChanged(2, CODE_JSON_ERROR);
                 // The dialog text holds the exception message and the full raw body.
                 DialogFactory.showConfirmDialog(activity, null, "RuntimeException->" + e.getMessage() + "->" + json);
             } catch (Exception e) {
                 Logger.logWarn("Exception： " + e.getMessage());
                 // json解析失败
-                callback.onRangeChanged(2, 10000);
+                callback.onRangeChanged(2, CODE_JSON_ERROR);
                 DialogFactory.showConfirmDialog(activity, null, "Exception->" + e.getMessage() + "->" + json);
             }
         }

@@ -98,9 +98,8 @@ public class RetryApi extends BaseApi {
                         // Hides before onFailure, so the callback runs with the loading UI already
                         // gone.
                         hideLoading(callback, message);
-                        // 10001 and 10002 equal CODE_REQUEST_FAILED and CODE_NO_NETWORK. An empty
-                        // body also arrives here as 10001.
-                        callback.onFailure(message, 10001);
+                        // An empty body also ends in CODE_REQUEST_FAILED.
+                        callback.onFailure(message, CODE_REQUEST_FAILED);
                         AppUtils.showToastRes(R.string.http_network_fail);
                     }
 
@@ -113,7 +112,7 @@ public class RetryApi extends BaseApi {
                     public void onUnexpectedFailure(Call<String> request, Throwable throwable) {
                         Logger.logWarn(RequestApi.formatLogTag(message.getMessage()));
                         hideLoading(callback, message);
-                        callback.onFailure(message, 10002);
+                        callback.onFailure(message, CODE_NO_NETWORK);
                         AppUtils.showToastRes(R.string.http_wifi_nothing);
                     }
                 });

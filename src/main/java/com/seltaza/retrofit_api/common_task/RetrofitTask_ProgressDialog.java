@@ -75,9 +75,9 @@ public class RetrofitTask_ProgressDialog extends Base_RetrofitTask {
             public void onFailure_NoSignal(Call call, Throwable throwable) {
                 Console.print_http(API_Tools.getTagURL(httpMsg.getUrl()));
                 closeLoadingDialog(iParseProgressDialog, httpMsg);
-                // 10001 means no signal and 10002 means no network. They share errorMessage's
-                // status parameter with server status codes.
-                iParseProgressDialog.errorMessage(httpMsg, 10001);
+                // CODE_NETWORK_NO_SIGNAL and CODE_NETWORK_NO_OPEN share errorMessage's status parameter with
+                // server status codes.
+                iParseProgressDialog.errorMessage(httpMsg, CODE_NETWORK_NO_SIGNAL);
                 PageTools.makeTextToast(R.string.http_network_fail);
             }
 
@@ -85,7 +85,7 @@ public class RetrofitTask_ProgressDialog extends Base_RetrofitTask {
             public void onFailure_NoNetwork(Call call, Throwable throwable) {
                 Console.print_http(API_Tools.getTagURL(httpMsg.getUrl()));
                 closeLoadingDialog(iParseProgressDialog, httpMsg);
-                iParseProgressDialog.errorMessage(httpMsg, 10002);
+                iParseProgressDialog.errorMessage(httpMsg, CODE_NETWORK_NO_OPEN);
                 PageTools.makeTextToast(R.string.http_wifi_nothing);
             }
 
