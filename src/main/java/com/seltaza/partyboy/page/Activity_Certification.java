@@ -24,6 +24,7 @@ import androidx.annotation.StringRes;
 import com.seltaza.core.page.Base_BackWhiteActivity;
 import com.seltaza.partyboy.R;
 import com.seltaza.utils.AppUtils;
+import com.telvebex.wq.photo.widget.PickConfig;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -141,7 +142,7 @@ public class Activity_Certification extends Base_BackWhiteActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 10607) {
+        if (resultCode == RESULT_OK && requestCode == PickConfig.PICK_REQUEST_CODE) {
             // Only an OK result for request code 10607 is handled. showPhoto reads index 0, so the
             // list must hold at least one path.
             ArrayList<String> paths = data.getStringArrayListExtra("data");

@@ -26,6 +26,7 @@ import com.seltaza.utils.TextViewUtils;
 import com.seltaza.utils.AppUtils;
 import com.seltaza.utils.ThreadUtils;
 import com.seltaza.view.ClearEditText;
+import com.telvebex.wq.photo.widget.PickConfig;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -160,7 +161,7 @@ public class Activity_Dynamic_Upload extends Base_BackWhiteActivity implements A
         if(resultCode==RESULT_OK){
             // 10607 carries the picked image paths under "data". 1003 matches the request code
             // used in openTopicSelection. data is read without a null check under RESULT_OK.
-            if (requestCode == 10607) {
+            if (requestCode == PickConfig.PICK_REQUEST_CODE) {
                 ArrayList<String> strings = data.getStringArrayListExtra("data");
                 uploadImages(strings);
             }else if(requestCode==1003){

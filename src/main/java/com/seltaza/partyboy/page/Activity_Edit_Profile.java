@@ -41,6 +41,7 @@ import com.seltaza.utils.AppUtils;
 import com.seltaza.utils.AppUtils2;
 import com.seltaza.utils.LabelGridView;
 import com.seltaza.utils.ThreadUtils;
+import com.telvebex.wq.photo.widget.PickConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -360,7 +361,7 @@ public class Activity_Edit_Profile extends Base_BackWhiteActivity
         // unchanged.
         if (resultCode == RESULT_OK)
             switch (requestCode) {
-                case 10607: // 图片选择结果
+                case PickConfig.PICK_REQUEST_CODE: // 图片选择结果
                     ArrayList<String> list = data.getStringArrayListExtra("data");
                     // Mode 1 replaces the avatar and mode 2 appends backgrounds. Any other mode
                     // drops the result.

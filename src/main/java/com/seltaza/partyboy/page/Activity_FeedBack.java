@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.seltaza.core.page.Base_BackFragmentActivity;
 import com.seltaza.partyboy.R;
 import com.seltaza.partyboy.fragment.FeedbackFragment;
+import com.telvebex.wq.photo.widget.PickConfig;
 
 import java.util.ArrayList;
 
@@ -26,7 +27,7 @@ public class Activity_FeedBack extends Base_BackFragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // 图片选择结果
-            if (requestCode != 10607) return;
+            if (requestCode != PickConfig.PICK_REQUEST_CODE) return;
             ArrayList<String> list = data.getStringArrayListExtra("data");
             if (fragment instanceof FeedbackFragment) {
                 ((FeedbackFragment)fragment).updateImages(list);

@@ -18,6 +18,7 @@ import com.seltaza.partyboy.fragment.SystemMessageFragment;
 import com.seltaza.utils.AppUtils;
 import com.seltaza.utils.ThreadUtils;
 import com.seltaza.view.NoScrollViewPager;
+import com.telvebex.wq.photo.widget.PickConfig;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -83,7 +84,7 @@ public class Activity_HomePage_Mine extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 10607：相册选图返回，路径在 "data" 中
-        if (resultCode == RESULT_OK && requestCode == 10607 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == PickConfig.PICK_REQUEST_CODE && data != null) {
             ArrayList<String> paths = data.getStringArrayListExtra("data");
             ArrayList<FileItem> files = new ArrayList<>();
             for (String path : paths) {

@@ -32,6 +32,7 @@ import com.seltaza.utils.AppUtils2;
 import com.seltaza.utils.PrefsUtils;
 import com.seltaza.view.ClearEditText;
 import com.fm.openinstall.OpenInstall;
+import com.telvebex.wq.photo.widget.PickConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -280,7 +281,7 @@ public class Activity_Perfect_Profile
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // image picker result
-                case 10607: {
+                case PickConfig.PICK_REQUEST_CODE: {
                     // Only RESULT_OK with request code 10607 is handled. Any other result leaves
                     // the current photo as it is.
                     ArrayList<String> paths = data.getStringArrayListExtra("data");

@@ -30,6 +30,7 @@ import com.seltaza.utils.TextViewUtils;
 import com.seltaza.utils.ThreadUtils;
 import com.seltaza.view.ClearEditText;
 import com.donkingliang.labels.LabelsView;
+import com.telvebex.wq.photo.widget.PickConfig;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -138,7 +139,7 @@ public class Activity_Report extends Base_BackWhiteActivity implements ActionCal
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result for request code 10607 adds images, read from the "data"
         // string-list extra.
-        if (resultCode == RESULT_OK && requestCode == 10607) {
+        if (resultCode == RESULT_OK && requestCode == PickConfig.PICK_REQUEST_CODE) {
             this.addImages(data.getStringArrayListExtra("data"));
         }
     }

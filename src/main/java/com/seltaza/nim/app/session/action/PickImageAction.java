@@ -7,6 +7,7 @@ import com.seltaza.nim.app.entity.NimChattingInfo;
 import com.seltaza.nim.app.manager.NimTools;
 import com.seltaza.nim.uikit.business.session.actions.BaseAction;
 import com.seltaza.utils.PageTools;
+import com.telvebex.wq.photo.widget.PickConfig;
 
 import java.io.File;
 
@@ -39,7 +40,7 @@ public abstract class PickImageAction extends BaseAction {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only the picker's result, logged as PICK_IMAGE, is handled here. Other request codes
         // fall through untouched.
-        if (requestCode == 10607) {
+        if (requestCode == PickConfig.PICK_REQUEST_CODE) {
             Console.println_default("RequestCode.PICK_IMAGE -> onActivityResult");
             // sendOriginalImage is ignored; only the file is passed on.
             NimTools.onPickImageActivityResult(getActivity(), data, (file, sendOriginalImage) -> {
