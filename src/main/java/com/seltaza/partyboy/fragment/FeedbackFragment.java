@@ -39,6 +39,7 @@ import com.seltaza.utils.TextViewUtils;
 import com.seltaza.utils.AppUtils;
 import com.seltaza.utils.ThreadUtils;
 import com.seltaza.view.ClearEditText;
+import com.telvebex.wq.photo.widget.PickConfig;
 
 import java.util.ArrayList;
 
@@ -175,7 +176,7 @@ public class FeedbackFragment extends PageListFragment implements ActionCallback
     @Override
     public void onAction() {
         // Passes the grid's remaining slot count to the picker.
-        AppUtils.openImagePickerSimple(getActivity(), true, 2, 3, imageAdapter.getRemainingSlots());
+        AppUtils.openImagePickerSimple(getActivity(), true, PickConfig.MODE_MULTIP_PICK, PickConfig.FIXED_ORIGINAL, imageAdapter.getRemainingSlots());
     }
 
     private void getNothingTextRes() {

@@ -37,6 +37,7 @@ import com.seltaza.utils.AppUtils;
 import com.seltaza.utils.TextViewUtils;
 import com.seltaza.utils.PageTools;
 import com.seltaza.view.ClearEditText;
+import com.telvebex.wq.photo.widget.PickConfig;
 
 import java.util.ArrayList;
 
@@ -222,7 +223,7 @@ public class Fragment_Feedback extends BasePageFragment implements IDealWith_Act
     public void page_go() {
         // The last argument comes from the adapter's getPickPhotoNum, so the pick count takes
         // account of the images already in the grid.
-        PageTools.pickPhoto(getActivity(), 2, 3, gridViewAddImagesAdapter.getPickPhotoNum());
+        PageTools.pickPhoto(getActivity(), PickConfig.MODE_MULTIP_PICK, PickConfig.FIXED_ORIGINAL, gridViewAddImagesAdapter.getPickPhotoNum());
     }
 
     @Override

@@ -153,7 +153,7 @@ public class Activity_Dynamic_Upload extends Base_BackWhiteActivity implements A
     public void onAction() {
         hideKeyboard();
         int max = imageAdapter.getRemainingSlots();
-        AppUtils.openImagePickerSimple(this, true, 2, 3, max);
+        AppUtils.openImagePickerSimple(this, true, PickConfig.MODE_MULTIP_PICK, PickConfig.FIXED_ORIGINAL, max);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -310,7 +310,7 @@ public class Activity_Edit_Profile extends Base_BackWhiteActivity
                     // pickMode must be set before opening the picker, because the shared result
                     // code 10607 is routed by it.
                     pickMode = 1;
-                    AppUtils.openImagePickerSimple(this, true, 1, 0, -1);
+                    AppUtils.openImagePickerSimple(this, true, PickConfig.MODE_SINGLE_PICK, PickConfig.SQUARE, -1);
                 }, true);
         avatarView = findAvatarView(R.id.edit_user_photo);
         // gender
@@ -416,7 +416,7 @@ public class Activity_Edit_Profile extends Base_BackWhiteActivity
     @Override
     public void onAction() {
         pickMode = 2;
-        AppUtils.openImagePickerSimple(this, true, 2, 3, imageAdapter.getRemainingSlots());
+        AppUtils.openImagePickerSimple(this, true, PickConfig.MODE_MULTIP_PICK, PickConfig.FIXED_ORIGINAL, imageAdapter.getRemainingSlots());
     }
 
     private void setBackgroundImages(ArrayList<String> imgUrls) {

@@ -56,7 +56,7 @@ public class Activity_HomePage_Mine extends BaseActivity {
         ClickFilter_Tool.setClickFilter_Listener(findViewById(R.id.btn_upload_photo),
                 v -> DialogFactory.showPhotoUploadDialog(this, index -> {
                     pickedCount = index;
-                    AppUtils.openImagePickerSimple(this, true, 2, 3, 9);
+                    AppUtils.openImagePickerSimple(this, true, PickConfig.MODE_MULTIP_PICK, PickConfig.FIXED_ORIGINAL, 9);
                 }, photoPrice));
 
         List<Fragment> fragments = new ArrayList<>();

@@ -166,7 +166,7 @@ public class Activity_Perfect_Profile
             return false;
         });
         photoView = (RoundImageView) findViewById(R.id.iv_user_photo);
-        ClickFilter_Tool.setClickFilter_Listener(photoView, v -> AppUtils.openImagePickerSimple(Activity_Perfect_Profile.this, true, 1, 0, -1));
+        ClickFilter_Tool.setClickFilter_Listener(photoView, v -> AppUtils.openImagePickerSimple(Activity_Perfect_Profile.this, true, PickConfig.MODE_SINGLE_PICK, PickConfig.SQUARE, -1));
         nicknameEdit = (ClearEditText) findViewById(R.id.edit_nickname);
         nicknameEdit.setIsDrawableRight_Display(true);
         AppUtils.setupKeyboardListener(nicknameEdit, null);

@@ -166,7 +166,7 @@ public class Activity_Report extends Base_BackWhiteActivity implements ActionCal
     @Override
     public void onAction() {
         // Limits the pick to the grid's remaining free slots.
-        AppUtils.openImagePickerSimple(this, true, 2, 3, imageAdapter.getRemainingSlots());
+        AppUtils.openImagePickerSimple(this, true, PickConfig.MODE_MULTIP_PICK, PickConfig.FIXED_ORIGINAL, imageAdapter.getRemainingSlots());
     }
 
     private String getReportValue() {

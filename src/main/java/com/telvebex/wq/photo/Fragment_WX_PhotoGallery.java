@@ -41,6 +41,7 @@ import com.seltaza.partyboy.R;
 import com.seltaza.partyboy.page.Activity_Photo_Gallery;
 import com.seltaza.utils.AppUtils;
 import com.seltaza.utils.ScreenUtils;
+import com.telvebex.wq.photo.widget.PickConfig;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -466,7 +467,7 @@ public class Fragment_WX_PhotoGallery extends BaseLazyFragment
 
     private void refreshBottomBar() {
         // 多选模式下显示底部栏
-        if (pickMode == 2){
+        if (pickMode == PickConfig.MODE_MULTIP_PICK){
             multiply_choose.setVisibility(View.VISIBLE);
         }else {
             multiply_choose.setVisibility(View.GONE);

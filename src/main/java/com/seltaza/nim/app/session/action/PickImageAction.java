@@ -30,9 +30,9 @@ public abstract class PickImageAction extends BaseAction {
 
     protected void showSelector(boolean multiSelect) {
         if (multiSelect) {
-            PageTools.pickPhoto(getActivity(), 2, 3, 9);
+            PageTools.pickPhoto(getActivity(), PickConfig.MODE_MULTIP_PICK, PickConfig.FIXED_ORIGINAL, 9);
         } else {
-            PageTools.pickPhoto(getActivity(), 1, 3, -1, false);
+            PageTools.pickPhoto(getActivity(), PickConfig.MODE_SINGLE_PICK, PickConfig.FIXED_ORIGINAL, -1, false);
         }
     }
 
