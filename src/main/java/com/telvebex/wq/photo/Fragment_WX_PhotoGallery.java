@@ -128,7 +128,7 @@ public class Fragment_WX_PhotoGallery extends BaseLazyFragment
         return filepath.replace(File.separator, "");
     }
     private PhotoItem createPhotoItem(String path){
-        return new PhotoItem(10, path);
+        return new PhotoItem(PhotoItem.TYPE_PHOTO, path);
     }
 
     private View getNextPageKey(){
