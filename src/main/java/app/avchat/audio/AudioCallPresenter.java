@@ -35,6 +35,7 @@ import com.netease.nimlib.sdk.avchat.AVChatCallback;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
+import com.netease.nimlib.sdk.avchat.constant.AVChatControlCommand;
 
 import org.raphets.roundimageview.RoundImageView;
 
@@ -348,7 +349,7 @@ public class AudioCallPresenter implements View.OnClickListener, CallViewHandler
         // Relies on call data already being stored in the controller, as setAvChatData does for
         // outgoing calls.
         long chatId = callController.getCallData().getChatId();
-        AVChatManager.getInstance().sendControlCommand(chatId, (byte) 7, new AVChatCallback<Void>() {
+        AVChatManager.getInstance().sendControlCommand(chatId, AVChatControlCommand.SWITCH_AUDIO_TO_VIDEO_REJECT, new AVChatCallback<Void>() {
             @Override
             public void onSuccess(Void param) {
                 Logger.logVerbose("rejectAudioToVideo success");

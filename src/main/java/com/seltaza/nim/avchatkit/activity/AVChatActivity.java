@@ -61,6 +61,7 @@ import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avchat.constant.AVChatControlCommand;
 import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatCalleeAckEvent;
@@ -785,20 +786,20 @@ public class AVChatActivity extends BaseActivity implements CallActionHandler, P
             return;
         }
         switch (event.getControlCommand()) {
-            case 3:
+            case AVChatControlCommand.NOTIFY_VIDEO_ON:
                 if (callType == AVChatType.VIDEO.getValue()) {
                     videoPanel.hideRemoteNotice();
                 }
                 break;
-            case 4:
+            case AVChatControlCommand.NOTIFY_VIDEO_OFF:
                 if (callType == AVChatType.VIDEO.getValue()) {
                     videoPanel.showRemoteNotice();
                 }
                 break;
-            case 5:
+            case AVChatControlCommand.SWITCH_AUDIO_TO_VIDEO:
                 switchToAudioView();
                 break;
-            case 7:
+            case AVChatControlCommand.SWITCH_AUDIO_TO_VIDEO_REJECT:
                 restoreAudioView();
                 AppUtils.showToastRes(R.string.avchat_switch_video_reject);
                 break;
