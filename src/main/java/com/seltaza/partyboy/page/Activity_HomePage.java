@@ -241,28 +241,28 @@ public class Activity_HomePage extends Base_LinkageRecyclerViewActivity {
                 R.mipmap.homepage_personal_chat,
                 R.string.homepage_private_letter,
                 R.drawable.gradient_letter,
-                0));
+                EntityPageAction.HOME_PAGE_LETTER));
         //视频/语音
         pageActions.add(new EntityPageAction(
                 R.mipmap.homepage_audio_and_video_chat,
                 R.string.homepage_chatting_video,
                 R.drawable.gradient_chatting_video,
-                1));
+                EntityPageAction.HOME_PAGE_VOICE_VIDEO));
         //礼物
         pageActions.add(new EntityPageAction(
                 R.mipmap.homepage_gift_giving,
                 R.string.homepage_gifts,
-                R.drawable.gradient_gifts, 2));
+                R.drawable.gradient_gifts, EntityPageAction.HOME_PAGE_GIFTS));
         AppUtils2.addHomeActions(this, bottomContainer, pageActions, type -> {
             // Case values must stay equal to the type codes (0, 1, 2) passed to the
             // EntityPageAction objects above.
             switch (type) {
                 //私信
-                case 0:
+                case EntityPageAction.HOME_PAGE_LETTER:
                     openHomePage(entity);
                     break;
                 //视频/语音
-                case 1:
+                case EntityPageAction.HOME_PAGE_VOICE_VIDEO:
                     int mySex = NimChatHelper.getMySex();
                     // A call is blocked when both users report the same sex. The hint depends on
                     // the caller's own sex: 0 shows chat_find_male, otherwise chat_find_female.
@@ -315,7 +315,7 @@ public class Activity_HomePage extends Base_LinkageRecyclerViewActivity {
                     );
                     break;
                 //礼物
-                case 2:
+                case EntityPageAction.HOME_PAGE_GIFTS:
                     AppUtils.openGiveGifts(this, null, entity.getId());
                     break;
             }
