@@ -36,9 +36,9 @@ public class DynamicCommentAdapter extends BaseMultiItemQuickAdapter<BeanDynamic
     public DynamicCommentAdapter(Fragment fragment, @Nullable List<BeanDynamicComment> data,
                                  String dynamicId, String ownerId, @DrawableRes int placeholderRes) {
         super(data);
-        addItemType(0, R.layout.item_empty_nothing);
-        addItemType(1, R.layout.item_comment_title);
-        addItemType(2, R.layout.item_comment_dynamic);
+        addItemType(BeanDynamicComment.COMMENT_EMPTY, R.layout.item_empty_nothing);
+        addItemType(BeanDynamicComment.COMMENT_TITLE, R.layout.item_comment_title);
+        addItemType(BeanDynamicComment.COMMENT_LIST, R.layout.item_comment_dynamic);
         this.fragment = fragment;
         this.dynamicId = dynamicId;
         this.ownerId = ownerId;
@@ -49,17 +49,17 @@ public class DynamicCommentAdapter extends BaseMultiItemQuickAdapter<BeanDynamic
     protected void convert(BaseViewHolder helper, BeanDynamicComment item) {
         // Each case returns. A type id outside 0 to 2 binds nothing.
         switch (helper.getItemViewType()) {
-            case 0: // 空列表
+            case BeanDynamicComment.COMMENT_EMPTY: // 空列表
                 // Both the text and the drawable come from the item, so whoever builds the list
                 // chooses the empty message.
                 helper.setText(R.id.tv_nothing_msg, item.getEntityNothing().getStringNothing());
                 helper.setImageResource(R.id.iv_nothing_drawable, item.getEntityNothing().getDrawableNothing());
                 return;
-            case 1: // 标题
+            case BeanDynamicComment.COMMENT_TITLE: // 标题
                 // getStringTitle must be a string resource id, since it goes to setTextRes.
                 helper.setText(R.id.tv_comment_news, item.getStringTitle());
                 return;
-            case 2: // 评论
+            case BeanDynamicComment.COMMENT_LIST: // 评论
                 // Views are only looked up here. AppUtils2.bindReplyView fills all of them,
                 // including the reply block and the more link.
                 RelativeLayout container = helper.getView(R.id.container_comment);

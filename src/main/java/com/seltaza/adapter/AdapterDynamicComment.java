@@ -34,9 +34,9 @@ public class AdapterDynamicComment extends BaseMultiItemQuickAdapter<BeanDynamic
         super(data);
         // View types are 0 for the empty placeholder, 1 for the section title and 2 for a comment
         // row. An item type outside 0–2 is left unbound by convert.
-        addItemType(0, R.layout.item_empty_nothing);
-        addItemType(1, R.layout.item_comment_title);
-        addItemType(2, R.layout.item_comment_dynamic);
+        addItemType(BeanDynamicComment.COMMENT_EMPTY, R.layout.item_empty_nothing);
+        addItemType(BeanDynamicComment.COMMENT_TITLE, R.layout.item_comment_title);
+        addItemType(BeanDynamicComment.COMMENT_LIST, R.layout.item_comment_dynamic);
         this.context = fragment;
         this.dynamicId = dynamicId;
         this.dynamicUserId = dynamicUserId;
@@ -50,15 +50,15 @@ public class AdapterDynamicComment extends BaseMultiItemQuickAdapter<BeanDynamic
     @Override
     protected void convert(BaseViewHolder viewHolder, BeanDynamicComment bean) {
         switch (viewHolder.getItemViewType()) {
-            case 0:
+            case BeanDynamicComment.COMMENT_EMPTY:
                 viewHolder.setText(R.id.tv_nothing_msg, bean.getEntityNothing().getStringNothing());
                 viewHolder.setImageResource(R.id.iv_nothing_drawable,
                 bean.getEntityNothing().getDrawableNothing());
                 break;
-            case 1:
+            case BeanDynamicComment.COMMENT_TITLE:
                 viewHolder.setText(R.id.tv_comment_news, bean.getStringTitle());
                 break;
-            case 2:
+            case BeanDynamicComment.COMMENT_LIST:
                 RelativeLayout rlContainer = viewHolder.getView(R.id.container_comment);
                 RoundImageView ivUserPhoto = viewHolder.getView(R.id.iv_user_photo);
                 TextView tvNickname = viewHolder.getView(R.id.tv_nickname);

@@ -409,7 +409,7 @@ public class AppUtils2 {
     public static BeanDynamicComment createTitleItem(@StringRes int string) {
         BeanDynamicComment bean = new BeanDynamicComment();
         bean.setStringTitle(string);
-        bean.setItemType(1);
+        bean.setItemType(BeanDynamicComment.COMMENT_TITLE);
         return bean;
     }
 
@@ -420,7 +420,7 @@ public class AppUtils2 {
         BeanDynamicComment nothing = new BeanDynamicComment();
         nothing.getEntityNothing().setStringNothing(string);
         nothing.getEntityNothing().setDrawableNothing(img);
-        nothing.setItemType(0);
+        nothing.setItemType(BeanDynamicComment.COMMENT_EMPTY);
         return nothing;
     }
 
@@ -445,7 +445,7 @@ public class AppUtils2 {
         }
         BeanDynamicComment parent = new BeanDynamicComment();
         // Item type 2 marks a comment row, the only kind that can be deleted.
-        parent.setItemType(2);
+        parent.setItemType(BeanDynamicComment.COMMENT_LIST);
         parent.setChildren(comment);
         return parent;
     }
@@ -487,7 +487,7 @@ public class AppUtils2 {
      * comment goes on top.
      */
     public static void insertComment(DynamicCommentAdapter adapter, ArrayList<BeanDynamicComment> items, BeanDynamicComment comment, @StringRes int stringTitle) {
-        if (items.get(0).getItemType() == 0) {
+        if (items.get(0).getItemType() == BeanDynamicComment.COMMENT_EMPTY) {
             // Add a title then a comment here
             items.clear();
             items.add(createTitleItem(stringTitle));
@@ -502,7 +502,7 @@ public class AppUtils2 {
      * author, nothing is shown and no message is given.
      */
     public static void confirmDeleteComment(final FragmentActivity activity, final DynamicCommentAdapter adapter, final ArrayList<BeanDynamicComment> items, final int position, final @StringRes int nothing, final @DrawableRes int img) {
-        if (items.get(position).getItemType() == 2) {
+        if (items.get(position).getItemType() == BeanDynamicComment.COMMENT_LIST) {
             final BeanDynamicCommentChildren children = items.get(position).getChildren();
             // User can only remove its own comments
             String userId = ActiveCallTracker.getUserId();

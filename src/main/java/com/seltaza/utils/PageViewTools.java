@@ -325,7 +325,7 @@ public class PageViewTools {
 		beanDynamicComment.setStringTitle(titleId);
 		// Item type 1 marks the title row. Types 0 (empty) and 2 (comment) are the other values
 		// the list code checks.
-		beanDynamicComment.setItemType(1);
+		beanDynamicComment.setItemType(BeanDynamicComment.COMMENT_TITLE);
 		return beanDynamicComment;
 	}
 	
@@ -335,7 +335,7 @@ public class PageViewTools {
 		beanUserDynamic.getEntityNothing().setStringNothing(stringId);
 		beanUserDynamic.getEntityNothing().setDrawableNothing(drawableId);
 		// Type 0 is the empty placeholder.
-		beanUserDynamic.setItemType(0);
+		beanUserDynamic.setItemType(BeanDynamicComment.COMMENT_EMPTY);
 		return beanUserDynamic;
 	}
 	
@@ -370,7 +370,7 @@ public class PageViewTools {
 		
 		BeanDynamicComment beanDynamicComment = new BeanDynamicComment();
 		// Type 2 is a comment row, the only type deleteComment acts on.
-		beanDynamicComment.setItemType(2);
+		beanDynamicComment.setItemType(BeanDynamicComment.COMMENT_LIST);
 		beanDynamicComment.setChildren(beanDynamicCommentChildren);
 		return beanDynamicComment;
 	}
@@ -411,7 +411,7 @@ public class PageViewTools {
 			@StringRes int tagResId) {
 		
 		// 为了防止评论为空的数据再出现在列表中
-		if(listData.get(0).getItemType() == 0){
+		if(listData.get(0).getItemType() == BeanDynamicComment.COMMENT_EMPTY){
 			
 			// 清空数据
 			listData.clear();
@@ -435,7 +435,7 @@ public class PageViewTools {
 		
 		// Only type 2 rows are real comments. Title (1) and empty placeholder (0) rows are never
 		// offered for deletion.
-		if(listData.get(position).getItemType() == 2){
+		if(listData.get(position).getItemType() == BeanDynamicComment.COMMENT_LIST){
 			
 			BeanDynamicCommentChildren children= listData.get(position).getChildren();
 			

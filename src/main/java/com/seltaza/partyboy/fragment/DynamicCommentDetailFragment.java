@@ -84,7 +84,7 @@ public class DynamicCommentDetailFragment extends PageListFragment2<BeanDynamicC
         BeanDynamicComment item = items.get(position);
         // Only rows of type 2 open a reply dialog. The title and placeholder rows added in
         // parseGroupedData ignore taps.
-        if (item.getItemType() == 2) {
+        if (item.getItemType() == BeanDynamicComment.COMMENT_LIST) {
             // Mode 3 here versus 1 on the post page. The top ids are set afterwards so that a
             // reply to a reply stays tied to the comment shown in the header.
             BeanCommentReply reply = AppUtils2.createReplyWithChildren(3, position, item.getChildren());

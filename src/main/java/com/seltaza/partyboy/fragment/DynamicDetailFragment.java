@@ -57,7 +57,7 @@ public class DynamicDetailFragment extends PictureListFragment<BeanDynamicCommen
     @Override
     protected void onItemClick(View view, int position) {
         BeanDynamicComment item = items.get(position);
-        if (item.getItemType() == 2) {
+        if (item.getItemType() == BeanDynamicComment.COMMENT_LIST) {
             // Mode 1 with no top ids, because the tapped row is itself a top-level comment. The
             // position comes back as sender.getPosition() in onCommentReply.
             BeanCommentReply reply = AppUtils2.createReplyWithChildren(1, position, item.getChildren());

@@ -89,7 +89,7 @@ public class Fragment_Comment_Detail extends BaseRecyclerViewFragment<BeanDynami
   @Override
   protected void onItemClick_RecyclerView(View view, int position) {
     // Only rows whose item type is 2 open a reply dialog. Other rows do nothing on click.
-    if (listData.get(position).getItemType() == 2) {
+    if (listData.get(position).getItemType() == BeanDynamicComment.COMMENT_LIST) {
       //评论用户
       BeanCommentReply commentReply = PageViewTools.getCommentReply(3, position, listData.get(position).getChildren());
       // A reply to a reply still carries the top comment id and author of this page.

@@ -82,7 +82,7 @@ public class Fragment_Dynamic_Detail extends BaseImageWatchFragment<BeanDynamicC
   protected void onItemClick_RecyclerView(View view, int position) {
     // Only rows with item type 2 open a reply. getCommentReply gets 1 here, while the comment
     // detail page passes 3.
-    if (listData.get(position).getItemType() == 2) {
+    if (listData.get(position).getItemType() == BeanDynamicComment.COMMENT_LIST) {
       //评论用户
       clickRecyclerView(PageViewTools.getCommentReply(1, position, listData.get(position).getChildren()));
     }
