@@ -31,8 +31,8 @@ public class RankingAdapter extends BaseMultiItemQuickAdapter<BeanRanking, BaseV
 
     public RankingAdapter(Fragment fragment, @Nullable List<BeanRanking> data, int startRank, boolean reverseRank) {
         super(data);
-        addItemType(0, R.layout.item_ranking_head);
-        addItemType(1, R.layout.item_ranking);
+        addItemType(BeanRanking.RANKING_HEAD, R.layout.item_ranking_head);
+        addItemType(BeanRanking.RANKING_LIST, R.layout.item_ranking);
         this.fragment = fragment;
         this.startRank = startRank;
         setReverseRank(reverseRank);
@@ -45,7 +45,7 @@ public class RankingAdapter extends BaseMultiItemQuickAdapter<BeanRanking, BaseV
     @Override
     protected void convert(@NonNull BaseViewHolder helper, BeanRanking item) {
         switch (helper.getItemViewType()) {
-            case 0://头部view
+            case BeanRanking.RANKING_HEAD://头部view
                 // Header items need at least three children, since get(0), get(1) and get(2) throw
                 // otherwise.
                 BeanRankingChildren children0 = item.getList().get(0);
@@ -70,7 +70,7 @@ public class RankingAdapter extends BaseMultiItemQuickAdapter<BeanRanking, BaseV
                         R.dimen.ranking_number_three_h, R.dimen.number_three_cover_top, R.mipmap.ranking_number_3,
                         R.dimen.photo_size_52, R.dimen.number_three_nickname_top, R.string.ranking_number_three);
                 break;
-            case 1://列表项view
+            case BeanRanking.RANKING_LIST://列表项view
                 // A list row uses only its first child.
                 BeanRankingChildren children = item.getList().get(0);
                 if (reverseRank) {

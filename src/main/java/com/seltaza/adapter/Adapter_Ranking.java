@@ -32,8 +32,8 @@ public class Adapter_Ranking extends BaseMultiItemQuickAdapter<BeanRanking, Base
     //===== 排行榜 =====
     public Adapter_Ranking(Fragment context, @Nullable List<BeanRanking> data, int headNumber, boolean isMoreItem) {
         super(data);
-        addItemType(0, R.layout.item_ranking_head);
-        addItemType(1, R.layout.item_ranking);
+        addItemType(BeanRanking.RANKING_HEAD, R.layout.item_ranking_head);
+        addItemType(BeanRanking.RANKING_LIST, R.layout.item_ranking);
 
         this.context = context;
         this.headNumber = headNumber;
@@ -53,7 +53,7 @@ public class Adapter_Ranking extends BaseMultiItemQuickAdapter<BeanRanking, Base
     protected void convert(@NonNull BaseViewHolder helper, BeanRanking item) {
         switch (helper.getItemViewType()){
             //===== 头部 =====
-            case 0:
+            case BeanRanking.RANKING_HEAD:
                 // A header item must hold at least three entries (indexes 0–2), or get throws
                 // IndexOutOfBoundsException.
                 BeanRankingChildren datameta = item.getList().get(0);
@@ -115,7 +115,7 @@ public class Adapter_Ranking extends BaseMultiItemQuickAdapter<BeanRanking, Base
 
 
             //===== 列表 =====
-            case 1:
+            case BeanRanking.RANKING_LIST:
                 // A list row shows only the first entry of its item.
                 datameta = item.getList().get(0);
 

@@ -80,7 +80,7 @@ public class Fragment_Ranking_List extends BaseRecyclerViewFragment<BeanRanking,
             // With 5 entries, entries 0 to 2 fill one type-0 header row, and entries 3 and 4
             // become two type-1 rows.
             BeanRanking mEntity_data = new BeanRanking();
-            mEntity_data.setItemType(0);
+            mEntity_data.setItemType(BeanRanking.RANKING_HEAD);
             for (int i = 0; i < getListDataHead(); i++) {
                 // Header children are parsed directly here, not through getEntity.
                 BeanRankingChildren multiBanner = JSON.parseObject(jsonArray.getJSONObject(i).toString(), BeanRankingChildren.class);
@@ -127,7 +127,7 @@ public class Fragment_Ranking_List extends BaseRecyclerViewFragment<BeanRanking,
     public BeanRanking getEntity(JSONObject jsonObject) {
         BeanRankingChildren multiBanner = JSON.parseObject(jsonObject.toString(), BeanRankingChildren.class);
         BeanRanking mEntity = new BeanRanking();
-        mEntity.setItemType(1);
+        mEntity.setItemType(BeanRanking.RANKING_LIST);
         mEntity.addItem(multiBanner);
         return mEntity;
     }

@@ -66,7 +66,7 @@ public class RankingFragment extends PageListFragment2<BeanRanking, RankingAdapt
             // The first 3 entries become one item of type 0, and the rest become type-1 rows. For
             // example, 10 entries give 1 header plus 7 rows, which is 8 items.
             BeanRanking header=new BeanRanking();
-            header.setItemType(0);
+            header.setItemType(BeanRanking.RANKING_HEAD);
             for (int i = 0; i < getDataMode(); i++) {
                  header.addItem(JSON.parseObject(objects.getJSONObject(i).toString(), BeanRankingChildren.class));
             }
@@ -143,7 +143,7 @@ public class RankingFragment extends PageListFragment2<BeanRanking, RankingAdapt
         // header share one shape.
         BeanRankingChildren obj= JSON.parseObject(object.toString(), BeanRankingChildren.class);
         BeanRanking entity=new BeanRanking();
-        entity.setItemType(1);
+        entity.setItemType(BeanRanking.RANKING_LIST);
         entity.addItem(obj);
         return entity;
     }
