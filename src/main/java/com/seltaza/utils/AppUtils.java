@@ -1449,9 +1449,9 @@ public class AppUtils implements AppSettings {
             String price2 = AppUtils2.formatVoiceCharge(activity, "" + price);
             tv_content.setText(price2);
             if (prefKeyOrField.equals("voiceFee")) {
-                NimNoteManager.getInstance().updateNoteField(2, price);
+                NimNoteManager.getInstance().updateNoteField(NimNoteManager.TYPE_VOICE_FEE_COINS, price);
             } else {
-                NimNoteManager.getInstance().updateNoteField(3, price);
+                NimNoteManager.getInstance().updateNoteField(NimNoteManager.TYPE_VIDEO_FEE_COINS, price);
             }
         };
         ClickFilter_Tool.setClickFilter_Listener(itemView, v -> {

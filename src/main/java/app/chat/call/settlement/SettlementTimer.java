@@ -147,7 +147,7 @@ public class SettlementTimer {
         setChatRecordId(obj.getString("chatRecordId"));
         // getIntValue yields 0 when rechargeCoins is absent.
         int rechargeCoins = obj.getIntValue("rechargeCoins");
-        NimNoteManager.getInstance().updateNoteField(1, rechargeCoins);
+        NimNoteManager.getInstance().updateNoteField(NimNoteManager.TYPE_CHARGE_COINS, rechargeCoins);
     }
 
     public void requestSettlement(FragmentActivity activity, RecordIdCallback callback) {

@@ -124,7 +124,7 @@ public class OutGoingCallThread {
         setChatRecordId(data.getString("chatRecordId"));
         int rechargeCoins = data.getIntValue("rechargeCoins");
         // Each successful settlement stores the latest rechargeCoins value.
-        NimPagerManager.getInstance().savePagerNote(1, rechargeCoins) ;
+        NimPagerManager.getInstance().savePagerNote(NimPagerManager.TYPE_CHARGE_COINS, rechargeCoins) ;
     }
 
     public void enterFinishPage(FragmentActivity mActivity, IRecordCallBack recordCallBack) {
