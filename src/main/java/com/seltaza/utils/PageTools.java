@@ -504,13 +504,13 @@ public class PageTools implements Constant {
         // 0 is a slide, 1 is a vertical hover and 2 is a fade. Any other value keeps the system
         // default. This must be called right after startActivity to have an effect.
         switch (animation_type) {
-            case 0:
+            case ANI_EFFECT_SLIDE_LR:
                 activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                 break;
-            case 1:
+            case ANI_EFFECT_HOVERING_UD:
                 activity.overridePendingTransition(R.anim.hovering_up_in, R.anim.hovering_up_out);
                 break;
-            case 2:
+            case ANI_EFFECT_IMAGE_ALPHA:
                 activity.overridePendingTransition(R.anim.alpha_image_finish_in, R.anim.alpha_image_finish_out);
                 break;
             default:
@@ -522,13 +522,13 @@ public class PageTools implements Constant {
         // Each case must use the same number as the opening animation of the same screen so the
         // exit mirrors the entry. Any other value keeps the system default.
         switch (animation_type) {
-            case 0:
+            case ANI_EFFECT_SLIDE_LR:
                 activity.overridePendingTransition(R.anim.slide_right_out, R.anim.slide_right_in);
                 break;
-            case 1:
+            case ANI_EFFECT_HOVERING_UD:
                 activity.overridePendingTransition(R.anim.hovering_down_in, R.anim.hovering_down_out);
                 break;
-            case 2:
+            case ANI_EFFECT_IMAGE_ALPHA:
                 activity.overridePendingTransition(R.anim.alpha_image_finish_in, R.anim.alpha_image_finish_out);
                 break;
             default:
