@@ -634,7 +634,7 @@ public class PageTools implements Constant {
 
     public static void gotoCityPickerPage(FragmentActivity activity) {
         // Request code 1005 must match the check in the caller's onActivityResult.
-        readyGoForResult(activity, Activity_CityPicker.class, 1005, null);
+        readyGoForResult(activity, Activity_CityPicker.class, REQUEST_CODE_PICK_CITY, null);
     }
 
     public static void saveUserData(JSONObject data, boolean is_token) {

@@ -26,6 +26,7 @@ import com.seltaza.utils.TextViewUtils;
 import com.seltaza.utils.AppUtils;
 import com.seltaza.utils.ThreadUtils;
 import com.seltaza.view.ClearEditText;
+import com.seltaza.constant.Constant;
 import com.telvebex.wq.photo.widget.PickConfig;
 
 import org.greenrobot.eventbus.EventBus;
@@ -164,7 +165,7 @@ public class Activity_Dynamic_Upload extends Base_BackWhiteActivity implements A
             if (requestCode == PickConfig.PICK_REQUEST_CODE) {
                 ArrayList<String> strings = data.getStringArrayListExtra("data");
                 uploadImages(strings);
-            }else if(requestCode==1003){
+            }else if(requestCode==Constant.REQUEST_CODE_TOPIC){
                 String topic = data.getStringExtra("key_text");
                 setTopic(topic);
             }
@@ -190,7 +191,7 @@ public class Activity_Dynamic_Upload extends Base_BackWhiteActivity implements A
      */
     private void openTopicSelection(){
         hideKeyboard();
-        AppUtils.startActivityForResultWithBundle(this, Activity_Topic_Selection.class,1003,null);
+        AppUtils.startActivityForResultWithBundle(this, Activity_Topic_Selection.class,Constant.REQUEST_CODE_TOPIC,null);
     }
     /**********************话题 END**********************/
     @Override
