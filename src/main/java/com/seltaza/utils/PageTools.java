@@ -839,7 +839,7 @@ public class PageTools implements Constant {
 
         // BeanDynamic carries no fee values, so -99 is passed for the four fee arguments.
         NimChattingInfo NimChattingInfo = NimTools.getNimChattingInfo(bean.getUserId(),
-                bean.getAvatar(), bean.getName(), -99, -99, -99, -99, bean.getSex(), bean
+                bean.getAvatar(), bean.getName(), VALUE_NIM_DEFAULT, VALUE_NIM_DEFAULT, VALUE_NIM_DEFAULT, VALUE_NIM_DEFAULT, bean.getSex(), bean
                         .getAttentionStatus());
 
         // 打开单聊页面
@@ -858,7 +858,7 @@ public class PageTools implements Constant {
         NimChattingInfo NimChattingInfo = NimTools.getNimChattingInfo(sessionId,
                 nimUserInfo.getAvatar(), nimUserInfo.getName(), nimUserInfoBody.getVoiceFeeCoin(), nimUserInfoBody
                         .getVideoFeeCoins(), nimUserInfoBody.getVoiceFee(), nimUserInfoBody
-                        .getVideoFee(), nimUserInfoBody.getSex(), -99);
+                        .getVideoFee(), nimUserInfoBody.getSex(), VALUE_NIM_DEFAULT);
 
         // 打开单聊页面
         SessionHelper.startP2PSession(activity, sessionId, NimChattingInfo);
