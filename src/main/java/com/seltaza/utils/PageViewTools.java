@@ -846,8 +846,8 @@ public class PageViewTools {
 		
 		// The current year is never taken below 2020. For example, a 2000 birth year checked on a
 		// device clock set to 2019 gives 20.
-		if(_iLocalTimes < 2020){
-			_iLocalTimes = 2020;
+		if(_iLocalTimes < Constant.CURRENT_YEAR){
+			_iLocalTimes = Constant.CURRENT_YEAR;
 		}
 		
 		_localTimes = DateFormat.format(date);
