@@ -102,7 +102,7 @@ public class DynamicPicturesLayout extends LinearLayout {
         // Three cells and two gaps fill the width inside the left and right inset, e.g. 1080 -
         // 2*45 - 2*15 = 960, so itemSize 320 and maxScaleSize 655.
         int remainingSpace = ScreenUtils.getScreenWidth() - left * 2 - spacing * 2;
-        itemSize = remainingSpace / 3;
+        itemSize = remainingSpace / COLUMN_COUNT;
         maxScaleSize = itemSize * 2 + spacing;
     }
 
