@@ -47,7 +47,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import app.adapter.EmptyAdapter;
 import app.callback.ActionCallback;
@@ -136,8 +135,6 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.telvebex.yalantis.ucrop.UCrop;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
 import com.calviria.JustifyTextView;
 import com.umeng.IUM_Action;
@@ -207,11 +204,10 @@ public class AppUtils implements Constant {
     }
 
     public static String maskPhone(String str) {
-        String str2 = stripPrefix(str);
         // Keeps the first 3 and last 4 of each run of 11 digits and masks the middle 4.
         // "+8613912345678" becomes "13912345678" and then "139****5678". Strings with no such run
         // come back unchanged.
-        return str2.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
+        return stripPrefix(str).replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
     }
 
     public static String getLocationLonLat() {
@@ -422,7 +418,7 @@ public class AppUtils implements Constant {
             // The same phone and sex rule as after registering. With no stored user the login page
             // opens instead.
             if (isEmpty(phone) && gender == 0) {
-                openBindPhone((Activity) fragmentActivity, gender);
+                openBindPhone(fragmentActivity, gender);
             } else {
                 openMain(fragmentActivity);
             }
@@ -548,8 +544,7 @@ public class AppUtils implements Constant {
         if (i < 1000) {
             return i + "m";
         }
-        double d = (double) i;
-        Double.isNaN(d);
+        double d = i;
         // Kilometres are truncated to two decimals: 1500 gives "1.5km" and 1999 gives "1.99km".
         return AppUtils.formatMoney(d / 1000.0d) + "km";
     }
@@ -975,7 +970,7 @@ public class AppUtils implements Constant {
                 // A user with no phone and sex 0 must bind a phone. That path leaves the current
                 // page open, while the main-page path finishes it.
                 if (AppUtils.isEmpty(phone) && gender == 0) {
-                    AppUtils.openBindPhone((Activity) fragmentActivity, gender);
+                    AppUtils.openBindPhone(fragmentActivity, gender);
                 } else {
                     AppUtils.openMain(fragmentActivity);
                     ((BaseActivity) fragmentActivity).finishPage();
@@ -1359,9 +1354,9 @@ public class AppUtils implements Constant {
             }
         };
         if (shareMedia == SHARE_MEDIA.WEIXIN) {
-            ((RetryApi) null).request(((RequestApi) null).loginWithWeChat(openId, accessToken), callback, loadState, fragmentActivity);
+            RetryApi.request(RequestApi.loginWithWeChat(openId, accessToken), callback, loadState, fragmentActivity);
         } else {
-            ((RetryApi) null).request(((RequestApi) null).loginWithQq(openId, accessToken), callback, loadState, fragmentActivity);
+            RetryApi.request(RequestApi.loginWithQq(openId, accessToken), callback, loadState, fragmentActivity);
         }
     }
 
@@ -1454,9 +1449,9 @@ public class AppUtils implements Constant {
             String price2 = AppUtils2.formatVoiceCharge(activity, "" + price);
             tv_content.setText(price2);
             if (prefKeyOrField.equals("voiceFee")) {
-                NimNoteManager.getInstance().updateNoteField(2, price);
+                NimNoteManager.getInstance().updateNoteField(NimNoteManager.TYPE_VOICE_FEE_COINS, price);
             } else {
-                NimNoteManager.getInstance().updateNoteField(3, price);
+                NimNoteManager.getInstance().updateNoteField(NimNoteManager.TYPE_VIDEO_FEE_COINS, price);
             }
         };
         ClickFilter_Tool.setClickFilter_Listener(itemView, v -> {
@@ -1602,7 +1597,7 @@ public class AppUtils implements Constant {
 
     public static void updateChatPrice(FragmentActivity activity, String field, int price, int resStr, IndexCallback indexCallback) {
         LoadState loadState = new LoadState<>(resStr, 0, "user/setUp/chatPrice");
-        ((RetryApi) null).request(((RequestApi) null).updateSwitch(field, price), new DialogCallback() {
+        RetryApi.request(RequestApi.updateSwitch(field, price), new DialogCallback() {
             public void onProgress(int statusCode) {
             }
 
@@ -1629,7 +1624,7 @@ public class AppUtils implements Constant {
         // On failure the button is left untouched.
         final int switchState = !on ? 1 : 0;
         LoadState loadState = new LoadState<>(R.string.http_msg_switch, 0, "user/update");
-        ((RetryApi) null).request(((RequestApi) null).updateIntField(prefField, switchState), new DialogCallback() {
+        RetryApi.request(RequestApi.updateIntField(prefField, switchState), new DialogCallback() {
             public void onProgress(int statusCode) {
             }
 
@@ -1719,13 +1714,13 @@ public class AppUtils implements Constant {
         MaterialHeader refreshHeader = new MaterialHeader(activity);
         refreshHeader.setShowBezierWave(false);
         refreshHeader.setColorSchemeColors(-7695105, -7695105, -7695105, -7695105, -7695105);
-        refreshLayout.setRefreshHeader((RefreshHeader) refreshHeader);
+        refreshLayout.setRefreshHeader(refreshHeader);
         int colorRefresh = activity.getResources().getColor(R.color.colorWaveRefresh);
         BallPulseFooter ballPulseFooter = new BallPulseFooter(activity);
         ballPulseFooter.setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Scale);
         ballPulseFooter.setAnimatingColor(colorRefresh);
         ballPulseFooter.setNormalColor(colorRefresh);
-        refreshLayout.setRefreshFooter((RefreshFooter) ballPulseFooter);
+        refreshLayout.setRefreshFooter(ballPulseFooter);
     }
 
     public static void setupMagicIndicator(BadgePagerTitleView[] badgeViews, FragmentActivity activity, NoScrollViewPager viewPager, MagicIndicator magicIndicator, FragmentManager fm, List<Fragment> fragmentList, int tabTextsResId, net.lucode.hackware.magicindicator.IPageSelected
@@ -1883,7 +1878,7 @@ public class AppUtils implements Constant {
         }
         final int newStatus = liking;
         LoadState loadState = new LoadState<>(liked, 0, "dynamic/add/like");
-        ((RetryApi) null).request(((RequestApi) null).likeDynamic(iBeanLike.getId(), newStatus), new DialogCallback() {
+        RetryApi.request(RequestApi.likeDynamic(iBeanLike.getId(), newStatus), new DialogCallback() {
             public void onProgress(int statusCode) {
             }
 
@@ -1994,7 +1989,7 @@ public class AppUtils implements Constant {
         }
         final int newStatus = following;
         LoadState loadState = new LoadState<>(followed, 0, "user/add/attention");
-        ((RetryApi) null).request(((RequestApi) null).setUserFlag(iBeanAttention.getUserId(), newStatus), new DialogCallback() {
+        RetryApi.request(RequestApi.setUserFlag(iBeanAttention.getUserId(), newStatus), new DialogCallback() {
             public void onProgress(int statusCode) {
             }
 
@@ -2296,7 +2291,7 @@ public class AppUtils implements Constant {
 
     public static void deletePhoto(final FragmentActivity activity, int photoId) {
         LoadState loadState = new LoadState<>(R.string.http_msg_delete, 0, "user/delete/photo");
-        ((RetryApi) null).request(((RequestApi) null).getPhotosByIds("" + photoId), new DialogCallback() {
+        RetryApi.request(RequestApi.getPhotosByIds("" + photoId), new DialogCallback() {
             public void onProgress(int statusCode) {
             }
 
@@ -2317,7 +2312,7 @@ public class AppUtils implements Constant {
 
     public static void deleteDynamic(final FragmentActivity activity, final boolean isDetail, final String dynamicId) {
         LoadState loadState = new LoadState<>(R.string.http_msg_delete, 0, "dynamic/delete");
-        ((RetryApi) null).request(((RequestApi) null).favoriteDynamic(dynamicId), new DialogCallback() {
+        RetryApi.request(RequestApi.favoriteDynamic(dynamicId), new DialogCallback() {
             public void onProgress(int statusCode) {
             }
 
@@ -2521,8 +2516,8 @@ public class AppUtils implements Constant {
         com.github.ielse.imagewatcher.ImageWatcherHelper imageWatcher = com.github.ielse.imagewatcher.ImageWatcherHelper.with(activity, new ImageWatcherLoader())
                 .setTranslucentStatus(isFullScreen ? 0 : StatusBarUtils.getStatusBarHeight(activity))
                 .setErrorImageRes(R.mipmap.error_picture)
-                .setOtherView((View) decorationLayout)
-                .addOnPageChangeListener((ViewPager.OnPageChangeListener) decorationLayout)
+                .setOtherView(decorationLayout)
+                .addOnPageChangeListener(decorationLayout)
                 .setLoadingUIProvider(new ImageWatcherListener());
         // The decoration layout keeps a link back to the watcher it also serves as overlay and
         // page listener for.

@@ -330,8 +330,7 @@ public class PageTools implements Constant {
     }
 
     public static int getDimensPx(Context context, @DimenRes int dimen_id) {
-        int px = context.getResources().getDimensionPixelSize(dimen_id);
-        return px;
+        return context.getResources().getDimensionPixelSize(dimen_id);
     }
 
     public static boolean isNumeric(String value) {
@@ -505,13 +504,13 @@ public class PageTools implements Constant {
         // 0 is a slide, 1 is a vertical hover and 2 is a fade. Any other value keeps the system
         // default. This must be called right after startActivity to have an effect.
         switch (animation_type) {
-            case 0:
+            case ANI_EFFECT_SLIDE_LR:
                 activity.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_left_out);
                 break;
-            case 1:
+            case ANI_EFFECT_HOVERING_UD:
                 activity.overridePendingTransition(R.anim.hovering_up_in, R.anim.hovering_up_out);
                 break;
-            case 2:
+            case ANI_EFFECT_IMAGE_ALPHA:
                 activity.overridePendingTransition(R.anim.alpha_image_finish_in, R.anim.alpha_image_finish_out);
                 break;
             default:
@@ -523,13 +522,13 @@ public class PageTools implements Constant {
         // Each case must use the same number as the opening animation of the same screen so the
         // exit mirrors the entry. Any other value keeps the system default.
         switch (animation_type) {
-            case 0:
+            case ANI_EFFECT_SLIDE_LR:
                 activity.overridePendingTransition(R.anim.slide_right_out, R.anim.slide_right_in);
                 break;
-            case 1:
+            case ANI_EFFECT_HOVERING_UD:
                 activity.overridePendingTransition(R.anim.hovering_down_in, R.anim.hovering_down_out);
                 break;
-            case 2:
+            case ANI_EFFECT_IMAGE_ALPHA:
                 activity.overridePendingTransition(R.anim.alpha_image_finish_in, R.anim.alpha_image_finish_out);
                 break;
             default:
@@ -635,7 +634,7 @@ public class PageTools implements Constant {
 
     public static void gotoCityPickerPage(FragmentActivity activity) {
         // Request code 1005 must match the check in the caller's onActivityResult.
-        readyGoForResult(activity, Activity_CityPicker.class, 1005, null);
+        readyGoForResult(activity, Activity_CityPicker.class, REQUEST_CODE_PICK_CITY, null);
     }
 
     public static void saveUserData(JSONObject data, boolean is_token) {
@@ -840,7 +839,7 @@ public class PageTools implements Constant {
 
         // BeanDynamic carries no fee values, so -99 is passed for the four fee arguments.
         NimChattingInfo NimChattingInfo = NimTools.getNimChattingInfo(bean.getUserId(),
-                bean.getAvatar(), bean.getName(), -99, -99, -99, -99, bean.getSex(), bean
+                bean.getAvatar(), bean.getName(), VALUE_NIM_DEFAULT, VALUE_NIM_DEFAULT, VALUE_NIM_DEFAULT, VALUE_NIM_DEFAULT, bean.getSex(), bean
                         .getAttentionStatus());
 
         // 打开单聊页面
@@ -859,7 +858,7 @@ public class PageTools implements Constant {
         NimChattingInfo NimChattingInfo = NimTools.getNimChattingInfo(sessionId,
                 nimUserInfo.getAvatar(), nimUserInfo.getName(), nimUserInfoBody.getVoiceFeeCoin(), nimUserInfoBody
                         .getVideoFeeCoins(), nimUserInfoBody.getVoiceFee(), nimUserInfoBody
-                        .getVideoFee(), nimUserInfoBody.getSex(), -99);
+                        .getVideoFee(), nimUserInfoBody.getSex(), VALUE_NIM_DEFAULT);
 
         // 打开单聊页面
         SessionHelper.startP2PSession(activity, sessionId, NimChattingInfo);

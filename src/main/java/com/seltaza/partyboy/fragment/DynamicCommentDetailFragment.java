@@ -84,7 +84,7 @@ public class DynamicCommentDetailFragment extends PageListFragment2<BeanDynamicC
         BeanDynamicComment item = items.get(position);
         // Only rows of type 2 open a reply dialog. The title and placeholder rows added in
         // parseGroupedData ignore taps.
-        if (item.getItemType() == 2) {
+        if (item.getItemType() == BeanDynamicComment.COMMENT_LIST) {
             // Mode 3 here versus 1 on the post page. The top ids are set afterwards so that a
             // reply to a reply stays tied to the comment shown in the header.
             BeanCommentReply reply = AppUtils2.createReplyWithChildren(3, position, item.getChildren());
@@ -128,7 +128,7 @@ public class DynamicCommentDetailFragment extends PageListFragment2<BeanDynamicC
         // The whole header is clickable and opens a reply to the header comment.
         View linearBottom = LinearLayout.inflate(getContext(), R.layout.head_comment_detail, null);
         ClickFilter_Tool.setClickFilter_Listener(linearBottom, view -> showNewCommentDialog());
-        View ll_comment = (View) linearBottom.findViewById(R.id.head_comment_dynamic);
+        View ll_comment = linearBottom.findViewById(R.id.head_comment_dynamic);
         RelativeLayout containterComment = ll_comment.findViewById(R.id.container_comment);
         RoundImageView ivUserPhoto = (RoundImageView) ll_comment.findViewById(R.id.iv_user_photo);
         TextView tvNickname = (TextView) ll_comment.findViewById(R.id.tv_nickname);

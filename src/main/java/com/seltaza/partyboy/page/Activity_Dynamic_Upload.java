@@ -26,6 +26,8 @@ import com.seltaza.utils.TextViewUtils;
 import com.seltaza.utils.AppUtils;
 import com.seltaza.utils.ThreadUtils;
 import com.seltaza.view.ClearEditText;
+import com.seltaza.constant.Constant;
+import com.telvebex.wq.photo.widget.PickConfig;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -152,7 +154,7 @@ public class Activity_Dynamic_Upload extends Base_BackWhiteActivity implements A
     public void onAction() {
         hideKeyboard();
         int max = imageAdapter.getRemainingSlots();
-        AppUtils.openImagePickerSimple(this, true, 2, 3, max);
+        AppUtils.openImagePickerSimple(this, true, PickConfig.MODE_MULTIP_PICK, PickConfig.FIXED_ORIGINAL, max);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -160,10 +162,10 @@ public class Activity_Dynamic_Upload extends Base_BackWhiteActivity implements A
         if(resultCode==RESULT_OK){
             // 10607 carries the picked image paths under "data". 1003 matches the request code
             // used in openTopicSelection. data is read without a null check under RESULT_OK.
-            if (requestCode == 10607) {
+            if (requestCode == PickConfig.PICK_REQUEST_CODE) {
                 ArrayList<String> strings = data.getStringArrayListExtra("data");
                 uploadImages(strings);
-            }else if(requestCode==1003){
+            }else if(requestCode==Constant.REQUEST_CODE_TOPIC){
                 String topic = data.getStringExtra("key_text");
                 setTopic(topic);
             }
@@ -189,7 +191,7 @@ public class Activity_Dynamic_Upload extends Base_BackWhiteActivity implements A
      */
     private void openTopicSelection(){
         hideKeyboard();
-        AppUtils.startActivityForResultWithBundle(this, Activity_Topic_Selection.class,1003,null);
+        AppUtils.startActivityForResultWithBundle(this, Activity_Topic_Selection.class,Constant.REQUEST_CODE_TOPIC,null);
     }
     /**********************话题 END**********************/
     @Override

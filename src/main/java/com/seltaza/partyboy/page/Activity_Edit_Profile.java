@@ -41,6 +41,7 @@ import com.seltaza.utils.AppUtils;
 import com.seltaza.utils.AppUtils2;
 import com.seltaza.utils.LabelGridView;
 import com.seltaza.utils.ThreadUtils;
+import com.telvebex.wq.photo.widget.PickConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -237,7 +238,7 @@ public class Activity_Edit_Profile extends Base_BackWhiteActivity
                 ArrayList urlList = new ArrayList();
                 // Existing remote background URLs come first, followed by the newly uploaded ones
                 // in upload order.
-                if (!((NineGridUtils)null).isNullOrEmpty(urls)) {
+                if (!NineGridUtils.isNullOrEmpty(urls)) {
                     // 头像最后上传，对应返回列表的最后一个地址
                     if (avatar != null) {
                         for (int i = 0; i < imageAdapter.getImages().size(); i++) {
@@ -264,7 +265,7 @@ public class Activity_Edit_Profile extends Base_BackWhiteActivity
                         }
                     }
                 }
-                return ((RequestApi)null).updateProfile(urlList,
+                return RequestApi.updateProfile(urlList,
                         nickname, avatarUrl, birthday, mark, province, city, area,
                         emotion, constellation, character, age);
             }
@@ -309,7 +310,7 @@ public class Activity_Edit_Profile extends Base_BackWhiteActivity
                     // pickMode must be set before opening the picker, because the shared result
                     // code 10607 is routed by it.
                     pickMode = 1;
-                    AppUtils.openImagePickerSimple(this, true, 1, 0, -1);
+                    AppUtils.openImagePickerSimple(this, true, PickConfig.MODE_SINGLE_PICK, PickConfig.SQUARE, -1);
                 }, true);
         avatarView = findAvatarView(R.id.edit_user_photo);
         // gender
@@ -360,7 +361,7 @@ public class Activity_Edit_Profile extends Base_BackWhiteActivity
         // unchanged.
         if (resultCode == RESULT_OK)
             switch (requestCode) {
-                case 10607: // 图片选择结果
+                case PickConfig.PICK_REQUEST_CODE: // 图片选择结果
                     ArrayList<String> list = data.getStringArrayListExtra("data");
                     // Mode 1 replaces the avatar and mode 2 appends backgrounds. Any other mode
                     // drops the result.
@@ -415,7 +416,7 @@ public class Activity_Edit_Profile extends Base_BackWhiteActivity
     @Override
     public void onAction() {
         pickMode = 2;
-        AppUtils.openImagePickerSimple(this, true, 2, 3, imageAdapter.getRemainingSlots());
+        AppUtils.openImagePickerSimple(this, true, PickConfig.MODE_MULTIP_PICK, PickConfig.FIXED_ORIGINAL, imageAdapter.getRemainingSlots());
     }
 
     private void setBackgroundImages(ArrayList<String> imgUrls) {

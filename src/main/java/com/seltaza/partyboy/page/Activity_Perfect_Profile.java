@@ -32,6 +32,7 @@ import com.seltaza.utils.AppUtils2;
 import com.seltaza.utils.PrefsUtils;
 import com.seltaza.view.ClearEditText;
 import com.fm.openinstall.OpenInstall;
+import com.telvebex.wq.photo.widget.PickConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -165,7 +166,7 @@ public class Activity_Perfect_Profile
             return false;
         });
         photoView = (RoundImageView) findViewById(R.id.iv_user_photo);
-        ClickFilter_Tool.setClickFilter_Listener(photoView, v -> AppUtils.openImagePickerSimple(Activity_Perfect_Profile.this, true, 1, 0, -1));
+        ClickFilter_Tool.setClickFilter_Listener(photoView, v -> AppUtils.openImagePickerSimple(Activity_Perfect_Profile.this, true, PickConfig.MODE_SINGLE_PICK, PickConfig.SQUARE, -1));
         nicknameEdit = (ClearEditText) findViewById(R.id.edit_nickname);
         nicknameEdit.setIsDrawableRight_Display(true);
         AppUtils.setupKeyboardListener(nicknameEdit, null);
@@ -280,7 +281,7 @@ public class Activity_Perfect_Profile
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // image picker result
-                case 10607: {
+                case PickConfig.PICK_REQUEST_CODE: {
                     // Only RESULT_OK with request code 10607 is handled. Any other result leaves
                     // the current photo as it is.
                     ArrayList<String> paths = data.getStringArrayListExtra("data");
