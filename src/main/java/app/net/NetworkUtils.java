@@ -200,8 +200,6 @@ public class NetworkUtils {
         return conn;
     }
 
-    private static HttpURLConnection currentConnection;
-	
 	public static String uploadFile(String actionUrl, File uploadFile, String field, Map<String, String> params, String fileName) {
 		String BOUNDARY = UUID.randomUUID().toString();
 		String PREFIX = "--", LINE_END = "\r\n";

@@ -23,17 +23,13 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Static network helpers. The only static state is uRLConnection, which uploadFile does not use.
+ * Static network helpers, without static state.
  */
 public class NetWorkUtil {
     public static final String WIFI = "wifi";
     public static final String CMWAP = "cmwap";
     public static final String INTERNET = "internet";
     public static final String MOBILE = "mobile";
-    /**
-     * Not used by uploadFile, which keeps its connection local to each call.
-     */
-    private static HttpURLConnection uRLConnection;
     /**
      * Same value as MOBILE. getType returns it when a mobile network gives no extra info.
      */
