@@ -147,6 +147,17 @@ public abstract class AppTestBase {
         return activity;
     }
 
+    /** The user leaves a screen that the test launched: it is paused, stopped and destroyed. */
+    protected static void leave(Activity activity) {
+        for (ActivityController<?> screen : screens) {
+            if (screen.get() == activity) {
+                screen.pause().stop().destroy();
+                screens.remove(screen);
+                return;
+            }
+        }
+    }
+
     /**
      * The gallery that a page opened for a result, where the user takes a photo with its camera cell (a 200 px
      * picture written where the camera was asked to put it); returns the gallery.

@@ -13,8 +13,6 @@ import com.seltaza.partyboy.page.Activity_HomePage;
 import com.seltaza.partyboy.page.Activity_Recharge;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Jobs 31 (gift to a user) and 32 (become a guardian), from the other user's homepage; 14005 leads to recharge. */
@@ -50,19 +48,11 @@ public class GiftJobsTest extends MoneyTestBase {
         JSONObject her = account("13900000006", "小美", 0);
         server.api().giveCoins(me.getString("userId"), 100);
         startMainScreen(me);
-        clickAction(openHomePage(her.getString("userId")), R.string.homepage_gifts);
-        ActivityController<Activity_Give_Gifts> screen = Robolectric.buildActivity(Activity_Give_Gifts.class,
-                waitForStarted(Activity_Give_Gifts.class)).setup().visible();
-        Activity_Give_Gifts gifts = screen.get();
-        waitFor("gift list", () -> findRecycler(gifts.getWindow().getDecorView()) != null
-                && findRecycler(gifts.getWindow().getDecorView()).getChildCount() > 0);
-        findRecycler(gifts.getWindow().getDecorView()).getChildAt(0).performClick();
-        waitFor("confirm dialog", () -> dialogView(gifts, R.id.btn_give_gifts) != null);
-        dialogView(gifts, R.id.btn_give_gifts).performClick();
+        Activity_Give_Gifts gifts = giveRoseFromHomepage(her);
         waitFor("success dialog", () -> dialogView(gifts, R.id.tv_name) != null);
 
         // the user leaves before the success dialog's two seconds are up
-        screen.pause().stop().destroy();
+        leave(gifts);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(90, server.api().coinsOf(me.getString("userId"))[0]);
     }
