@@ -328,8 +328,9 @@ public class VideoCallSession {
     }
 
     public void onConnectionState(CallConnectionState state) {
-        CallConnectionState connectingState = CallConnectionState.VIDEO_CONNECTING;
-        rejectCall(20);
+        if (state == CallConnectionState.VIDEO_CONNECTING) {
+            rejectCall(20);
+        }
     }
 
     public int getCameraFacing() {
