@@ -108,8 +108,8 @@ public class Activity_Beauty_Setting extends BaseActivity {
     }
 
     /**
-     * Called for every captured frame. Only frames whose buffer format is 16 are written to out;
-     * other frames leave out untouched. The filter always returns true.
+     * Called for every captured frame. Frames whose buffer format is 16 go through the beauty
+     * render; other frames are handed on as they are. The filter always returns true.
      */
     private AvChatStateAdapter frameFilter = new AvChatStateAdapter(){
         @Override
@@ -151,6 +151,8 @@ public class Activity_Beauty_Setting extends BaseActivity {
                         out[0] = videoFrame;
                     }
                 }
+            } else {
+                out[0] = videoFrame;
             }
 
             if (out[0] != videoFrame) {

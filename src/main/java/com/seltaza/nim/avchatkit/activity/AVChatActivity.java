@@ -754,6 +754,8 @@ public class AVChatActivity extends BaseActivity implements CallActionHandler, P
                         outFrame[0] = videoFrame;
                     }
                 }
+            } else {
+                outFrame[0] = videoFrame;
             }
 
             if (outFrame[0] != videoFrame) {
