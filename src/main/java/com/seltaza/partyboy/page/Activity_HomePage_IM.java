@@ -9,10 +9,10 @@ public class Activity_HomePage_IM extends Activity_HomePage {
 
 
     /**
-     * In the IM variant, the private-letter action rebinds views instead of opening a chat.
+     * In the IM variant, the private-letter action goes back to the chat instead of opening one.
      */
     @Override
     public void openHomePage(EntityHomePage entity) {
-        bindViews();
+        onBackClick();
     }
 }

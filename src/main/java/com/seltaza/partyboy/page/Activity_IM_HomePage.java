@@ -10,6 +10,6 @@ public class Activity_IM_HomePage extends Activity_HomePage {
      */
     @Override
     public void openHomePage(EntityHomePage entityHomePage) {
-        bindViews();
+        onBackClick();
     }
 }

@@ -54,13 +54,13 @@ public class Activity_Topic_Linkage_Detail extends Base_LinkageRecyclerViewActiv
     }
 
     @Override
-    public void bindViews() {
+    public void handleBackPress() {
         if (mTopicDetail != null) {
             if (mTopicDetail.backPress()) {
                 return;
             }
         }
-        super.bindViews();
+        super.handleBackPress();
     }
 
     @Override

@@ -78,7 +78,7 @@ public class Base_LinkageRecyclerViewActivity extends BaseActivity implements Ap
     /**
      * A back click lands here, so overriding this changes what the back button does.
      */
-    protected void bindViews() {
+    protected void onBackClick() {
         handleBackPress();
     }
 
@@ -109,7 +109,7 @@ public class Base_LinkageRecyclerViewActivity extends BaseActivity implements Ap
         }
 
 
-        ClickFilter_Tool.setClickFilter_Listener(container_click_back, view -> bindViews());
+        ClickFilter_Tool.setClickFilter_Listener(container_click_back, view -> onBackClick());
 
 
         // The more button only shows when a subclass supplies an icon. INVISIBLE rather than GONE
