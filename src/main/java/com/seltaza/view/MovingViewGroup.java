@@ -241,8 +241,8 @@ public class MovingViewGroup extends FrameLayout implements View.OnTouchListener
 
   @Override
   public boolean onTouchEvent(MotionEvent event) {
-    // The listener gets coordinates relative to this view for every event, before the default
-    // handling.
+    // onTouch consumes every event but a tap's up, so the listener hears each tap once, with
+    // coordinates relative to this view, before the default handling.
     if (touchListener != null) {
       touchListener.onTouchAt(event.getX(), event.getY());
     }
