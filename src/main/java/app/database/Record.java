@@ -46,7 +46,7 @@ public class Record {
             throw new NullPointerException("This record is null.");
         }
 
-        if (values.get(name) == null) {
+        if (!values.containsKey(name)) {
             throw new NullPointerException("Field: \"" + name + "\" doesn't be found.");
         }
         values.put(name, value);

@@ -34,13 +34,13 @@ public class Record {
     }
 
     /**
-     * Only keys already present with a non-null value can be set, so this cannot add a column.
+     * Only keys already present, a null value included, can be set, so this cannot add a column.
      */
     public void setField(String fieldName, Object fieldData) {
         if (map == null) {
             throw new NullPointerException("This record is null.");
         }
-        if (map.get(fieldName) == null) {
+        if (!map.containsKey(fieldName)) {
             throw new NullPointerException("Field: \"" + fieldName + "\" doesn't be found.");
         }
         map.put(fieldName, fieldData);

@@ -1,17 +1,21 @@
 package com.seltaza.partyboy.mine;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.seltaza.clock_thread.ITimeUpdate;
 import com.seltaza.clock_thread.TimeCountdown;
+import com.seltaza.rmsm.DataBase;
+import com.seltaza.rmsm.Record;
 import com.seltaza.utils.AppUtils2;
 import com.seltaza.utils.PrefsUtils;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
-/** Rules of the utility code the jobs rest on: invite code, SMS countdown. */
+/** Rules of the utility code the jobs rest on: invite code, SMS countdown, stored records. */
 public class UtilsRulesTest extends MineTestBase {
 
     @Test
@@ -41,5 +45,16 @@ public class UtilsRulesTest extends MineTestBase {
         assertEquals(Integer.valueOf(2), shown.get(0));
         assertTrue(shown.contains(1));
         assertTrue(shown.stream().allMatch(s -> s > 0));
+    }
+
+    @Test
+    public void aStoredFieldThatReadsBackAsNullCanBeSetAgain() {
+        DataBase db = DataBase.getInstance(RuntimeEnvironment.getApplication());
+        db.createTable("T_Rule_Blob", new byte[]{DataBase.FIELD_TYPE_BYTE_ARRAY}, new String[]{"F_Data"});
+        db.insertRecord("T_Rule_Blob", new Object[]{null});
+        Record record = db.getRecords("T_Rule_Blob")[0];
+        record.setField("F_Data", new byte[]{1, 2});
+        record.submit();
+        assertArrayEquals(new byte[]{1, 2}, (byte[]) db.getRecords("T_Rule_Blob")[0].getField("F_Data"));
     }
 }
