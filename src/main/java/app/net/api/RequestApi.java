@@ -213,9 +213,9 @@ public class RequestApi {
     }
 
     /**
-     * 获取排行列表
+     * 获取公会详情
      */
-    public static Call<String> getRankList(String lastId, int newLoad, int pageCount){
+    public static Call<String> getUnionDetail(String lastId, int newLoad, int pageCount){
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildFeedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
@@ -359,9 +359,9 @@ public class RequestApi {
     }
 
     /**
-     * 获取通知列表
+     * 退出登录
      */
-    public static Call<String> getNoticeList(){
+    public static Call<String> logout(){
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
         return ApiClient.getInstance().apiService.logout(mapParams);
@@ -435,9 +435,9 @@ public class RequestApi {
     }
 
     /**
-     * 获取照片列表
+     * 我的足迹
      */
-    public static Call<String> getPhotoList(String lastId, int newLoad, int pageCount) {
+    public static Call<String> getMyFootprints(String lastId, int newLoad, int pageCount) {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
@@ -1011,12 +1011,12 @@ public class RequestApi {
     }
 
     /**
-     * 获取好友列表
+     * 我的消费记录
      * @param lastId         最后一条数据ID
      * @param newLoad        刷新/加载标识
      * @param pageCount      每页加载的数量
      */
-    public static Call<String> getFriendList(String lastId, int newLoad, int pageCount){
+    public static Call<String> getMyConsumption(String lastId, int newLoad, int pageCount){
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
@@ -1238,9 +1238,9 @@ public class RequestApi {
     }
 
     /**
-     * 我的动态
+     * 我的推广页数据
      */
-    public static Call<String> getMyDynamics() {
+    public static Call<String> getMyRecommendPageData() {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildAuthenticatedParams(null);
         return ApiClient.getInstance().apiService.getMyRecommendPageData(mapParams);
@@ -1328,9 +1328,9 @@ public class RequestApi {
     }
 
     /**
-     * 发送消息
+     * 获取聊天记录信息
      */
-    public static Call<String> sendChatMessage(int mediaType, String rank){
+    public static Call<String> getChatRecordInfo(int mediaType, String rank){
         HashMap<String, Object> mapParams = new HashMap<>();
         mapParams.put("type", mediaType);
         // rank is sent as the chat record id and left out when empty.

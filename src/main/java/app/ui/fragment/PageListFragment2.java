@@ -338,7 +338,7 @@ public class PageListFragment2<T, E extends BaseQuickAdapter, H> extends BaseLaz
         requestPage(3);
     }
 
-    public void loadMore() {
+    public void reloadFloatingData() {
         if (items == null || adapter == null) return;
         resetPaging();
         LoadingApi.requestInternal(createRequest(pageKey, pageSize, page), new LoadingCallback() {
@@ -531,7 +531,7 @@ public class PageListFragment2<T, E extends BaseQuickAdapter, H> extends BaseLaz
                 jsonArray = body.getJSONArray("data");
             }
         }
-        // 0 = pull refresh, 4 = loadMore, 1 = load more from the footer, 2 = refreshPage, 3 =
+        // 0 = pull refresh, 4 = reloadFloatingData, 1 = load more from the footer, 2 = refreshPage, 3 =
         // first lazy load.
         switch ((int) adapter.getData()) {
             case 0:

@@ -30,7 +30,7 @@ public class AnchorListFragment extends PageListFragment2<BeanAnchor, AnchorAdap
 
     @Override
     public Call<String> createRequest(String key, int page, int size) {
-        return RequestApi.getRankList(key, page, size);
+        return RequestApi.getUnionDetail(key, page, size);
     }
 
     @Override

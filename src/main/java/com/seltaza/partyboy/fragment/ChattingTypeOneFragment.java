@@ -30,6 +30,6 @@ public class ChattingTypeOneFragment extends ChattingFragment {
     @Override
     protected void onMessageEvent(CityEvent event) {
         // Event 111 is the only registered type. It triggers loadMore.
-        if(event.getType()==111){loadMore();}
+        if(event.getType()==111){reloadFloatingData();}
     }
 }

@@ -24,7 +24,7 @@ public class ConsumptionListFragment extends PageListFragment2<BeanConsumption, 
 
     @Override
     public Call<String> createRequest(String key, int page, int size) {
-        return RequestApi.getFriendList(key, page, size);
+        return RequestApi.getMyConsumption(key, page, size);
     }
 
     @Override

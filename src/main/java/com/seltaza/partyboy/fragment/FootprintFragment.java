@@ -44,7 +44,7 @@ public class FootprintFragment extends PageListFragment2<BeanFootprintMine, Foot
 
     @Override
     public Call<String> createRequest(String nextPage, int page, int pageSize) {
-        return RequestApi.getPhotoList(nextPage, page, pageSize);
+        return RequestApi.getMyFootprints(nextPage, page, pageSize);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class SameCityFriendFragment extends PageListFragment2<BeanSameCityFriend
     @Override
     protected void onMessageEvent(CityEvent event) {
         // All other event types are ignored.
-        if(event.getType()==111){loadMore();}
+        if(event.getType()==111){reloadFloatingData();}
     }
     @Override
     public Call<String> createRequest(String page, int limit, int max) {return RequestApi.getLocalUsers(getActivity(),page,limit,max);}

@@ -14,7 +14,7 @@ public class SystemMessageFragment extends UserPhotoFragment {
         // Reacts only to code 109, the same single code that getEventTypes subscribes to; change
         // both together.
         if (event.getCode() == 109) {
-            loadMore();
+            reloadFloatingData();
         }
     }
 

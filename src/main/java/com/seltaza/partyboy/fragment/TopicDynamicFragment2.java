@@ -119,10 +119,10 @@ public class TopicDynamicFragment2 extends PictureListFragment<BeanDynamic, Dyna
                 }
                 adapter.notifyDataSetChanged();
                 break;
-            // Both event types fall through to the same loadMore call.
+            // Both event types fall through to the same reload of the list.
             case 111:
             case 108:
-                loadMore();
+                reloadFloatingData();
                 break;
             case 118://删除一条
                 for(int i=0;i<items.size();i++){

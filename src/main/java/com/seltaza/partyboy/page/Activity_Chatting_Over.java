@@ -180,7 +180,7 @@ public class Activity_Chatting_Over extends BaseActivity {
             }
         };
 
-        Call<String> request = RequestApi.sendChatMessage(chattingType, chatRecordId);
+        Call<String> request = RequestApi.getChatRecordInfo(chattingType, chatRecordId);
         PlainApi.request(this, request, cb, load);
     }
 

@@ -49,7 +49,7 @@ public class Activity_Native_Promotion extends Base_LinkageRecyclerViewActivity 
 
     @Override
     public Call<String> getDataSource() {
-        return RequestApi.getMyDynamics();
+        return RequestApi.getMyRecommendPageData();
     }
 
     @Override

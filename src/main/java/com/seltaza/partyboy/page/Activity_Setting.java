@@ -111,7 +111,7 @@ public class Activity_Setting extends Base_BackWhiteActivity {
         // in logout happens only when the request succeeds; on failure nothing changes and the
         // user stays on this page.
         LoadState loadState = new LoadState<>(R.string.http_msg_logout, 0, "user/logout");
-        RetryApi.request(RequestApi.getNoticeList(), new DialogCallback() {
+        RetryApi.request(RequestApi.logout(), new DialogCallback() {
 
             @Override
             public void onSuccess(LoadState loadState, JSONObject data) {

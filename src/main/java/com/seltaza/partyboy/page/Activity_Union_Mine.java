@@ -53,7 +53,7 @@ public class Activity_Union_Mine extends Base_LinkageRecyclerViewActivity {
 
     @Override
     public Call<String> getDataSource() {
-        return RequestApi.getRankList(null, 15, 1);
+        return RequestApi.getUnionDetail(null, 15, 1);
     }
 
     @Override
