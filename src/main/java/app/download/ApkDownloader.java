@@ -24,11 +24,9 @@ import com.seltaza.utils.FileUtils;
 import com.seltaza.utils.StorageUtils;
 import com.seltaza.utils.ToastUtils;
 
-import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 
@@ -212,8 +210,8 @@ public class ApkDownloader {
                 } catch (Exception e) {
                     sendStatus(STATUS_FAIL);
                 } finally {
-                    closeQuietly(inputStream);
-                    closeQuietly(fileOutputStream);
+                    FileUtils.closeQuietly(inputStream);
+                    FileUtils.closeQuietly(fileOutputStream);
                     if (connection != null) {
                         connection.disconnect();
                     }
@@ -222,14 +220,6 @@ public class ApkDownloader {
         }.start();
     }
 
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-            }
-        }
-    }
 
     private void sendStatus(int status) {
         Message message = new Message();

@@ -22,7 +22,6 @@ import com.seltaza.utils.FileUtils;
 import com.seltaza.utils.StorageUtils;
 import com.seltaza.utils.PageTools;
 
-import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -199,8 +198,8 @@ public class AutoDownloadSetupAPK {
                 } catch (Exception e) {
                     sendMsg(MSG_DOWNLOAD_FAIL);
                 } finally {
-                    closeQuietly(is);
-                    closeQuietly(fos);
+                    FileUtils.closeQuietly(is);
+                    FileUtils.closeQuietly(fos);
                     if (connection != null) {
                         connection.disconnect();
                     }
@@ -209,14 +208,6 @@ public class AutoDownloadSetupAPK {
         }.start();
     }
 
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (Exception ignored) {
-            }
-        }
-    }
 
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override

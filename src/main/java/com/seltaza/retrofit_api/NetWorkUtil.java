@@ -6,16 +6,15 @@ import android.net.NetworkInfo;
 import android.net.Proxy;
 import android.telephony.TelephonyManager;
 
+import com.seltaza.utils.FileUtils;
 import com.seltaza.utils.PageTools;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Iterator;
@@ -300,10 +299,10 @@ public class NetWorkUtil {
         } catch (Exception e) {
             filename = e.getMessage();
         } finally {
-            closeQuietly(is);
-            closeQuietly(br);
-            closeQuietly(input);
-            closeQuietly(dos);
+            FileUtils.closeQuietly(is);
+            FileUtils.closeQuietly(br);
+            FileUtils.closeQuietly(input);
+            FileUtils.closeQuietly(dos);
             if (uRLConnection != null) {
                 uRLConnection.disconnect();
             }
@@ -312,14 +311,6 @@ public class NetWorkUtil {
         return filename;
     }
 
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
-    }
     /**
      * 检测网络是否可用
      *

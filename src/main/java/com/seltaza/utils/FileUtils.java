@@ -5,8 +5,10 @@ import app.log.Logger;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.text.DecimalFormat;
 
 /**
@@ -179,4 +181,16 @@ public class FileUtils {
         return fileSizeString;
     }
 
+
+    /**
+     * Closes a stream left open by a failed transfer; null is skipped and a close error ignored.
+     */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
 }
