@@ -7,7 +7,9 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 public class DatabaseManager {
     private static SQLiteDatabase sqliteDatabase;
@@ -105,12 +107,12 @@ public class DatabaseManager {
     public void dumpDatabase() {
         System.out.println("------------------------- " + DB_NAME + " -------------------------");
         String[] names = getTableNames();
-        for (String n : names) {
+        for (String n : names == null ? new String[0] : names) {
             byte[] types = getTableType(n);
             Cursor cursor = sqliteDatabase.query(n, null, null, null, null, null, null);
             if (cursor.getCount() == 0) {
                 cursor.close();
-                break;
+                continue;
             }
             cursor.moveToFirst();
             String[] columnNames = cursor.getColumnNames();
@@ -405,6 +407,7 @@ public class DatabaseManager {
             Cursor cursor = null;
             try {
                 byte[] colTypes = getTableType(tableName);
+                List<String> allNames = Arrays.asList(getColumnNames(tableName));
                 String sort = !descending ? "" : "DESC";
                 cursor = DatabaseManager.sqliteDatabase.query(tableName,
                         columns, selection, null, null, null,
@@ -426,7 +429,9 @@ public class DatabaseManager {
                     String[] colNames = cursor.getColumnNames();
                     for (int j = 0; j < colNames.length; j++) {
                         int index = cursor.getColumnIndex(colNames[j]);
-                        Object val = readValue(cursor, index, colTypes[j]);
+                        // The type is the projected column's own, found by its name in the table.
+                        int t = allNames.indexOf(colNames[j]);
+                        Object val = readValue(cursor, index, colTypes[t < 0 ? j : t]);
                         fields.put(colNames[j], val);
                         records[i] = new Record(fields, tableName);
                     }
@@ -575,11 +580,11 @@ public class DatabaseManager {
     void putValue(ContentValues contentValues, String columnName, byte colType, Object value) {
         switch (colType) {
             case TYPE_BYTE:
-                contentValues.put(columnName, (Integer) value);
+                contentValues.put(columnName, value == null ? null : ((Number) value).intValue());
                 break;
 
             case TYPE_SHORT:
-                contentValues.put(columnName, (Integer) value);
+                contentValues.put(columnName, value == null ? null : ((Number) value).intValue());
                 break;
 
             case TYPE_BOOLEAN:

@@ -280,7 +280,8 @@ public class NetworkUtils {
 				buffer = "" + currentConnection.getResponseCode();
 			}
 		} catch (Exception e) {
-			return e.getMessage();
+			// A failed upload returns null, which no server reply gives.
+			return null;
 		} finally {
 			if (currentConnection != null) {
 				currentConnection.disconnect();

@@ -928,9 +928,9 @@ public class RequestApi {
     }
 
     /**
-     * 上报设备信息
+     * 上报设备信息并获取配置
      */
-    public static Call<String> reportDevice(int deviceType) {
+    public static Call<String> getAuthHomePage(int deviceType) {
         // Screen size is read at the moment the request is built.
         int width = ScreenUtils.getScreenWidth();
         int height = ScreenUtils.getScreenHeight(true);
@@ -1062,7 +1062,7 @@ public class RequestApi {
     /**
      * 话题广场
      */
-    public static Call<String> getDynamicsByUser(String lastId, int newLoad, int pageCount){
+    public static Call<String> getTopicSquare(String lastId, int newLoad, int pageCount){
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
         return ApiClient.getInstance().apiService.getTopicSquare(mapParams);
@@ -1080,7 +1080,7 @@ public class RequestApi {
     /**
      * 话题列表
      */
-    public static Call<String> getUserRelations(String lastId, int newLoad, int pageCount){
+    public static Call<String> getDynamicTopics(String lastId, int newLoad, int pageCount){
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
         return ApiClient.getInstance().apiService.getDynamicTopics(mapParams);
@@ -1196,7 +1196,7 @@ public class RequestApi {
         //构造请求参数
         HashMap<String, Object> mapParams = RequestParams.buildPagedParams(lastId, newLoad, pageCount);
         // deviceType is fixed at 1 here, as in getDeviceConfig, createVipOrder and getPayConfig.
-        // createRechargeOrder and reportDevice take it from the caller.
+        // createRechargeOrder and getAuthHomePage take it from the caller.
         mapParams.put("deviceType", 1);
         mapParams = RequestParams.buildAuthenticatedParams(mapParams);
         return ApiClient.getInstance().apiService.getWithdrawList(mapParams);

@@ -209,7 +209,7 @@ public class NetWorkUtil {
         InputStream is = null;
         InputStream input = null;
         BufferedReader br = null;
-        // Any failure returns the exception message, which may be null, instead of throwing.
+        // An exception returns null, which no server reply gives, instead of throwing.
         try {
             URL uri = new URL(actionUrl);
             uRLConnection = (HttpURLConnection) uri.openConnection();
@@ -297,7 +297,7 @@ public class NetWorkUtil {
             uRLConnection.disconnect();
 
         } catch (Exception e) {
-            filename = e.getMessage();
+            filename = null;
         } finally {
             FileUtils.closeQuietly(is);
             FileUtils.closeQuietly(br);

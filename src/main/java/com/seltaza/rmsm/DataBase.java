@@ -547,16 +547,17 @@ public class DataBase {
     }
 
     /**
-     * data must be boxed as Integer for BYTE, SHORT and INT, as Long for LONG, and as Boolean for
-     * BOOL. Any other box, or null for BOOL, throws.
+     * data must be a Number for BYTE and SHORT (Byte and Short as read back, or Integer), boxed as
+     * Integer for INT, as Long for LONG, and as Boolean for BOOL. Any other box, or null for BOOL,
+     * throws.
      */
     void setField(ContentValues cv, String name, byte type, Object data) {
         switch (type) {
             case FIELD_TYPE_BYTE:
-                cv.put(name, (Integer) data);
+                cv.put(name, data == null ? null : ((Number) data).intValue());
                 break;
             case FIELD_TYPE_SHORT:
-                cv.put(name, (Integer) data);
+                cv.put(name, data == null ? null : ((Number) data).intValue());
                 break;
             case FIELD_TYPE_INT:
                 cv.put(name, (Integer) data);

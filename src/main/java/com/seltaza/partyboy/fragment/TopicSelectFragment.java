@@ -41,7 +41,7 @@ public class TopicSelectFragment extends PageListFragment2<BeanTopic, TopicSelec
 
     @Override
     public Call<String> createRequest(String memberId, int pageIndex, int pageSize) {
-        return RequestApi.getUserRelations(memberId, pageIndex, pageSize);
+        return RequestApi.getDynamicTopics(memberId, pageIndex, pageSize);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class TopicSquareFragment extends PageListFragment2<BeanTopic, TopicSquar
 
     @Override
     public Call<String> createRequest(String memberId, int pageIndex, int pageSize) {
-        return RequestApi.getDynamicsByUser(memberId, pageIndex, pageSize);
+        return RequestApi.getTopicSquare(memberId, pageIndex, pageSize);
     }
 
     @Override

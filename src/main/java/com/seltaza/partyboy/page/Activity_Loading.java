@@ -30,7 +30,7 @@ public class Activity_Loading extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         LoadState loadState = new LoadState<>(0, 0, "user/auth/homePage");
-        PlainApi.request(this, RequestApi.reportDevice(1), new ResultCallback() {
+        PlainApi.request(this, RequestApi.getAuthHomePage(1), new ResultCallback() {
             @Override
             public void onSuccess(LoadState state, JSONObject data) {
                 BeanConfig config = JSON.parseObject(data.getJSONObject("data").toString(), BeanConfig.class);

@@ -73,7 +73,7 @@ public class Activity_Setting_About extends Base_BackWhiteActivity {
 
     private void checkUpdate() {
         LoadState loadState = new LoadState<>(R.string.http_msg_update, 0, "user/auth/homePage");
-        RetryApi.request(RequestApi.reportDevice(1), new DialogCallback() {
+        RetryApi.request(RequestApi.getAuthHomePage(1), new DialogCallback() {
 
             @Override
             public void onSuccess(LoadState loadState, JSONObject data) {

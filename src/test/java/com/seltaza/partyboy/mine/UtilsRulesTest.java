@@ -48,13 +48,16 @@ public class UtilsRulesTest extends MineTestBase {
     }
 
     @Test
-    public void aStoredFieldThatReadsBackAsNullCanBeSetAgain() {
+    public void aRecordReadBackWithANullFieldAndAByteFieldCanBeSetAndStoredAgain() {
         DataBase db = DataBase.getInstance(RuntimeEnvironment.getApplication());
-        db.createTable("T_Rule_Blob", new byte[]{DataBase.FIELD_TYPE_BYTE_ARRAY}, new String[]{"F_Data"});
-        db.insertRecord("T_Rule_Blob", new Object[]{null});
+        db.createTable("T_Rule_Blob", new byte[]{DataBase.FIELD_TYPE_BYTE, DataBase.FIELD_TYPE_BYTE_ARRAY},
+                new String[]{"F_Level", "F_Data"});
+        db.insertRecord("T_Rule_Blob", new Object[]{3, null});
         Record record = db.getRecords("T_Rule_Blob")[0];
         record.setField("F_Data", new byte[]{1, 2});
         record.submit();
-        assertArrayEquals(new byte[]{1, 2}, (byte[]) db.getRecords("T_Rule_Blob")[0].getField("F_Data"));
+        Record stored = db.getRecords("T_Rule_Blob")[0];
+        assertArrayEquals(new byte[]{1, 2}, (byte[]) stored.getField("F_Data"));
+        assertEquals((byte) 3, stored.getField("F_Level"));
     }
 }
